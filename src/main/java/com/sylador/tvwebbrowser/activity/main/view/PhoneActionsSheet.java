@@ -1,0 +1,229 @@
+package com.sylador.tvwebbrowser.activity.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import unnamed.ActionClickListener;
+import unnamed.AppContextHolder;
+import unnamed.AppLog;
+import unnamed.BackCallback;
+import unnamed.BackCallbackImpl;
+import unnamed.DimenIds;
+import unnamed.InsetsHandler;
+import unnamed.LayoutIds;
+import unnamed.MeasureCallback;
+import unnamed.PopupMenuItem;
+import unnamed.ScrimClickListener;
+import unnamed.SheetRunnable;
+import unnamed.TrackerMatcher;
+import unnamed.ViewIds;
+
+/**
+ * Bottom action sheet over a scrim. The back callback is enabled exactly while the sheet is
+ * showing.
+ */
+public final class PhoneActionsSheet extends FrameLayout {
+
+    public final TrackerMatcher views;
+
+    public final int paddingBottom;
+    public final int paddingHorizontal;
+    public final BackCallbackImpl backCallback;
+
+    public final InsetsHandler insetsHandler;
+    public int topInset;
+
+    public static final int INITIAL_STATE = 0;
+
+    public PhoneActionsSheet(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Every child view is required. `id` holds the last view tried, so the error names the first
+     * view that was missing.
+     */
+    public PhoneActionsSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater.from(context).inflate(LayoutIds.view_phone_actions_sheet, this);
+
+        int id = ViewIds.llHeader;
+        LinearLayout llHeader = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+        if (llHeader != null) {
+            id = ViewIds.llItems;
+            LinearLayout llItems = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+            if (llItems != null) {
+                id = ViewIds.llSheet;
+                LinearLayout llSheet = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                if (llSheet != null) {
+                    id = ViewIds.tvCaption;
+                    TextView tvCaption = (TextView) AppContextHolder.findChildViewById(this, id);
+                    if (tvCaption != null) {
+                        id = ViewIds.tvTitle;
+                        TextView tvTitle = (TextView) AppContextHolder.findChildViewById(this, id);
+                        if (tvTitle != null) {
+                            id = ViewIds.vHeaderSeparator;
+                            View vHeaderSeparator = AppContextHolder.findChildViewById(this, id);
+                            if (vHeaderSeparator != null) {
+                                id = ViewIds.vScrim;
+                                View vScrim = AppContextHolder.findChildViewById(this, id);
+                                if (vScrim != null) {
+                                    this.views = new TrackerMatcher(this,
+                                            llHeader,
+                                            llItems,
+                                            llSheet,
+                                            tvCaption,
+                                            tvTitle,
+                                            vHeaderSeparator,
+                                            vScrim);
+
+                                    paddingBottom = getResources().getDimensionPixelSize(DimenIds.ds_phone_sheet_padding_bottom);
+                                    paddingHorizontal = getResources().getDimensionPixelSize(DimenIds.ds_phone_sheet_padding_horizontal);
+
+                                    this.backCallback = new BackCallbackImpl(this, (byte) 7);
+
+                                    setVisibility(View.GONE);
+                                    vScrim.setOnClickListener(new ScrimClickListener(this, (byte) 2));
+
+                                    this.insetsHandler = new InsetsHandler(context);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        AppLog.throwNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        throw null;
+    }
+
+    /**
+     * The left and right insets go to the handler, which reads them during measurement, and the
+     * top inset is kept here. requestLayout makes the new values apply on the next pass.
+     */
+    public final void setInsets(int leftInset, int rightInset, int topInset) {
+        this.insetsHandler.leftInset = leftInset;
+        this.insetsHandler.rightInset = rightInset;
+        this.topInset = topInset;
+        requestLayout();
+    }
+
+    
+
+    /**
+     * Hides only a sheet that is visible and showing. Disabling the callback first makes a second
+     * hide during the 200 ms animation a no-op.
+     */
+    public final void hide() {
+        if (getVisibility() == View.VISIBLE && backCallback.enabled) {
+            backCallback.setEnabled(false);
+
+            
+            ((View) views.vScrim).animate().alpha(0.0f).setDuration(200L).start();
+
+            // The sheet slides down by its own height, so it ends fully below its resting
+            // position.
+            LinearLayout sheet = (LinearLayout) views.llSheet;
+            sheet.animate()
+                    .translationY(sheet.getHeight())
+                    .setDuration(200L)
+                    .withEndAction(new SheetRunnable(this, (byte) 0))
+                    .start();
+        }
+    }
+
+    /**
+     * The header and separator are shown only when there is a title. A null caption hides the
+     * caption. Rows are rebuilt on every call.
+     */
+    public final void show(String title, String caption, List items) {
+        ((LinearLayout) views.llHeader).setVisibility(title != null ? View.VISIBLE : View.GONE);
+        ((View) views.vHeaderSeparator).setVisibility(title != null ? View.VISIBLE : View.GONE);
+        
+        ((TextView) views.tvTitle).setText(title);
+        
+        ((TextView) views.tvCaption).setText(caption);
+        
+        ((TextView) views.tvCaption).setVisibility(caption != null ? View.VISIBLE : View.GONE);
+        
+        ((LinearLayout) views.llItems).removeAllViews();
+        Iterable<PopupMenuItem> entries = items;
+        LayoutInflater from = LayoutInflater.from(getContext());
+        for (PopupMenuItem it : entries) {
+            final PopupMenuItem item = it;
+            LinearLayout view = (LinearLayout) from.inflate(LayoutIds.view_phone_actions_row, (LinearLayout) views.llItems, false);
+            ((LinearLayout) views.llItems).addView(view);
+            
+            int id = ViewIds.ivIcon;
+            ImageView imageView = (ImageView) AppContextHolder.findChildViewById(view, id);
+            if (imageView != null) {
+                id = ViewIds.tvLabel;
+                TextView textView = (TextView) AppContextHolder.findChildViewById(view, id);
+                if (textView != null) {
+                    imageView.setImageResource(item.iconRes);
+                    
+                    // A null `visible` leaves the icon as inflated. False makes it INVISIBLE
+                    // rather than GONE, so labels stay aligned across rows.
+                    Boolean bool = item.visible;
+                    if (bool != null) {
+                        imageView.setVisibility(bool ? View.VISIBLE : View.INVISIBLE);
+                    }
+                    
+                    textView.setText(item.label);
+                    // Disabled rows are dimmed to 40% opacity but still get a click listener.
+                    view.setAlpha(item.enabled ? 1.0f : 0.4f);
+                    view.setOnClickListener(new ActionClickListener(item, this, (byte) 3));
+                    continue;
+                }
+            }
+            AppLog.throwNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            return;
+        }
+        
+        
+        
+        ((View) views.vScrim).animate().cancel();
+        ((LinearLayout) views.llSheet).animate().cancel();
+        // Running animations are cancelled first, so a hide that is still animating cannot finish
+        // after this show.
+        setVisibility(View.VISIBLE);
+        // The sheet stays invisible until the posted runnable runs, which is after the layout that
+        // gives it a height.
+        backCallback.setEnabled(true);
+        ((View) views.vScrim).setAlpha(0.0f);
+        ((View) views.vScrim).animate().alpha(1.0f).setDuration(200L).start();
+        ((LinearLayout) views.llSheet).setVisibility(View.INVISIBLE);
+        ((LinearLayout) views.llSheet).post(new SheetRunnable(this, (byte) 1));
+    }
+
+    public final BackCallback getBackCallback() {
+        return backCallback;
+    }
+
+    /**
+     * The handler applies the insets to the sheet against the full width before the children are
+     * measured, so the adjustment takes effect in this same pass.
+     */
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        InsetsHandler insetsHandler = this.insetsHandler;
+        
+        LinearLayout sheet = (LinearLayout) views.llSheet;
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        MeasureCallback callback = new MeasureCallback(this, (byte) 4);
+        insetsHandler.layout(sheet, size, callback);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    
+}

@@ -1,0 +1,314 @@
+package com.sylador.tvwebbrowser.activity.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.Attrs;
+import unnamed.BackCallback;
+import unnamed.BackCallbackHandler;
+import unnamed.BookmarkEditorActionListener;
+import unnamed.BookmarkFolder;
+import unnamed.BookmarkNavigator;
+import unnamed.BookmarksAdapter;
+import unnamed.BookmarksViews;
+import unnamed.DownloadAction;
+import unnamed.Failures;
+import unnamed.FragmentMainCallbacks;
+import unnamed.HideEndAction;
+import unnamed.Ids;
+import unnamed.LateinitChecks;
+import unnamed.Layouts;
+import unnamed.PendingTask;
+import unnamed.PhoneBookmarksClickListener;
+import unnamed.PhoneBookmarksTextWatcher;
+import unnamed.PlaybackState;
+import unnamed.RecyclerScroller;
+import unnamed.ScreenScope;
+import unnamed.ScrollDistanceCalculator;
+import unnamed.SheetScope;
+import unnamed.ViewUtils;
+import unnamed.WhenErrors;
+
+/**
+ * Starts hidden, and is clickable so touches on it do not reach the views underneath.
+ */
+public final class PhoneBookmarksView extends RelativeLayout {
+    public final BookmarksViews views;
+    public final BookmarksAdapter adapter;
+    public BookmarkNavigator navigator;
+    public FragmentMainCallbacks fragmentCallbacks;
+    public BookmarkFolder folderSource;
+    public int savedPosition;
+    public PhoneActionsSheet sheet;
+    public ScreenScope menuController;
+    public SheetScope dialogSheetOwner;
+    public final BackCallbackHandler backCallback;
+    
+    public PhoneBookmarksView(Context context) {
+        this(context, null);
+    }
+
+    public PhoneBookmarksView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(Layouts.view_phone_bookmarks, this);
+        // Each lookup records its ID first, so the error names the view that was not found.
+        int missingId;
+        bind:
+        {
+            missingId = Ids.btnSave;
+            TextView saveButton = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (saveButton == null) break bind;
+            missingId = Ids.etName;
+            EditText nameField = (EditText) ViewUtils.findChildViewById(this, missingId);
+            if (nameField == null) break bind;
+            missingId = Ids.etSearch;
+            EditText searchField = (EditText) ViewUtils.findChildViewById(this, missingId);
+            if (searchField == null) break bind;
+            missingId = Ids.etUrl;
+            EditText urlField = (EditText) ViewUtils.findChildViewById(this, missingId);
+            if (urlField == null) break bind;
+            missingId = Ids.flThisPage;
+            FrameLayout thisPageFrame = (FrameLayout) ViewUtils.findChildViewById(this, missingId);
+            if (thisPageFrame == null) break bind;
+            missingId = Ids.ibBack;
+            ImageButton backButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            if (backButton == null) break bind;
+            missingId = Ids.ibClear;
+            ImageButton clearButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            if (clearButton == null) break bind;
+            missingId = Ids.ibMenu;
+            ImageButton menuButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            if (menuButton == null) break bind;
+            missingId = Ids.ibSearch;
+            ImageButton searchButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            if (searchButton == null) break bind;
+            missingId = Ids.ibVoice;
+            ImageButton voiceButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            if (voiceButton == null) break bind;
+            missingId = Ids.ivThisPage;
+            ImageView thisPageIcon = (ImageView) ViewUtils.findChildViewById(this, missingId);
+            if (thisPageIcon == null) break bind;
+            missingId = Ids.llContent;
+            // This view is only checked for presence and is not kept.
+            if ((LinearLayout) ViewUtils.findChildViewById(this, missingId) == null) break bind;
+            missingId = Ids.llDelete;
+            LinearLayout deleteButton = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            if (deleteButton == null) break bind;
+            missingId = Ids.llFolder;
+            LinearLayout folderRow = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            if (folderRow == null) break bind;
+            missingId = Ids.llSearch;
+            LinearLayout searchBar = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            if (searchBar == null) break bind;
+            missingId = Ids.llThisPage;
+            LinearLayout thisPageRow = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            if (thisPageRow == null) break bind;
+            missingId = Ids.rvItems;
+            RecyclerView itemsList = (RecyclerView) ViewUtils.findChildViewById(this, missingId);
+            if (itemsList == null) break bind;
+            missingId = Ids.svForm;
+            ScrollView formScroll = (ScrollView) ViewUtils.findChildViewById(this, missingId);
+            if (formScroll == null) break bind;
+            missingId = Ids.tvEmpty;
+            TextView emptyText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (emptyText == null) break bind;
+            missingId = Ids.tvFolder;
+            TextView folderText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (folderText == null) break bind;
+            missingId = Ids.tvFolderLabel;
+            TextView folderLabel = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (folderLabel == null) break bind;
+            missingId = Ids.tvStatus;
+            TextView statusText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (statusText == null) break bind;
+            missingId = Ids.tvThisPageCaption;
+            TextView thisPageCaption = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (thisPageCaption == null) break bind;
+            missingId = Ids.tvThisPageTitle;
+            TextView thisPageTitle = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (thisPageTitle == null) break bind;
+            missingId = Ids.tvTitle;
+            TextView titleText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (titleText == null) break bind;
+            missingId = Ids.tvUrlLabel;
+            TextView urlLabel = (TextView) ViewUtils.findChildViewById(this, missingId);
+            if (urlLabel == null) break bind;
+            missingId = Ids.vThisPageSeparator;
+            View thisPageSeparator = ViewUtils.findChildViewById(this, missingId);
+            if (thisPageSeparator == null) break bind;
+            views = new BookmarksViews(this, saveButton, nameField, searchField, urlField, thisPageFrame, backButton, clearButton, menuButton, searchButton, voiceButton, thisPageIcon, deleteButton, folderRow, searchBar, thisPageRow, itemsList, formScroll, emptyText, folderText, folderLabel, statusText, thisPageCaption, thisPageTitle, titleText, urlLabel, thisPageSeparator);
+            adapter = new BookmarksAdapter(this);
+            backCallback = new BackCallbackHandler(this, (byte) 8);
+            ScrollDistanceCalculator scrollCalculator = new ScrollDistanceCalculator(this);
+            setBackgroundColor(ViewUtils.resolveColor(context, Attrs.tbColorDsBgChrome));
+            setClickable(true);
+            // hide() acts only on a VISIBLE view, so it does nothing until the panel has been
+            // shown.
+            setVisibility(View.GONE);
+            itemsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            itemsList.setAdapter(adapter);
+            new RecyclerScroller(scrollCalculator).attach(itemsList);
+            // Each byte picks the action in the shared listener class; tags must stay distinct
+            // among the click listeners.
+            backButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 0));
+            menuButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 2));
+            searchButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 3));
+            voiceButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 4));
+            clearButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 5));
+            searchField.addTextChangedListener(new PhoneBookmarksTextWatcher(this, (byte) 4));
+            searchField.setOnEditorActionListener(new BookmarkEditorActionListener(this, (byte) 1));
+            thisPageRow.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 6));
+            folderRow.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 7));
+            saveButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 8));
+            deleteButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 1));
+            // one listener serves both form fields
+            BookmarkEditorActionListener editorActionListener = new BookmarkEditorActionListener(this, (byte) 0);
+            nameField.setOnEditorActionListener(editorActionListener);
+            urlField.setOnEditorActionListener(editorActionListener);
+            return;
+        }
+        // The final fields are unassigned on this path, so the constructor must end by throwing.
+        Failures.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        throw null;
+    }
+
+    public BackCallback getBackCallback() {
+        return backCallback;
+    }
+
+    /**
+     * Pads the view by the given insets; the form also gets the part of the keyboard inset that
+     * exceeds the bottom inset.
+     */
+    public void setInsets(int left, int top, int right, int bottom, int ime) {
+        // The panel is padded for the system bars; the form below gets only the extra keyboard
+        // height.
+        setPadding(left, top, right, bottom);
+        // With a keyboard inset of 900 and a bottom inset of 120, the form gets 780 of padding;
+        // with no keyboard the result is negative and clamped to 0.
+        views.formScroll.setPadding(0, 0, 0, Math.max(0, ime - bottom));
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Uses this panel's window token, then clears focus from all three fields so none keeps
+        // the keyboard.
+        imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        views.nameField.clearFocus();
+        views.urlField.clearFocus();
+        views.searchField.clearFocus();
+    }
+
+    public void showKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The view should already hold focus; SHOW_IMPLICIT marks this as a request the user did
+        // not make explicitly.
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    // Validates the form; on success the keyboard goes away, otherwise the offending field gets focus
+    public void onEnterPressed() {
+        // navigator must be set before Enter is handled; otherwise this throws.
+        BookmarkNavigator controller = navigator;
+        if (controller == null) {
+            LateinitChecks.throwUninitialized("navigator");
+            throw null;
+        }
+        PlaybackState action = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
+        // A null result means both fields passed.
+        if (action == null) {
+            hideKeyboard();
+            return;
+        }
+        switch (action) {
+            case NAME:
+                views.nameField.requestFocus();
+                return;
+            case URL:
+                views.urlField.requestFocus();
+                return;
+            default:
+                // Any other state is treated as an error.
+                WhenErrors.noBranchMatched();
+        }
+    }
+
+    /**
+     * Scrolls to the item with the target's key, or to its stored position when the key is gone.
+     */
+    public void scrollToItem(DownloadAction target) {
+        ArrayList<BookmarkFolder> items = (ArrayList<BookmarkFolder>) adapter.items;
+        int index = -1;
+        // A linear search that keeps the first item whose key equals the target's key.
+        Iterator<BookmarkFolder> it = items.iterator();
+        int i = 0;
+        while (true) {
+            if (!it.hasNext()) break;
+            if (it.next().key.equals(target.key)) {
+                index = i;
+                break;
+            } else i++;
+        }
+        // Falls back to the stored position, clamped to the last index: 5 items and position 9
+        // give 4. An empty list gives -1.
+        if (index == -1) index = Math.min(target.position, items.size() - 1);
+        // Index 0 and below, including the empty-list case, take the else branch with argument 0.
+        if (index > 0) {
+            RecyclerView recyclerView = views.itemsList;
+            RecyclerView.LayoutManager layoutManager = views.itemsList.getLayoutManager();
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(index, recyclerView.getHeight() / 3);
+        } else views.itemsList.h0(0);
+    }
+
+    public void hide() {
+        // This method does not change visibility itself, so while the fade runs a repeat call
+        // passes this check and restarts the animation.
+        if (getVisibility() != View.VISIBLE) return;
+        // The keyboard goes first, while the form fields can still hold focus.
+        hideKeyboard();
+        PhoneActionsSheet phoneActionsSheet = sheet;
+        // sheet and navigator must both be set before the panel is hidden; a missing one throws.
+        if (phoneActionsSheet == null) {
+            LateinitChecks.throwUninitialized("sheet");
+            throw null;
+        }
+        phoneActionsSheet.hide();
+        BookmarkNavigator controller = navigator;
+        if (controller == null) {
+            LateinitChecks.throwUninitialized("navigator");
+            throw null;
+        }
+        PendingTask runnable = controller.pending;
+        // Pending work is cancelled before the items are cleared, so it cannot refill the list.
+        if (runnable != null) {
+            runnable.cancel(null);
+        }
+        controller.items.clear();
+        // The fragment link is dropped and back handling turned off, so later back presses no
+        // longer reach this panel.
+        fragmentCallbacks = null;
+        backCallback.setEnabled(false);
+        // A running animation, such as the show fade, is stopped so it cannot fight the hide fade.
+        animate().cancel();
+        // Fades out over 200 ms while moving down by 5% of the height, e.g. 100 px for a 2000 px
+        // panel; HideEndAction runs when the fade finishes.
+        animate().alpha(0.0f).translationY(getHeight() * 0.05f).setDuration(200).withEndAction(new HideEndAction(this, (byte) 0)).start();
+    }
+}

@@ -1,0 +1,230 @@
+package com.sylador.tvwebbrowser.activity.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylador.tvwebbrowser.TVBro;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionItem;
+import unnamed.ActionMeta;
+import unnamed.ActionRunner;
+import unnamed.AppContextHolder;
+import unnamed.AppLog;
+import unnamed.AudioRouteMonitor;
+import unnamed.BackCallback;
+import unnamed.BackCallbackImpl;
+import unnamed.ColorIds;
+import unnamed.ComponentHolder;
+import unnamed.ComponentProvider;
+import unnamed.DividerDecoration;
+import unnamed.DownloadAction;
+import unnamed.DownloadItem;
+import unnamed.DownloadsAdapter;
+import unnamed.DimenIds;
+import unnamed.EngineHandle;
+import unnamed.ItemFormatter;
+import unnamed.LayoutIds;
+import unnamed.ListUtils;
+import unnamed.MenuClickListener;
+import unnamed.PendingCallback;
+import unnamed.RequestSet;
+import unnamed.ToolbarClickListener;
+import unnamed.ViewIds;
+import unnamed.WebEngineRegistry;
+
+/**
+ * Phone panel for browsing downloads. Hidden by default; {@link #showFolder}
+ * fades it in and {@link #hide} fades it out again.
+ */
+public final class PhoneDownloadsView extends RelativeLayout {
+
+    public static final int DEFAULT_INT = 0;
+
+    /** Per-item overflow menu. */
+    public PhoneActionsSheet sheet;
+    public RequestSet navigator;
+    public List items;
+
+    public final AudioRouteMonitor binding;
+    public final ItemFormatter formatter;
+    public final DownloadsAdapter adapter;
+
+    /** Enabled while the view is visible. */
+    public final BackCallbackImpl backCallback;
+
+    /**
+     * Does nothing unless the view is visible, so a second call is a no-op. The back callback is
+     * switched off before the fade-out starts, and showFolder relies on that to tell a fading-out
+     * panel from a shown one.
+     */
+    public void hide() {
+        if (getVisibility() != VISIBLE) return;
+        sheet.hide();
+        navigator.clear();
+        backCallback.setEnabled(false);
+        // Cancelling first stops a running fade-in, so the two animations never write alpha and
+        // translation at the same time.
+        animate().cancel();
+        // Fades out while sliding down by 5% of the height. For example, an 800 px tall panel
+        // moves 40 px over 200 ms.
+        animate().alpha(0f)
+                .translationY(getHeight() * 0.05f)
+                .setDuration(200L)
+                .withEndAction(new ActionRunner(this, (byte) 8))
+                .start();
+    }
+
+    public PhoneDownloadsView(Context context) {
+        this(context, null);
+    }
+
+    public PhoneDownloadsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(LayoutIds.view_phone_downloads, this);
+
+        // Look up the child views; a missing one is reported by its resource name.
+        int id = ViewIds.ibBack;
+        ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+        if (backButton != null) {
+            id = ViewIds.ibFolder;
+            ImageButton folderButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            if (folderButton != null) {
+                id = ViewIds.ibMenu;
+                ImageButton menuButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                if (menuButton != null) {
+                    id = ViewIds.llFilters;
+                    LinearLayout filtersLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                    if (filtersLayout != null) {
+                        id = ViewIds.rvItems;
+                        RecyclerView list = (RecyclerView) AppContextHolder.findChildViewById(this, id);
+                        if (list != null) {
+                            id = ViewIds.svFilters;
+                            HorizontalScrollView filtersScroll =
+                                    (HorizontalScrollView) AppContextHolder.findChildViewById(this, id);
+                            if (filtersScroll != null) {
+                                id = ViewIds.tvEmpty;
+                                TextView emptyView = (TextView) AppContextHolder.findChildViewById(this, id);
+                                if (emptyView != null) {
+                                    // The final fields are assigned only on this path. Every other
+                                    // path ends in the throw at the bottom of the constructor.
+                                    binding = new AudioRouteMonitor(this, backButton, folderButton, menuButton,
+                                            filtersLayout, list, filtersScroll, emptyView);
+                                    formatter = new ItemFormatter(context);
+                                    adapter = new DownloadsAdapter(this);
+                                    backCallback = new BackCallbackImpl(this, (byte) 9);
+
+                                    setBackgroundColor(AppContextHolder.resolveColor(context, ColorIds.tbColorDsBgChrome));
+                                    setClickable(true);
+                                    setVisibility(GONE);
+
+                                    list.setLayoutManager(new LinearLayoutManager(1));
+                                    // Disable item-change animations.
+                                    list.setItemAnimator(null);
+                                    list.addItemDecoration(
+                                            new DividerDecoration(list, adapter, ColorIds.tbColorDsLine,
+                                                    DimenIds.ds_border_hairline));
+                                    list.setAdapter(adapter);
+
+                                    backButton.setOnClickListener(new ToolbarClickListener(this, (byte) 0));
+                                    folderButton.setOnClickListener(new ToolbarClickListener(this, (byte) 1));
+
+                                    // The flag is read before the engine start below. The folder
+                                    // button follows this earlier value, while the
+                                    // download-manager init reads the flag again afterwards.
+                                    boolean initialized = AppContextHolder.initialized;
+                                    EngineHandle active = WebEngineRegistry.active;
+                                    // Falls back to the pending engine. When both are null,
+                                    // nothing is started.
+                                    if (active == null) {
+                                        active = WebEngineRegistry.pending;
+                                    }
+                                    if (active != null) active.engine.start();
+                                    if (AppContextHolder.initialized) {
+                                        ComponentProvider provider = ComponentHolder.provider;
+                                        TVBro appContext = AppContextHolder.appContext;
+                                        if (appContext == null) {
+                                            AppLog.throwIllegalState("AppContext is not initialized");
+                                            // Ends the path if the helper returns; throw null
+                                            // raises a NullPointerException.
+                                            throw null;
+                                        }
+                                        provider.getDownloadManager(appContext).init();
+                                    }
+
+                                    // The folder button is shown only when the flag was false at
+                                    // the earlier read.
+                                    folderButton.setVisibility(!initialized ? VISIBLE : GONE);
+
+                                    menuButton.setOnClickListener(new MenuClickListener(this, context, (byte) 4));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the lookup that failed, so the message names that view.
+        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        throw null;
+    }
+
+    public BackCallback getBackCallback() {
+        return backCallback;
+    }
+
+    /** Top, left and right insets pad the view; the bottom inset pads the list. */
+    public void setInsets(int left, int top, int right, int bottom) {
+        setPadding(left, top, right, 0);
+        ((RecyclerView) binding.itemsView).setPadding(0, 0, 0, bottom);
+    }
+
+    public void showFolder(Long folderId) {
+        // Drops the cached list before the navigator opens the new folder.
+        items = null;
+        navigator.open(folderId);
+        // During hide()'s fade-out the view is still VISIBLE but the callback is off, so a call
+        // then replays the fade-in instead of being skipped. While the panel is fully shown, a
+        // call only changes the folder.
+        if (getVisibility() != VISIBLE || !backCallback.enabled) {
+            backCallback.setEnabled(true);
+            // Cancelling also drops hide()'s end action, because a ViewPropertyAnimator runs it
+            // only when its animation ends normally.
+            animate().cancel();
+            setVisibility(VISIBLE);
+            // Starting values are reset so the fade-in always runs from fully transparent and 5%
+            // lower, even if a fade-out was only half done.
+            setAlpha(0f);
+            setTranslationY(getHeight() * 0.05f);
+            animate().alpha(1f).translationY(0f)
+                    .setDuration(200L)
+                    .start();
+        }
+    }
+
+    public void showItemActions(DownloadItem item) {
+        List<DownloadAction> actions = navigator.buildActions(item);
+        // Sized to the action count, with one entry per action in the navigator's order.
+        List<ActionItem> entries = new ArrayList<>(ListUtils.collectionSizeOrDefault(actions));
+        for (DownloadAction action : actions) {
+            entries.add(new ActionItem(
+                    ActionMeta.icon(action),
+                    java.util.Objects.requireNonNull(getContext().getString(ActionMeta.label(action))),
+                    false, null,
+                    new PendingCallback(this, item, action, (byte) 9), 12));
+        }
+        sheet.show(item.title, ItemFormatter.describe(formatter, item, true, true), entries);
+    }
+}

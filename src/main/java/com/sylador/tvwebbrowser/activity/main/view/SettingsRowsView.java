@@ -1,0 +1,392 @@
+package com.sylador.tvwebbrowser.activity.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ViewClickListener;
+import unnamed.IntStepRange;
+import unnamed.ActionRow;
+import unnamed.LayoutIds;
+import unnamed.PanelListener;
+import unnamed.OptionRow;
+import unnamed.EditableRow;
+import unnamed.DimenIds;
+import unnamed.SettingsRow;
+import unnamed.EmptyList;
+import unnamed.DownloadInstaller;
+import unnamed.KeyAxisPair;
+import unnamed.ActionItem;
+import unnamed.TextRow;
+import unnamed.StringEquals;
+import unnamed.OptionItem;
+import unnamed.SwitchRow;
+import unnamed.ListUtils;
+import unnamed.EditableItem;
+import unnamed.RangeRow;
+import unnamed.DrawableIds;
+import unnamed.InfoItem;
+import unnamed.CollectionUtil;
+import unnamed.LinkItem;
+import unnamed.IterableUtils;
+import unnamed.NoticeItem;
+import unnamed.SwitchItem;
+import unnamed.RangeItem;
+import unnamed.Toggle;
+import unnamed.SettingsItem;
+import unnamed.BranchErrors;
+import unnamed.SettingsGroup;
+
+/**
+ * Renders settings groups as rows. Rows are kept by item key across setGroups() calls, and groups
+ * holds the titles and key order of the current layout.
+ */
+public final class SettingsRowsView extends LinearLayout {
+    public final LayoutInflater inflater;
+    public PanelListener callback;
+    public boolean touch;
+    public final LinkedHashMap rows = new LinkedHashMap();
+    public List groups = EmptyList.INSTANCE;
+
+    /**
+     * Commits the pending edits of every editable row.
+     */
+    public final void commitEdits() {
+        Iterator it = this.rows.values().iterator();
+        while (it.hasNext()) {
+            SettingsRow row = (SettingsRow) it.next();
+            EditableRow editableRow = row instanceof EditableRow ? (EditableRow) row : null;
+            if (editableRow != null) {
+                editableRow.commit();
+            }
+        }
+    }
+
+    public final int dimen(int id) {
+        return getResources().getDimensionPixelSize(id);
+    }
+
+    /**
+     * Returns the first focus target in row insertion order, which can differ from display order
+     * after groups change.
+     */
+    public final View findFocusTarget() {
+        Iterator it = this.rows.values().iterator();
+        while (it.hasNext()) {
+            View target = ((SettingsRow) it.next()).focusTarget();
+            if (target != null) {
+                return target;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Updates rows in place and rebuilds the view tree only when titles or key order change. Item
+     * keys must be unique across all groups: a repeated key maps to one row, and adding that row's
+     * view a second time fails.
+     */
+    public final void setGroups(List newGroups) {
+        HashSet hashSet = new HashSet();
+        for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
+            for (SettingsItem item : (List<SettingsItem>) group.items) {
+                hashSet.add(item.getKey());
+                LinkedHashMap linkedHashMap = this.rows;
+                SettingsRow row = (SettingsRow) linkedHashMap.get(item.getKey());
+                // Reuse the existing row only if it can show the new item
+                if (row == null || !row.accepts(item)) {
+                    if (item instanceof OptionItem) {
+                        row = new OptionRow(this);
+                    } else if (item instanceof Toggle) {
+                        row = new SwitchRow(this, (byte) 1);
+                    } else if (item instanceof RangeItem) {
+                        row = new RangeRow(this);
+                    } else if (item instanceof EditableItem) {
+                        row = new EditableRow(this);
+                    } else if (item instanceof ActionItem) {
+                        row = new ActionRow(this);
+                    } else if (item instanceof SwitchItem) {
+                        row = new SwitchRow(this, (byte) 0);
+                    } else if (item instanceof LinkItem) {
+                        row = new TextRow(this, LayoutIds.view_settings_row_link, (byte) 1);
+                        row.view.setOnClickListener(new ViewClickListener(this, row, (byte) 16));
+                    } else if (item instanceof NoticeItem) {
+                        row = new TextRow(this, LayoutIds.view_settings_row_notice, (byte) 2);
+                        row.view.setOnClickListener(new ViewClickListener(this, row, (byte) 17));
+                    } else {
+                        if (!(item instanceof InfoItem)) {
+                            BranchErrors.unmatched();
+                            return;
+                        }
+                        row = new TextRow(this, LayoutIds.view_settings_row_info, (byte) 0);
+                    }
+                    linkedHashMap.put(item.getKey(), row);
+                }
+                // Binding runs on every call, so changed values show even when the layout is kept.
+                row.bind(item);
+            }
+        }
+        // Drops rows whose keys no longer appear in any group.
+        this.rows.keySet().retainAll(hashSet);
+        ArrayList groupKeys = new ArrayList(ListUtils.sizeHint(newGroups));
+        for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
+            String title = group.title;
+            Iterable iterable = group.items;
+            ArrayList keys = new ArrayList(ListUtils.sizeHint(iterable));
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                keys.add(((SettingsItem) it.next()).getKey());
+            }
+            groupKeys.add(new KeyAxisPair(title, keys));
+        }
+        // When titles and key order match the last layout, views stay where they are and focus is
+        // untouched.
+        if (groupKeys.equals(this.groups)) {
+            return;
+        }
+        this.groups = groupKeys;
+        Iterator entries = this.rows.entrySet().iterator();
+        Object focusedEntry;
+        while (true) {
+            if (!entries.hasNext()) {
+                focusedEntry = null;
+                break;
+            }
+            focusedEntry = entries.next();
+            // The focused row is found before detaching, since removing views clears their focus.
+            if (((SettingsRow) ((Map.Entry) focusedEntry).getValue()).view.hasFocus()) {
+                break;
+            }
+        }
+        Map.Entry entry = (Map.Entry) focusedEntry;
+        LinkedHashMap linkedHashMap2 = this.rows;
+        SettingsRow focusedRow = (SettingsRow) linkedHashMap2.get(entry != null ? (String) entry.getKey() : null);
+        // The exact focused descendant is kept so focus can return to the same control, not just
+        // the same row.
+        View focusedView = focusedRow != null ? focusedRow.view.findFocus() : null;
+        Iterator it3 = linkedHashMap2.values().iterator();
+        while (it3.hasNext()) {
+            View view = ((SettingsRow) it3.next()).view;
+            ViewParent parent = view.getParent();
+            // A row may sit inside a card rather than directly in this view. It is detached from
+            // whichever parent holds it, because a view that has a parent cannot be added to
+            // another.
+            ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+            if (viewGroup != null) {
+                viewGroup.removeView(view);
+            }
+        }
+        removeAllViews();
+        for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
+            String title = group.title;
+            LinearLayout linearLayout = this;
+            if (title != null) {
+                View viewInflate = this.inflater.inflate(LayoutIds.view_settings_group, (ViewGroup) this, false);
+                TextView textView = (TextView) viewInflate;
+                textView.setText(title);
+                if (this.touch) {
+                    int start = dimen(DimenIds.ds_phone_settings_group_padding_horizontal);
+                    int end = dimen(DimenIds.ds_phone_settings_group_padding_horizontal);
+                    int top = dimen(DimenIds.ds_phone_settings_group_padding_top);
+                    int bottom = dimen(DimenIds.ds_settings_row_vertical_padding);
+                    textView.setPadding(start, top, end, bottom);
+                } else {
+                    int start = dimen(DimenIds.ds_settings_group_padding_horizontal);
+                    int end = dimen(DimenIds.ds_settings_group_padding_horizontal);
+                    int top = dimen(DimenIds.ds_settings_group_padding_top);
+                    int bottom = dimen(DimenIds.ds_settings_group_padding_bottom);
+                    textView.setPadding(start, top, end, bottom);
+                }
+                addView(textView);
+            }
+            // On touch screens each group sits in its own card
+            if (this.touch) {
+                LinearLayout card = new LinearLayout(getContext());
+                card.setOrientation(1);
+                card.setBackgroundResource(DrawableIds.ds_section_bg);
+                card.setClipToOutline(true);
+                // 2 is SHOW_DIVIDER_MIDDLE: dividers appear only between rows, never at the card
+                // edges.
+                card.setShowDividers(2);
+                card.setDividerDrawable(card.getContext().getDrawable(DrawableIds.ds_settings_divider));
+                int margin = dimen(DimenIds.ds_phone_settings_card_margin);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams.leftMargin = margin;
+                layoutParams.rightMargin = margin;
+                if (title == null) {
+                    // A card with no title above it gets the title's top padding as a margin
+                    // instead.
+                    layoutParams.topMargin = dimen(DimenIds.ds_phone_settings_group_padding_top);
+                }
+                card.setLayoutParams(layoutParams);
+                addView(card);
+                linearLayout = card;
+            }
+            for (SettingsItem item : (List<SettingsItem>) group.items) {
+                // Every key has a row here, since the first pass created one for each item.
+                linearLayout.addView(((SettingsRow) CollectionUtil.getValue(this.rows, item.getKey())).view);
+            }
+        }
+        // Focus is restored only if the view made it back into the window.
+        if (focusedView != null && focusedView.isAttachedToWindow()) {
+            focusedView.requestFocus();
+        }
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // Children handle the key first; only unhandled presses reach the row navigation.
+        if (!super.dispatchKeyEvent(event)) {
+            // Move focus between rows on D-pad up and down
+            if (!this.touch && event.getAction() == 0) {
+                int keyCode = event.getKeyCode();
+                int direction;
+                // 19 is DPAD_UP, mapped to FOCUS_UP (33), and 20 is DPAD_DOWN, mapped to
+                // FOCUS_DOWN (130). Any other key is not handled.
+                if (keyCode != 19) {
+                    if (keyCode != 20) {
+                        return false;
+                    }
+                    direction = 130;
+                } else {
+                    direction = 33;
+                }
+                View focused = findFocus();
+                if (focused != null) {
+                    View target = null;
+                    if (direction == 33 || direction == 130) {
+                        // Flattens keys across groups in display order.
+                        ArrayList keys = new ArrayList();
+                        for (KeyAxisPair pair : (Iterable<KeyAxisPair>) this.groups) {
+                            IterableUtils.addAll((Iterable) pair.second, keys);
+                        }
+                        Iterator it = keys.iterator();
+                        int index = 0;
+                        LinkedHashMap rows;
+                        search:
+                        while (true) {
+                            boolean hasNext = it.hasNext();
+                            rows = this.rows;
+                            if (!hasNext) {
+                                index = -1;
+                                break;
+                            }
+                            SettingsRow row = (SettingsRow) rows.get((String) it.next());
+                            if (row != null) {
+                                View rowView = row.view;
+                                View current = focused;
+                                // Walks up from the focused view to find the row that contains it.
+                                // index becomes that row's position, or -1 if no row does.
+                                while (current != null) {
+                                    if (current == rowView) {
+                                        break search;
+                                    }
+                                    ViewParent parent = current.getParent();
+                                    if (parent instanceof View) {
+                                        current = (View) parent;
+                                        continue;
+                                    }
+                                    current = null;
+                                }
+                            }
+                            index++;
+                        }
+                        if (index != -1) {
+                            IntStepRange range;
+                            if (direction == 130) {
+                                // Down scans from index+1 to the end and up scans from index-1 to
+                                // 0. With 5 keys and index 2, down checks 3 and 4, and up checks 1
+                                // then 0.
+                                range = DownloadInstaller.until(index + 1, keys.size());
+                            } else {
+                                range = new IntStepRange(index - 1, 0, -1);
+                            }
+                            int position = range.first;
+                            int last = range.last;
+                            int step = range.step;
+                            // An empty range, such as moving down from the last row, skips the
+                            // scan.
+                            if (step > 0 && position <= last || step < 0 && last <= position) {
+                                while (true) {
+                                    SettingsRow row = (SettingsRow) rows.get(keys.get(position));
+                                    if (row != null) {
+                                        View candidate = row.focusTarget();
+                                        if (candidate != null) {
+                                            // Rows without a focus target, or not currently shown,
+                                            // are skipped.
+                                            if (!candidate.isShown()) {
+                                                candidate = null;
+                                            }
+                                            if (candidate != null) {
+                                                target = candidate;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    if (position == last) {
+                                        break;
+                                    }
+                                    position += step;
+                                }
+                            }
+                        }
+                    }
+                    // Returns true only if focus actually moved; otherwise false lets the parent
+                    // handle the key.
+                    if (target != null && target.requestFocus()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Throws if no callback was set.
+     */
+    public final PanelListener getCallback() {
+        PanelListener panelListener = this.callback;
+        if (panelListener == null) {
+            StringEquals.throwUninitializedProperty("callback");
+            throw null;
+        }
+        return panelListener;
+    }
+
+    public final boolean getTouch() {
+        return this.touch;
+    }
+
+    public final void setCallback(PanelListener panelListener) {
+        this.callback = panelListener;
+    }
+
+    public final void setTouch(boolean touch) {
+        this.touch = touch;
+    }
+
+    public SettingsRowsView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.inflater = LayoutInflater.from(context);
+        setOrientation(1);
+    }
+
+    public SettingsRowsView(Context context) {
+        this(context, null);
+    }
+}

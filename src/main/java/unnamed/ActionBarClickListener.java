@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
+import com.sylador.tvwebbrowser.activity.main.view.AnchoredOverlayView;
+import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
+import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
+import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
+
+import java.util.ArrayList;
+
+/**
+ * One listener type for every action bar button, with kind choosing the action. Every kind except
+ * 10 does nothing while the bar has no callback, and casts the callback to ActionBarHandler.
+ */
+public final class ActionBarClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final ActionBar actionBar;
+
+    public ActionBarClickListener(ActionBar actionBar, byte kind) {
+        this.kind = kind;
+        this.actionBar = actionBar;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String str;
+        switch (this.kind) {
+            case 0: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ((ActionBarHandler) callback).tabsModel.goBack();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    TabsModel tabsModel = ((ActionBarHandler) callback).tabsModel;
+                    // The same button stops a page that is loading and reloads one that is not.
+                    if (((SiteInfo) tabsModel.siteState.flow.getValue()).loading) {
+                        BrowserTab browserTab = (BrowserTab) tabsModel.tabHolder.value;
+                        // With no current tab, stopping does nothing and no reload is tried
+                        // either.
+                        if (browserTab != null) {
+                            browserTab.getWebEngine().stopLoading();
+                            // Stop the engine first, then clear the tab's flag, then tell the
+                            // model, so listeners see a finished state.
+                            browserTab.setLoading(false);
+                            tabsModel.onLoadingStopped();
+                            return;
+                        }
+                        return;
+                    }
+                    tabsModel.reload();
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ActionBarHandler handler = (ActionBarHandler) callback;
+                    ScreenHolder screenHolder = handler.screen;
+                    // The downloads panel opens only when the profile allows downloads. A click
+                    // while it is already open does nothing.
+                    if (handler.profile.downloadsAllowed()) {
+                        DownloadsPanelView downloadsPanelView = screenHolder.downloadsPanel;
+                        ActionBar bar = screenHolder.actionBar;
+                        View downloadsButton = bar.getDownloadsButton();
+                        View functionsGroup = bar.getFunctionsGroup();
+                        if (!downloadsPanelView.isOpen()) {
+                            // The anchor is set before navigate(null) so the panel is tied to the
+                            // downloads button inside the functions group.
+                            downloadsPanelView.pendingAnchor = new AnchorLayoutTask(downloadsButton, downloadsPanelView, functionsGroup, (byte) 5);
+                            DownloadsNavigator navigator = downloadsPanelView.navigator;
+                            if (navigator == null) {
+                                // The navigator must be set before the panel is used. Otherwise
+                                // this throws.
+                                KotlinHelpers.throwUninitialized("navigator");
+                                throw null;
+                            }
+                            navigator.navigate(null);
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ScreenHolder screenHolder = ((ActionBarHandler) callback).screen;
+                    VideosPanelView videosPanelView = screenHolder.videosPanel;
+                    ActionBar bar = screenHolder.actionBar;
+                    videosPanelView.showAt(bar.getVideosButton(), bar.getFunctionsGroup(), null);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ScreenHolder screenHolder = ((ActionBarHandler) callback).screen;
+                    BookmarksPanelView bookmarksPanelView = screenHolder.bookmarksPanel;
+                    ActionBar bar = screenHolder.actionBar;
+                    View favoritesButton = bar.getFavoritesButton();
+                    View functionsGroup = bar.getFunctionsGroup();
+                    // A click while the bookmarks panel is open does nothing.
+                    if (!bookmarksPanelView.isOpen()) {
+                        bookmarksPanelView.pendingAnchor = new AnchorLayoutTask(favoritesButton, bookmarksPanelView, functionsGroup, (byte) 0);
+                        BookmarksNavigator navigator = bookmarksPanelView.navigator;
+                        if (navigator == null) {
+                            KotlinHelpers.throwUninitialized("navigator");
+                            throw null;
+                        }
+                        ArrayList path = navigator.path;
+                        // Every opening starts at the root: the path becomes a single root entry
+                        // with id 0 and the root folder loads again.
+                        path.clear();
+                        String rootTitle = navigator.rootTitle();
+                        path.add(new FolderEntry(rootTitle, 0L));
+                        navigator.load(0, navigator.rootFolder);
+                    }
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ((ActionBarHandler) callback).activity.startVoiceSearch();
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    // Find in page and history are always shown. Send and settings are hidden for
+                    // the kids profile.
+                    PopupMenuItem[] items = new PopupMenuItem[2];
+                    ActionBarHandler handler = (ActionBarHandler) callback;
+                    ScreenHolder screenHolder = handler.screen;
+                    int searchIcon = Drawables.ic_search;
+                    Context context = handler.context;
+                    String string = context.getString(Strings.find_in_page);
+                    items[0] = new PopupMenuItem(searchIcon, string, false, null, new ScreenSupplier(handler, (byte) 0), 12);
+                    items[1] = new PopupMenuItem(Drawables.ic_history, context.getString(Strings.history), false, null, new ScreenSupplier(handler, (byte) 1), 12);
+                    ArrayList menuItems = IndexOverflow.arrayListOf(items);
+                    boolean kids = handler.profile.isKids;
+                    if (!kids) {
+                        menuItems.add(new PopupMenuItem(Drawables.ic_devices, context.getString(Strings.send_title), false, null, new ScreenSupplier(handler, (byte) 2), 12));
+                        menuItems.add(new PopupMenuItem(Drawables.ic_settings, context.getString(Strings.settings), false, null, new ScreenSupplier(handler, (byte) 3), 12));
+                    }
+                    // The profile switch entry appears only when switching is allowed. The kids
+                    // profile gets a way back to the main profile, and the main profile gets the
+                    // kids entry.
+                    if (handler.activity.canSwitchProfile()) {
+                        if (kids) {
+                            menuItems.add(new PopupMenuItem(Drawables.ic_lock, context.getString(Strings.profile_main), false, null, new ScreenSupplier(handler, (byte) 4), 12));
+                        } else {
+                            int childIcon = Drawables.ic_child;
+                            String kidsName = ((SharedPreferences) Settings.provider.get(context).store.prefs).getString("kids_name", null);
+                            // The kids entry uses the stored kids_name and falls back to the
+                            // default label when it is missing or blank.
+                            if (kidsName != null && !StringUtils.isBlank(kidsName)) {
+                                str = kidsName;
+                            } else {
+                                str = context.getString(Strings.profile_kids);
+                            }
+                            menuItems.add(new PopupMenuItem(childIcon, str, false, null, new ScreenSupplier(handler, (byte) 5), 12));
+                        }
+                    }
+                    PopupMenuView popupMenuView = screenHolder.popupMenu;
+                    ActionBar bar = screenHolder.actionBar;
+                    // The menu opens at the more button, inside the functions group, with the site
+                    // panel gap as offset.
+                    PopupMenuView.showMenu(popupMenuView, bar.getMoreButton(), menuItems, bar.getFunctionsGroup(), context.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap), Dimens.ds_size_more_menu_width, 0, 128);
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ((ActionBarHandler) callback).activity.modeSwitch.toggle();
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    MainActivity mainActivity = ((ActionBarHandler) callback).activity;
+                    Log.d("MainActivity", "closeWindow");
+                    // Closing runs as a coroutine launched in the activity's scope, not on the
+                    // click path itself.
+                    CoroutineBuilders.launch(LifecycleScopes.of(mainActivity), null, new MainActivityTask(mainActivity, null, (byte) 0), 3);
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ActionBarHandler handler = (ActionBarHandler) callback;
+                    // The site panel opens only when the current page has a non-empty url.
+                    if (((SiteInfo) handler.tabsModel.siteState.flow.getValue()).url.length() != 0) {
+                        ScreenHolder screenHolder = handler.screen;
+                        SitePanelView sitePanelView = screenHolder.sitePanel;
+                        View siteButton = screenHolder.actionBar.getSiteButton();
+                        AnchoredOverlayView.showAnchored(sitePanelView, siteButton,
+                                sitePanelView.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap),
+                                ((SiteSettingsView) sitePanelView.settingsHolder.value).getFirstRow());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                ActionBar bar = this.actionBar;
+                int count = ActionBar.instanceCount;
+                // Kind 10 needs no callback: it dismisses the bar directly.
+                bar.dismiss(true);
+                return;
+            }
+            default: {
+                ActionBarCallback callback = this.actionBar.callback;
+                if (callback != null) {
+                    ((ActionBarHandler) callback).tabsModel.goForward();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
+
+public final class BrowserViewCallbacks implements FindableProvider, FindResultListener {
+    public final ScreenController controller;
+
+    public BrowserViewCallbacks(ScreenController screenController) {
+        this.controller = screenController;
+    }
+
+    @Override // unnamed.FindableProvider
+    public final FindableEngine getFindableEngine() {
+        WebEngine webEngine;
+        BrowserTab browserTab = (BrowserTab) this.controller.owner.currentTab.value;
+        // Null when there is no current tab, the tab has no engine, or the engine cannot search
+        // the page.
+        if (browserTab == null || (webEngine = browserTab.getWebEngine()) == null || !(webEngine instanceof FindableEngine)) {
+            return null;
+        }
+        return (FindableEngine) webEngine;
+    }
+
+    @Override // unnamed.FindResultListener
+    public final void updateFindResult(FindResult result) {
+        boolean z;
+        ScreenController screenController = this.controller;
+        ScreenHolder screenHolder = screenController.holder;
+        // Visibility before this update (0 is View.VISIBLE). It decides below whether onFindClosed
+        // must run.
+        if (screenHolder.findBar.getVisibility() == 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        TvFindBarView findBar = screenHolder.findBar;
+        FilterListsStore filterListsStore = findBar.views;
+        // A null result closes the bar, hiding the keyboard before the bar itself.
+        if (result == null) {
+            if (findBar.getVisibility() == 0) {
+                findBar.hideKeyboard();
+                findBar.setVisibility(8);
+            }
+        } else {
+            String str = result.query;
+            findBar.setVisibility(0);
+            EditText editText = (EditText) filterListsStore.file;
+            TextView textView = (TextView) filterListsStore.enabledLists;
+            // The text is replaced only when it differs, so typing is not disturbed. pendingShow
+            // is true only while this code sets the text. The cursor goes to the end, e.g. 3 for
+            // "abc".
+            if (!StringEquals.same(editText.getText().toString(), str)) {
+                findBar.pendingShow = true;
+                editText.setText(str);
+                editText.setSelection(str.length());
+                findBar.pendingShow = false;
+            }
+            String label = result.label(findBar.getResources());
+            textView.setText(label);
+            // The label view is hidden (8, View.GONE) when there is no label.
+            textView.setVisibility(label != null ? 0 : 8);
+            boolean hasMatches = result.hasMatches();
+            ((ImageButton) filterListsStore.customUrl).setImageAlpha(hasMatches ? 255 : 102);
+            ((ImageButton) filterListsStore.data).setImageAlpha(hasMatches ? 255 : 102);
+        }
+        screenController.findState.setActive(result != null);
+        // onFindClosed runs only when this update closed a bar that was visible and the other bar
+        // is hidden.
+        if (result == null && z && screenHolder.bar.getVisibility() != 0) {
+            screenController.onFindClosed();
+        }
+    }
+
+    /**
+     * Moves the tab by i places, e.g. index 2 with i = -1 goes to 1. Nothing happens for an
+     * unknown tab, a zero offset or a target outside the list. The follow-up is posted so it runs
+     * after the move is laid out.
+     */
+    public final void moveTab(BrowserTab browserTab, int i) {
+        ScreenController screenController = this.controller;
+        SuspendOwner suspendOwner = screenController.owner;
+        TabList tabList = suspendOwner.tabs;
+        int indexOf = tabList.indexOf(browserTab);
+        if (indexOf != -1) {
+            int i2 = indexOf + i;
+            if (i != 0 && i2 >= 0 && i2 < tabList.size()) {
+                tabList.move(indexOf, i2);
+                screenController.holder.contentView.post(new TabMoveRunnable(screenController, browserTab, i, (byte) 2));
+            }
+        }
+    }
+
+    /**
+     * CLOSED does nothing. PAGE clears a pending flag update and hides the site player.
+     */
+    public final void onPlayerStateChanged(PlayerState playerState, Double d) {
+        ScreenController screenController = this.controller;
+        PlaybackController playbackController = screenController.playback;
+        PlayerFlags playerFlags = screenController.playerFlags;
+        if (playerState != PlayerState.CLOSED) {
+            if (playerState == PlayerState.PAGE) {
+                if (playerFlags.pendingUpdate) {
+                    playerFlags.pendingUpdate = false;
+                    playerFlags.notifyChanged();
+                }
+                playbackController.setSiteVisible(false);
+                return;
+            }
+            WebEngine currentEngine = screenController.currentEngine();
+            PlayerEngine playerEngine = null;
+            if (currentEngine != null && (currentEngine instanceof PlayerEngine)) {
+                playerEngine = (PlayerEngine) currentEngine;
+            }
+            // These tests rely on PlayerState declaration order: 0 only seeks, while 1 and 3 seek
+            // if a position is given, then resume. The FAILED notice is reached only in the 1/3
+            // branch.
+            int ordinal = playerState.ordinal();
+            if (ordinal != 0) {
+                if (ordinal == 1 || ordinal == 3) {
+                    if (d != null) {
+                        double doubleValue = d.doubleValue();
+                        if (playerEngine != null) {
+                            playerEngine.seekTo(doubleValue);
+                        }
+                    }
+                    if (playerEngine != null) {
+                        playerEngine.resumePlayback();
+                    }
+                    playerFlags.playbackResumed = true;
+                    if (playerState == PlayerState.FAILED) {
+                        RelativeLayout rootLayout = screenController.holder.rootLayout;
+                        String string = screenController.activity.getString(StringIds.player_fallback);
+                        Notifications.show(rootLayout, DrawableIds.ic_play_circle, string, true);
+                    }
+                }
+            } else if (d != null) {
+                double doubleValue = d.doubleValue();
+                if (playerEngine != null) {
+                    playerEngine.seekTo(doubleValue);
+                }
+            }
+            if (playerFlags.pendingUpdate) {
+                playerFlags.pendingUpdate = false;
+                playerFlags.notifyChanged();
+            }
+            // In fullscreen, BACK and ELSEWHERE leave fullscreen instead of hiding the site
+            // player.
+            if (screenController.fullscreen && (playerState == PlayerState.BACK || playerState == PlayerState.ELSEWHERE)) {
+                if (currentEngine != null) {
+                    currentEngine.hideFullscreenView();
+                }
+            } else {
+                playbackController.setSiteVisible(false);
+            }
+            // Focus returns to the page view only outside fullscreen.
+            if (!screenController.fullscreen && currentEngine != null) {
+                View view = currentEngine.getView();
+                if (view != null) {
+                    view.requestFocus();
+                }
+            }
+        }
+    }
+}

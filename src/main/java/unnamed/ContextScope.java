@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Scope that only wraps a fixed context and holds no state of its own.
+ */
+public final class ContextScope implements CoroutineScope {
+    public final CoroutineContext context;
+
+    public ContextScope(CoroutineContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return context;
+    }
+
+    @Override
+    public final String toString() {
+        return "CoroutineScope(coroutineContext=" + context + ")";
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Function object for System.currentTimeMillis; each get returns the current time in milliseconds,
+ * boxed as Long.
+ */
+public final class CurrentTimeSupplier extends MethodReferenceBase implements AxisSource {
+    public static final CurrentTimeSupplier CLOCK;
+
+    @Override
+    public final Object get() {
+        return System.currentTimeMillis();
+    }
+
+    static {
+        // Arity 0 and descriptor ()J describe a no-argument method returning long.
+        CurrentTimeSupplier clock = new CurrentTimeSupplier(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+        CLOCK = clock;
+    }
+
+    public CurrentTimeSupplier(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.os.Trace;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import org.mozilla.gecko.GeckoAppShell;
+import org.mozilla.gecko.GeckoNetworkManager;
+import org.mozilla.gecko.GeckoThread;
+import org.mozilla.gecko.SpeechSynthesisService;
+
+/**
+ * One Runnable whose action is picked by kind. Kinds 0, 1, 7, 8 and unknown values do nothing.
+ */
+public final class DeferredTask implements Runnable {
+    public static final DeferredTask NO_OP = new DeferredTask((byte) 7);
+    public static final DeferredTask NO_OP_OTHER = new DeferredTask((byte) 8);
+    public final byte kind;
+
+    public DeferredTask(TaskHost host, int i) {
+        this.kind = 0;
+    }
+
+    private final void flush() {
+    }
+
+    private final void prepare() {
+    }
+
+    private final void reset() {
+    }
+
+    private final void teardown() {
+    }
+
+    private final void release() {
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+            case 1:
+                return;
+            case 2:
+                // The trace section is ended in finally so begin/end stay paired even if loading
+                // throws. Loading happens only if EmojiLoader.instance already exists.
+                try {
+                    Method method = EmojiCompatHelper.initMethod;
+                    Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
+                    if (EmojiLoader.instance != null) {
+                        EmojiLoader.get().load();
+                    }
+                } finally {
+                    Method method2 = EmojiCompatHelper.initMethod;
+                    Trace.endSection();
+                }
+                return;
+            case 3:
+                GeckoNetworkManager.a().c(4);
+                return;
+            case 4:
+                GeckoAppShell.s.k(GeckoAppShell.t);
+                return;
+            case 5:
+                // Must run on the UI thread. It reposts itself after the returned delay in
+                // milliseconds; a negative value stops the loop.
+                UiThreadCallbacks.checkUiThread();
+                long runUiThreadCallback = GeckoThread.runUiThreadCallback();
+                if (runUiThreadCallback >= 0) {
+                    UiThreadCallbacks.handler.postDelayed(this, runUiThreadCallback);
+                }
+                return;
+            case 6:
+                TextToSpeech textToSpeech = SpeechSynthesisService.a;
+                if (textToSpeech == null) {
+                    Log.w("GeckoSpeechSynthesis", "TextToSpeech is not initialized");
+                    return;
+                }
+                Locale defaultLanguage = textToSpeech.getDefaultLanguage();
+                Set availableLanguages = SpeechSynthesisService.a.getAvailableLanguages();
+                // Without an engine-supplied set, locales with no variant are kept when
+                // isLanguageAvailable is above 0 (LANG_AVAILABLE). That means country-level
+                // support or better; language-only matches are dropped.
+                if (availableLanguages == null) {
+                    HashSet locales = new HashSet();
+                    availableLanguages = locales;
+                    for (Locale locale : Locale.getAvailableLocales()) {
+                        if (locale.getVariant().isEmpty() && SpeechSynthesisService.a.isLanguageAvailable(locale) > 0) {
+                            locales.add(locale);
+                        }
+                    }
+                }
+                for (Locale locale2 : (Set<Locale>) availableLanguages) {
+                    Set<String> features = textToSpeech.getFeatures(locale2);
+                    // The fourth argument is true when the locale lacks "embeddedTts". For en_US
+                    // the URI is "moz-tts:android:en_US" and the tag is "en-US". The default is
+                    // matched by identity (==), not equals.
+                    boolean embedded = features != null && features.contains("embeddedTts");
+                    String locale3 = locale2.toString();
+                    SpeechSynthesisService.f(PrimitiveHashUtils.concat("moz-tts:android:", locale3), locale2.getDisplayName(), locale3.replace("_", "-"), !embedded, defaultLanguage == locale2);
+                }
+                // Called once, after every voice has been registered.
+                SpeechSynthesisService.e();
+                return;
+            case 7:
+            case 8:
+                return;
+            case 9:
+                // The process is killed only if its memory state is read and importance is at
+                // least 400 (IMPORTANCE_CACHED). If reading fails, the process keeps running.
+                ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
+                boolean stateRead = true;
+                boolean shouldKill = false;
+                try {
+                    ActivityManager.getMyMemoryState(runningAppProcessInfo);
+                } catch (RuntimeException e) {
+                    Log.w("PhenotypeProcessReaper", "Failed to retrieve memory state, not killing process.", e);
+                    stateRead = false;
+                }
+                if (stateRead) {
+                    int i = runningAppProcessInfo.importance;
+                    // 17 is the length of "Memory state is: ".
+                    StringBuilder sb = new StringBuilder(String.valueOf(i).length() + 17);
+                    sb.append("Memory state is: ");
+                    sb.append(i);
+                    Log.i("PhenotypeProcessReaper", sb.toString());
+                    shouldKill = runningAppProcessInfo.importance >= 400;
+                }
+                if (shouldKill) {
+                    Log.i("PhenotypeProcessReaper", "Killing process to refresh experiment configuration");
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(0);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public DeferredTask(Object obj, byte b) {
+        this.kind = b;
+    }
+
+    public DeferredTask(byte b) {
+        this.kind = b;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class DeleteItemsCoroutine(
+    val requests: RequestSet,
+    val item: DownloadItem2,
+) {
+
+    suspend fun invoke() {
+        val repo = requests.dao as ItemRemover
+        // Only this one item is deleted, passed as a one-element id list.
+        val keys = Lists.of(item.id)
+        repo.deleteByIds(keys)
+    }
+}

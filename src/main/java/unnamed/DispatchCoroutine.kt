@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class DispatchCoroutine(
+    private val repository: DownloadItem,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Hands the download item's entry to the BrowserTabs dispatcher.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        BrowserTabs.dispatcher().dispatch(repository.entry)
+    }
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Cursor over a byte buffer. Reads past the end log and return a neutral value instead of
+ * throwing.
+ */
+public final class DnsMessageReader {
+
+    public byte[] buffer;
+    public int position;
+
+    public DnsMessageReader(int capacity) {
+        this.buffer = new byte[capacity];
+    }
+
+    public final void skipBytes(int skip) {
+        // An out-of-range skip leaves position unchanged.
+        if (skip < 0 || this.position + skip > this.buffer.length) {
+            AppLog.f("Truncated DNS message");
+            return;
+        }
+        this.position += skip;
+    }
+
+    // Reads a count line, then that many lines, recording where each line starts and ends.
+    public final Delegate readRuleTable() {
+        byte[] mData = this.buffer;
+        String line = readLine();
+        Integer count = line != null ? Integers.T(10, line) : null;
+        if (count == null) {
+            Logs.k("no rule count");
+            return null;
+        } else {
+            int num = count.intValue();
+            if (num < 0) {
+                Logs.k("no rule count");
+                return null;
+            }
+            // Rejects counts larger than the bytes left before allocating. Example: 10 bytes left
+            // and count 50 fails here.
+            if (num > mData.length - this.position) {
+                Logs.k("truncated");
+                return null;
+            }
+            int[] lineStarts = new int[num];
+            int[] lineEnds = new int[num];
+            for (int i = 0; i < num; i++) {
+                int pos = this.position;
+                Integer index = null;
+                // Only a position at the very end counts as truncated; a last line without '\n'
+                // ends at the buffer end.
+                if (pos < mData.length) {
+                    while (pos < mData.length && mData[pos] != '\n') {
+                        pos++;
+                    }
+                    index = Integer.valueOf(pos);
+                }
+                if (index == null) {
+                    Logs.k("truncated");
+                    return null;
+                }
+                int index2 = index.intValue();
+                lineStarts[i] = this.position;
+                // Drops a trailing '\r' so CRLF lines end before it; empty lines keep end ==
+                // start.
+                int j = (index2 <= lineStarts[i] || mData[index2 + -1] != '\r') ? index2 : index2 - 1;
+                lineEnds[i] = j;
+                this.position = index2 + 1;
+            }
+            // Offsets index into the same buffer that is passed here.
+            return new Delegate(mData, lineStarts, lineEnds);
+        }
+    }
+
+    public final String readLine() {
+        byte[] thebuf = this.buffer;
+        Integer num = null;
+        if (this.position < thebuf.length) {
+            int idx;
+            for (idx = this.position; idx < thebuf.length && thebuf[idx] != '\n'; idx++) {
+            }
+            num = Integer.valueOf(idx);
+        }
+        if (num != null) {
+            int i = num.intValue();
+            int idx = this.position;
+            // Example: "ab\r\n" returns "ab" and moves position by 4. An empty line gives "", and
+            // only the end of the buffer gives null.
+            int pos = (i <= idx || thebuf[i + -1] != '\r') ? i : i - 1;
+            String line = new String(thebuf, idx, pos - idx, sp.b);
+            this.position = i + 1;
+            return line;
+        }
+        return null;
+    }
+    
+    /**
+     * Each label is a length byte then its bytes; 0 ends the name. Top bits 11 mark a two-byte
+     * pointer, which also ends the name; 01 and 10 are rejected.
+     */
+    public final void skipName() {
+        while (true) {
+            int len = readU8();
+            if (len == 0) return;
+            if ((len & 0xC0) == 0xC0) {
+                skipBytes(1);
+                return;
+            }
+            if ((len & 0xC0) != 0) {
+                AppLog.f("Bad label in DNS message");
+                return;
+            }
+            skipBytes(len);
+        }
+    }
+
+    public final int readU16() {
+        // Big-endian: the left operand is read first. Example: 0x01 0x02 gives 258.
+        return (readU8() << 8) | readU8();
+    }
+
+    public final int readU8() {
+        if (this.position >= this.buffer.length) {
+            AppLog.f("Truncated DNS message");
+            return 0;
+        }
+        int pos = this.position;
+        this.position = pos + 1;
+        return this.buffer[pos] & 0xFF;
+    }
+
+    public final void writeByte(byte b) {
+        int i = this.position;
+        byte[] data = this.buffer;
+        // Doubles capacity when full, so writes amortize to constant time.
+        if (i == data.length) {
+            data = Arrays.copyOf(data, i << 1);
+            this.buffer = data;
+        }
+        int cur = this.position;
+        this.position = cur + 1;
+        buffer[cur] = b;
+    }
+
+    public DnsMessageReader(byte[] data) {
+        this.buffer = data;
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
+import com.sylador.tvwebbrowser.widgets.NotificationView;
+
+// kind selects the wrapped handler: 0 find results, 1 phone UI downloads, otherwise TV UI downloads
+public final class DownloadEventRelay implements EventCollector, FunctionReferenceOwner {
+    /**
+     * Selects the wrapped handler: 0 is the find controller, 1 is the phone controller, and any
+     * other value is the screen controller.
+     */
+    public final byte kind;
+    public final Object target;
+
+    public DownloadEventRelay(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Describes the wrapped handler as a method reference. equals and hashCode compare these
+     * references, so two relays for the same target and handler are treated as equal.
+     */
+    @Override
+    public final MethodReference toReference() {
+        byte kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                return new MethodReference((FindInPageController) target, FindInPageController.class, "onResult", "onResult(Lcom/sylador/tvwebbrowser/webengine/FindResult;)V");
+            case 1:
+                return new MethodReference((PhoneUiController) target, PhoneUiController.class, "onDownloadEvent", "onDownloadEvent(Lcom/sylador/tvwebbrowser/browser/DownloadEvent;)V");
+            default:
+                return new MethodReference((ScreenController) target, ScreenController.class, "onDownloadEvent", "onDownloadEvent(Lcom/sylador/tvwebbrowser/browser/DownloadEvent;)V");
+        }
+    }
+
+    @Override
+    public final Object handle(Object obj, Continuation continuation) {
+        byte kind = this.kind;
+        Object target = this.target;
+        Unit unit = null;
+        Unit unit2 = Unit.INSTANCE;
+        switch (kind) {
+            // Applies a result only when there is an active find state and the result's id matches
+            // it. Results tagged with an older search id are dropped.
+            case 0:
+                FindResult findResult = (FindResult) obj;
+                FindInPageController findController = (FindInPageController) target;
+                FindState findState = (FindState) findController.state;
+                if (!(findState == null || findResult == null)) {
+                    if (StringEquals.areEqual(findResult.id, findState.id)) {
+                        FindState updated = FindState.withResult(findState, findResult);
+                        findController.setState(updated);
+                    }
+                }
+                return unit2;
+            case 1:
+                DownloadEvent event = (DownloadEvent) obj;
+                PhoneUiController phoneController = (PhoneUiController) target;
+                Context context = phoneController.context;
+                PhoneScreenHolder phoneViews = phoneController.views;
+                PhoneDownloadsView phoneDownloadsView = (PhoneDownloadsView) phoneViews.downloadsView;
+                PhoneSnackbar phoneSnackbar = (PhoneSnackbar) phoneViews.snackbar;
+                // 0 is View.VISIBLE. When the downloads list is already on screen, no snackbar is
+                // shown.
+                if (phoneDownloadsView.getVisibility() != 0) {
+                    ActiveDownload activeDownload = event.download;
+                    if (event instanceof DownloadFinished) {
+                        DownloadItem record = activeDownload.toRecord();
+                        boolean isApk;
+                        // A file counts as an APK by a case-insensitive ".apk" suffix or by the
+                        // package-archive MIME type. This decides whether the action reads
+                        // "install" or "open".
+                        if (StringMatchUtils.endsWith(record.getFilename(), ".apk", true) || StringEquals.areEqual(record.getMimeType(), "application/vnd.android.package-archive")) {
+                            isApk = true;
+                        } else {
+                            isApk = false;
+                        }
+                        int i = Drawables.ic_check;
+                        String string = context.getString(StringResources.download_complete);
+                        // Forces a null check on the resolved string.
+                        string.getClass();
+                        phoneSnackbar.show(i, string, activeDownload.filename, context.getString(isApk ? StringResources.install : StringResources.open), new OpenDownloadAction(isApk, phoneController, activeDownload));
+                    } else if (event instanceof DownloadFailed) {
+                        int i2 = Drawables.ic_error;
+                        String string2 = context.getString(StringResources.download_failed_named, new Object[]{activeDownload.filename});
+                        string2.getClass();
+                        // A failed download gets no subtitle line. Its action is "show".
+                        GestureListener gestureListener = new GestureListener(phoneController, activeDownload, (byte) 10);
+                        String string3 = context.getString(StringResources.show);
+                        phoneSnackbar.show(i2, string2, null, string3, gestureListener);
+                    } else {
+                        // Only finished and failed events are expected. Any other type is logged,
+                        // and null is returned instead of Unit.
+                        Logs.unreachable();
+                        return unit;
+                    }
+                }
+                unit = unit2;
+                return unit;
+            default:
+                DownloadEvent event2 = (DownloadEvent) obj;
+                ScreenController screenController = (ScreenController) target;
+                Context context2 = screenController.context;
+                ScreenHolder screenHolder = screenController.views;
+                // The TV UI shows a popup on the root layout for both outcomes. Only the icon and
+                // the message differ, and the popup position comes from the settings.
+                if (event2 instanceof DownloadFinished) {
+                    NotificationView notificationView = NotificationView.current;
+                    RelativeLayout relativeLayout = screenHolder.root;
+                    int i3 = Drawables.ic_downloads;
+                    String string4 = context2.getString(StringResources.download_complete_named, new Object[]{event2.download.filename});
+                    string4.getClass();
+                    NotificationPopup.show(relativeLayout, i3, string4, screenHolder.settings.showOnTop());
+                } else if (event2 instanceof DownloadFailed) {
+                    NotificationView notificationView = NotificationView.current;
+                    RelativeLayout relativeLayout2 = screenHolder.root;
+                    int i4 = Drawables.ic_error;
+                    String string5 = context2.getString(StringResources.download_failed_named, new Object[]{event2.download.filename});
+                    string5.getClass();
+                    NotificationPopup.show(relativeLayout2, i4, string5, screenHolder.settings.showOnTop());
+                } else {
+                    Logs.unreachable();
+                    return unit;
+                }
+                unit = unit2;
+                return unit;
+        }
+    }
+
+    /**
+     * Each case compares by method reference, so only another function-reference collector can be
+     * equal to this one.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        byte kind = this.kind;
+        boolean result = false;
+        switch (kind) {
+            case 0:
+                if ((obj instanceof EventCollector) && (obj instanceof FunctionReferenceOwner)) {
+                    result = toReference().equals(((FunctionReferenceOwner) obj).toReference());
+                    break;
+                }
+                break;
+            case 1:
+                if ((obj instanceof EventCollector) && (obj instanceof FunctionReferenceOwner)) {
+                    result = toReference().equals(((FunctionReferenceOwner) obj).toReference());
+                    break;
+                }
+            default:
+                if ((obj instanceof EventCollector) && (obj instanceof FunctionReferenceOwner)) {
+                    result = toReference().equals(((FunctionReferenceOwner) obj).toReference());
+                    break;
+                }
+        }
+        return result;
+    }
+
+    /**
+     * Stays consistent with equals by hashing the same method reference.
+     */
+    @Override
+    public final int hashCode() {
+        switch (this.kind) {
+            case 0:
+                return toReference().hashCode();
+            case 1:
+                return toReference().hashCode();
+            default:
+                return toReference().hashCode();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
+
+/**
+ * Click handler for a download row. Kind 0 opens the download, and other kinds forward the action
+ * button click.
+ */
+public final class DownloadsPanelClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final DownloadViewHolder owner;
+    public final DownloadsPanelView panelView;
+
+    public DownloadsPanelClickListener(DownloadViewHolder owner, DownloadsPanelView panelView, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.panelView = panelView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.kind != 0) {
+            // Rows with no bound download ignore clicks.
+            DownloadItem downloadView = this.owner.download;
+            if (downloadView != null) {
+                this.panelView.onItemButtonClick(downloadView, (ImageButton) this.owner.binding.actionButton);
+            }
+        } else {
+            DownloadItem downloadView = this.owner.download;
+            if (downloadView != null) {
+                DownloadsNavigator navigator = this.panelView.navigator;
+                // A missing navigator is reported through n01.L, and the null throw then ends the
+                // click with NullPointerException.
+                if (navigator == null) {
+                    n01.L("navigator");
+                    throw null;
+                }
+                DownloadTarget target = DownloadsNavigator.findTarget(downloadView);
+                // Downloads with no matching target are not opened.
+                if (target != null) {
+                    navigator.open(downloadView, target);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+
+import java.util.ArrayList
+
+/**
+ * Coroutine that deletes the stored files of status-3 items when filterEnabled is set, then
+ * deletes every item's id and shows a count message. State survives suspension in pendingHolder,
+ * pendingIterator and label.
+ */
+class DownloadsRemovedNotifier(
+    @JvmField val filterEnabled: Boolean,
+    @JvmField val items: ArrayList<DownloadItem2>,
+    @JvmField val holder: RequestSet,
+    continuation: Continue<*>?
+) : DirectionListener(2, continuation), BinaryFunction {
+    @JvmField var pendingHolder: RequestSet? = null
+    @JvmField var pendingIterator: Iterator<*>? = null
+    @JvmField var label: Byte = 0
+
+    /**
+     * Builds a fresh instance with the same arguments and label 0, so every invoke starts from the
+     * beginning.
+     */
+    override fun create(value: Any?, completion: Continue<*>?): Continue<out Any?> {
+        return DownloadsRemovedNotifier(filterEnabled, items, holder, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Continue<*>) as DownloadsRemovedNotifier).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(p1: Any?): Any? {
+        val holder2 = holder
+        val items2 = items
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        // label: 0 = start, 1 = resumed inside the file loop, 2 = resumed after deleting the ids
+        if (label.toInt() == 2) {
+            ResultChecks.throwOnFailure(p1)
+        } else {
+            var iterator: Iterator<*>? = null
+            var requestSet: RequestSet? = null
+            when (label.toInt()) {
+                0 -> {
+                    ResultChecks.throwOnFailure(p1)
+                    if (filterEnabled) {
+                        // Only status-3 items get their files deleted. With filterEnabled false
+                        // the iterator stays null and the file loop is skipped, but the ids are
+                        // still deleted.
+                        iterator = items2.filterTo(ArrayList<DownloadItem2>()) { item -> item.status == 3 }.iterator()
+                        requestSet = holder2
+                    }
+                }
+                1 -> {
+                    iterator = pendingIterator!!
+                    requestSet = pendingHolder
+                    ResultChecks.throwOnFailure(p1)
+                }
+                else -> {
+                    AppLog.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+            }
+            if (iterator != null) {
+                while (iterator.hasNext()) {
+                    val item = iterator.next() as DownloadItem2
+                    val fileStore = requestSet!!.fileStore as FileStore
+                    // State is saved before the call so that a resume with label 1 continues with
+                    // the next item of the same iterator.
+                    pendingHolder = requestSet
+                    pendingIterator = iterator
+                    label = 1
+                    var outcome = CoroutineHelpers.runOn(IoDispatcher.instance, ContinuationBlock(fileStore, item, null, 9), this)
+                    // Any result other than the suspend marker counts as completion of this item.
+                    if (outcome !== suspended) {
+                        outcome = Unit
+                    }
+                    if (outcome === suspended) {
+                        return suspended
+                    }
+                }
+            }
+            // Ids come from all items, not only the filtered ones.
+            val ids = items2.map { it.id }
+            pendingHolder = null
+            pendingIterator = null
+            // Label 2 is set before the call so that a resume skips straight to the message.
+            label = 2
+            if (DownloadsDao.deleteByIds(ids, this) === suspended) {
+                return suspended
+            }
+        }
+        val messenger = holder2.messenger as MessageDisplay
+        val resources: Resources = (holder2.context as Context).resources
+        messenger.showMessage(R.drawable.ic_downloads,
+            resources.getQuantityString(PinStrings.downloads_removed, items2.size, items2.size))
+        return Unit
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Forwards a completed CodecState to a callback through the executor, filtered by mode.
+ */
+public final class ExecutorCallback implements CompletionListener {
+    // 0: on cancel, 1: always, 2: on failure, 3: on success
+    public final byte mode;
+    public final Object lock;
+    public final Executor executor;
+    public final Object callback;
+
+    private void dispatch(CodecState codecState) {
+        // A canceled state counts as neither success nor failure, so it is never delivered here.
+        if (!codecState.isSuccessful() && !codecState.canceled) {
+            // The empty synchronized blocks only acquire and release the lock; they check nothing
+            // before dispatch.
+            synchronized (this.lock) {
+            }
+
+            executor.execute(new DispatchRunnable((byte) 24, this, codecState, false));
+        }
+    }
+
+    @Override
+    public final void onComplete(CodecState codecState) {
+        switch (this.mode) {
+            case 0: {
+                // Mode 0 calls the listener directly on the completing thread while holding the
+                // lock, rather than through the executor.
+                if (codecState.canceled) {
+                    synchronized (this.lock) {
+                    }
+
+                    ((ExecutorHolder) executor).getClass();
+                    synchronized (lock) {
+                        HighlightListener highlightListener = ((TaskHolder) callback).listener;
+                        highlightListener.onCanceled();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                synchronized (this.lock) {
+                }
+
+                // Modes 1, 2 and 3 each pass their own byte to DispatchRunnable: 23, 24 and 25.
+                executor.execute(new DispatchRunnable((byte) 23, this, codecState, false));
+                break;
+            }
+            case 2: {
+                dispatch(codecState);
+                break;
+            }
+            case 3:
+            // Any mode value other than 0, 1 or 2 behaves as mode 3.
+            default: {
+                if (codecState.isSuccessful()) {
+                    synchronized (this.lock) {
+                    }
+
+                    executor.execute(new DispatchRunnable((byte) 25, this, codecState, false));
+                }
+            }
+        }
+    }
+
+    public ExecutorCallback(Executor executor2, FirstCallback callback) {
+        this.mode = 0x01;
+        lock = new Object();
+        executor = executor2;
+        this.callback = callback;
+    }
+
+    public ExecutorCallback(Executor executor2, SecondCallback callback) {
+        this.mode = 0x02;
+        lock = new Object();
+        executor = executor2;
+        this.callback = callback;
+    }
+
+    public ExecutorCallback(Executor executor2, ThirdCallback callback) {
+        this.mode = 0x03;
+        lock = new Object();
+        executor = executor2;
+        this.callback = callback;
+    }
+
+    /**
+     * Only this constructor sets mode 0, and case 0 casts the callback to TaskHolder.
+     */
+    public ExecutorCallback(ExecutorHolder executor2, TaskHolder callback) {
+        this.mode = 0x0;
+        lock = new Object();
+        executor = executor2;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
+
+import java.util.Locale;
+
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoSession;
+
+/**
+ * Answers GeckoView permission requests through the engine's host activity; with no callback or
+ * activity, the request is rejected or denied.
+ */
+public final class GeckoPermissionDelegate implements GeckoSession.PermissionDelegate {
+    public final GeckoWebEngine engine;
+
+    public GeckoPermissionDelegate(GeckoWebEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override // org.mozilla.geckoview.GeckoSession.PermissionDelegate
+    public final void onAndroidPermissionsRequest(GeckoSession geckoSession, String[] strArr, GeckoSession.PermissionDelegate.Callback callback) {
+        geckoSession.getClass();
+        callback.getClass();
+        // A null permission list is rejected at once, without asking the handler.
+        if (strArr == null) {
+            callback.reject();
+            return;
+        }
+        NavigationCallback callback2 = this.engine.getCallback();
+        if (callback2 == null) {
+            callback.reject();
+        } else {
+            // The handler gets the requested names and the Gecko callback together, and answers
+            // Gecko through that wrapper.
+            PermissionRequestCallback permissionRequestCallback = new PermissionRequestCallback(strArr, callback, (byte) 17);
+            callback2.handler.requestPermissions(strArr, permissionRequestCallback);
+        }
+    }
+
+    @Override // org.mozilla.geckoview.GeckoSession.PermissionDelegate
+    public final GeckoResult onContentPermissionRequest(GeckoSession geckoSession, GeckoSession.PermissionDelegate.ContentPermission contentPermission) {
+        // GeckoView content permission values: 1 allows, 2 denies, 3 leaves the decision as a
+        // prompt.
+        Integer denied = 2;
+        geckoSession.getClass();
+        contentPermission.getClass();
+        NavigationCallback callback = this.engine.getCallback();
+        if (callback == null) {
+            return GeckoResult.fromValue(denied);
+        }
+        HostActivity hostActivity = (HostActivity) ((ActivityHolder) callback.handler.owner).activity;
+        int messageRes;
+        // Types are GeckoView permission constants; any type not listed, such as 7, is denied with
+        // no prompt.
+        switch (contentPermission.permission) {
+            case 0:
+                messageRes = StringRes.request_geolocation;
+                break;
+            case 1:
+                messageRes = StringRes.request_notification;
+                break;
+            case 2:
+                messageRes = StringRes.request_storage;
+                break;
+            case 3:
+                messageRes = StringRes.request_xr;
+                break;
+            case 4:
+            case 5: {
+                // Autoplay permissions are answered from the preferences without prompting
+                AppContext appContext = AppContextHolder.appContext;
+                if (appContext == null) {
+                    Failures.fail("AppContext is not initialized");
+                    return null;
+                }
+                // Autoplay stays denied unless the preference has been turned on; it defaults to
+                // false.
+                if (appContext.preferences.getBoolean("allow_autoplay_media", false)) {
+                    return GeckoResult.fromValue(1);
+                }
+                return GeckoResult.fromValue(denied);
+            }
+            case 6:
+                messageRes = StringRes.request_media_key_system_access;
+                break;
+            case 8:
+                messageRes = StringRes.request_storage_access;
+                break;
+            default:
+                return GeckoResult.fromValue(denied);
+        }
+        String message = hostActivity.getString(messageRes, Uri.parse(contentPermission.uri).getAuthority());
+        message.getClass();
+        HostActivity promptActivity = null;
+        // The text comes from the engine's activity, but the dialog is shown on the prompt
+        // delegate's activity.
+        NavigationCallback promptCallback = this.engine.getPromptDelegate().engine.getCallback();
+        if (promptCallback != null) {
+            promptActivity = (HostActivity) ((ActivityHolder) promptCallback.handler.owner).activity;
+        }
+        GeckoResult result = new GeckoResult<>();
+        if (promptActivity == null) {
+            // With no activity to show a dialog, the answer is 3, leaving the decision as a prompt
+            // rather than a denial.
+            result.complete(3);
+            return result;
+        }
+        AlertBuilder builder = new AlertBuilder(promptActivity);
+        // The returned result stays incomplete until one of the button listeners completes it.
+        builder.setTitle(message).setNegativeButton(android.R.string.cancel, new ResultButtonListener(result, (byte) 2))
+                .setPositiveButton(android.R.string.ok, new ResultButtonListener(result, (byte) 3));
+        Dialog dialog = builder.create();
+        dialog.getClass();
+        dialog.show();
+        return result;
+    }
+
+    @Override // org.mozilla.geckoview.GeckoSession.PermissionDelegate
+    public final void onMediaPermissionRequest(GeckoSession geckoSession, String str, GeckoSession.PermissionDelegate.MediaSource[] mediaSourceArr, GeckoSession.PermissionDelegate.MediaSource[] mediaSourceArr2, GeckoSession.PermissionDelegate.MediaCallback mediaCallback) {
+        geckoSession.getClass();
+        str.getClass();
+        mediaCallback.getClass();
+        HostActivity hostActivity;
+        NavigationCallback callback = this.engine.getCallback();
+        if (callback != null) {
+            hostActivity = (HostActivity) ((ActivityHolder) callback.handler.owner).activity;
+        } else {
+            hostActivity = null;
+        }
+        if (hostActivity == null) {
+            mediaCallback.reject();
+            return;
+        }
+        // If the app lacks the Android permission for any requested device class, the whole
+        // request is rejected, not just that class.
+        if (mediaSourceArr2 != null && Assertions.checkPermission(hostActivity, "android.permission.RECORD_AUDIO") != 0
+                || mediaSourceArr != null && Assertions.checkPermission(hostActivity, "android.permission.CAMERA") != 0) {
+            mediaCallback.reject();
+            return;
+        }
+        String authority = Uri.parse(str).getAuthority();
+        String str2;
+        // With no audio sources the text asks for video, with no video sources for audio,
+        // otherwise for both.
+        if (mediaSourceArr2 == null) {
+            str2 = hostActivity.getString(StringRes.request_video, authority);
+            str2.getClass();
+        } else if (mediaSourceArr == null) {
+            str2 = hostActivity.getString(StringRes.request_audio, authority);
+            str2.getClass();
+        } else {
+            str2 = hostActivity.getString(StringRes.request_media, authority);
+            str2.getClass();
+        }
+        // Names are index-aligned with their source arrays, and null for an absent array.
+        String[] sources = getSourceNames(mediaSourceArr);
+        String[] audios = getSourceNames(mediaSourceArr2);
+        PromptDelegate promptDelegate = this.engine.getPromptDelegate();
+        promptDelegate.getClass();
+        NavigationCallback promptCallback = promptDelegate.engine.getCallback();
+        HostActivity hostActivity2;
+        if (promptCallback != null) {
+            hostActivity2 = (HostActivity) ((ActivityHolder) promptCallback.handler.owner).activity;
+        } else {
+            hostActivity2 = null;
+        }
+        // A request with neither video nor audio sources has nothing to choose from and is
+        // rejected.
+        if (hostActivity2 == null || (mediaSourceArr == null && mediaSourceArr2 == null)) {
+            mediaCallback.reject();
+            return;
+        }
+        AlertBuilder builder = new AlertBuilder(hostActivity2);
+        LinearLayout createLayout = PromptDelegate.createLayout(builder, str2, null);
+        Spinner spinner = null;
+        // A spinner is built only for a source list that is present; the selection listener gets
+        // null for the other.
+        if (mediaSourceArr != null) {
+            Context context = builder.getContext();
+            context.getClass();
+            spinner = PromptDelegate.createSpinner(context, createLayout, mediaSourceArr, sources);
+        }
+        Spinner spinner2 = null;
+        if (mediaSourceArr2 != null) {
+            Context context2 = builder.getContext();
+            context2.getClass();
+            spinner2 = PromptDelegate.createSpinner(context2, createLayout, mediaSourceArr2, audios);
+        }
+        // Cancel has no listener of its own, so its outcome is left to the dismiss listener
+        // attached below.
+        builder.setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new MediaSelectionListener(spinner, spinner2, mediaCallback, (byte) 3));
+        Dialog create = builder.create();
+        create.getClass();
+        create.setOnDismissListener(new MediaDismissListener(mediaCallback, (byte) 1));
+        create.show();
+    }
+
+    /**
+     * Returns one display name per source, in the same order, or null when the array is null or
+     * the engine has no callback.
+     */
+    public final String[] getSourceNames(GeckoSession.PermissionDelegate.MediaSource[] mediaSourceArr) {
+        if (mediaSourceArr != null) {
+            NavigationCallback callback = this.engine.getCallback();
+            if (callback != null) {
+                HostActivity activity = (HostActivity) ((ActivityHolder) callback.handler.owner).activity;
+                String[] strArr = new String[mediaSourceArr.length];
+                for (int i = 0; i < mediaSourceArr.length; i++) {
+                    GeckoSession.PermissionDelegate.MediaSource mediaSource = mediaSourceArr[i];
+                    int sourceType = mediaSource.source;
+                    String sourceName = mediaSource.name;
+                    // Cameras always get a localized label: a name starting with "front" in any
+                    // case is front, anything else back.
+                    if (sourceType == 0) {
+                        sourceName.getClass();
+                        String lowerCase = sourceName.toLowerCase(Locale.ROOT);
+                        lowerCase.getClass();
+                        if (StringsJVM.startsWith(lowerCase, "front", false)) {
+                            strArr[i] = activity.getString(StringRes.media_front_camera);
+                        } else {
+                            strArr[i] = activity.getString(StringRes.media_back_camera);
+                        }
+                    } else {
+                        sourceName.getClass();
+                        // Other sources keep their own name; only an empty name falls back to the
+                        // microphone label for type 2, or the generic one.
+                        if (sourceName.length() == 0) {
+                            if (2 == sourceType) {
+                                strArr[i] = activity.getString(StringRes.media_microphone);
+                            } else {
+                                strArr[i] = activity.getString(StringRes.media_other);
+                            }
+                        } else {
+                            strArr[i] = sourceName;
+                        }
+                    }
+                }
+                for (String str : strArr) {
+                    if (str == null) {
+                        throw new IllegalArgumentException("null element found in " + strArr + '.');
+                    }
+                }
+                return strArr;
+            }
+            return null;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+internal class GuardedTransactionCoroutine(
+    private val scope: RoomDatabase,
+    private val block: suspend () -> Any?,
+) : suspend (Transactor) -> Any? {
+    override suspend operator fun invoke(transactor: Transactor): Any? {
+        // Sync and refresh the invalidation tracker only around an outermost transaction, not
+        // nested ones.
+        if (!transactor.inTransaction()) {
+            scope.invalidationTracker.sync()
+        }
+        val result = transactor.withTransaction(Transactor.SQLiteTransactionType.IMMEDIATE) {
+            block()
+        }
+        if (!transactor.inTransaction()) {
+            scope.invalidationTracker.refreshAsync()
+        }
+        return result
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Keeps the status code, and builds the message from it with the prefix "HTTP ".
+ */
+public final class HttpException extends IOException {
+    public final int statusCode;
+
+    public HttpException(int statusCode) {
+        super(LogFormat.prefixed(statusCode, "HTTP "));
+        this.statusCode = statusCode;
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.webkit.MimeTypeMap;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ImageResource {
+    public int width;
+    public int height;
+    public String url;
+    public final boolean isInline;
+    public String mimeType;
+    public final ImageType type;
+
+    /**
+     * @param sizes A space-separated string of 'WxH' pairs.
+     */
+    public ImageResource(
+            String src, String mimeType, String sizes, URL baseUrl, ImageType type, boolean inline)
+            throws MalformedURLException {
+        this.url = src;
+        this.mimeType = mimeType;
+        this.type = type;
+        this.isInline = inline;
+        if (sizes != null) {
+
+            // Acquiring largest size from 'sizes' attribute
+            String trimmed = StringUtils.trim(sizes).toString();
+            Pattern patternSpace = Pattern.compile("\\s+");
+            Matcher matcher = patternSpace.matcher(trimmed);
+            List pairs = null;
+            if (!matcher.find()) {
+                pairs = DownloadInstaller.singletonList(trimmed.toString());
+            } else {
+                ArrayList arrayList = new ArrayList(10);
+                int i = 0;
+                do {
+                    arrayList.add(trimmed.subSequence(i, matcher.start()).toString());
+                    i = matcher.end();
+                } while (matcher.find());
+                arrayList.add(trimmed.subSequence(i, trimmed.length()).toString());
+                pairs = arrayList;
+            }
+
+            for (Object obj : pairs) {
+                String lower = ((String) obj).toLowerCase(Locale.ROOT);
+                // Lowercasing first lets "32X32" split on 'x'; tokens that do not give exactly two
+                // parts, such as "any", are skipped.
+                List<String> wh = StringUtils.split(lower, new char[]{ 'x' });
+                if (wh.size() == 2) {
+                    Integer widthInt = Integers.parseIntOrNull(wh.get(0));
+                    if (widthInt == null) {
+                        continue;
+                    } else {
+                        int width = widthInt;
+                        Integer heightInt = Integers.parseIntOrNull(wh.get(1));
+                        if (heightInt == null) {
+                            continue;
+                        } else {
+                            int height = heightInt;
+                            // Non-positive or unparsable sizes are ignored. Pairs are compared by
+                            // their longer side, so "48x10" beats "40x40", and on a tie the
+                            // earlier pair is kept.
+                            if (width > 0 && height > 0) {
+                                if (Math.max(width, height) > Math.max(this.width, this.height)) {
+                                    this.width = width;
+                                    this.height = height;
+                                }
+                            } else {
+                                continue;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Resolving relative URLs
+        if (baseUrl != null && !StringMatchUtils.startsWith(this.url, "data:", true)) {
+            String url = new URL(baseUrl, this.url).toString();
+            this.url = url;
+        }
+
+        // Guessing MIME type, if missing
+        if (this.mimeType == null) {
+            // Only png, jpg, ico, gif and svg are mapped; any other extension, including "jpeg",
+            // leaves mimeType null.
+            String extension = MimeTypeMap.getFileExtensionFromUrl(this.url);
+            if (extension != null) {
+                this.mimeType = extension.equalsIgnoreCase("png") ? "image/png" :
+                        extension.equalsIgnoreCase("jpg") ? "image/jpeg" :
+                                extension.equalsIgnoreCase("ico") ? "image/x-icon" :
+                                        extension.equalsIgnoreCase("gif") ? "image/gif" :
+                                                extension.equalsIgnoreCase("svg") ? "image/svg+xml" :
+                                                        null;
+            }
+        }
+    }
+
+    public ImageResource(
+            String src, String mimeType, String rel, String sizes, URL baseUrl, int defaultType) throws MalformedURLException {
+        // Bit 32 of defaultType selects LINK, and inline is always false here.
+        this(src, mimeType, sizes, baseUrl, (defaultType & 32) != 0 ? ImageType.LINK : ImageType.DEFAULT, false);
+    }
+
+    public final int getMaxDimension() {
+        return Math.max(width, height);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+class LockedCallCoroutine(
+    val target: Any,
+    val await: Boolean,
+    val kind: Byte,
+) {
+
+    suspend fun invoke(): Any? {
+        // Kind 0 expects a FilterEngineManager and any other kind a LockedService; a mismatched
+        // target fails the cast.
+        when (kind) {
+            0.toByte() -> {
+                val mutex = (target as FilterEngineManager).mutex
+
+                mutex.lock()
+                try {
+                    return target.refreshLists(null, await)
+                } finally {
+                    // Unlocking in finally keeps a throwing call from leaving the mutex held.
+                    mutex.unlock(null)
+                }
+            }
+            else -> {
+                val mutex = (target as LockedService).mutex
+
+                mutex.lock()
+                try {
+                    return target.update(await)
+                } finally {
+                    mutex.unlock(null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.view.View;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoViewWithVirtualCursor;
+import com.sylador.tvwebbrowser.webengine.webview.WebViewEx;
+import com.sylador.tvwebbrowser.widgets.cursor.CursorLayout;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The taskId picks the action that execute runs on payload. The payload must be the type that case
+ * casts to, or execute throws ClassCastException.
+ */
+public final class MultiTaskRunnable implements AxisSource {
+    public final byte taskId;
+    public final Object payload;
+
+    public MultiTaskRunnable(Object payload, byte taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    /**
+     * Any Throwable, checked ones included, leaves this method unchanged and undeclared.
+     */
+    @Override
+    public final Object execute() {
+        try {
+            switch (this.taskId) {
+                case 0: {
+                    AssetManager resources = ((ActivityServices) payload).activity.getAssets();
+                    // list can give null. It is treated as no files, so the result is an empty
+                    // list.
+                    String[] fileNames = resources.list("notices");
+                    if (fileNames == null) {
+                        fileNames = new String[0];
+                    }
+
+                    ArrayList<String> jsonFiles = new ArrayList<>();
+                    for (String fileName : fileNames) {
+                        if (StringMatchUtils.endsWith(fileName, ".json", false)) {
+                            jsonFiles.add(fileName);
+                        }
+                    }
+
+                    // Files are read in sorted name order. The final order still comes from the
+                    // comparator at the end.
+                    Iterable files = CollectionUtils.sorted(jsonFiles);
+                    ArrayList res = new ArrayList<>();
+                    Iterator fileIterator = files.iterator();
+
+                    while (fileIterator.hasNext()) {
+                        String filename = (String) fileIterator.next();
+                        InputStream stream = resources.open("notices/" + filename);
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetConstants.DEFAULT), 8192);
+
+                        String text;
+                        // If reading fails, the reader is closed with the error attached and the
+                        // error is rethrown. On success it is closed right after reading.
+                        try {
+                            text = CoroutineSuspender.readText(reader);
+                        } catch (Throwable e) {
+                            CoroutineSuspender.closeFinally(reader, e);
+                            throw e;
+                        }
+                        reader.close();
+
+                        // Each file must hold a JSON array of objects. Malformed text throws and
+                        // aborts the whole load.
+                        JSONArray arr = new JSONArray(text);
+                        ArrayList<LicenseNotice> notices = new ArrayList<>();
+
+                        for (int i = 0; i < arr.length(); ++i) {
+                            JSONObject obj = arr.getJSONObject(i);
+                            // id, name and license are required, and a missing one throws
+                            // JSONException. The remaining fields become null when absent.
+                            String id = obj.getString("id");
+                            String name = obj.getString("name");
+                            String license = obj.getString("license");
+                            String licenseFile = DownloadInstaller.optStringOrNull(obj, "licenseFile");
+                            String copyright = DownloadInstaller.optStringOrNull(obj, "copyright");
+                            String url = DownloadInstaller.optStringOrNull(obj, "url");
+                            String includes = DownloadInstaller.optStringOrNull(obj, "includes");
+                            String note = DownloadInstaller.optStringOrNull(obj, "note");
+                            notices.add(new LicenseNotice(id, name, license, licenseFile, copyright, url, includes, note));
+                        }
+
+                        for (LicenseNotice notice : notices) {
+                            res.add(notice);
+                        }
+                    }
+
+                    // The returned order comes only from this comparator, not from file order.
+                    return CollectionUtils.sortedWith(res, new NoticeComparator((byte) 2));
+                }
+                case 1: {
+                    BrowserTab tab = (BrowserTab) payload;
+                    EngineProvider initializedProvider = WebEngineRegistry.activeEngine;
+                    // The active engine must be set before any tab is created. Otherwise this
+                    // throws.
+                    if (initializedProvider == null) {
+                        StringEquals.throwUninitializedProperty("initializedProvider");
+                        throw null;
+                    }
+                    return initializedProvider.factory.create(tab);
+                }
+                case 2: {
+                    ((BaseActivity) payload).reportFullyDrawn();
+                    return null;
+                }
+                case 3: {
+                    View it = (CursorLayout) payload;
+                    View rootView = it.getRootView();
+                    RootInsets insets = WindowInsetsHelper.getRootWindowInsets(rootView);
+                    // Gives false when the root view has no insets.
+                    return insets != null ? insets.impl.isVisible(8) : false;
+                }
+                case 4: {
+                    OpenHelperConfig config = (OpenHelperConfig) payload;
+                    Context context = config.context;
+                    String name = config.name;
+                    DatabaseRef databaseRef = new DatabaseRef();
+                    // Stays null here; it is handed to the helper, which fills it once a database
+                    // is opened.
+                    databaseRef.database = null;
+                    OpenCallback callback = config.callback;
+
+                    SQLiteOpenHelper factory = new FrameworkOpenHelper(context, name, databaseRef, callback);
+                    // The flag is set before the helper is returned, so it applies from the first
+                    // open.
+                    factory.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
+                    return factory;
+                }
+                case 5: {
+                    View it2 = (GeckoViewWithVirtualCursor) payload;
+                    View rootView = it2.getRootView();
+                    RootInsets insets = WindowInsetsHelper.getRootWindowInsets(rootView);
+                    return insets != null ? insets.impl.isVisible(8) : false;
+                }
+                case 6: {
+                    Navigator navigator = (Navigator) payload;
+                    CancellableTask job = navigator.job;
+                    // Any running job is cancelled before the lists are cleared and a new job is
+                    // launched.
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+
+                    // Both lists point at the same shared empty list.
+                    navigator.shownEntries = navigator.entries = EmptyListHolder.EMPTY;
+                    navigator.selectedEntry = null;
+                    navigator.setState(new DownloadAction(null, 0));
+                    DownloadInstaller.launch(navigator.scope, null, new DownloadJob(navigator, null, (byte) 8), 3);
+                    return UnitValue.INSTANCE;
+                }
+                case 7: {
+                    Context it3 = (Context) payload;
+                    return (Map) ContextValueLoader.factory.invoke(it3);
+                }
+                case 8: {
+                    AppDatabase database = ((DatabaseOwner) payload).database;
+                    // An inactive database always reports true.
+                    return database.isActive() ? database.isSettled() : true;
+                }
+                case 9: {
+                    DriverOpenRequest request = (DriverOpenRequest) payload;
+                    DriverConfig configuration = request.configuration;
+                    String fileName = request.fileName;
+                    SupportOpenHelper openHelper = (SupportOpenHelper) configuration.target;
+                    String databaseName = openHelper.getDatabaseName();
+                    // A null name means the helper is in-memory. Only ":memory:" is accepted then.
+                    if (databaseName == null) {
+                        if (!fileName.equals(":memory:")) {
+                            AppLog.fail(ConversionCategory.concat("This driver is configured to open an in-memory database but a file-based named '", fileName, "' was requested."));
+                            return null;
+                        }
+                    } else {
+                        // Names count as equal when their last path segment matches.
+                        if (!databaseName.equals(fileName) && !StringUtils.substringAfterLast(databaseName, '/', databaseName).equals(StringUtils.substringAfterLast(fileName, '/', fileName))) {
+                            AppLog.failWith("This driver is configured to open a database named '", openHelper.getDatabaseName(), "' but '", fileName, "' was requested.");
+                            return null;
+                        }
+                    }
+
+                    SupportDatabase database = openHelper.openDatabase();
+                    return new DriverConnection(database);
+                }
+                case 10: {
+                    RequestSet navigator = ((PhoneDownloadsView) payload).navigator;
+                    if (navigator == null) {
+                        StringEquals.throwUninitializedProperty("navigator");
+                        throw null;
+                    }
+                    navigator.goBack();
+                    return UnitValue.INSTANCE;
+                }
+                case 11: {
+                    Navigator navigator = ((PhoneHistoryView) payload).navigator;
+                    if (navigator == null) {
+                        StringEquals.throwUninitializedProperty("navigator");
+                        throw null;
+                    }
+                    navigator.goBack();
+                    return UnitValue.INSTANCE;
+                }
+                case 12: {
+                    MainScreenModule module = (MainScreenModule) payload;
+                    MainActivity activity = module.activity;
+                    MainTask task = new MainTask(module, (byte) 6);
+                    return new SuppliedValue(activity, task);
+                }
+                case 13: {
+                    ((PlayerScreenView) payload).enterPictureInPicture();
+                    return UnitValue.INSTANCE;
+                }
+                case 14: {
+                    return DownloadInstaller.obtainState((StateOwner) payload);
+                }
+                case 15: {
+                    ListenerHost host = (ListenerHostImpl) payload;
+                    host.getRegistry().addListener(new RegistryCallback(host, (byte) 0));
+                    return UnitValue.INSTANCE;
+                }
+                case 16: {
+                    MainActivity activity = ((SuppliedValue) payload).activity;
+                    SettingsModel settings = activity.getSettingsModel();
+                    ConfigModel config = activity.getConfigModel();
+                    boolean compactMode = activity.isCompactMode();
+                    return new ActivityServices(activity, settings, config, compactMode);
+                }
+                case 17: {
+                    return ((ValueProvider) payload).get();
+                }
+                case 18: {
+                    WebViewEx webView = (WebViewEx) payload;
+                    Uri overrideUri = webView.overrideUri;
+                    // A set override URI takes precedence over the current URI.
+                    return overrideUri == null ? webView.currentUri : overrideUri;
+                }
+                // Covers taskId 19 and every other value, negatives included. The listener gets
+                // the current value before refresh runs.
+                default: {
+                    RequestSet requestSet = (RequestSet) payload;
+                    ((ValueListener) requestSet.listener).invoke(((ValueSource) requestSet.source).current());
+                    requestSet.refresh();
+                    return UnitValue.INSTANCE;
+                }
+            }
+        } catch (Throwable thrown) {
+            // sneakyThrow never returns normally. The throw here only ends the branch without a
+            // return value.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

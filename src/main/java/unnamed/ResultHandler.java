@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Reacts to change events for owner; kind 0 expects an ItemChange, every other kind a StateChange.
+ */
+public final class ResultHandler implements ValueCollector {
+    public final byte kind;
+    public final RefreshTarget owner;
+
+    public ResultHandler(RefreshTarget owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    // Both kinds refresh the owner when it is active.
+    @Override
+    public final Object handle(Object value, Continuation continuation) {
+        byte currentKind = kind;
+        Unit unit = Unit.INSTANCE;
+        RefreshTarget downloader = owner;
+        switch (currentKind) {
+            default: {
+                // The cast throws ClassCastException if value is not a StateChange; the value is
+                // otherwise unused.
+                var request = (StateChange) value;
+                if (downloader.active) {
+                    downloader.refresh();
+                }
+                return unit;
+            }
+            case 0: {
+                var request = (ItemChange) value;
+                if (downloader.active) {
+                    downloader.refresh();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * Live view of a list in reverse order. Writes and removals go through to the delegate.
+ */
+public class ReversedListView extends AbstractList {
+    public final List delegate;
+
+    public ReversedListView(List list) {
+        list.getClass();
+        this.delegate = list;
+    }
+
+    @Override
+    public final void add(int i, Object element) {
+        int size = size();
+        mz1.U(i, size);
+        // Index i maps to size - i, so i == size inserts at the delegate's front.
+        this.delegate.add(size - i, element);
+    }
+
+    @Override
+    public final void clear() {
+        this.delegate.clear();
+    }
+
+    @Override
+    public final Object get(int i) {
+        int size = size();
+        mz1.T(i, size);
+        // Element i is delegate element size - 1 - i. With size 5, index 0 reads index 4.
+        return this.delegate.get((size - 1) - i);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return listIterator();
+    }
+
+    @Override
+    public final ListIterator listIterator(int i) {
+        int size = size();
+        mz1.U(i, size);
+        // The delegate iterator starts at size - i and is wrapped in g83.
+        final ListIterator listIterator = this.delegate.listIterator(size - i);
+        return new g83(this, listIterator);
+    }
+
+    @Override
+    public final Object remove(int i) {
+        int size = size();
+        mz1.T(i, size);
+        return this.delegate.remove((size - 1) - i);
+    }
+
+    @Override
+    public final void removeRange(int i, int end) {
+        subList(i, end).clear();
+    }
+
+    @Override
+    public final Object set(int i, Object element) {
+        int size = size();
+        mz1.T(i, size);
+        return this.delegate.set((size - 1) - i, element);
+    }
+
+    @Override
+    public final int size() {
+        return this.delegate.size();
+    }
+
+    @Override
+    public final List subList(int i, int end) {
+        List list = this.delegate;
+        mz1.V(i, end, list.size());
+        int size = list.size();
+        mz1.U(end, size);
+        int size2 = list.size();
+        mz1.U(i, size2);
+        // Range [i, end) maps to delegate range [size - end, size - i). With size 5, [1, 3) maps
+        // to [2, 4).
+        return x83.v(list.subList(size - end, size2 - i));
+    }
+}

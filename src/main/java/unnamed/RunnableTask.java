@@ -1,0 +1,730 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRouting;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylador.tvwebbrowser.activity.main.view.CursorMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
+import com.sylador.tvwebbrowser.service.downloads.DownloadService;
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONObject;
+import org.mozilla.gecko.GeckoClipboardContentProvider;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.WebExtension;
+
+/**
+ * One Runnable that dispatches on kind. first and second hold that kind's two arguments, and their
+ * types depend on kind, so a mismatch fails with ClassCastException when run is called. Any kind
+ * not listed falls to the default branch.
+ */
+public final class RunnableTask implements Runnable {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public RunnableTask(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                CompletionGuard guard = (CompletionGuard) first;
+                try {
+                    ((Runnable) second).run();
+                } finally {
+                    // The guard is released even if the wrapped runnable throws.
+                    guard.release();
+                }
+                return;
+            case 1:
+                ((WebExtension.Port) first).postMessage((JSONObject) second);
+                return;
+            case 2:
+                Context context = (Context) first;
+                StartupTask task = (StartupTask) second;
+                // The static audio manager is set before the task starts, so it is available once
+                // start runs.
+                AppState.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                task.start();
+                return;
+            case 3:
+                BrowserHost bHost = (BrowserHost) first;
+                Request request = (Request) second;
+
+                SessionState sessionState = bHost.sessionState;
+                String emptyValue = ArrayUtil.EMPTY;
+                sessionState.engine.navigator.navigate(request);
+                return;
+            case 4:
+                BrowserHost browserHost = (BrowserHost) first;
+                Lock lock = (Lock) second;
+
+                // An empty synchronized block blocks until any thread holding lock lets it go, and
+                // under the Java memory model it makes writes made under that lock visible here
+                // before the dispatch below.
+                synchronized (lock) {
+                }
+                SessionState sessionState1 = browserHost.sessionState;
+                String emptyValue1 = ArrayUtil.EMPTY;
+                EventDispatcher dispatcher = sessionState1.engine.dispatcher;
+                dispatcher.dispatch(dispatcher.findKey((Annotated) dispatcher.listeners.key), 1013, new ErrorInfo((byte) 24));
+                return;
+            case 5:
+                AudioRouteMonitor audioRouteMonitor = (AudioRouteMonitor) first;
+                // A null routed device is ignored, and the update is handed to the handler's
+                // thread.
+                AudioDeviceInfo device = ((AudioRouting) second).getRoutedDevice();
+                if (device != null) {
+                    ((Handler) audioRouteMonitor.handler).post(new RunnableTask(audioRouteMonitor, device, (byte) 6));
+                }
+                return;
+            case 6:
+                AudioRouteMonitor audioRouteMonitor2 = (AudioRouteMonitor) first;
+                AudioDeviceInfo device0 = (AudioDeviceInfo) second;
+
+                if (audioRouteMonitor2.routeCallback != null) {
+                    StateWrapper stateWrapper = (StateWrapper) ((ContextWrapper2) audioRouteMonitor2.wrapper).state;
+                    HdmiState hdmiState = stateWrapper.hdmi;
+                    // This only acts when the routed device differs from the stored one. Storing
+                    // it first turns a repeated report of the same device into a no-op.
+                    if (hdmiState != null && !device0.equals((AudioDeviceInfo) hdmiState.device)) {
+                        hdmiState.device = device0;
+                        Context context0 = (Context) hdmiState.context;
+                        RouteSettings routeSettings = (RouteSettings) hdmiState.settings;
+                        List currentDevices = hdmiState.currentDevices();
+                        DeviceCheck deviceCheck = HdmiUtils.check;
+                        // Calling registerReceiver with a null receiver registers nothing and only
+                        // returns the current sticky HDMI audio plug intent, or null.
+                        RoutingState resolve = HdmiUtils.resolve(context0, context0.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), routeSettings, device0, currentDevices);
+                        hdmiState.updateState(resolve);
+                    }
+                }
+                return;
+            case 7:
+                ValueUpdater valueUpdater = (ValueUpdater) first;
+                // The mapped value is stored even when the notification below is not posted.
+                Object newValue = valueUpdater.value = ((ValueMapper) second).apply(valueUpdater.value);
+                UpdateRunnable updateTask = new UpdateRunnable(valueUpdater, newValue, (byte) 1);
+                HandlerWrapper handlerWrapper = (HandlerWrapper) valueUpdater.holder;
+                // Only post while the handler's thread is still running
+                if (handlerWrapper.handler.getLooper().getThread().isAlive()) {
+                    handlerWrapper.post(updateTask);
+                }
+                return;
+            case 8:
+                CursorMenuView cursorMenuView = (CursorMenuView) first;
+                BrowserTab browserTab = (BrowserTab) second;
+
+                ((ImageButton) cursorMenuView.binding.primaryButton).requestFocus();
+                VirtualCursorController controller = EngineLookup.findCursorController(browserTab.getWebEngine());
+                if (controller != null) {
+                    CursorDrawer cursorDrawerDelegate = controller.getCursorDrawerDelegate();
+                    if (cursorDrawerDelegate != null) {
+                        if (cursorDrawerDelegate.isActive) {
+                            cursorDrawerDelegate.deactivate();
+                        } else {
+                            cursorDrawerDelegate.activate(cursorDrawerDelegate.anchor);
+                        }
+                        // Moves the last activity time 5000 ms before now after toggling the
+                        // cursor.
+                        cursorDrawerDelegate.lastActivityTime = SystemClock.uptimeMillis() - 5000L;
+                        cursorDrawerDelegate.view.postInvalidate();
+                    }
+                }
+                return;
+            case 9:
+                CursorMenuView cursorMenuView0 = (CursorMenuView) first;
+                MenuContext menuContext = (MenuContext) second;
+
+                int marker = CursorMenuView.initMarker;
+                // Converts 24 dp to pixels. For example, a density of 2.0 gives 48 px of padding
+                // on each side.
+                int padding = (int) (24.0F * cursorMenuView0.getContext().getResources().getDisplayMetrics().density);
+
+                CheckBox checkBox = new CheckBox(cursorMenuView0.getContext());
+                checkBox.setText(checkBox.getContext().getString(R.string.don_t_show_again));
+
+                FrameLayout frameLayout = new FrameLayout(cursorMenuView0.getContext());
+                frameLayout.setPadding(padding, padding, padding, padding);
+                frameLayout.addView(checkBox);
+
+                AlertBuilder alertBuilder = new AlertBuilder(cursorMenuView0.getContext());
+                alertBuilder.title(R.string.direct_navigation_mode_title);
+                alertBuilder.message(R.string.direct_navigation_mode_message);
+                alertBuilder.setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogClickListener(checkBox, cursorMenuView0, menuContext)).display();
+                return;
+            case 10:
+                UriLoader uriLoader = (UriLoader) first;
+                Uri uri = (Uri) second;
+
+                // The flag is cleared even when the load is skipped, so a later request can
+                // schedule again.
+                uriLoader.scheduled = false;
+                // The URI only loads if this loader's id is still the parent's active id, or if
+                // force is set.
+                if (uriLoader.id.equals(uriLoader.parent.activeId) || uriLoader.force) {
+                    uriLoader.load(uri);
+                }
+                return;
+            case 11:
+                SeekTable seekTable = (SeekTable) first;
+                ep2 videoSize = (ep2) second;
+
+                PlayerHolder holder = (PlayerHolder) seekTable.player;
+                holder.listener.onVideoSizeChanged(videoSize);
+                return;
+            case 12:
+                DownloadService downloadService = (DownloadService) first;
+                DownloadEvent downloadEvent = (DownloadEvent) second;
+                int serviceMarker = DownloadService.initMarker;
+                DownloadInfo downloadInfo = downloadEvent.info;
+                // The download is removed from the active set for every event, whatever its
+                // status.
+                downloadService.activeDownloads.remove(Long.valueOf(downloadInfo.getId()));
+                // Status 3 both triggers the install attempt and counts as completed. If the app
+                // may not request package installs, the install is skipped without notice.
+                if (downloadInfo.getStatus() == 3 && downloadInfo.getOperationAfterDownload() == DownloadOperation.INSTALL) {
+                    if (downloadService.getPackageManager().canRequestPackageInstalls()) {
+                        DownloadInstaller.install(downloadService, downloadInfo);
+                    }
+                }
+                if (downloadInfo.getStatus() == 3) {
+                    downloadService.completedCount++;
+                    DownloadInstaller.launch(downloadService.scope, null, new DownloadJob(downloadService, null, (byte) 4), 3);
+                }
+                // The notification and the view are refreshed for every event, not only on
+                // completion.
+                downloadService.updateNotification(true);
+                downloadService.refresh();
+                return;
+            case 13:
+                DownloadsPanelView downloadsPanelView = (DownloadsPanelView) first;
+                DownloadAction downloadAction = (DownloadAction) second;
+
+                // pendingState is cleared before it is cancelled, so the same pending state is
+                // cancelled only once.
+                ImageLoadingState imageLoadingState = downloadsPanelView.pendingState;
+                AudioRouteMonitor animationTarget = downloadsPanelView.binding;
+                if (imageLoadingState != null) {
+                    downloadsPanelView.pendingState = null;
+                    imageLoadingState.cancel();
+                }
+                // Nothing is focused when the action is null or the panel is hidden. A focus key
+                // of "all" focuses the title.
+                if (downloadAction != null) {
+                    String focusKey = downloadAction.focusKey;
+                    if (downloadsPanelView.isPanelVisible()) {
+                        if (!StringEquals.areEqual(focusKey, "all")) {
+                            int position = downloadAction.position;
+                            List items = downloadsPanelView.viewModel.downloads.items;
+                            Iterator iterator = items.iterator();
+                            int index = 0;
+                            while (true) {
+                                if (!iterator.hasNext()) {
+                                    index = -1;
+                                    break;
+                                }
+                                // Item keys are "d" followed by the id. For example, id 42 matches
+                                // the focus key "d42".
+                                if (("d" + ((DownloadItem2) iterator.next()).id).equals(focusKey)) {
+                                    break;
+                                }
+                                index++;
+                            }
+                            // Fall back to the previous position when the item is gone
+                            if (index == -1) {
+                                // For example, with a saved position of 7 and 3 items, the last
+                                // index 2 is used. An empty list gives -1, and focus goes to the
+                                // title.
+                                index = Math.min(position, items.size() - 1);
+                            }
+                            if (index >= 0) {
+                                ((RecyclerView) animationTarget.handler).h0(index);
+                                ((RecyclerView) animationTarget.handler).post(new ScrollRunnable(downloadsPanelView, index, 3, (byte) 1));
+                                return;
+                            } else {
+                                ((TextView) animationTarget.titleView).requestFocus();
+                                return;
+                            }
+                        }
+                        ((TextView) animationTarget.titleView).requestFocus();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                sd0 exoPlayerImpl = (sd0) first;
+                xd0 playbackInfoUpdate = (xd0) second;
+                // J counts outstanding updates and is lowered by this update's c. The state is
+                // only applied once it reaches zero. For example, J = 3 and c = 1 leaves 2, and
+                // nothing is applied yet.
+                int pendingUpdates = exoPlayerImpl.J -= playbackInfoUpdate.c;
+                // K and L carry the discontinuity across partial updates until the final one
+                // applies it, and L is cleared at the end.
+                if (playbackInfoUpdate.d) {
+                    exoPlayerImpl.K = playbackInfoUpdate.e;
+                    exoPlayerImpl.L = true;
+                }
+                if (pendingUpdates == 0) {
+                    ii2 timeline = playbackInfoUpdate.b.timeline;
+                    // When the timeline goes from non-empty to empty, p0 is reset to -1 and q0 to
+                    // 0.
+                    if (!exoPlayerImpl.o0.timeline.p() && timeline.p()) {
+                        exoPlayerImpl.p0 = -1;
+                        exoPlayerImpl.q0 = 0L;
+                    }
+                    if (!timeline.p()) {
+                        List timelines = Arrays.asList(((MultiTimeline) timeline).children);
+                        km2.t(timelines.size() == exoPlayerImpl.p.size());
+                        for (int k = 0; k < timelines.size(); k++) {
+                            ((PeriodHolder) exoPlayerImpl.p.get(k)).timeline = (ii2) timelines.get(k);
+                        }
+                    }
+                    int windowIndex = -1;
+                    // Stays at Long.MIN_VALUE + 1 unless the position is found to have changed
+                    // below.
+                    long positionUs = -9223372036854775807L;
+                    boolean positionChanged = false;
+                    if (exoPlayerImpl.L) {
+                        boolean bothEmpty = playbackInfoUpdate.b.timeline.p() && exoPlayerImpl.o0.timeline.p();
+                        Annotated periodId = playbackInfoUpdate.b.periodId;
+                        Annotated annotated = exoPlayerImpl.o0.periodId;
+                        boolean matchesPeriod = periodId.matchesPeriod(annotated);
+                        PlaybackPosition playbackPosition = playbackInfoUpdate.b;
+                        long newStartUs = playbackPosition.startPositionUs;
+                        long currentPositionUs = exoPlayerImpl.o0.positionUs;
+                        // There is no change when both timelines are empty, or when the period
+                        // matches and the start position is the same.
+                        positionChanged = !(bothEmpty || (matchesPeriod && newStartUs == currentPositionUs));
+                        if (positionChanged) {
+                            windowIndex = exoPlayerImpl.j();
+                            if (timeline.p() || playbackPosition.periodId.isAd()) {
+                                positionUs = playbackInfoUpdate.b.startPositionUs;
+                            } else {
+                                PlaybackPosition playbackPosition2 = playbackInfoUpdate.b;
+                                Object periodUid = playbackPosition2.periodId.periodUid;
+                                gi2 period = exoPlayerImpl.o;
+                                timeline.g(periodUid, period);
+                                long startUs = playbackPosition2.startPositionUs;
+                                // For a non-empty timeline outside an ad, the start is shifted by
+                                // period.e after timeline.g(periodUid, period).
+                                positionUs = startUs + period.e;
+                            }
+                        }
+                    }
+                    exoPlayerImpl.L = false;
+                    exoPlayerImpl.Z(playbackInfoUpdate.b, 1, positionChanged, exoPlayerImpl.K, positionUs, windowIndex, false);
+                    return;
+                }
+                return;
+            case 15:
+                ParcelFileDescriptor[] pipes = (ParcelFileDescriptor[]) first;
+                byte[] payload = (byte[]) second;
+                AtomicLong counter = GeckoClipboardContentProvider.h;
+                // Bytes go to the write end of the pipe, pipes[1]. The stream closes that
+                // descriptor on leaving the block, including after a failed write.
+                try (OutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(pipes[1])) {
+                    output.write(payload);
+                } catch (IOException e) {
+                    // A failed write is only logged and never reaches the caller.
+                    Log.w("GeckoClipboardCP", "Failed to write payload to pipe", e);
+                }
+                return;
+            case 16:
+                GeckoResult.j((GeckoResult) first, (GeckoResult) second);
+                return;
+            case 17:
+                GeckoWebEngine.onExtensionLoaded((GeckoWebEngine) first, (WebExtension) second);
+                return;
+            case 18:
+                GeckoWebEngine.onCallbackReady((GeckoWebEngine) first, (ResultCallback) second);
+                return;
+            case 19:
+                ((TabsController) first).onTabEvent((TabEvent) second);
+                return;
+            case 20:
+                RequestSet requestSet = (RequestSet) first;
+                String key = (String) second;
+                km2.t(requestSet.active);
+                ((HashSet) requestSet.pendingKeys).remove(key);
+                // The request is only rescheduled when a callback is set. The key is removed in
+                // either case.
+                if (requestSet.callback != null) {
+                    requestSet.schedule(-9223372036854775807L);
+                }
+                return;
+            case 21:
+                lu0 mediaSourceHolder = (lu0) first;
+                et0 mediaItem = (et0) second;
+
+                Uri uri2 = mediaItem.t;
+                ContextWrapper2 contextWrapper2 = mediaSourceHolder.j;
+                MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) contextWrapper2.state).tracker.bundles.get(uri2);
+                // Only a URI that already has an entry is refreshed. Other URIs are ignored.
+                if (mediaSourceEntry != null) {
+                    mediaSourceEntry.refresh(uri2, true);
+                    return;
+                }
+                return;
+            case 22:
+                SocksServer socksServer = (SocksServer) first;
+                ServerSocket serverSocket = (ServerSocket) second;
+
+                // The loop ends when the server socket closes. accept then throws, and that case
+                // returns without logging.
+                while (!serverSocket.isClosed()) {
+                    try {
+                        final Socket socket = serverSocket.accept();
+                        try {
+                            socksServer.executor.execute(new RunnableTask(socksServer, socket, (byte) 23));
+                        } catch (Exception executeError) {
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    } catch (IOException e) {
+                        if (!serverSocket.isClosed()) {
+                            Log.e("LocalSocksRelay", "Can not accept", e);
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            case 23:
+                SocksServer socksServer0 = (SocksServer) first;
+                Socket socket0 = (Socket) second;
+                Collection connections = socksServer0.connections;
+                connections.add(socket0);
+                SocketRef socketRef = new SocketRef();
+                AudioRouteMonitor relay = null;
+                try {
+                    socket0.setTcpNoDelay(true);
+                    // The 10 s read timeout only covers the handshake and request phase, so a
+                    // client that stalls before sending a full request cannot hold this thread
+                    // forever.
+                    socket0.setSoTimeout(10000);
+                    DataInputStream stream = new DataInputStream(socket0.getInputStream());
+                    OutputStream outputStream = socket0.getOutputStream();
+                    // Each early return still passes through finally, where relay is null, so the
+                    // client socket is closed and dropped from connections.
+                    if (!SocksServer.handshake(stream, outputStream)) {
+                        return;
+                    }
+                    SocksRequest socksRequest = SocksServer.readRequest(stream, outputStream);
+                    if (socksRequest == null) {
+                        return;
+                    }
+                    Socket target = socksServer0.openRelay(socksRequest, outputStream);
+                    if (target == null) {
+                        return;
+                    }
+                    socketRef.value = target;
+                    connections.add(target);
+                    // Once the relay is set up, the timeout is cleared (0 means no limit), because
+                    // a relayed connection may legitimately sit idle.
+                    socket0.setSoTimeout(0);
+                    // SOCKS5 success reply with an empty IPv4 bind address
+                    outputStream.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+                    outputStream.flush();
+                    relay = new AudioRouteMonitor(socksServer0, socket0, (Socket) socketRef.value);
+                    // One direction is relayed on the executor and the other on this thread
+                    // through forward, so this run call lasts as long as the connection.
+                    socksServer0.executor.execute(new RelayTask(relay, socketRef, socket0, (byte) 9));
+                    relay.forward(stream, (Socket) socketRef.value);
+                } catch (Exception e) {
+                    if (relay != null) {
+                        relay.shutdown();
+                    }
+                } finally {
+                    // Once the relay exists it owns both sockets; otherwise close them here
+                    if (relay == null) {
+                        try {
+                            socket0.close();
+                        } catch (IOException ignored) {
+                        }
+                        connections.remove(socket0);
+                        Socket targetSocket = (Socket) socketRef.value;
+                        if (targetSocket != null) {
+                            try {
+                                targetSocket.close();
+                            } catch (IOException ignored) {
+                            }
+                            connections.remove(targetSocket);
+                        }
+                    }
+                }
+                return;
+            case 24:
+                ((Callback2) first).accept((Event) second);
+                return;
+            case 25:
+                final NetworkMonitor networkMonitor = (NetworkMonitor) first;
+                Context context3 = (Context) second;
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                context3.registerReceiver(new NetworkCallbackReceiver(networkMonitor, (byte) 2), intentFilter);
+                return;
+            case 26:
+                NetworkCallbackReceiver networkCallbackReceiver = (NetworkCallbackReceiver) first;
+                Context context4 = (Context) second;
+                NetworkMonitor networkMonitor2 = (NetworkMonitor) networkCallbackReceiver.monitor;
+
+                // If there is no connectivity service, or it throws SecurityException, the type
+                // reported is 0.
+                ConnectivityManager connectivityManager = (ConnectivityManager) context4.getSystemService("connectivity");
+                int networkType = 0;
+                if (connectivityManager != null) {
+                    try {
+                        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                            networkType = 1;
+                        } else {
+                            int type = activeNetworkInfo.getType();
+                            if (type == 1) {
+                                networkType = 2;
+                            } else if (type != 0 && type != 4 && type != 5) {
+                                if (type == 6) {
+                                    networkType = 5;
+                                } else if (type == 9) {
+                                    networkType = 7;
+                                } else {
+                                    networkType = 8;
+                                }
+                            } else {
+                                // Mobile connections are classified by their subtype
+                                switch (activeNetworkInfo.getSubtype()) {
+                                    case 1:
+                                    case 2:
+                                        networkType = 3;
+                                        break;
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                    case 7:
+                                    case 8:
+                                    case 9:
+                                    case 10:
+                                    case 11:
+                                    case 12:
+                                    case 14:
+                                    case 15:
+                                    case 17:
+                                        networkType = 4;
+                                        break;
+                                    case 13:
+                                        networkType = 5;
+                                        break;
+                                    case 18:
+                                        networkType = 2;
+                                        break;
+                                    case 20:
+                                        // Below SDK 29 this subtype leaves networkType at 0.
+                                        if (Build.VERSION.SDK_INT >= 29) {
+                                            networkType = 9;
+                                        }
+                                        break;
+                                    default:
+                                        networkType = 6;
+                                        break;
+                                }
+                            }
+                        }
+                    } catch (SecurityException e) {
+                        networkType = 0;
+                    }
+                }
+                // On SDK 31 and above, type 5 goes through a telephony callback. If registering it
+                // throws, 5 is reported directly.
+                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                    try {
+                        TelephonyManager telephonyManager = (TelephonyManager) context4.getSystemService("phone");
+                        DisplayInfoListener displayInfoListener = new DisplayInfoListener(networkMonitor2);
+                        telephonyManager.registerTelephonyCallback((Executor) networkMonitor2.executor, displayInfoListener);
+                        telephonyManager.unregisterTelephonyCallback(displayInfoListener);
+                        return;
+                    } catch (RuntimeException e) {
+                        networkMonitor2.updateNetworkType(5);
+                        return;
+                    }
+                }
+                networkMonitor2.updateNetworkType(networkType);
+                return;
+            case 27:
+                PhoneFindBar phoneFindBar = (PhoneFindBar) first;
+                InputMethodManager inputMethodManager = (InputMethodManager) second;
+                FilterListsStore filterListsStore = phoneFindBar.binding;
+                // The soft keyboard is only requested while the text field still has focus.
+                if (((EditText) filterListsStore.file).hasFocus()) {
+                    inputMethodManager.showSoftInput((EditText) filterListsStore.file, 1);
+                    return;
+                }
+                return;
+            case 28:
+                PinDialog pinDialog = (PinDialog) first;
+                String pin = (String) second;
+
+                PinConstants success = PinConstants.INSTANCE;
+                TextView textView = pinDialog.messageView;
+                AlertDialogHolder alertDialogHolder = pinDialog.dialog;
+                // After success the dialog is finished, and any later submission is ignored.
+                if (pinDialog.finished) {
+                    return;
+                }
+                // In confirm mode the first entry is stored, and the second must equal it. A
+                // mismatch discards the first entry, so both must be typed again.
+                if (pinDialog.confirming) {
+                    String firstPin = pinDialog.firstPin;
+                    if (firstPin == null) {
+                        pinDialog.firstPin = pin;
+                        pinDialog.clearInput();
+                        pinDialog.updatePrompt();
+                        return;
+                    } else if (firstPin.equals(pin)) {
+                        pinDialog.finished = true;
+                        alertDialogHolder.dismiss();
+                        PinCallback onPinSet = pinDialog.onPinSet;
+                        if (onPinSet != null) {
+                            onPinSet.invoke(pin);
+                            return;
+                        }
+                        return;
+                    } else {
+                        pinDialog.firstPin = null;
+                        pinDialog.clearInput();
+                        pinDialog.updatePrompt();
+                        textView.setText(R.string.pin_mismatch);
+                        return;
+                    }
+                }
+                ObjectHolder objectHolder = pinDialog.pinStore;
+                ObjectWrapper objectWrapper = (ObjectWrapper) objectHolder.payload;
+                long pinLockoutRemaining = objectHolder.getPinLockoutRemaining();
+                Object pinResult;
+                // While a lockout is running, the entered PIN is never checked against the stored
+                // hash.
+                if (pinLockoutRemaining > 0) {
+                    pinResult = new PinLockedOut(pinLockoutRemaining);
+                } else {
+                    SharedPreferences sharedPreferences = (SharedPreferences) objectWrapper.prefs;
+                    String saltText = sharedPreferences.getString("pin_salt", null);
+                    byte[] salt = saltText != null ? PinCrypto.decode(saltText) : null;
+                    String hashText = sharedPreferences.getString("pin_hash", null);
+                    byte[] storedHash = hashText != null ? PinCrypto.decode(hashText) : null;
+                    // Verification fails if the salt or hash is missing or the PIN fails
+                    // isValidPin. MessageDigest.isEqual compares the hashes without stopping at
+                    // the first differing byte.
+                    boolean matches = salt != null && storedHash != null && PinCrypto.isValidPin(pin) && MessageDigest.isEqual(PinCrypto.hash(pin, salt), storedHash);
+                    if (matches) {
+                        // A correct PIN clears both failure entries, so the next wrong PIN starts
+                        // counting from 1.
+                        objectWrapper.putAll(MapFactory.of(new KeyValue("pin_fails", null), new KeyValue("pin_last_fail", null)));
+                        pinResult = success;
+                    } else {
+                        SharedPreferences failPrefs = (SharedPreferences) ((ObjectWrapper) objectHolder.payload).prefs;
+                        String failsText = failPrefs.getString("pin_fails", null);
+                        int failCount = 0;
+                        Integer parsed;
+                        // A missing or unparsable count is treated as 0 previous failures.
+                        if (failsText != null && (parsed = Integers.parseOrNull(10, failsText)) != null) {
+                            failCount = parsed;
+                        }
+                        int attempts = failCount + 1;
+                        objectWrapper.putAll(MapFactory.of(
+                                new KeyValue("pin_fails", String.valueOf(attempts)),
+                                new KeyValue("pin_last_fail", String.valueOf(((Number) ((AxisSource) objectHolder.delegate).getTime()).longValue()))));
+                        // The value is clamped at 0. For example, a 6th failure gives 5 - 6 = -1,
+                        // which becomes 0 tries left.
+                        int triesLeft = 5 - attempts;
+                        if (triesLeft < 0) {
+                            triesLeft = 0;
+                        }
+                        pinResult = new PinWrongAttempt(PinCrypto.lockoutFor(attempts), triesLeft);
+                    }
+                }
+                if (pinResult.equals(success)) {
+                    pinDialog.finished = true;
+                    alertDialogHolder.dismiss();
+                    ResultCallback onResult = pinDialog.onResult;
+                    if (onResult != null) {
+                        onResult.invoke(Boolean.TRUE);
+                        return;
+                    }
+                    return;
+                }
+                if (pinResult instanceof PinWrongAttempt) {
+                    pinDialog.clearInput();
+                    PinWrongAttempt wrongAttempt = (PinWrongAttempt) pinResult;
+                    long lockout = wrongAttempt.lockout;
+                    // A wrong attempt that carries a lockout shows the lockout instead of the
+                    // tries-left text.
+                    if (lockout > 0) {
+                        pinDialog.showLockout(lockout);
+                        return;
+                    } else {
+                        textView.setText(pinDialog.context.getResources().getQuantityString(R.plurals.pin_wrong_tries_left, wrongAttempt.triesLeft, Integer.valueOf(wrongAttempt.triesLeft)));
+                        return;
+                    }
+                }
+                if (pinResult instanceof PinLockedOut) {
+                    pinDialog.clearInput();
+                    pinDialog.showLockout(((PinLockedOut) pinResult).remaining);
+                    return;
+                }
+                Logs.failUnmatched();
+                return;
+            default:
+                PlayerView playerView = (PlayerView) first;
+                Bitmap bitmap = (Bitmap) second;
+                int viewMarker = PlayerView.N;
+                playerView.d(bitmap);
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SaveContinuation extends BaseContinuation {
+    public StateSnapshot snapshot;
+    public StateStore cachedOwner;
+    public Object result;
+    public int label;
+    public final StateStore owner;
+
+    public SaveContinuation(StateStore snapshotStateList, Continuation completion) {
+        super(completion);
+        this.owner = snapshotStateList;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // The sign bit marks a resume. save$suspendImpl then continues from label, using this
+        // object's fields rather than the arguments.
+        label |= Integer.MIN_VALUE;
+        return StateStore.save$suspendImpl(owner, null, this);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+internal class SetPageZoomCoroutine(
+    private val owner: PlayerController,
+    private val name: String,
+    private val pageZoom: Int?,
+) : suspend () -> Unit {
+    /**
+     * A null pageZoom is passed through unchanged to owner.setPageZoom.
+     */
+    override suspend fun invoke() {
+        owner.setPageZoom(
+            name,
+            pageZoom,
+        )
+    }
+}

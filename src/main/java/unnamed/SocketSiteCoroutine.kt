@@ -1,0 +1,29 @@
+package unnamed
+
+import java.net.Socket
+
+object SocketSiteCoroutine {
+    suspend operator fun invoke(site: SocketSite, socket: Socket) {
+        val sock = site.mutex
+        // Unlocked in finally so a throwing or cancelled handleClient never leaves the mutex held.
+        sock.lock()
+        try {
+            site.handleClient(socket)
+        } finally {
+            sock.unlock()
+        }
+    }
+
+    suspend operator fun invoke(entry: SiteEntry, input: String, form: SiteForm) {
+        val host = entry.normalizeHost(input)
+        // On null the pending input and site list stay untouched.
+        if (host == null) {
+            form.messages.show(R.drawable.ic_warning, form.resolveString(R.string.settings_kids_add_site_invalid))
+        } else {
+            form.pendingInput = ""
+            form.sites = entry.loadSites()
+            form.messages.show(R.drawable.ic_check, form.context.getString(R.string.settings_kids_site_added, host))
+            form.refresh()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.net.URL;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SuspendContinuation3 extends BaseContinuation {
+    public List urls;
+    public LoadState state;
+    public Iterator iterator;
+    public URL url;
+    public Object result;
+    public int label;
+    public final FaviconLoader this$0;
+
+    public SuspendContinuation3(FaviconLoader faviconLoader, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = faviconLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label to flag the resume, then re-enters fetchFromUrls with this
+        // frame as its continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchFromUrls(null, this);
+    }
+}

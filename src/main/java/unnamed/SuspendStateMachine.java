@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SuspendStateMachine extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final qi0 owner;
+    public li0 liveAttrs;
+    public xz1 pendingAttrs;
+
+    public SuspendStateMachine(qi0 owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit on label before re-entering owner.m with this continuation.
+        int previous = this.label | 0x80000000;
+        this.label = previous;
+        return owner.m(null, this);
+    }
+}

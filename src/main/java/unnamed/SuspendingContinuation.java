@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Continuation state for SuspendingTask.execute. The fields hold values kept across a suspension.
+ */
+public final class SuspendingContinuation extends BaseContinuation {
+    public ContextWrapper2 scope;
+    public boolean flag;
+    public Object result;
+    public int resultFlags;
+    public final SuspendingTask owner;
+
+    public SuspendingContinuation(SuspendingTask owner, BaseContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of resultFlags to mark a resumption before re-entering execute with
+        // this continuation.
+        resultFlags |= 0x80000000;
+        return owner.execute(null, this);
+    }
+}

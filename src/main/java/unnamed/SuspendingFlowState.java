@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class SuspendingFlowState extends BaseContinuation {
+    public Object accumulator;
+    public ArrayList items;
+    public long currentId;
+    public Object result;
+    public int label;
+    public final BookmarkStore this$0;
+
+    public SuspendingFlowState(BookmarkStore bookmarkStore, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = bookmarkStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label to flag the resume, then re-enters load with this frame as
+        // its continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.load(null, 0L, this);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Applies a Typeface to view by kind: 0 for AppCompatButton, 1 for AppCompatEditText, any other
+ * value for AppCompatTextView.
+ */
+public final class TypefaceApplier implements ValueConsumer {
+    public final byte kind;
+    public final TextView view;
+
+    public TypefaceApplier(TextView view, byte kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void accept(Object tf) {
+        byte currentKind = kind;
+        TextView textView = view;
+        switch (currentKind) {
+            // The view must be the subclass matching kind, or the cast throws ClassCastException.
+            default: {
+                AppCompatTextView.g((AppCompatTextView) textView, (Typeface) tf);
+                return;
+            }
+            // AppCompatEditText.a
+            case 1: {
+                AppCompatEditText.a((AppCompatEditText) textView, (Typeface) tf);
+                return;
+            }
+            // AppCompatButton.a
+            case 0: {
+                AppCompatButton.a((AppCompatButton) textView, (Typeface) tf);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+public final class UpdateChecker extends ServiceHolder {
+    public final AppContext appContext;
+    public boolean checked;
+    public final AppUpdater updateRepository;
+    public Calendar lastNotifyTime;
+
+    public UpdateChecker() {
+        AppContext instance = AppContextHolder.instance;
+        if (instance == null) {
+            AppLog.warn("AppContext is not initialized");
+            // throw null raises a NullPointerException when no AppContext is set.
+            throw null;
+        }
+        SharedPreferences prefs = instance.prefs;
+
+        this.appContext = instance;
+        this.updateRepository = new AppUpdater((byte) 6);
+        Calendar calendar = null;
+        if (prefs.contains("last_update_notif")) {
+            calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(prefs.getLong("last_update_notif", 0L));
+        } else {
+            // Without a stored time, "now" is used, so the dialog stays suppressed for the rest of
+            // today unless it is overridden.
+            calendar = Calendar.getInstance();
+        }
+        this.lastNotifyTime = calendar;
+    }
+
+    public final boolean isAutoUpdateEnabled() {
+        boolean isNotGooglePlay;
+        SharedPreferences prefs = this.appContext.prefs;
+        Context context = AppContextHolder.applicationContext;
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
+            String installSource = packageManager.getInstallerPackageName(packageName);
+
+            // Auto-check is on by default when there is no installer or the installer is
+            // com.google.android.packageinstaller; a stored preference takes precedence.
+            isNotGooglePlay = installSource == null || "com.google.android.packageinstaller".equals(installSource);
+
+        } else {
+            AppLog.warn("AppContext is not initialized");
+            return false;
+        }
+
+        if (prefs.getBoolean("auto_check_updates", isNotGooglePlay)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void showUpdateDialog(MainActivity activity, boolean override) {
+        Calendar now = Calendar.getInstance();
+        Calendar lastNotification = this.lastNotifyTime;
+        // The dialog is shown at most once per calendar day unless override is set.
+        if (!DownloadInstaller.isSameDay(lastNotification, now)|| override) {
+            AppUpdater updateRepository = this.updateRepository;
+            if (!updateRepository.isUpdateAvailable()) {
+                AppLog.logUnexpected();
+                return;
+            }
+            // The time is saved before the content checks below, so any early return still counts
+            // as today's notification.
+            this.lastNotifyTime = now;
+            appContext.prefs.edit().putLong("last_update_notif", this.lastNotifyTime.getTimeInMillis()).apply();
+            SeekTable callbacks = new SeekTable(activity, this, (byte) 9);
+
+            Delegate updateContent = (Delegate) updateRepository.target;
+            if (updateContent == null) {
+                return;
+            }
+
+            // A versionCode below 86 aborts; only entries whose version is above 86 go into the
+            // message.
+            if (updateContent.versionCode < 86) {
+                AppLog.warn("Version less than current");
+                return;
+            } else {
+                Iterator iterator = ((ArrayList) updateContent.entries).iterator();
+                String message = "";
+                while (iterator.hasNext()) {
+                    UpdateEntry update = (UpdateEntry) iterator.next();
+                    if (update.version > 86) {
+                        // Newlines become <br> because Html.fromHtml treats raw newlines as plain
+                        // whitespace.
+                        message = message + "<b>" + update.title + "</b><br>" + StringMatchUtils.replace(update.notes, "\n", "<br>") + "<br>";
+                    }
+                }
+
+                TextView textView = new TextView(activity);
+                textView.setText(Html.fromHtml(message));
+                // 25dp padding; at density 2.0 this is 50px.
+                int padding = (int)(25.0f * activity.getResources().getDisplayMetrics().density);
+                textView.setPadding(padding, padding, padding, padding);
+                AlertBuilder builder = new AlertBuilder(activity);
+                builder.setTitle(R.string.new_version_dialog_title);
+                AlertBuilder dialog = builder.setView(textView).setPositiveButton(R.string.download, new UpdateButtonListener(callbacks, (byte) 0))
+                        .setNegativeButton(R.string.later, new LaterClickListener(callbacks));
+                int settings = R.string.settings;
+                UpdateButtonListener settingsListener = new UpdateButtonListener(callbacks, (byte) 1);
+                // The neutral button is set directly on the builder's params.
+                DialogParams params = dialog.params;
+                params.neutralButtonText = params.context.getText(settings);
+                params.neutralButtonListener = settingsListener;
+                dialog.show();
+            }
+        }
+    }
+}

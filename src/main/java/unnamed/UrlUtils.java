@@ -1,0 +1,32 @@
+package unnamed;
+
+public abstract class UrlUtils {
+    public static final RegexWrapper domainPattern = new RegexWrapper("[\\p{L}\\p{N}]\\.");
+
+    /**
+     * Returns true for trimmed text that reads as search words. Text with inner whitespace gives
+     * true. A scheme, colon, slash, a letter or digit before a dot, or localhost gives false. For
+     * example, "news today" gives true and "a.b" gives false.
+     */
+    public static boolean isLikelyUrl(String input) {
+        String text = StringUtils.trim(input).toString();
+        // A single character passes only if it is ideographic. The empty check comes first, so
+        // codePointAt(0) always has a character.
+        if (text.length() == 0 || text.length() > 100 || (text.length() < 2 && !Character.isIdeographic(text.codePointAt(0)))) {
+            return false;
+        }
+        // This runs before the whitespace scan, so "a :// b" still gives false.
+        if (StringUtils.containsText(text, "://", false)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (Preconditions22.isWhitespace(text.charAt(i))) {
+                return true;
+            }
+        }
+        if (StringUtils.containsChar(text, ':') || StringUtils.containsChar(text, '/') || domainPattern.nativePattern.matcher(text).find() || text.equalsIgnoreCase("localhost")) {
+            return false;
+        }
+        return true;
+    }
+}
