@@ -9,7 +9,7 @@ public final class HttpException2 extends IOException {
     public final int statusCode;
 
     public HttpException2(int statusCode) {
-        super(LogFormat.concat(statusCode, "HTTP "));
+        super(LogFormat.prefixed(statusCode, "HTTP "));
         this.statusCode = statusCode;
     }
 }

@@ -4,28 +4,30 @@ import android.content.Context
 import android.view.ViewGroup
 
 internal object WebEngineRegistry {
-    var pendingEngine: ReadWebEngine? = null
-    var activeEngine: ReadWebEngine? = null
+    @JvmField
+    var pending: EngineEntry? = null
+    @JvmField
+    var active: EngineEntry? = null
 
     @Volatile
-    var thumbnailCache: ReadThumbnailCache? = null
+    var thumbnailCache: Any? = null
 
     @Volatile
-    var settingsStore: ReadSettingsStore? = null
+    var settingsStore: Any? = null
 
     @Volatile
-    var bookmarkStore: ReadBookmarkStore? = null
+    var bookmarkStore: Any? = null
 
     /**
-     * The engine becomes active only after attach returns; if attach throws, activeEngine keeps
+     * The engine becomes active only after attach returns; if attach throws, active keeps
      * its old value.
      */
     suspend fun attachEngine(context: Context, group: ViewGroup) {
-        val engine = pendingEngine
+        val engine = pending
         if (engine == null) {
             error("No web engine is registered")
         }
-        engine.implementation.attach(context, group)
-        activeEngine = engine
+        engine.engine.attach(context, group)
+        active = engine
     }
 }

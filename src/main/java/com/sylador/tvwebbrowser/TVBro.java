@@ -1,0 +1,26 @@
+package com.sylador.tvwebbrowser;
+
+import android.app.Application;
+
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
+
+import unnamed.AppContextHolder;
+import unnamed.EngineEntry;
+import unnamed.WebEngineRegistry;
+
+/**
+ * The application: publishes itself through the static context holders and registers the web
+ * engine that MainActivity attaches.
+ */
+public final class TVBro extends Application {
+    public static TVBro instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppContextHolder.appContext = this;
+        AppContextHolder.initialized = true;
+        WebEngineRegistry.pending = new EngineEntry(GeckoWebEngine.TAG, GeckoWebEngine.Companion);
+    }
+}

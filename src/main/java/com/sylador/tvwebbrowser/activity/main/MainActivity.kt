@@ -1,0 +1,34 @@
+package com.sylador.tvwebbrowser.activity.main
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import unnamed.AppSettings
+import unnamed.LayoutIds
+import unnamed.ScreenController
+import unnamed.WebEngineRegistry
+
+/**
+ * The browser screen: attaches the registered web engine, then opens the home page in a tab.
+ */
+class MainActivity : AppCompatActivity() {
+    lateinit var screen: ScreenController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activity_main)
+        screen = ScreenController(this)
+        lifecycleScope.launch {
+            WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
+            screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
+        }
+        started = true
+    }
+
+    companion object {
+        /** True once a MainActivity has been created in this process. */
+        @JvmField
+        var started = false
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.sylador.tvwebbrowser.TVBro;
+
+/**
+ * Static holders of the application, set once when it starts.
+ */
+public final class AppContextHolder {
+    public static TVBro appContext;
+    /** False until the application has started. */
+    public static boolean initialized;
+
+    private AppContextHolder() {
+    }
+}

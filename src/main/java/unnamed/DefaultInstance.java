@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The object Globals shares.
+ */
+public final class DefaultInstance {
+}

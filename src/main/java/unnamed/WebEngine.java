@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * One tab's page engine: loads pages into its view and reports them to the tab's callback.
+ */
+public abstract class WebEngine {
+    public NavigationCallback callback;
+
+    public final NavigationCallback getCallback() {
+        return this.callback;
+    }
+
+    public abstract View getView();
+
+    public abstract void loadUrl(String url);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Starts a web engine for the app and makes one WebEngine for each tab.
+ */
+public interface WebEngineProvider {
+    /** Prepares the engine for the activity whose pages go into group; may throw. */
+    void attach(Context context, ViewGroup group);
+
+    WebEngine create(WebTab tab);
+}

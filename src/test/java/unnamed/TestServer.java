@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** A loopback HTTP server for tests: serves the bodies put under paths, 404 for the rest. */
+public final class TestServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
+    private final Map<String, String> types = new ConcurrentHashMap<>();
+
+    public TestServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = bodies.get(path);
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                exchange.getResponseHeaders().set("Content-Type", types.get(path));
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    public String put(String path, String type, String body) {
+        bodies.put(path, body.getBytes(StandardCharsets.UTF_8));
+        types.put(path, type);
+        return url(path);
+    }
+
+    /** Serves an HTML page with the given title and body. */
+    public String page(String path, String title, String body) {
+        return put(path, "text/html; charset=utf-8",
+                "<html><head><title>" + title + "</title></head><body>" + body + "</body></html>");
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}

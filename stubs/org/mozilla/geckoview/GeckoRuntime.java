@@ -1,0 +1,28 @@
+/*
+ * Stand-in for GeckoView's runtime, which no registry serves. It starts no browser engine: it only
+ * keeps the application context that the stand-in sessions load pages for.
+ */
+package org.mozilla.geckoview;
+
+import android.content.Context;
+
+public final class GeckoRuntime {
+    private static GeckoRuntime sDefault;
+    private final Context mContext;
+
+    private GeckoRuntime(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /** The runtime is made once per process, as GeckoView allows only one. */
+    public static synchronized GeckoRuntime create(Context context) {
+        if (sDefault == null) {
+            sDefault = new GeckoRuntime(context);
+        }
+        return sDefault;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+}
