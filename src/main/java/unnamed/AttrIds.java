@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Theme attribute ids, read from R.
+ */
+public abstract class AttrIds {
+}

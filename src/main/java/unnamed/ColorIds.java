@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Colour resource ids, read from R.
+ */
+public abstract class ColorIds {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Drawable resource ids, read from R.
+ */
+public abstract class DrawableIds {
+}
