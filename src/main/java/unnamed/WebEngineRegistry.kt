@@ -9,11 +9,15 @@ internal object WebEngineRegistry {
     @JvmField
     var active: EngineEntry? = null
 
+    /** The engine's ad blocking, once started. */
+    @JvmField
     @Volatile
-    var thumbnailCache: Any? = null
+    var thumbnailCache: ContentBlocker? = null
 
+    /** The site filter that the engine's requests pass, when one is set. */
+    @JvmField
     @Volatile
-    var settingsStore: Any? = null
+    var settingsStore: SiteFilterStore? = null
 
     @Volatile
     var bookmarkStore: Any? = null

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
+import unnamed.AppComponents;
 import unnamed.AppContextHolder;
 import unnamed.EngineEntry;
 import unnamed.WebEngineRegistry;
@@ -14,6 +15,7 @@ import unnamed.WebEngineRegistry;
  */
 public final class TVBro extends Application {
     public static TVBro instance;
+    public AppComponents component;
 
     @Override
     public void onCreate() {
@@ -22,5 +24,10 @@ public final class TVBro extends Application {
         AppContextHolder.appContext = this;
         AppContextHolder.initialized = true;
         WebEngineRegistry.pending = new EngineEntry(GeckoWebEngine.TAG, GeckoWebEngine.Companion);
+        component = new AppComponents(this);
+    }
+
+    public final AppComponents getComponent() {
+        return component;
     }
 }

@@ -3,6 +3,7 @@ package com.sylador.tvwebbrowser.activity.main
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.sylador.tvwebbrowser.TVBro
 import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.LayoutIds
@@ -21,6 +22,7 @@ class MainActivity : AppCompatActivity() {
         screen = ScreenController(this)
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
+            TVBro.instance.component.startAdBlock()
             screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
         }
         started = true

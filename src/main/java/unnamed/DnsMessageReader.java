@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.util.Arrays;
+
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Cursor over a byte buffer. Reads past the end log and return a neutral value instead of
@@ -18,30 +23,30 @@ public final class DnsMessageReader {
     public final void skipBytes(int skip) {
         // An out-of-range skip leaves position unchanged.
         if (skip < 0 || this.position + skip > this.buffer.length) {
-            AppLog.f("Truncated DNS message");
+            Log.w("DnsMessageReader", "Truncated DNS message");
             return;
         }
         this.position += skip;
     }
 
     // Reads a count line, then that many lines, recording where each line starts and ends.
-    public final Delegate readRuleTable() {
+    public final RuleTable readRuleTable() {
         byte[] mData = this.buffer;
         String line = readLine();
-        Integer count = line != null ? Integers.T(10, line) : null;
+        Integer count = line != null ? StringsKt.toIntOrNull(line, 10) : null;
         if (count == null) {
-            Logs.k("no rule count");
+            Log.w("DnsMessageReader", "no rule count");
             return null;
         } else {
             int num = count.intValue();
             if (num < 0) {
-                Logs.k("no rule count");
+                Log.w("DnsMessageReader", "no rule count");
                 return null;
             }
             // Rejects counts larger than the bytes left before allocating. Example: 10 bytes left
             // and count 50 fails here.
             if (num > mData.length - this.position) {
-                Logs.k("truncated");
+                Log.w("DnsMessageReader", "truncated");
                 return null;
             }
             int[] lineStarts = new int[num];
@@ -58,7 +63,7 @@ public final class DnsMessageReader {
                     index = Integer.valueOf(pos);
                 }
                 if (index == null) {
-                    Logs.k("truncated");
+                    Log.w("DnsMessageReader", "truncated");
                     return null;
                 }
                 int index2 = index.intValue();
@@ -70,7 +75,7 @@ public final class DnsMessageReader {
                 this.position = index2 + 1;
             }
             // Offsets index into the same buffer that is passed here.
-            return new Delegate(mData, lineStarts, lineEnds);
+            return new RuleTable(mData, lineStarts, lineEnds);
         }
     }
 
@@ -89,7 +94,7 @@ public final class DnsMessageReader {
             // Example: "ab\r\n" returns "ab" and moves position by 4. An empty line gives "", and
             // only the end of the buffer gives null.
             int pos = (i <= idx || thebuf[i + -1] != '\r') ? i : i - 1;
-            String line = new String(thebuf, idx, pos - idx, sp.b);
+            String line = new String(thebuf, idx, pos - idx, Charsets.UTF_8);
             this.position = i + 1;
             return line;
         }
@@ -109,7 +114,7 @@ public final class DnsMessageReader {
                 return;
             }
             if ((len & 0xC0) != 0) {
-                AppLog.f("Bad label in DNS message");
+                Log.w("DnsMessageReader", "Bad label in DNS message");
                 return;
             }
             skipBytes(len);
@@ -123,7 +128,7 @@ public final class DnsMessageReader {
 
     public final int readU8() {
         if (this.position >= this.buffer.length) {
-            AppLog.f("Truncated DNS message");
+            Log.w("DnsMessageReader", "Truncated DNS message");
             return 0;
         }
         int pos = this.position;

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -19,8 +20,8 @@ import java.util.zip.CRC32
 class FilterEngineManager(
     private val directory: File,
     private val scope: CoroutineScope,
-    private val settings: AppContextHolder,
-    parserLazy: ComponentFactory,
+    private val settings: AppSettings,
+    parserLazy: () -> PublicSuffixList?,
 ) {
     private val clock = ElapsedClock
 
@@ -28,15 +29,15 @@ class FilterEngineManager(
     val stateFlow = state.asStateFlow()
 
     @Volatile var enabled = false
-    @Volatile private var engine: RuleSet? = null
+    @JvmField @Volatile var engine: RuleSet? = null
 
     private val listStore = FilterListsStore(File(directory, "lists.json"), Locale.getDefault().language)
     private val engineFile = File(directory, "engine.bin")
     private val listsDir = File(directory, "lists")
 
-    private val parser by SynchronizedLazy(parserLazy)
+    private val parser by lazy(parserLazy)
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
     private val initialized = CompletableDeferred<Unit>()
     private var updating = false
     private val updatePolicy = UpdatePolicy()
@@ -88,6 +89,7 @@ class FilterEngineManager(
             mutex.withLock {
                 cleanupLegacyData()
                 listStore.load()
+                listStore.readSettings(settings)
                 val loaded = loadEngineFile()
                 publishState()
                 !loaded
@@ -106,7 +108,10 @@ class FilterEngineManager(
     }
 
     suspend fun runAfterDelay(delayMs: Long) {
-        if (enabled) EngineLookup.runDelayed(delayMs, ::updateLists)
+        if (enabled) {
+            delay(delayMs)
+            updateLists()
+        }
     }
 
     fun launchUpdate(task: () -> Unit): Job {
@@ -235,6 +240,7 @@ class FilterEngineManager(
 
     fun refreshLists(targetList: String?, force: Boolean): Boolean {
         updating = true
+        listStore.readSettings(settings)
         publishState()
         try {
             var updateSucceed = true
@@ -244,7 +250,7 @@ class FilterEngineManager(
                 val entry = listStore.getOrCreateEntry(list.name)
                 val file = getListFile(list.name)
                 val fileExisted = file.exists()
-                if (!force && !updatePolicy.shouldUpdate(entry, fileExisted, clock.get())) continue
+                if (!force && !updatePolicy.shouldUpdate(entry, fileExisted, clock())) continue
                 // Download into a temporary file first so a failed download keeps the old list
                 val tempFile = File(listsDir, "${list.name}.txt.tmp")
                 try {
@@ -266,13 +272,13 @@ class FilterEngineManager(
                     }
                     // Any reply that doesn't throw, including one that changes nothing, counts as
                     // a successful check and clears the failure count.
-                    entry.lastCheck = clock.get()
+                    entry.lastCheck = clock()
                     entry.failureCount = 0
                 } catch (e: IOException) {
                     Log.w("AdBlockService", "Can not update ${list.name}: ${e.toString()}")
                     tempFile.delete()
                     entry.failureCount += 1
-                    entry.lastFailure = clock.get()
+                    entry.lastFailure = clock()
                     updateSucceed = false
                 }
                 listStore.save()

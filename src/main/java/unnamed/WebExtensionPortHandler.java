@@ -4,7 +4,10 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 import org.mozilla.geckoview.WebExtension;
@@ -54,7 +57,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
                 Uri parsedUrl = Uri.parse(url);
                 parsedUrl.getClass();
                 // Only requests of type main_frame count as main-frame loads.
-                return contentBlocker.matches(parsedUrl, type, null, StringEquals.areEqual(type, "main_frame"), documentUrl != null ? Uri.parse(documentUrl) : null, topUrl != null ? Uri.parse(topUrl) : null);
+                return contentBlocker.matches(parsedUrl, type, null, Intrinsics.areEqual(type, "main_frame"), documentUrl != null ? Uri.parse(documentUrl) : null, topUrl != null ? Uri.parse(topUrl) : null);
             }
         }
         return false;
@@ -64,7 +67,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
      * Consulted only while the tracker matcher is enabled; an empty url never matches.
      */
     public static boolean matchesTrackerList(JSONObject details) {
-        TrackerMatcher trackerMatcher = WebEngineRegistry.settingsStore;
+        SiteFilterStore trackerMatcher = WebEngineRegistry.settingsStore;
         if (trackerMatcher == null || !trackerMatcher.isEnabled()) {
             return false;
         }
@@ -72,7 +75,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
         if (url.length() == 0) {
             return false;
         }
-        boolean isMainFrame = StringEquals.areEqual(details.optString("type"), "main_frame");
+        boolean isMainFrame = Intrinsics.areEqual(details.optString("type"), "main_frame");
         String topUrl = details.optString("topUrl");
         Uri topUri = null;
         if (topUrl.length() == 0) {
@@ -93,7 +96,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
             long elapsedRealtime = SystemClock.elapsedRealtime();
             ConcurrentHashMap matchCache = MatchCache.cache;
             // prune entries selected by the filter, then remember this main-frame match
-            matchCache.entrySet().removeIf(new ExpiryFilter((byte) 5, elapsedRealtime)::invoke);
+            matchCache.entrySet().removeIf(entry -> ((CacheEntry) ((Map.Entry) entry).getValue()).isExpired(elapsedRealtime));
             matchCache.put(url, new CacheEntry(match, elapsedRealtime));
         }
         return true;
@@ -107,10 +110,10 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
         try {
             ContentBlocker contentBlocker = WebEngineRegistry.thumbnailCache;
             boolean checkPages = true;
-            FilterEngine engine;
+            RuleSet engine;
             // An engine with size 0 is treated the same as no engine.
             if (contentBlocker == null || (engine = ((FilterEngineManager) contentBlocker.engineManager).engine) == null || engine.size <= 0) {
-                TrackerMatcher trackerMatcher = WebEngineRegistry.settingsStore;
+                SiteFilterStore trackerMatcher = WebEngineRegistry.settingsStore;
                 if (trackerMatcher == null || !trackerMatcher.isEnabled()) {
                     checkPages = false;
                 }
@@ -129,7 +132,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
             port.getClass();
             JSONObject json = message instanceof JSONObject ? (JSONObject) message : null;
             // Non-JSONObject messages and other actions are ignored without a reply.
-            if (json != null && StringEquals.areEqual(json.optString("action"), "onBeforeRequest")) {
+            if (json != null && Intrinsics.areEqual(json.optString("action"), "onBeforeRequest")) {
                 JSONObject details = json.optJSONObject("details");
                 if (details != null) {
                     Object requestId = details.opt("requestId");

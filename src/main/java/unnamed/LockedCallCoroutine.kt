@@ -7,7 +7,7 @@ class LockedCallCoroutine(
 ) {
 
     suspend fun invoke(): Any? {
-        // Kind 0 expects a FilterEngineManager and any other kind a LockedService; a mismatched
+        // Kind 0 expects a FilterEngineManager and any other kind a SiteFilterStore; a mismatched
         // target fails the cast.
         when (kind) {
             0.toByte() -> {
@@ -22,7 +22,7 @@ class LockedCallCoroutine(
                 }
             }
             else -> {
-                val mutex = (target as LockedService).mutex
+                val mutex = (target as SiteFilterStore).mutex
 
                 mutex.lock()
                 try {

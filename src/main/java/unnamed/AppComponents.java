@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.ByteStreamsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * The application's shared parts: its context, a scope for its background work, the public
+ * suffix list (read once, when first used) and ad blocking.
+ */
+public final class AppComponents {
+    public final Context context;
+    public final CoroutineScope scope;
+    public final Lazy<PublicSuffixList> publicSuffixList;
+    public ContentBlocker contentBlocker;
+
+    public AppComponents(Context context) {
+        this.context = context;
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+        this.publicSuffixList = LazyKt.lazy(this::readPublicSuffixList);
+    }
+
+    /**
+     * Starts ad blocking once, and hands it to the engine: its filters load and update, and the
+     * engine's requests are checked against them.
+     */
+    public final void startAdBlock() {
+        if (this.contentBlocker == null) {
+            AppSettings settings = AppSettings.Companion.get(this.context);
+            FilterEngineManager manager = new FilterEngineManager(new File(this.context.getFilesDir(), "adblock"),
+                    this.scope, settings, this.publicSuffixList::getValue);
+            this.contentBlocker = new ContentBlocker(manager, settings, this.scope);
+            this.contentBlocker.start();
+        }
+        WebEngineRegistry.thumbnailCache = this.contentBlocker;
+    }
+
+    // The asset holds "PSL1" and three tables: rules, wildcard rules, exception rules.
+    private PublicSuffixList readPublicSuffixList() {
+        byte[] data;
+        try (InputStream stream = this.context.getAssets().open("adblock/psl.txt")) {
+            data = ByteStreamsKt.readBytes(stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        DnsMessageReader reader = new DnsMessageReader(data);
+        String header = reader.readLine();
+        if (header == null || !header.startsWith("PSL1")) {
+            throw new IllegalStateException("not a compiled public suffix list");
+        }
+        return new PublicSuffixList(reader.readRuleTable(), reader.readRuleTable(), reader.readRuleTable());
+    }
+}
