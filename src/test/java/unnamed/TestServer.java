@@ -6,23 +6,33 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** A loopback HTTP server for tests: serves the bodies put under paths, 404 for the rest. */
+/**
+ * A loopback HTTP server for tests: serves the bodies put under paths, 404 for the rest. Each body
+ * has an ETag; a request that sends it back gets 304. Counts the requests of each path.
+ */
 public final class TestServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = bodies.get(path);
+            hits.merge(path, 1, Integer::sum);
+            String etag = body == null ? null : "\"" + Arrays.hashCode(body) + "\"";
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
+            } else if (etag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
+                exchange.sendResponseHeaders(304, -1);
             } else {
+                exchange.getResponseHeaders().set("ETag", etag);
                 exchange.getResponseHeaders().set("Content-Type", types.get(path));
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -44,6 +54,11 @@ public final class TestServer implements AutoCloseable {
     public String page(String path, String title, String body) {
         return put(path, "text/html; charset=utf-8",
                 "<html><head><title>" + title + "</title></head><body>" + body + "</body></html>");
+    }
+
+    /** How many requests path has had. */
+    public int hits(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     public String url(String path) {
