@@ -5,11 +5,17 @@ import java.io.InputStream;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Builds one app component per kind; each get creates a new instance except the default kind,
  * which reads app.publicSuffixList. Kinds 5 and 6 are handed out as loaders.
  */
-public final class ComponentFactory implements AxisSource {
+public final class ComponentFactory implements Function0 {
     public final byte kind;
     public final AppComponents owner;
 
@@ -19,7 +25,7 @@ public final class ComponentFactory implements AxisSource {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Checked failures, such as an IOException from opening the asset, leave through
         // sneakyThrow undeclared.
         try {
@@ -36,32 +42,30 @@ public final class ComponentFactory implements AxisSource {
                     byte[] inputStream;
                     try {
                         stream.getClass();
-                        inputStream = MetadataBase.readBytes(stream);
+                        inputStream = ByteStreamsKt.readBytes(stream);
                     } catch (Throwable throwable) {
                         try {
                             // The original failure is rethrown after closeAfterError closes the
                             // stream; on success the stream is closed below.
                             throw throwable;
                         } finally {
-                            CoroutineSuspender.closeAfterError(stream, throwable);
+                            CloseableKt.closeFinally(stream, throwable);
                         }
                     }
                     stream.close();
                     DnsMessageReader parser = new DnsMessageReader(inputStream);
                     String header = parser.readLine();
-                    // An empty asset, or one not starting with "PSL1", is reported through
-                    // Logs.illegalState.
+                    // An empty asset, or one not starting with "PSL1", fails with an
+                    // IllegalStateException.
                     if (header == null) {
-                        Logs.illegalState("empty");
-                        return null;
+                        throw new IllegalStateException("empty");
                     }
-                    if (!StringMatchUtils.startsWith(header, "PSL1", false)) {
-                        Logs.illegalState("not a compiled public suffix list");
-                        return null;
+                    if (!StringsKt.startsWith(header, "PSL1", false)) {
+                        throw new IllegalStateException("not a compiled public suffix list");
                     }
                     // The rest of the header after the four-character prefix is trimmed and then
                     // discarded.
-                    StringUtils.trim(header.substring(4)).toString();
+                    StringsKt.trim((CharSequence) header.substring(4)).toString();
                     // Java evaluates arguments left to right, so the three tables are passed in
                     // the order they appear in the file.
                     return new PublicSuffixList(parser.readRuleTable(), parser.readRuleTable(), parser.readRuleTable());
@@ -69,24 +73,23 @@ public final class ComponentFactory implements AxisSource {
                 // FilterEngineManager
                 case 2: {
                     File dir = new File(app.context.getFilesDir(), "adblock");
-                    ContextScope scope = app.scope;
-                    AppContext appContext = AppContextHolder.instance;
-                    // Requires AppContextHolder.instance; without it an error is logged and null
-                    // is returned.
+                    CoroutineScope scope = app.scope;
+                    AppSettings appContext = AppContextHolder.instance;
+                    // Requires AppContextHolder.instance; without it an IllegalStateException is
+                    // thrown.
                     if (appContext != null) {
                         // Kind 6 falls to the default case, so the manager reads the shared public
                         // suffix list.
                         ComponentFactory loader = new ComponentFactory(app, (byte) 6);
                         return new FilterEngineManager(dir, scope, appContext, loader);
                     } else {
-                        AppLog.error("AppContext is not initialized");
-                        return null;
+                        throw new IllegalStateException("AppContext is not initialized");
                     }
                 }
                 // SiteFilterStore
                 case 3: {
                     File dir = new File(app.context.getFilesDir(), "sitefilter");
-                    ContextScope scope = app.scope;
+                    CoroutineScope scope = app.scope;
                     // Kind 5 rebuilds SiteFilterConfig from the current preferences on every call.
                     ComponentFactory loader = new ComponentFactory(app, (byte) 5);
                     return new SiteFilterStore(dir, scope, loader);

@@ -8,8 +8,12 @@ import android.util.Log;
 
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,12 +41,12 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
         Log.d("h9", "onDisconnect");
         // Clears this frame's videos, media state and frame entry. The delegate is unregistered
         // only if the engine still holds this one.
-        lb0 videos = lb0.h;
+        List videos = CollectionsKt.emptyList();
         GeckoWebEngine engine = this.engine;
         engine.onFrameVideos(port, videos);
         engine.onFrameMedia(port, null, null);
         engine.onFrameGone(port);
-        if (n01.c(engine.getAppContentScriptPortDelegate(), this)) {
+        if (Intrinsics.areEqual(engine.getAppContentScriptPortDelegate(), this)) {
             engine.setAppContentScriptPortDelegate(null);
         }
     }
