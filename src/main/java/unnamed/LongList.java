@@ -45,6 +45,8 @@ public final class LongList {
         return elements[index];
     }
 
-    // Creates a list without a backing array.
-    public LongList() {}
+    // Creates a list with room for 32 values.
+    public LongList() {
+        this(32);
+    }
 }

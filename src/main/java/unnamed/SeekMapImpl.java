@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+
 // mode:
 // 0 - composite
 // 1 - vbr
@@ -7,7 +12,7 @@ package unnamed;
 public class SeekMapImpl implements SeekMap {
 
     /**
-     * In mode 0 this is a CompositeSeekSource, in mode 1 a VbrSeekMap, and otherwise the
+     * In mode 0 this is a CompositeSeekSource, in mode 1 a FlacStreamMetadata, and otherwise the
      * SeekPoints returned for every time.
      */
     public final Object source;
@@ -41,7 +46,7 @@ public class SeekMapImpl implements SeekMap {
     }
 
     @Override
-    public final boolean isIndexed() {
+    public final boolean isSeekable() {
         return mode == 0 || mode == 1;
     }
 
@@ -49,7 +54,7 @@ public class SeekMapImpl implements SeekMap {
     public final SeekPoints getSeekPoints(long timeUs) {
         switch (mode) {
             case 0:
-                ChildSeekMap[] children = ((CompositeSeekSource) source).children;
+                SeekMap[] children = ((CompositeSeekSource) source).children;
                 // Needs at least one child. The child whose first point has the lowest position
                 // wins, and ties keep the earlier child.
                 var best = children[0].getSeekPoints(timeUs);
@@ -61,15 +66,16 @@ public class SeekMapImpl implements SeekMap {
                 }
                 return best;
             case 1: {
-                VbrSeekMap vbrSeekMap = (VbrSeekMap) source;
-                SeekTable seekTable = vbrSeekMap.seekTable;
-                long[] sampleNumbers = (long[]) seekTable.sampleNumbers;
-                long[] offsets = (long[]) seekTable.offsets;
+                FlacStreamMetadata vbrSeekMap = (FlacStreamMetadata) source;
+                FlacStreamMetadata.SeekTable seekTable = vbrSeekMap.seekTable;
+                long[] sampleNumbers = seekTable.pointSampleNumbers;
+                long[] offsets = seekTable.pointOffsets;
                 // For example, 44100 Hz at 2,000,000 µs gives sample 88200, clamped into [0,
                 // totalSamples - 1].
-                long targetSample = MediaUtil.constrainValue(
+                long targetSample = Util.constrainValue(
                         vbrSeekMap.sampleRate * timeUs / 1000000L, 0L, vbrSeekMap.totalSamples - 1L);
-                int index = MediaUtil.binarySearchFloor(sampleNumbers, targetSample, false);
+                // Inclusive, so a target on a table entry finds that entry.
+                int index = Util.binarySearchFloor(sampleNumbers, targetSample, true, false);
                 long sampleNumber;
                 long offset;
                 // No entry at or before the target, so fall back to sample 0 at byte 0.
@@ -106,7 +112,7 @@ public class SeekMapImpl implements SeekMap {
             case 0:
                 return this.offsetUs;
             case 1:
-                return ((VbrSeekMap) source).getDurationUs();
+                return ((FlacStreamMetadata) source).getDurationUs();
         }
         return this.offsetUs;
     }

@@ -2,11 +2,16 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSourceInputStream;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -19,27 +24,27 @@ import javax.crypto.spec.SecretKeySpec;
  * Wraps an upstream source and decrypts its bytes with AES in CBC mode and PKCS7 padding, using
  * the given key and IV.
  */
-public final class DecryptingDataSource implements Closeable2 {
+public final class DecryptingDataSource implements DataSource {
     public CipherInputStream cipherStream;
     public final byte[] iv;
     public final byte[] key;
-    public final Closeable2 upstream;
+    public final DataSource upstream;
 
-    public DecryptingDataSource(Closeable2 upstream, byte[] key, byte[] iv) {
+    public DecryptingDataSource(DataSource upstream, byte[] key, byte[] iv) {
         this.upstream = upstream;
         this.key = key;
         this.iv = iv;
     }
 
     @Override
-    public final void attach(StateSnapshot snapshot) {
+    public final void addTransferListener(TransferListener snapshot) {
         // getClass() throws NullPointerException on a null snapshot before upstream receives it.
         snapshot.getClass();
-        this.upstream.attach(snapshot);
+        this.upstream.addTransferListener(snapshot);
     }
 
     @Override
-    public final void close() throws SourceCloseException, ConnectionCloseException, ReleaseException, TransferException, StorageException {
+    public final void close() throws IOException {
         // Upstream is closed only if open created a cipher stream, and a second close does
         // nothing.
         if (this.cipherStream != null) {
@@ -49,7 +54,7 @@ public final class DecryptingDataSource implements Closeable2 {
     }
 
     @Override
-    public final Map getResponseHeaders() {
+    public final Map<String, List<String>> getResponseHeaders() {
         return this.upstream.getResponseHeaders();
     }
 
@@ -59,14 +64,13 @@ public final class DecryptingDataSource implements Closeable2 {
     }
 
     @Override
-    public final long open(DataSpec dataSpec) throws UnsupportedEncodingException, DataSourceException, ParserException {
+    public final long open(DataSpec dataSpec) throws IOException {
+        // A cipher that cannot be made or set up fails the open, so read never runs unopened.
         Cipher cipher;
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
-            AppLog.log(e);
-            // The upstream is not opened on this path, so a later close leaves it untouched.
-            return 0L;
+            throw new RuntimeException(e);
         }
         SecretKeySpec secSpec = new SecretKeySpec(this.key, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(this.iv);
@@ -74,17 +78,13 @@ public final class DecryptingDataSource implements Closeable2 {
             // Mode 2 is Cipher.DECRYPT_MODE.
             cipher.init(2, secSpec, ivSpec);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
-            AppLog.log(e);
-            return 0L;
+            throw new RuntimeException(e);
         }
-        SpecOpener specOpener = new SpecOpener(this.upstream, dataSpec);
+        DataSourceInputStream specOpener = new DataSourceInputStream(this.upstream, dataSpec);
         // The cipher stream pulls ciphertext through specOpener as it is read.
         this.cipherStream = new CipherInputStream(specOpener, cipher);
         // Open the upstream source once, before any data is read.
-        if (!specOpener.opened) {
-            specOpener.source.open(specOpener.dataSpec);
-            specOpener.opened = true;
-        }
+        specOpener.open();
         // No length is reported, because PKCS7 padding makes the plaintext shorter than the
         // ciphertext by 1 to 16 bytes.
         return -1L;

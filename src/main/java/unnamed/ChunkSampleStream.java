@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.source.SampleQueue;
+import androidx.media3.exoplayer.source.SampleStream;
+
 import java.io.IOException;
 
 public final class ChunkSampleStream implements SampleStream {
@@ -20,7 +25,6 @@ public final class ChunkSampleStream implements SampleStream {
         return !owner.isPendingReset() && owner.sampleQueues[track].isReady(owner.loadingFinished);
     }
 
-    @Override
     public final int getFlags() {
         if (pinned) {
             return 4;
@@ -29,33 +33,13 @@ public final class ChunkSampleStream implements SampleStream {
     }
 
     @Override
-    public final void maybeThrowError() {
+    public final void maybeThrowError() throws IOException {
         // Checks in order: the track queue, the loader's fatal error, then the current task's
         // error. The task's error is thrown only once its error count exceeds the minimum retry
         // count.
-        try {
-            int track = this.track;
-            ChunkSampleQueues owner = this.owner;
-            owner.sampleQueues[track].maybeThrowError();
-            ContentBlocker blocker = owner.loader;
-            int index = owner.retryPolicy.getMinimumRetryCount(owner.dataType);
-            IOException error = (IOException) blocker.fatalError;
-            if (error != null) {
-                throw error;
-            }
-            LoadTask loaded = (LoadTask) blocker.currentTask;
-            if (loaded != null) {
-                // Integer.MIN_VALUE from the policy means the task's own default minimum applies.
-                int bound = index == Integer.MIN_VALUE ? loaded.defaultMinRetryCount : index;
-                IOException loadError = loaded.currentError;
-                if (loadError != null && loaded.errorCount > bound) {
-                    throw loadError;
-                }
-            }
-        } catch (Throwable throwable) {
-            // Lets the checked IOException propagate from a method that does not declare it.
-            throw rethrow(throwable);
-        }
+        ChunkSampleQueues owner = this.owner;
+        owner.sampleQueues[track].maybeThrowError();
+        owner.loader.maybeThrowError(owner.retryPolicy.getMinimumLoadableRetryCount(owner.dataType));
     }
 
     @Override
@@ -67,7 +51,7 @@ public final class ChunkSampleStream implements SampleStream {
         }
         int track = this.track;
         owner.onTrackAccessed(track);
-        TrackSampleQueue queue = owner.sampleQueues[track];
+        SampleQueue queue = owner.sampleQueues[track];
         int skipped = queue.getSkipCount(position, owner.loadingFinished);
         queue.skip(skipped);
         // Skipping zero samples reports the track as exhausted.
@@ -78,7 +62,7 @@ public final class ChunkSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(ObjectHolder holder, SampleBuffer buffer, int readFlags) {
+    public final int readData(FormatHolder holder, DecoderInputBuffer buffer, int readFlags) {
         ChunkSampleQueues owner = this.owner;
         if (owner.isPendingReset()) {
             // -3 reads nothing while a reset is pending.
@@ -91,10 +75,5 @@ public final class ChunkSampleStream implements SampleStream {
             owner.onTrackExhausted(track);
         }
         return result;
-    }
-
-    // Throws a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
 import java.io.EOFException;
 import java.io.IOException;
 
@@ -7,7 +12,7 @@ import java.io.IOException;
  * Reads Ogg page headers by peeking only. Callers consume or skip the bytes themselves.
  */
 public final class OggPageReader {
-    public final ByteBufferWrapper scratch = new ByteBufferWrapper(255);
+    public final ParsableByteArray scratch = new ParsableByteArray(255);
     public final int[] segmentSizes = new int[255];
     public int headerSize;
     public short headerType;
@@ -20,7 +25,7 @@ public final class OggPageReader {
      * the segment table cannot be read. With allowEndOfInput false, end of input and an
      * unsupported revision throw instead.
      */
-    public final boolean readPageHeader(PeekableDataInput input, boolean allowEndOfInput) throws IOException {
+    public final boolean readPageHeader(ExtractorInput input, boolean allowEndOfInput) throws IOException {
         boolean z2;
         // Fields are cleared first so that a failed read never leaves values from the previous
         // page.
@@ -29,9 +34,9 @@ public final class OggPageReader {
         this.segmentCount = (short) 0;
         this.headerSize = 0;
         this.payloadSize = 0;
-        ByteBufferWrapper byteBufferWrapper = this.scratch;
+        ParsableByteArray byteBufferWrapper = this.scratch;
         byteBufferWrapper.reset(27);
-        byte[] bArr = byteBufferWrapper.data;
+        byte[] bArr = byteBufferWrapper.getData();
         try {
             z2 = input.peekFully(bArr, 0, 27, allowEndOfInput);
         } catch (EOFException e) {
@@ -62,7 +67,7 @@ public final class OggPageReader {
             // segments give a 30-byte header.
             this.headerSize = count + 27;
             byteBufferWrapper.reset(count);
-            byte[] bArr2 = byteBufferWrapper.data;
+            byte[] bArr2 = byteBufferWrapper.getData();
             short s = this.segmentCount;
             try {
                 z2 = input.peekFully(bArr2, 0, s, allowEndOfInput);
@@ -92,15 +97,15 @@ public final class OggPageReader {
      * limit j is reached (-1 means no limit). The peek position must equal the read position on
      * entry.
      */
-    public final boolean skipToPageHeader(PeekableDataInput input, long j) throws IOException {
+    public final boolean skipToPageHeader(ExtractorInput input, long j) throws IOException {
         boolean z;
-        StateChecks.checkState(input.position == input.getPeekPosition());
-        ByteBufferWrapper byteBufferWrapper = this.scratch;
+        Assertions.checkState(input.getPosition() == input.getPeekPosition());
+        ParsableByteArray byteBufferWrapper = this.scratch;
         byteBufferWrapper.reset(4);
         // The pattern is checked only while all 4 bytes fit before the limit. With j = 100, the
         // last position tested is 95.
-        while (j == -1 || input.position + 4 < j) {
-            byte[] bArr = byteBufferWrapper.data;
+        while (j == -1 || input.getPosition() + 4 < j) {
+            byte[] bArr = byteBufferWrapper.getData();
             try {
                 z = input.peekFully(bArr, 0, 4, true);
             } catch (EOFException ignored) {
@@ -112,7 +117,7 @@ public final class OggPageReader {
             byteBufferWrapper.setPosition(0);
             if (byteBufferWrapper.readUnsignedInt() == 1332176723) {
                 // Rewinds the peek buffer so the next peek starts at the pattern.
-                input.peekBufferPosition = 0;
+                input.resetPeekPosition();
                 return true;
             }
             input.skipFully(1, false);
@@ -120,7 +125,7 @@ public final class OggPageReader {
         // No pattern was found, so the remaining bytes are skipped up to the limit or the end of
         // input.
         while (true) {
-            if (j != -1 && input.position >= j) {
+            if (j != -1 && input.getPosition() >= j) {
                 break;
             } else if (input.skip(1) == -1) {
                 break;

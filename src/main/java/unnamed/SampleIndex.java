@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.mp4.Track;
+
 /**
  * offsets, sizes, flags and timesUs are parallel arrays indexed by sample, and their lengths must
  * match. When timestamps are unsorted, sortedTimestampIndices must list sample indices in
@@ -7,7 +11,7 @@ package unnamed;
  */
 public final class SampleIndex {
 
-    public final TrackFormat format;
+    public final Track format;
     public final long[] offsets;
     public final int[] sizes;
     public final int maximumSize;
@@ -18,7 +22,7 @@ public final class SampleIndex {
     public final long durationUs;
     public final int sampleCount;
 
-    public SampleIndex(TrackFormat format, long[] offsets, int[] sizes, int maximumSize, long[] timesUs,
+    public SampleIndex(Track format, long[] offsets, int[] sizes, int maximumSize, long[] timesUs,
                        int[] flags, int[] sortedTimestampIndices, boolean timestampsAreSorted, long durationUs, int sampleCount) {
         boolean sizesMatch;
         boolean offsetsMatch;
@@ -28,17 +32,17 @@ public final class SampleIndex {
         } else {
             sizesMatch = false;
         }
-        km2.i(sizesMatch);
+        Assertions.checkArgument(sizesMatch);
         if (offsets.length == timesUs.length) {
             offsetsMatch = true;
         } else {
             offsetsMatch = false;
         }
-        km2.i(offsetsMatch);
+        Assertions.checkArgument(offsetsMatch);
         if (flags.length != timesUs.length) {
             flagsMatch = false;
         }
-        km2.i(flagsMatch);
+        Assertions.checkArgument(flagsMatch);
         this.format = format;
         this.offsets = offsets;
         this.sizes = sizes;
@@ -62,7 +66,8 @@ public final class SampleIndex {
         long[] times = this.timesUs;
         if (times.length > 0) {
             if (this.timestampsAreSorted) {
-                return ArrayUtil.binarySearchFloor(times, timeUs, false);
+                // Inclusive, so an exact match gives the first of equal times.
+                return Util.binarySearchFloor(times, timeUs, true, false);
             }
             int index;
             int[] indices = this.sortedTimestampIndices;
@@ -105,7 +110,9 @@ public final class SampleIndex {
         long[] times = this.timesUs;
         if (times.length > 0) {
             if (this.timestampsAreSorted) {
-                return ArrayUtil.binarySearchCeil(times, timeUs, true);
+                // Inclusive, so an exact match gives the last of equal times; past the end is -1.
+                int ceil = Util.binarySearchCeil(times, timeUs, true, false);
+                return ceil == times.length ? -1 : ceil;
             }
             int index;
             int[] indices = this.sortedTimestampIndices;

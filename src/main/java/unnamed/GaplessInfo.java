@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.id3.CommentFrame;
+import androidx.media3.extractor.metadata.id3.InternalFrame;
+
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,13 +42,14 @@ public final class GaplessInfo {
         return false;
     }
 
-    public final void applyGapless(TagFrames tagFrames) {
-        ListBuilder listBuilder = FrozenList.builder();
-        for (Described described : tagFrames.frames) {
+    public final void applyGapless(Metadata tagFrames) {
+        ImmutableList.Builder<Object> listBuilder = ImmutableList.builder();
+        for (int i = 0; i < tagFrames.length(); i++) {
+            Metadata.Entry described = tagFrames.get(i);
             Object userText = null;
-            if (UserText.class.isAssignableFrom(described.getClass())) {
-                Object obj = UserText.class.cast(described);
-                if (((UserText) obj).description.equals("iTunSMPB")) {
+            if (CommentFrame.class.isAssignableFrom(described.getClass())) {
+                Object obj = CommentFrame.class.cast(described);
+                if (((CommentFrame) obj).description.equals("iTunSMPB")) {
                     userText = obj;
                 }
             }
@@ -52,18 +60,19 @@ public final class GaplessInfo {
         // iTunSMPB user-text frames are tried first; the first one that parses ends the search.
         ListIterator it = listBuilder.build().listIterator(0);
         while (it.hasNext()) {
-            if (parseRange(((UserText) it.next()).value)) {
+            if (parseRange(((CommentFrame) it.next()).text)) {
                 return;
             }
         }
         // Only then are link frames accepted by the filter tried, again stopping at the first
         // success.
-        FrameFilter filter = new ClassFrameMatcher((byte) 2);
-        ListBuilder listBuilder2 = FrozenList.builder();
-        for (Described described2 : tagFrames.frames) {
+        Predicate<Object> filter = new ClassFrameMatcher((byte) 2);
+        ImmutableList.Builder<Object> listBuilder2 = ImmutableList.builder();
+        for (int i = 0; i < tagFrames.length(); i++) {
+            Metadata.Entry described2 = tagFrames.get(i);
             Object linkFrame;
-            if (LinkFrame.class.isAssignableFrom(described2.getClass())) {
-                linkFrame = LinkFrame.class.cast(described2);
+            if (InternalFrame.class.isAssignableFrom(described2.getClass())) {
+                linkFrame = InternalFrame.class.cast(described2);
                 if (!filter.apply(linkFrame)) {
                     linkFrame = null;
                 }
@@ -75,7 +84,7 @@ public final class GaplessInfo {
             }
         }
         ListIterator it2 = listBuilder2.build().listIterator(0);
-        while (it2.hasNext() && !parseRange(((LinkFrame) it2.next()).value)) {
+        while (it2.hasNext() && !parseRange(((InternalFrame) it2.next()).text)) {
         }
     }
 }

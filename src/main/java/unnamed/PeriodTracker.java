@@ -125,8 +125,8 @@ public final class PeriodTracker implements SampleOps {
 
     @Override
     public final void growInput(int channels) {
-        // The argument is the number of extra frames needed after config.outputFrames.
-        outputBuffer = growBuffer(config.outputFrames, channels, outputBuffer);
+        // The argument is the number of extra frames needed after config.inputFrames.
+        inputBuffer = growBuffer(config.inputFrames, channels, inputBuffer);
     }
 
     @Override
@@ -165,8 +165,7 @@ public final class PeriodTracker implements SampleOps {
 
     @Override
     public final void growScratch(int i) {
-        // scratch grows past config.pitchFrames; growOutput below grows inputBuffer past
-        // config.inputFrames.
+        // scratch grows past config.pitchFrames.
         scratch = growBuffer(config.pitchFrames, i, scratch);
     }
 
@@ -177,8 +176,8 @@ public final class PeriodTracker implements SampleOps {
 
     @Override
     public final void growOutput(int channels) {
-        var inputBuffer = this.inputBuffer;
-        this.inputBuffer = growBuffer(config.inputFrames, channels, inputBuffer);
+        // The argument is the number of extra frames needed after config.outputFrames.
+        outputBuffer = growBuffer(config.outputFrames, channels, outputBuffer);
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.media3.decoder.CryptoInfo;
+
 /**
  * Target for queued playback buffers and frames, plus its lifecycle calls.
  */
@@ -12,7 +14,7 @@ public interface PlaybackSink {
 
     void flush();
 
-    void queueBuffer(int index, Buffer buffer, long presentationTimeUs, int flags);
+    void queueBuffer(int index, CryptoInfo buffer, long presentationTimeUs, int flags);
 
     void shutdown();
 

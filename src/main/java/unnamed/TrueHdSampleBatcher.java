@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.TrackOutput;
+
 import java.io.IOException;
 
 /**
@@ -16,14 +20,14 @@ public final class TrueHdSampleBatcher {
     public int chunkSampleCount;
     public final byte[] header = new byte[10];
 
-    public final void checkSyncframe(InputStreamReader2 inputStreamReader2) throws IOException {
+    public final void checkSyncframe(ExtractorInput inputStreamReader2) throws IOException {
         if (!this.foundSyncframe) {
             byte[] bytes = this.header;
             int sampleCount = 0;
             // Peek is reset, so the reader's position is unchanged. Once set, the flag is never
             // cleared.
-            inputStreamReader2.peek(bytes, 0, 10);
-            inputStreamReader2.resetPeek();
+            inputStreamReader2.peekFully(bytes, 0, 10);
+            inputStreamReader2.resetPeekPosition();
             if (bytes[4] == -8 && bytes[5] == 114 && bytes[6] == 111) {
                 byte formatByte = bytes[7];
                 if ((formatByte & 254) == 186) {
@@ -40,14 +44,14 @@ public final class TrueHdSampleBatcher {
     }
 
     // Samples are collected into chunks and written out after 16 of them.
-    public final void appendSample(nj2 trackOutput, long timeUs, int flags, int size, int offset, TrackOutputMetadata trackOutputMetadata) {
+    public final void appendSample(TrackOutput trackOutput, long timeUs, int flags, int size, int offset, TrackOutput.CryptoData trackOutputMetadata) {
         boolean contiguous;
         if (this.chunkOffset <= size + offset) {
             contiguous = true;
         } else {
             contiguous = false;
         }
-        km2.s("TrueHD chunk samples must be contiguous in the sample queue.", contiguous);
+        Assertions.checkState(contiguous, "TrueHD chunk samples must be contiguous in the sample queue.");
         // Until a sync frame is found, samples are neither counted nor emitted here.
         if (this.foundSyncframe) {
             int previousCount = this.chunkSampleCount;
@@ -66,11 +70,11 @@ public final class TrueHdSampleBatcher {
         }
     }
 
-    public final void flushBatch(nj2 trackOutput, TrackOutputMetadata trackOutputMetadata) {
+    public final void flushBatch(TrackOutput trackOutput, TrackOutput.CryptoData trackOutputMetadata) {
         // Does nothing on an empty chunk. A partial chunk under 16 samples is emitted only when
         // this is called directly.
         if (this.chunkSampleCount > 0) {
-            trackOutput.a(this.chunkTimeUs, this.chunkFlags, this.chunkSize, this.chunkOffset, trackOutputMetadata);
+            trackOutput.sampleMetadata(this.chunkTimeUs, this.chunkFlags, this.chunkSize, this.chunkOffset, trackOutputMetadata);
             this.chunkSampleCount = 0;
         }
     }

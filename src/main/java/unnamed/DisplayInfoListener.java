@@ -22,6 +22,6 @@ public final class DisplayInfoListener extends TelephonyCallback
             status = 0;
         }
         int result = status == 0 ? 5 : 10;
-        this.callback.i(result);
+        this.callback.updateNetworkType(result);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.AudioTrack;
 
+import androidx.media3.common.util.Clock;
+
 public final class AudioTimestampTracker {
     public long lastTimeNanos;
     public int intervalUs;
@@ -9,11 +11,11 @@ public final class AudioTimestampTracker {
     public long positionFrames;
     public long lastPositionUs;
     public final int sampleRate;
-    public final TimeSource clock;
+    public final Clock clock;
     public final TrackTimestamp timestamp;
     public long lastStableTimeUs;
 
-    public AudioTimestampTracker(AudioTrack audioTrack, TimeSource clock) {
+    public AudioTimestampTracker(AudioTrack audioTrack, Clock clock) {
         this.timestamp = new TrackTimestamp(audioTrack);
         this.sampleRate = audioTrack.getSampleRate();
         this.clock = clock;
@@ -21,8 +23,8 @@ public final class AudioTimestampTracker {
     }
 
     /**
-     * The interval is 10ms for states 0 and 1, 10s for 2 and 3, and 500ms for 4; other values are
-     * logged, and the state is still stored with the interval unchanged.
+     * The interval is 10ms for states 0 and 1, 10s for 2 and 3, and 500ms for 4; other values
+     * throw IllegalStateException after the state is stored, with the interval unchanged.
      */
     public final void setState(int state) {
         this.state = (byte)state;
@@ -30,8 +32,7 @@ public final class AudioTimestampTracker {
             if (state != 1) {
                 if (state != 2 && state != 3) {
                     if (state != 4) {
-                        AppLog.logUnexpected();
-                        return;
+                        throw new IllegalStateException();
                     } else {
                         this.intervalUs = 500000;
                         return;

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.DecoderInputBuffer;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public final class BufferAccumulator extends yz {
+public final class BufferAccumulator extends DecoderInputBuffer {
     public byte maxFrames;
     public int frameCount;
     public long presentationTime;
@@ -13,8 +17,8 @@ public final class BufferAccumulator extends yz {
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void clear() {
+        super.clear();
         // Zeroing the count lets the next appendFrame start a fresh batch.
         this.frameCount = 0;
     }
@@ -23,17 +27,17 @@ public final class BufferAccumulator extends yz {
      * Returns false, leaving this buffer untouched, once maxFrames or 3072000 bytes would be
      * exceeded. The first frame is always accepted.
      */
-    public final boolean appendFrame(yz frame) {
-        km2.i(!frame.d(1073741824));
-        km2.i(!frame.d(268435456));
-        km2.i(!frame.d(4));
+    public final boolean appendFrame(DecoderInputBuffer frame) {
+        Assertions.checkArgument(!frame.isEncrypted());
+        Assertions.checkArgument(!frame.hasSupplementalData());
+        Assertions.checkArgument(!frame.isEndOfStream());
         if (this.hasFrames()) {
             if (this.frameCount >= this.maxFrames) {
                 return false;
             }
-            Buffer src = frame.l;
+            Buffer src = frame.data;
             if (src != null) {
-                Buffer dst = this.l;
+                Buffer dst = this.data;
                 if ((dst != null) && (dst.position() + src.remaining()) > 3072000) {
                     return false;
                 }
@@ -42,18 +46,18 @@ public final class BufferAccumulator extends yz {
         // The first frame sets the batch timestamp and flag; presentationTime follows the last
         // frame.
         if (this.frameCount++ == 0) {
-            this.n = frame.n;
-            if (frame.d(1)) {
-                this.i = 1;
+            this.timeUs = frame.timeUs;
+            if (frame.isKeyFrame()) {
+                this.setFlags(C.BUFFER_FLAG_KEY_FRAME);
             }
         }
-        ByteBuffer data = frame.l;
+        ByteBuffer data = frame.data;
         if (data != null) {
-            this.j(data.remaining());
-            ByteBuffer buffer = this.l;
+            this.ensureSpaceForWrite(data.remaining());
+            ByteBuffer buffer = this.data;
             buffer.put(data);
         }
-        this.presentationTime = frame.n;
+        this.presentationTime = frame.timeUs;
         return true;
     }
 

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.os.Parcel;
+
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
-public final class PrivFrame extends MetadataFrame {
+public final class PrivFrame extends Id3Frame {
     public final String owner;
     public final byte[] data;
 
@@ -33,7 +37,7 @@ public final class PrivFrame extends MetadataFrame {
     @Override
     public final int hashCode() {
         // Seeded with 527 and owner; the data array is hashed by content to match equals.
-        int hash = HashCodes.combine(527, 31, owner);
+        int hash = 31 * (527 + (owner != null ? owner.hashCode() : 0));
         return Arrays.hashCode(data) + hash;
     }
 
@@ -41,5 +45,11 @@ public final class PrivFrame extends MetadataFrame {
     public final String toString() {
         // Only id and owner are printed; the data bytes are omitted.
         return new StringBuilder(id).append(": owner=").append(owner).toString();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(owner);
+        dest.writeByteArray(data);
     }
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.os.Parcel;
+
+import androidx.media3.common.Metadata;
+
 /**
  * Carries a capture frame rate and an SVC temporal layer count; equality and hash use both fields.
  */
-public final class CaptureFrameRateConfig implements MetadataEntry {
+public final class CaptureFrameRateConfig implements Metadata.Entry {
     public final float captureFrameRate;
 
     public final short svcTemporalLayerCount;
@@ -37,5 +41,16 @@ public final class CaptureFrameRateConfig implements MetadataEntry {
     @Override
     public final String toString() {
         return "smta: captureFrameRate=" + this.captureFrameRate + ", svcTemporalLayerCount=" + this.svcTemporalLayerCount;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(this.captureFrameRate);
+        dest.writeInt(this.svcTemporalLayerCount);
     }
 }

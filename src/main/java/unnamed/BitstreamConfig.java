@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableBitArray;
+
 import java.nio.ByteBuffer;
 
 public final class BitstreamConfig {
@@ -21,132 +24,132 @@ public final class BitstreamConfig {
 	public final boolean bypassFlag;
 	public final int mode;
 
-	public BitstreamConfig(oh1 config) {
+	public BitstreamConfig(Obu config) {
 		boolean fixed = true;
-		byte version = config.a;
-		ByteBuffer data = config.b;
+		byte version = config.type;
+		ByteBuffer data = config.payload;
 		// Only version 1 is accepted.
-		km2.i(version == 1);
+		Assertions.checkArgument(version == 1);
 		int length = data.remaining();
 		byte[] buffer = new byte[length];
 		// A read-only view gets its own position, so the caller's buffer position is left
 		// unchanged.
 		ByteBuffer readOnly = data.asReadOnlyBuffer();
 		readOnly.get(buffer);
-		no reader = new no(buffer, length);
+		ParsableBitArray reader = new ParsableBitArray(buffer, length);
 		// The first 3 bits give the profile.
-		this.profile = reader.g(3);
-		reader.n();
-		boolean isFixed = reader.f();
+		this.profile = reader.readBits(3);
+		reader.skipBit();
+		boolean isFixed = reader.readBit();
 		this.isFixedProfile = isFixed;
 		int levelIdc = 0;
 		int fixedLevel = 0;
 		int level = 0;
 		if (isFixed) {
-			level = reader.g(5);
+			level = reader.readBits(5);
 			this.hasTierFlag = false;
 			this.tierFlag = false;
 		} else {
-			boolean hasSubLayers = reader.f();
+			boolean hasSubLayers = reader.readBit();
 			if (hasSubLayers) {
 				boolean hasSubLayerOrdering;
-				reader.o(64);
-				hasSubLayerOrdering = reader.f();
+				reader.skipBits(64);
+				hasSubLayerOrdering = reader.readBit();
 				if (hasSubLayerOrdering) {
 					int ordering = 0;
 					// Counts zero bits up to the first one bit, then skips that many more bits
 					// only when the count is under 32.
 					while (true) {
-						final boolean bit = reader.f();
+						final boolean bit = reader.readBit();
 						if (bit) {
 							break;
 						}
 						++ordering;
 					}
 					if (ordering < 32) {
-						reader.o(ordering);
+						reader.skipBits(ordering);
 					}
 				}
-				hasSubLayerOrdering = reader.f();
+				hasSubLayerOrdering = reader.readBit();
 				this.hasTierFlag = hasSubLayerOrdering;
 				if (hasSubLayerOrdering) {
-					reader.o(47);
+					reader.skipBits(47);
 				}
 			} else {
 				this.hasTierFlag = false;
 			}
-			boolean tierFlag = reader.f();
+			boolean tierFlag = reader.readBit();
 			this.tierFlag = tierFlag;
-			int maxLayer = reader.g(5);
+			int maxLayer = reader.readBits(5);
 			// Runs maxLayer + 1 times (at most 32). Only the first pass keeps level, levelIdc and
 			// fixedLevel; later passes read the same fields and discard them.
 			for (int numLayers = 0; numLayers <= maxLayer; ++numLayers) {
-				reader.o(12);
+				reader.skipBits(12);
 				if (numLayers == 0) {
-					level = reader.g(5);
+					level = reader.readBits(5);
 					if (level > 7) {
-						levelIdc = reader.f() ? 1 : 0;
+						levelIdc = reader.readBit() ? 1 : 0;
 					}
-				} else if (reader.g(5) > 7) {
-					reader.n();
+				} else if (reader.readBits(5) > 7) {
+					reader.skipBit();
 				}
 				if (this.hasTierFlag) {
-					reader.n();
+					reader.skipBit();
 				}
 				if (this.tierFlag) {
-					boolean lateTier = reader.f();
+					boolean lateTier = reader.readBit();
 					if (lateTier) {
 						if (numLayers == 0) {
-							fixedLevel = reader.g(4);
+							fixedLevel = reader.readBits(4);
 						} else {
-							reader.o(4);
+							reader.skipBits(4);
 						}
 					}
 				}
 			}
 		}
-		int intraLength = reader.g(4);
-		int intraAppFlag = reader.g(4);
+		int intraLength = reader.readBits(4);
+		int intraAppFlag = reader.readBits(4);
 		// Each length field skips its value plus one bits, e.g. 3 skips 4.
 		int extraLength = intraLength + 1;
-		reader.o(extraLength);
+		reader.skipBits(extraLength);
 		extraLength = intraAppFlag + 1;
-		reader.o(extraLength);
+		reader.skipBits(extraLength);
 		if (!this.isFixedProfile) {
-			boolean chromaFlag = reader.f();
+			boolean chromaFlag = reader.readBit();
 			this.chromaFlag = chromaFlag;
 		} else {
 			this.chromaFlag = false;
 		}
 		if (this.chromaFlag) {
-			reader.o(4);
-			reader.o(3);
+			reader.skipBits(4);
+			reader.skipBits(3);
 		}
-		reader.o(3);
+		reader.skipBits(3);
 		if (this.isFixedProfile) {
 			// A fixed profile sets both flags true and layerCount 0 without reading any bits.
 			this.extendedFlag = true;
 			this.frameFlag = true;
 			this.layerCount = 0;
 		} else {
-			reader.o(4);
-			boolean extraFlags = reader.f();
+			reader.skipBits(4);
+			boolean extraFlags = reader.readBit();
 			if (extraFlags) {
-				reader.o(2);
+				reader.skipBits(2);
 			}
-			boolean frameFlag = reader.f();
+			boolean frameFlag = reader.readBit();
 			if (frameFlag) {
 				this.frameFlag = true;
 			} else {
-				boolean hasGeneralExtension = reader.f();
+				boolean hasGeneralExtension = reader.readBit();
 				this.frameFlag = hasGeneralExtension;
 			}
 			if (this.frameFlag) {
-				boolean hasExtensionData = reader.f();
+				boolean hasExtensionData = reader.readBit();
 				if (hasExtensionData) {
 					fixed = true;
 				} else {
-					boolean hasSubProfile = reader.f();
+					boolean hasSubProfile = reader.readBit();
 					fixed = hasSubProfile;
 				}
 				this.extendedFlag = fixed;
@@ -156,7 +159,7 @@ public final class BitstreamConfig {
 
 			if (extraFlags) {
 				// A 3-bit value plus one gives 1 to 8 layers.
-				this.layerCount = reader.g(3) + 1;
+				this.layerCount = reader.readBits(3) + 1;
 			} else {
 				this.layerCount = 0;
 			}
@@ -165,15 +168,15 @@ public final class BitstreamConfig {
 		this.level = level;
 		this.levelIdc = levelIdc;
 		this.coreFlag = fixedLevel;
-		reader.o(3);
-		boolean isFixed8bit = reader.f();
+		reader.skipBits(3);
+		boolean isFixed8bit = reader.readBit();
 		this.lowDelayFlag = isFixed8bit;
 		boolean hasSampleFlag = false;
 		// motionFlag is read only for profile 2 with lowDelayFlag set; otherwise it is false and
 		// no bit is consumed.
 		if (this.profile == 2) {
 			if (isFixed8bit) {
-				hasSampleFlag = reader.f();
+				hasSampleFlag = reader.readBit();
 				this.motionFlag = hasSampleFlag;
 			} else {
 				this.motionFlag = false;
@@ -182,7 +185,7 @@ public final class BitstreamConfig {
 			this.motionFlag = false;
 		}
 		if (this.profile != 1) {
-			boolean hasBitmapTransform = reader.f();
+			boolean hasBitmapTransform = reader.readBit();
 			this.sampleFlag = hasBitmapTransform;
 		} else {
 			this.sampleFlag = false;
@@ -191,11 +194,11 @@ public final class BitstreamConfig {
 		int chromaSubsampling = 0;
 		int bitsPerComponentLuma = 0;
 		int bitsPerComponentChroma = 0;
-		boolean hasColorDescription = reader.f();
+		boolean hasColorDescription = reader.readBit();
 		if (hasColorDescription) {
-			bitsPerComponentLuma = reader.g(8);
-			bitsPerComponentChroma = reader.g(8);
-			chromaSubsampling = reader.g(8);
+			bitsPerComponentLuma = reader.readBits(8);
+			bitsPerComponentChroma = reader.readBits(8);
+			chromaSubsampling = reader.readBits(8);
 		}
 
 		// The byte casts wrap 8-bit reads above 127 to negatives, e.g. 255 becomes -1, which none
@@ -204,7 +207,7 @@ public final class BitstreamConfig {
 		byte subsamplingFactors = (byte) bitsPerComponentChroma;
 		byte bitstreamType = (byte) chromaSubsampling;
 		if (this.sampleFlag) {
-			reader.n();
+			reader.skipBit();
 			this.restrictFlag = false;
 			this.bypassFlag = false;
 			this.mode = 0;
@@ -213,7 +216,7 @@ public final class BitstreamConfig {
 			this.bypassFlag = false;
 			this.mode = 0;
 		} else {
-			reader.n();
+			reader.skipBit();
 			if (this.profile == 0) {
 				this.restrictFlag = true;
 				this.bypassFlag = true;
@@ -227,10 +230,10 @@ public final class BitstreamConfig {
 					hasSampleFlag = false;
 				} else {
 					if (this.motionFlag) {
-						boolean hasTransform = reader.f();
+						boolean hasTransform = reader.readBit();
 						this.restrictFlag = hasTransform;
 						if (hasTransform) {
-							boolean hasInverse = reader.f();
+							boolean hasInverse = reader.readBit();
 							this.bypassFlag = hasInverse;
 							fixed = hasInverse;
 							hasSampleFlag = true;
@@ -251,7 +254,7 @@ public final class BitstreamConfig {
 			// mode takes 2 bits only when both hasSampleFlag and fixed hold after the profile
 			// branch; otherwise it is 0.
 			if (hasSampleFlag != false && fixed) {
-				final int transfer = reader.g(2);
+				final int transfer = reader.readBits(2);
 				this.mode = transfer;
 			} else {
 				this.mode = 0;
@@ -259,6 +262,6 @@ public final class BitstreamConfig {
 		}
 
 		// One trailing bit is always consumed after every branch.
-		reader.n();
+		reader.skipBit();
 	}
 }

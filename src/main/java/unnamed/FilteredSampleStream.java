@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.source.SampleStream;
+
+import java.io.IOException;
+
 /**
  * Wraps a sample stream and clips it to the timeline's start and end positions.
  */
@@ -21,9 +29,10 @@ public final class FilteredSampleStream implements SampleStream {
         return !timeline.hasPendingDiscontinuity() && sampleStream.isReady();
     }
 
-    @Override
     public final int getFlags() {
-        int flags = sampleStream.getFlags();
+        // Media3's own streams carry no flags, so only this project's streams report theirs.
+        int flags = sampleStream instanceof ChunkSampleStream ? ((ChunkSampleStream) sampleStream).getFlags()
+                : sampleStream instanceof FilteredSampleStream ? ((FilteredSampleStream) sampleStream).getFlags() : 0;
         // Bit 1 is set whenever the end position is bounded. overrideFlags also clears bit 2 and
         // sets bit 4.
         if (timeline.endPosition != Long.MIN_VALUE) {
@@ -33,7 +42,7 @@ public final class FilteredSampleStream implements SampleStream {
     }
 
     @Override
-    public final void maybeThrowError() {
+    public final void maybeThrowError() throws IOException {
         sampleStream.maybeThrowError();
     }
 
@@ -46,7 +55,7 @@ public final class FilteredSampleStream implements SampleStream {
     }
 
     @Override
-    public final int readData(ObjectHolder holder, SampleBuffer buffer, int readFlags) {
+    public final int readData(FormatHolder holder, DecoderInputBuffer buffer, int readFlags) {
         SampleTimeline timeline = this.timeline;
         if (timeline.hasPendingDiscontinuity()) {
             return -3;
@@ -54,7 +63,7 @@ public final class FilteredSampleStream implements SampleStream {
         // After end of stream, every read returns the flag-4 buffer without touching the wrapped
         // stream.
         if (this.sentEndOfStream) {
-            buffer.flags = 4;
+            buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
             return -4;
         }
         long lastTime = timeline.getBufferedPosition();
@@ -66,19 +75,16 @@ public final class FilteredSampleStream implements SampleStream {
         if (result == -5) {
             long startOffset = timeline.startPosition;
             long endOffset = timeline.endPosition;
-            MediaFormat2 format = (MediaFormat2) holder.delegate;
+            Format format = holder.format;
             format.getClass();
-            int endPadding = format.endPadding;
-            int startPadding = format.startPadding;
+            int endPadding = format.encoderPadding;
+            int startPadding = format.encoderDelay;
             if (startPadding != 0 || endPadding != 0) {
                 // Padding is dropped on each clipped side. For example, start 0, bounded end and
                 // paddings 10/20 give 10/0.
                 int newStartPadding = startOffset != 0L ? 0 : startPadding;
                 int newEndPadding = endOffset != Long.MIN_VALUE ? 0 : endPadding;
-                MediaBuilder builder = format.toBuilder();
-                builder.startPadding = newStartPadding;
-                builder.endPadding = newEndPadding;
-                holder.delegate = new MediaFormat2(builder);
+                holder.format = format.buildUpon().setEncoderDelay(newStartPadding).setEncoderPadding(newEndPadding).build();
             }
             return -5;
         }
@@ -88,7 +94,7 @@ public final class FilteredSampleStream implements SampleStream {
         // awaited.
         if (endOffset != Long.MIN_VALUE && (result == -4 && buffer.timeUs >= endOffset || result == -3 && lastTime == Long.MIN_VALUE && !buffer.waitingForKeys)) {
             buffer.clear();
-            buffer.flags = 4;
+            buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
             this.sentEndOfStream = true;
             return -4;
         }

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Looper;
+
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.ErrorStateDrmSession;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
+
+/**
+ * Supports no DRM: protected formats get a session error with code 6001, and clear formats get no
+ * session.
+ */
+public final class DrmSessionProvider implements DrmSessionManager {
+    @Override
+    public final DrmSession acquireSession(DrmSessionEventListener.EventDispatcher dispatcher, Format format) {
+        if (format.drmInitData == null) {
+            return null;
+        }
+        return new ErrorStateDrmSession(new DrmSession.DrmSessionException(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME), 6001));
+    }
+
+    @Override
+    public final void setPlayer(Looper looper, PlayerId playerTag) {}
+
+    @Override
+    public final int getCryptoType(Format format) {
+        if (format.drmInitData != null) {
+            return 1;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.media.LoudnessCodecController;
+
+import com.google.common.util.concurrent.MoreExecutors;
+
+public abstract class LoudnessCodecFactory {
+    /**
+     * Loudness updates for this audio session run the callback directly on the thread that delivers them.
+     */
+    public static LoudnessCodecController create(int audioSessionId, LoudnessCodecController.OnLoudnessCodecUpdateListener userInformByOnLoudnessCodecUpdateParams) {
+        return LoudnessCodecController.create(
+                audioSessionId,
+                MoreExecutors.directExecutor(),
+                userInformByOnLoudnessCodecUpdateParams
+        );
+    }
+}
