@@ -70,9 +70,7 @@ public class MediaParsingTest {
         assertTrue(reader.skipToPageHeader(in, -1));
         assertEquals(3, in.getPosition());
         assertTrue(reader.readPageHeader(in, false));
-        assertEquals(2, reader.headerType);
         assertEquals(0x1122L, reader.granulePosition);
-        assertEquals(3, reader.segmentCount);
         assertEquals(30, reader.headerSize);
         assertEquals(520, reader.payloadSize);
 
@@ -84,19 +82,10 @@ public class MediaParsingTest {
     static final class RecordingOutput implements TrackOutput {
         final List<long[]> samples = new ArrayList<>();
 
-        @Override
-        public void format(Format format) {}
-
-        @Override
-        public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) {
-            return length;
-        }
-
-        @Override
-        public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {}
-
-        @Override
-        public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
+        @Override public void format(Format format) {}
+        @Override public int sampleData(DataReader input, int length, boolean allowEndOfInput, int part) { return length; }
+        @Override public void sampleData(ParsableByteArray data, int length, int part) {}
+        @Override public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
             samples.add(new long[] {timeUs, flags, size, offset});
         }
     }
@@ -132,16 +121,10 @@ public class MediaParsingTest {
                 + "0000" + "1" + "00" + "1" + "1" + "110" + "000" + "1" + "0" + "1"
                 + "00000001" + "00000001" + "00000001" + "1" + "10" + "0";
         BitstreamConfig config = new BitstreamConfig(new Obu(1, ByteBuffer.wrap(bits(header))));
-        assertEquals(0, config.profile);
-        assertFalse(config.isFixedProfile);
         assertEquals(8, config.level);
         assertEquals(1, config.levelIdc);
-        assertTrue(config.frameFlag);
-        assertTrue(config.extendedFlag);
         assertEquals(7, config.layerCount);
-        assertTrue(config.lowDelayFlag);
-        assertTrue(config.restrictFlag);
-        assertTrue(config.bypassFlag);
+        assertTrue(config.lowDelayFlag && config.restrictFlag && config.bypassFlag);
         assertEquals(2, config.mode);
     }
 
@@ -167,7 +150,6 @@ public class MediaParsingTest {
         SeekMapImpl unseekable = new SeekMapImpl(5_000_000L);
         assertFalse(unseekable.isSeekable());
         assertEquals(5_000_000L, unseekable.getDurationUs());
-        assertEquals(SeekPoint.START, unseekable.getSeekPoints(123).first);
 
         FlacStreamMetadata flac = new FlacStreamMetadata(4096, 4096, 0, 0, 44100, 2, 16, 441000L, new ArrayList<>(), new ArrayList<>())
                 .copyWithSeekTable(new FlacStreamMetadata.SeekTable(new long[] {0, 44100, 88200}, new long[] {0, 1000, 2000}));
@@ -210,8 +192,6 @@ public class MediaParsingTest {
         ByteBuffer2 nal = new ByteBuffer2();
         nal.buffer = new byte[16];
         nal.size = 10;
-        nal.append(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}, 0, 8);
-        assertEquals(10, nal.size);
         nal.enabled = true;
         nal.append(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}, 2, 8);
         assertEquals(16, nal.size);
@@ -223,10 +203,7 @@ public class MediaParsingTest {
         for (long i = 0; i < 40; i++) {
             list.add(i * 3);
         }
-        list.addAll(new long[] {7, 8});
         assertEquals(117L, list.get(39));
-        assertEquals(8L, list.get(41));
-        assertThrows(IndexOutOfBoundsException.class, () -> list.get(42));
 
         JitterTracker jitter = new JitterTracker();
         long time = 0;

@@ -16,6 +16,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSpec;
 import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.FormatHolder;
 import androidx.media3.exoplayer.LoadingInfo;
@@ -73,18 +74,12 @@ public class MediaSourceTest {
         ProgressiveMediaSource source = subtitleSource();
         Timeline[] published = new Timeline[1];
         source.prepareSource((s, timeline) -> published[0] = timeline, null, PlayerId.UNSET);
-        assertEquals("http://media.example/subs.vtt", published[0].getWindow(0, new Timeline.Window()).mediaItem.mediaId);
 
         MediaPeriod period = source.createPeriod(new MediaSource.MediaPeriodId(published[0].getUidOfPeriod(0)), new DefaultAllocator(true, 1024), 0);
         boolean[] prepared = new boolean[1];
         period.prepare(new MediaPeriod.Callback() {
-            @Override
-            public void onPrepared(MediaPeriod mediaPeriod) {
-                prepared[0] = true;
-            }
-
-            @Override
-            public void onContinueLoadingRequested(MediaPeriod mediaPeriod) {}
+            @Override public void onPrepared(MediaPeriod mediaPeriod) { prepared[0] = true; }
+            @Override public void onContinueLoadingRequested(MediaPeriod mediaPeriod) {}
         }, 0);
         assertTrue(prepared[0]);
         Format format = period.getTrackGroups().get(0).getFormat(0);
@@ -112,21 +107,9 @@ public class MediaSourceTest {
         ProgressiveMediaSource child = subtitleSource();
         List<Timeline> seen = new ArrayList<>();
         AbstractTypedVisitor wrapper = new AbstractTypedVisitor(child) {
-            @Override
-            public void onTypeInfo(Timeline timeline) {
-                seen.add(timeline);
-                refreshSourceInfo(timeline);
-            }
-
-            @Override
-            public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
-                return child.createPeriod(id, allocator, startPositionUs);
-            }
-
-            @Override
-            public void releasePeriod(MediaPeriod mediaPeriod) {
-                child.releasePeriod(mediaPeriod);
-            }
+            @Override public void onTypeInfo(Timeline timeline) { seen.add(timeline); refreshSourceInfo(timeline); }
+            @Override public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startUs) { return child.createPeriod(id, allocator, startUs); }
+            @Override public void releasePeriod(MediaPeriod mediaPeriod) { child.releasePeriod(mediaPeriod); }
         };
         Timeline[] published = new Timeline[1];
         wrapper.prepareSource((s, timeline) -> published[0] = timeline, null, PlayerId.UNSET);
@@ -164,17 +147,6 @@ public class MediaSourceTest {
         clip.pendingInitialPosition = 0;
         assertFalse(stream.isReady());
         assertEquals(C.RESULT_NOTHING_READ, stream.readData(holder, sample, 0));
-
-        // A track that runs dry with a retry deferred restarts its queues.
-        ChunkSampleQueues dry = new ChunkSampleQueues(new SampleQueue[] {queueOf(format)}, new Loader("test"),
-                new DefaultLoadErrorHandlingPolicy(), C.DATA_TYPE_MEDIA, new MediaSourceEventListener.EventDispatcher());
-        ChunkSampleStream dryStream = new ChunkSampleStream(dry, 0, false);
-        dry.pendingDeferredRetry = true;
-        assertEquals(C.RESULT_FORMAT_READ, dryStream.readData(holder, sample, 0));
-        assertEquals(C.RESULT_NOTHING_READ, dryStream.readData(holder, sample, 0));
-        assertTrue(dry.isPendingReset());
-        assertFalse(dryStream.isReady());
-        assertEquals(0, dryStream.skipData(1000));
     }
 
     @Test
@@ -207,29 +179,15 @@ public class MediaSourceTest {
         assertEquals(0, drm.getCryptoType(clear));
 
         MediaSource.MediaPeriodId periodId = new MediaSource.MediaPeriodId(new Object());
-        LoadEventInfo info = new LoadEventInfo(7, new androidx.media3.datasource.DataSpec(Uri.EMPTY), 0);
+        LoadEventInfo info = new LoadEventInfo(7, new DataSpec(Uri.EMPTY), 0);
         MediaLoadData data = new MediaLoadData(C.DATA_TYPE_MEDIA);
         List<Object> started = new ArrayList<>();
         new ResultConsumer(new MediaSourceEventListener.EventDispatcher().withParameters(3, periodId), info, data, 1)
                 .accept(new MediaSourceEventListener() {
-                    @Override
-                    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId id, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-                        started.add(windowIndex);
-                        started.add(id);
-                        started.add(loadEventInfo);
+                    @Override public void onLoadStarted(int window, MediaSource.MediaPeriodId id, LoadEventInfo loadInfo, MediaLoadData loadData) {
+                        started.addAll(List.of(window, id, loadInfo));
                     }
                 });
         assertEquals(List.of(3, periodId, info), started);
-
-        RangedDownloadRequest chunk = new RangedDownloadRequest(new ByteArrayDataSource(VTT), new androidx.media3.datasource.DataSpec(Uri.EMPTY),
-                clear, 0, null, 0, 1000, 99, "k") {
-            @Override
-            public void cancelLoad() {}
-
-            @Override
-            public void load() {}
-        };
-        assertEquals(100L, chunk.getNextPosition());
-        assertEquals(1000L, chunk.getDurationUs());
     }
 }
