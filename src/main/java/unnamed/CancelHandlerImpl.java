@@ -1,6 +1,12 @@
 package unnamed;
 
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
+
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DisposableHandle;
 
 public final class CancelHandlerImpl implements CancelHandler {
     public final byte kind;
@@ -9,6 +15,24 @@ public final class CancelHandlerImpl implements CancelHandler {
     public CancelHandlerImpl(Object obj, byte b) {
         this.kind = b;
         this.handle = obj;
+    }
+
+    /**
+     * On cancellation kind 0 cancels the future without interrupting it, kind 1 passes the cause
+     * to the user's function and any other kind disposes the handle.
+     */
+    @Override
+    public final void invoke(Throwable cause) {
+        switch (this.kind) {
+            case 0:
+                ((Future) this.handle).cancel(false);
+                return;
+            case 1:
+                ((Function1) this.handle).invoke(cause);
+                return;
+            default:
+                ((DisposableHandle) this.handle).dispose();
+        }
     }
 
     @Override
@@ -25,11 +49,11 @@ public final class CancelHandlerImpl implements CancelHandler {
                 sb.append("CancelHandler.UserSupplied[");
                 sb.append(simpleName);
                 sb.append("@");
-                sb.append(EngineLookup.identityHash(this));
+                sb.append(DebugStringsKt.getHexAddress(this));
                 sb.append("]");
                 return sb.toString();
             default:
-                return "DisposeOnCancel[" + ((Disposable) this.handle) + "]";
+                return "DisposeOnCancel[" + ((DisposableHandle) this.handle) + "]";
         }
     }
 }

@@ -1,20 +1,25 @@
 package unnamed;
 
+import kotlin.InitializedLazyImpl;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+
 import java.io.Serializable;
 
 /**
  * Lazy value whose initializer runs at most once, under the lock; once it is set, reads skip the
  * lock through the volatile field.
  */
-public final class SynchronizedLazy implements LazyValue, Serializable {
+public final class SynchronizedLazy implements Lazy, Serializable {
     public volatile Object cachedValue;
-    public AxisSource initializer;
+    public Function0 initializer;
     public final Object lock;
 
     @Override
     public final Object getValue() {
         Object value = this.cachedValue;
-        ContextKey uninitialized = ContextKey.UNINITIALIZED;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (value != uninitialized) {
             return value;
         }
@@ -24,7 +29,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
             // Checked again under the lock because another thread may have set the value after the
             // first read.
             if (result == uninitialized) {
-                AxisSource source = this.initializer;
+                Function0 source = this.initializer;
                 source.getClass();
                 result = source.invoke();
                 this.cachedValue = result;
@@ -37,9 +42,14 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this.cachedValue != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
         // Reports without forcing initialization.
-        if (this.cachedValue != ContextKey.UNINITIALIZED) {
+        if (isInitialized()) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";
@@ -47,12 +57,12 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
 
     private final Object writeReplace() {
         // Serializes the computed value, forcing initialization if it has not happened yet.
-        return new SerializedValue(getValue());
+        return new InitializedLazyImpl(getValue());
     }
 
-    public SynchronizedLazy(AxisSource initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
-        this.cachedValue = ContextKey.UNINITIALIZED;
+        this.cachedValue = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 }

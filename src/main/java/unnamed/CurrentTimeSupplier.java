@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
- * Function object for System.currentTimeMillis; each get returns the current time in milliseconds,
+ * Function object for System.currentTimeMillis; each invoke returns the current time in milliseconds,
  * boxed as Long.
  */
-public final class CurrentTimeSupplier extends MethodReferenceBase implements AxisSource {
+public final class CurrentTimeSupplier extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeSupplier CLOCK;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return System.currentTimeMillis();
     }
 

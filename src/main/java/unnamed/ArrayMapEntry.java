@@ -3,24 +3,26 @@ package unnamed;
 import java.util.ConcurrentModificationException;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Entry view of one slot of a j71 map. It reads the map's arrays directly and is valid only until
+ * Entry view of one slot of a MapBuilder map. It reads the map's arrays directly and is valid only until
  * the map's modification count changes.
  */
 public final class ArrayMapEntry implements Map.Entry {
     public final int expectedModCount;
     public final int index;
-    public final j71 map;
+    public final MapBuilder map;
 
-    public ArrayMapEntry(j71 map, int index) {
+    public ArrayMapEntry(MapBuilder map, int index) {
         this.map = map;
         this.index = index;
         // Captured at creation. Any later change to the count makes every accessor throw.
-        this.expectedModCount = map.o;
+        this.expectedModCount = map.modCount;
     }
 
     public final void checkForComodification() {
-        if (this.map.o != this.expectedModCount) {
+        if (this.map.modCount != this.expectedModCount) {
             throw new ConcurrentModificationException("The backing map has been modified after this entry was obtained.");
         }
     }
@@ -33,7 +35,7 @@ public final class ArrayMapEntry implements Map.Entry {
         Map.Entry entry = (Map.Entry) other;
         // Reads go through getKey and getValue, so a stale entry throws instead of returning
         // false.
-        if (n01.c(entry.getKey(), getKey()) && n01.c(entry.getValue(), getValue())) {
+        if (Intrinsics.areEqual(entry.getKey(), getKey()) && Intrinsics.areEqual(entry.getValue(), getValue())) {
             return true;
         }
         return false;
@@ -42,14 +44,14 @@ public final class ArrayMapEntry implements Map.Entry {
     @Override
     public final Object getKey() {
         checkForComodification();
-        Object[] keys = this.map.h;
+        Object[] keys = this.map.keysArray;
         return keys[this.index];
     }
 
     @Override
     public final Object getValue() {
         checkForComodification();
-        Object[] values = this.map.i;
+        Object[] values = this.map.valuesArray;
         return values[this.index];
     }
 
@@ -66,18 +68,17 @@ public final class ArrayMapEntry implements Map.Entry {
     @Override
     public final Object setValue(Object value) {
         checkForComodification();
-        j71 backingMap = this.map;
-        backingMap.c();
-        Object[] values = backingMap.i;
+        MapBuilder backingMap = this.map;
+        backingMap.checkIsMutable();
+        Object[] values = backingMap.valuesArray;
         // The value array is created on first write, sized like the key array.
         if (values == null) {
-            int length = backingMap.h.length;
+            int length = backingMap.keysArray.length;
             if (length < 0) {
-                wq0.k("capacity must be non-negative.");
-                return null;
+                throw new IllegalArgumentException("capacity must be non-negative.");
             }
             values = new Object[length];
-            backingMap.i = values;
+            backingMap.valuesArray = values;
         }
         Object previous = values[this.index];
         values[this.index] = value;

@@ -1,24 +1,29 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.EventLoop;
+
 import java.util.concurrent.locks.LockSupport;
 
-public final class ParkingContinuation extends BaseCoroutine {
+public final class ParkingContinuation extends AbstractCoroutine {
     public final Thread waiter;
     public final EventLoop cont;
 
-    public ParkingContinuation(CoroutineScopeContext parentContext, Thread thread, EventLoop eventLoop) {
-        super(parentContext, true);
+    public ParkingContinuation(CoroutineContext parentContext, Thread thread, EventLoop eventLoop) {
+        super(parentContext, true, true);
         this.waiter = thread;
         this.cont = eventLoop;
     }
 
     @Override
-    public final void wakeWaiter(Object obj) {
+    protected final void afterCompletion(Object obj) {
         Thread currentThread = Thread.currentThread();
         Thread thread = this.waiter;
         // Completing on the waiting thread itself means that thread is not parked, so unpark is
         // only needed when called from another thread.
-        if (!StringEquals.areEqual(currentThread, thread)) {
+        if (!Intrinsics.areEqual(currentThread, thread)) {
             LockSupport.unpark(thread);
         }
     }

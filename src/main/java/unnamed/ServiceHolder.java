@@ -1,18 +1,21 @@
 package unnamed;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 /* Lazily creates and caches a coroutine scope. */
 public abstract class ServiceHolder {
 
-    public ScopeImpl source;
+    public ContextScope source;
 
     public final ContextScope getService() {
-        ScopeImpl result = source;
+        ContextScope result = source;
         if (result == null) {
-            ParentJob job = Jobs.newSupervisor();
-            ExecContext dispatcher = DispatcherHolder.defaultDispatcher;
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
             // Pairs a new supervisor job with the main immediate dispatcher. Later calls get the
             // same scope.
-            result = Scopes.create(KotlinHelpers.plus(job, MainDispatchers.main.immediate));
+            result = new ContextScope(job.plus(Dispatchers.getMain().getImmediate()));
             source = result;
         }
         return result;

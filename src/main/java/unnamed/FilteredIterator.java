@@ -1,20 +1,20 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 public final class FilteredIterator implements Iterator {
 	public final Iterator source;
-	public final qh0 predicate;
+	public final FilteringSequence predicate;
 	/**
 	 * -1 means no look-ahead yet, 0 means exhausted, and 1 means nextValue holds a match.
 	 */
 	public int state;
 	public Object nextValue;
 
-	public FilteredIterator(qh0 predicate) {
+	public FilteredIterator(FilteringSequence predicate) {
 		this.predicate = predicate;
-		s30 collection = predicate.a;
-		this.source = new ek2(collection);
+		this.source = predicate.sequence.iterator();
 		this.state = -1;
 	}
 
@@ -27,9 +27,9 @@ public final class FilteredIterator implements Iterator {
 				break;
 			}
 			Object next = it.next();
-			qh0 predicate = this.predicate;
+			FilteringSequence predicate = this.predicate;
 			// Keeps elements whose predicate result equals b, so one class can filter in or out.
-			if (((Boolean) predicate.c.invoke(next)).booleanValue() == predicate.b) {
+			if (((Boolean) predicate.predicate.invoke(next)).booleanValue() == predicate.sendWhen) {
 				this.nextValue = next;
 				this.state = 1;
 				break;
@@ -57,8 +57,7 @@ public final class FilteredIterator implements Iterator {
 			this.state = -1;
 			return obj1;
 		}
-		wq0.i();
-		return null;
+		throw new NoSuchElementException();
 	}
 
 	@Override

@@ -4,10 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
  * String helpers for indenting lines and stripping margin prefixes.
  */
-public abstract class StringIndent extends EngineLookup {
+public abstract class StringIndent {
     /**
      * Indents each line of the string by four spaces.
      * Blank lines shorter than four characters are replaced with four spaces.
@@ -17,12 +21,12 @@ public abstract class StringIndent extends EngineLookup {
         append.append("");
         // A newline goes before every line after the first, so there is no trailing newline;
         // "a\n\nb" becomes "    a\n    \n    b".
-        Iterator<String> iterator = new LineIterator(str);
+        Iterator<String> iterator = StringsKt.lineSequence(str).iterator();
         int i = 0;
         while (iterator.hasNext()) {
             String item = iterator.next();
             int i2 = i + 1;
-            if (StringUtils.isBlank(item)) {
+            if (StringsKt.isBlank(item)) {
                 // Whitespace-only lines of length four or more are kept as they are, not indented.
                 if (item.length() < 4) {
                     item = "    ";
@@ -33,7 +37,7 @@ public abstract class StringIndent extends EngineLookup {
             if (i2 > 1) {
                 append.append("\n");
             }
-            EngineLookup.appendTo(append, item, null);
+            StringsKt.appendElement(append, item, null);
             i = i2;
         }
         append.append("");
@@ -44,12 +48,11 @@ public abstract class StringIndent extends EngineLookup {
      * Removes leading whitespace followed by '|' from every line; a blank first or last line is dropped.
      */
     public static String withMarginPrefix(String src) {
-        if (StringUtils.isBlank("|")) {
-            Logs.warn("marginPrefix must be non-blank string.");
-            return null;
+        if (StringsKt.isBlank("|")) {
+            throw new IllegalArgumentException("marginPrefix must be non-blank string.");
         }
 
-        List<String> lines = StringUtils.splitLines(src);
+        List<String> lines = StringsKt.lines(src);
         int capacity = src.length();
         int indexOf = lines.size() - 1;
 
@@ -59,12 +62,12 @@ public abstract class StringIndent extends EngineLookup {
             int i2 = i + 1;
             // The counter turns negative only after int overflow.
             if (i < 0) {
-                IndexOverflow.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // The first and last lines are dropped only when blank; blank lines in between are
             // kept.
-            if ((i != 0 && i != indexOf) || !StringUtils.isBlank(s)) {
+            if ((i != 0 && i != indexOf) || !StringsKt.isBlank(s)) {
                 int length = s.length();
                 int i3 = 0;
                 while (true) {
@@ -72,7 +75,7 @@ public abstract class StringIndent extends EngineLookup {
                         i3 = -1;
                         break;
                     }
-                    if (!Preconditions22.isWhitespace(s.charAt(i3))) {
+                    if (!CharsKt.isWhitespace(s.charAt(i3))) {
                         break;
                     }
                     i3++;
@@ -92,7 +95,7 @@ public abstract class StringIndent extends EngineLookup {
             i = i2;
         }
         StringBuilder sb = new StringBuilder(capacity);
-        CollectionUtils.joinTo(out, sb);
+        CollectionsKt.joinTo(out, sb, "\n", "", "", -1, "...", null);
         String res = sb.toString();
         return res;
     }

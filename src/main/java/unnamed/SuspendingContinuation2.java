@@ -1,12 +1,17 @@
 package unnamed;
 
-public final class SuspendingContinuation2 extends BaseContinuation {
-    public final CollectableFlow owner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SuspendingContinuation2 extends ContinuationImpl {
+    public final Flow owner;
     public int label;
     public Object result;
-    public EventCollector delegate;
+    public FlowCollector delegate;
 
-    public SuspendingContinuation2(CollectableFlow flow, Continuation continuation) {
+    public SuspendingContinuation2(Flow flow, Continuation continuation) {
         super(continuation);
         this.owner = flow;
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class ArityContinuation extends BaseContinuation implements ArityFunction {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class ArityContinuation extends ContinuationImpl implements FunctionBase {
 
     public final byte arity;
 
@@ -19,8 +24,7 @@ public abstract class ArityContinuation extends BaseContinuation implements Arit
     public String toString() {
         // Without a completion, this renders as a lambda.
         if (this.getCompletion() == null) {
-            DebugHolder.instance.getClass();
-            return LambdaRenderer.render(this);
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener TimedSource holds; nothing in its callers calls a member of it.
+ */
+public interface Signal {
+}

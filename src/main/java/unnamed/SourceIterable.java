@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+import java.util.Iterator;
+
+/**
+ * Each iterator() call creates a new char iterator over the same source.
+ */
+public final class SourceIterable implements Iterable {
+    public final CharSequence source;
+
+    public SourceIterable(CharSequence source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return StringsKt.iterator(source);
+    }
+}
