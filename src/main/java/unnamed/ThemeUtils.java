@@ -9,6 +9,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 public abstract class ThemeUtils {
     /**
      * Each thread reuses its own TypedValue instead of allocating one per call.
@@ -31,9 +35,9 @@ public abstract class ThemeUtils {
      * Logs an error, but does not throw, when the theme lacks windowActionBar.
      */
     public static void checkAppCompatTheme(View view, Context context) {
-        TypedArray a = context.obtainStyledAttributes(ev1.AppCompatTheme);
+        TypedArray a = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (a.hasValue(ev1.AppCompatTheme_windowActionBar)) {
+            if (a.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 return;
             }
             String message = "View " + view.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).";
@@ -71,7 +75,7 @@ public abstract class ThemeUtils {
 
         int alpha = Math.round(Color.alpha(baseColor) * disabledAlpha);
 
-        int result = xr.d(baseColor, alpha);
+        int result = ColorUtils.setAlphaComponent(baseColor, alpha);
         return result;
     }
 
@@ -98,7 +102,7 @@ public abstract class ThemeUtils {
             if (a.hasValue(0)) {
                 int resId = a.getResourceId(0, 0);
                 if (resId != 0) {
-                    ColorStateList result = km2.C(context, resId);
+                    ColorStateList result = AppCompatResources.getColorStateList(context, resId);
                     if (result != null) {
                         return result;
                     }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 
 /**
@@ -33,8 +35,7 @@ public final class BackStackState implements Parcelable {
         this.ops = new int[opCount * 6];
         // Only records added to the back stack can be captured. Any other record fails here.
         if (!record.addToBackStack) {
-            Logger2.fail("Not on back stack");
-            throw null;
+            throw new IllegalStateException("Not on back stack");
         }
         this.fragmentTags = new ArrayList(opCount);
         this.oldStates = new int[opCount];
@@ -44,9 +45,9 @@ public final class BackStackState implements Parcelable {
             LifecycleRecord op = (LifecycleRecord) record.ops.get(i);
             int k = idx + 1;
             this.ops[idx] = op.id;
-            FragmentNode fragment = op.owner;
+            Fragment fragment = op.owner;
             // A null tag keeps this list aligned with ops when the op has no owner.
-            this.fragmentTags.add(fragment != null ? fragment.tag : null);
+            this.fragmentTags.add(fragment != null ? fragment.getTag() : null);
             int[] arr = this.ops;
             arr[k] = op.isSticky ? 1 : 0;
             arr[idx + 2] = op.counterD;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.widget.ListView;
+
 /**
  * Popup that can be shown and dismissed, and that exposes its list view.
  */
 public interface PopupHost {
     void dismiss();
-    k90 getListView();
+    ListView getListView();
     boolean isShowing();
     void show();
 }

@@ -7,25 +7,30 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.R;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Manages showing and dismissing a menu popup anchored to a view.
  */
 public class PopupHelper {
     public final Context context;
-    public final MenuHost owner;
+    public final MenuBuilder owner;
 
     public PopupWindowImpl popup;
-    public MenuAdapter menuPresenter;
+    public MenuPresenter.Callback menuPresenter;
     public View anchorView;
-    public DismissCallback dismissListener;
+    public PopupWindow.OnDismissListener dismissListener;
     public int gravity = Gravity.START;
     public boolean forceShowIcon;
     public final int popupStyleAttr;
     public final boolean overlapAnchor;
 
     public PopupHelper(
-            Context context, MenuHost owner, View anchorView, boolean overlapAnchor, int popupStyleAttr, int popupStyleRes) {
+            Context context, MenuBuilder owner, View anchorView, boolean overlapAnchor, int popupStyleAttr, int popupStyleRes) {
         this.context = context;
         this.owner = owner;
         this.anchorView = anchorView;
@@ -48,17 +53,17 @@ public class PopupHelper {
             display.getRealSize(smallestSize);
             PopupWindowImpl popup;
             boolean useCascadingMenus = Math.min(smallestSize.x, smallestSize.y) >=
-                    context.getResources().getDimensionPixelSize(AppCompatDimens.abc_cascading_menus_min_smallest_width);
+                    context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width);
             if (useCascadingMenus) {
                 popup = new CascadingPopup(context, anchorView, popupStyleAttr, overlapAnchor);
             } else {
                 popup = new StandardPopup(context, this.owner, anchorView, popupStyleAttr, overlapAnchor);
             }
 
-            popup.setMenuHost(this.owner);
+            popup.addMenu(this.owner);
             popup.setOnDismissListener(internalDismissListener);
             popup.setAnchorView(anchorView);
-            popup.setMenuAdapter(menuPresenter);
+            popup.setCallback(menuPresenter);
             popup.setForceShowIcon(forceShowIcon);
             popup.setGravity(gravity);
             this.popup = popup;
@@ -72,6 +77,15 @@ public class PopupHelper {
     }
 
     public void dismiss() {
+        if (isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    /**
+     * Called once the popup has closed.
+     */
+    public void onDismiss() {
         // Clearing the cache makes the next show build a new popup with the current settings.
         popup = null;
         if (dismissListener != null) {
@@ -81,7 +95,7 @@ public class PopupHelper {
 
     public final void show(int x, int y, boolean useOffsets, boolean anchorAlign) {
         PopupWindowImpl popup = getPopup();
-        popup.setOverlapAnchor(anchorAlign);
+        popup.setShowTitle(anchorAlign);
 
         if (useOffsets) {
             final int hgrav =
@@ -100,7 +114,7 @@ public class PopupHelper {
             // This gives a 48dp square centred on (x, y); at density 2.0, halfSize is 48 and the
             // rect is (x-48, y-48, x+48, y+48).
             final int halfSize = (int) (48 * scale / 2);
-            popup.epicenterBounds = new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize);
+            popup.setEpicenterBounds(new Rect(x - halfSize, y - halfSize, x + halfSize, y + halfSize));
         }
         popup.show();
     }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Kind 0 tracks the started state on an ActivityStateTracker. Any other kind passes only ON_STOP
  * to a CoroutineFrame.
  */
-public final class LifecycleCallback implements StateObserver {
+public final class LifecycleCallback implements LifecycleEventObserver {
     public final byte kind;
     public final Object target;
 
@@ -14,15 +18,15 @@ public final class LifecycleCallback implements StateObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
                 ActivityStateTracker tracker = (ActivityStateTracker) this.target;
                 // started is true from ON_START until ON_STOP. Other events leave it as it is.
-                if (event == LifecycleEvent.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     tracker.started = true;
                     return;
-                } else if (event == LifecycleEvent.ON_STOP) {
+                } else if (event == Lifecycle.Event.ON_STOP) {
                     tracker.started = false;
                     return;
                 } else {
@@ -30,7 +34,7 @@ public final class LifecycleCallback implements StateObserver {
                 }
             default:
                 CoroutineFrame frame = (CoroutineFrame) this.target;
-                if (event == LifecycleEvent.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     frame.handleStop();
                     return;
                 }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.util.Consumer;
 
 /**
  * Applies a Typeface to view by kind: 0 for AppCompatButton, 1 for AppCompatEditText, any other
  * value for AppCompatTextView.
  */
-public final class TypefaceApplier implements ValueConsumer {
+public final class TypefaceApplier implements Consumer {
     public final byte kind;
     public final TextView view;
 
@@ -27,17 +28,15 @@ public final class TypefaceApplier implements ValueConsumer {
         switch (currentKind) {
             // The view must be the subclass matching kind, or the cast throws ClassCastException.
             default: {
-                AppCompatTextView.g((AppCompatTextView) textView, (Typeface) tf);
+                ((AppCompatTextView) textView).setTypeface((Typeface) tf);
                 return;
             }
-            // AppCompatEditText.a
             case 1: {
-                AppCompatEditText.a((AppCompatEditText) textView, (Typeface) tf);
+                ((AppCompatEditText) textView).setTypeface((Typeface) tf);
                 return;
             }
-            // AppCompatButton.a
             case 0: {
-                AppCompatButton.a((AppCompatButton) textView, (Typeface) tf);
+                ((AppCompatButton) textView).setTypeface((Typeface) tf);
                 return;
             }
         }

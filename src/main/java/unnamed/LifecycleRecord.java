@@ -1,24 +1,27 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
 public final class LifecycleRecord {
     public int counterD;
     public int counterE;
     public int counterF;
     public int counterG;
     public int id;
-    public LifecycleState currentState;
+    public Lifecycle.State currentState;
     public boolean isSticky;
-    public ComponentOwner owner;
-    public LifecycleState targetState;
+    public Fragment owner;
+    public Lifecycle.State targetState;
 
     /**
      * A new record starts with both current and target state RESUMED and is not sticky.
      */
-    public LifecycleRecord(int i, ComponentOwner componentOwner) {
+    public LifecycleRecord(int i, Fragment componentOwner) {
         this.id = i;
         this.owner = componentOwner;
         this.isSticky = false;
-        LifecycleState resumed = LifecycleState.RESUMED;
+        Lifecycle.State resumed = Lifecycle.State.RESUMED;
         this.currentState = resumed;
         this.targetState = resumed;
     }
@@ -26,11 +29,11 @@ public final class LifecycleRecord {
     /**
      * The int argument is ignored. It only selects this overload, which marks the record sticky.
      */
-    public LifecycleRecord(int i, ComponentOwner componentOwner, int sticky) {
+    public LifecycleRecord(int i, Fragment componentOwner, int sticky) {
         this.id = i;
         this.owner = componentOwner;
         this.isSticky = true;
-        LifecycleState resumed = LifecycleState.RESUMED;
+        Lifecycle.State resumed = Lifecycle.State.RESUMED;
         this.currentState = resumed;
         this.targetState = resumed;
     }

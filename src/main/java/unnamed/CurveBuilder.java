@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Arrays;
 
 public abstract class CurveBuilder {
-    public AtomicBase curve;
+    public CurveFit curve;
     public int size;
     public String label;
     /**
@@ -18,7 +20,7 @@ public abstract class CurveBuilder {
     public float[] values = new float[10];
 
     public final float evaluate(float value) {
-        return (float) curve.valueAt(value);
+        return (float) curve.getPos(value, 0);
     }
 
     /**
@@ -122,7 +124,7 @@ public abstract class CurveBuilder {
                 index++;
             }
         }
-        curve = AtomicBase.create(degree, xs, ys);
+        curve = CurveFit.get(degree, xs, ys);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.ListPopupParts;
 import androidx.appcompat.widget.ListPopupWindow;
 
 /**
@@ -20,9 +21,9 @@ public final class PopupTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        ResizePopupRunnable resizePopupRunnable = this.listPopupWindow.mResizePopupRunnable;
-        Handler handler = this.listPopupWindow.mHandler;
-        PopupWindow popupWindow = this.listPopupWindow.mPopup;
+        Runnable resizePopupRunnable = ListPopupParts.resizePopupRunnable(this.listPopupWindow);
+        Handler handler = ListPopupParts.handler(this.listPopupWindow);
+        PopupWindow popupWindow = ListPopupParts.popup(this.listPopupWindow);
 
         int action = motionEvent.getAction();
         // Coordinates are truncated to int and tested against the popup's width and height, so x

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,13 +12,15 @@ import java.util.List;
 public final class ListenerNotifier implements Runnable {
     public final byte eventType;
     public final ArrayList listeners;
+    public final Throwable throwable;
 
     public ListenerNotifier(List list, int eventType, Throwable throwable) {
-        Checks.checkNotNull(list, "initCallbacks cannot be null");
+        Preconditions.checkNotNull(list, "initCallbacks cannot be null");
         // Copied so later changes to the caller's list do not affect this run.
         this.listeners = new ArrayList(list);
         // Narrowed to a byte, so 257 becomes 1 and counts as success.
         this.eventType = (byte) eventType;
+        this.throwable = throwable;
     }
 
     @Override // java.lang.Runnable
@@ -24,13 +29,14 @@ public final class ListenerNotifier implements Runnable {
         int size = listeners.size();
         byte eventType = this.eventType;
         if (eventType != 1) {
+            // Each listener is told why loading failed.
             for (int i = 0; i < size; i++) {
-                ((Listener) listeners.get(i)).onInitFailed();
+                ((EmojiCompat.InitCallback) listeners.get(i)).onFailed(this.throwable);
             }
             return;
         }
         for (int i = 0; i < size; i++) {
-            ((Listener) listeners.get(i)).onInitialized();
+            ((EmojiCompat.InitCallback) listeners.get(i)).onInitialized();
         }
     }
 }

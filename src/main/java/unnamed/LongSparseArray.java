@@ -1,13 +1,21 @@
 package unnamed;
 
+import androidx.collection.internal.ContainerHelpersKt;
+
 import java.util.Arrays;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * Map from long keys to values, with keys kept in ascending order in the first size slots. Removed
- * slots hold the marker d01.e, and garbage records that some exist. They are compacted only when
+ * slots hold the marker DELETED, and garbage records that some exist. They are compacted only when
  * the array is full on insert, or before reading sizes and values.
  */
 public final class LongSparseArray implements Cloneable {
+    /**
+     * The marker androidx.collection keeps private for a removed slot.
+     */
+    public static final Object DELETED = new Object();
     public boolean garbage = false;
     public long[] keys;
     public Object[] values;
@@ -35,8 +43,8 @@ public final class LongSparseArray implements Cloneable {
     }
 
     public final void put(long key, Object value) {
-        Object deletedMarker = d01.e;
-        int found = h33.b(this.keys, this.size, key);
+        Object deletedMarker = DELETED;
+        int found = ContainerHelpersKt.binarySearch(this.keys, this.size, key);
         if (found >= 0) {
             this.values[found] = value;
         } else {
@@ -69,7 +77,7 @@ public final class LongSparseArray implements Cloneable {
                         this.garbage = false;
                         this.size = size;
                         // Compaction moved entries, so the insertion point is searched again.
-                        index = ~h33.b(this.keys, size, key);
+                        index = ~ContainerHelpersKt.binarySearch(this.keys, size, key);
                     }
                 }
                 int count = this.size;
@@ -93,7 +101,7 @@ public final class LongSparseArray implements Cloneable {
                     long[] keyArray = this.keys;
                     System.arraycopy(keyArray, index, keyArray, index + 1, moved);
                     Object[] valueArray = this.values;
-                    db.h0(index + 1, index, this.size, valueArray, valueArray);
+                    ArraysKt.copyInto(valueArray, valueArray, index + 1, index, this.size);
                 }
                 this.keys[index] = key;
                 this.values[index] = value;
@@ -113,7 +121,7 @@ public final class LongSparseArray implements Cloneable {
             int kept = 0;
             for (int from = 0; from < n; from++) {
                 Object current = values[from];
-                if (current != d01.e) {
+                if (current != DELETED) {
                     if (from != kept) {
                         keys[kept] = keys[from];
                         values[kept] = current;
@@ -137,7 +145,7 @@ public final class LongSparseArray implements Cloneable {
                 int size = 0;
                 for (int from = 0; from < n; from++) {
                     Object current = values[from];
-                    if (current != d01.e) {
+                    if (current != DELETED) {
                         if (from != size) {
                             keys[size] = keys[from];
                             values[size] = current;
@@ -151,8 +159,7 @@ public final class LongSparseArray implements Cloneable {
             }
             return this.values[i];
         }
-        wq0.k(jp0.g(i, "Expected index to be within 0..size()-1, but was "));
-        return null;
+        throw new IllegalArgumentException("Expected index to be within 0..size()-1, but was " + i);
     }
 
     @Override
@@ -180,8 +187,7 @@ public final class LongSparseArray implements Cloneable {
                 sb.append(", ");
             }
             if (i < 0 || i >= this.size) {
-                wq0.k(jp0.g(i, "Expected index to be within 0..size()-1, but was "));
-                return null;
+                throw new IllegalArgumentException("Expected index to be within 0..size()-1, but was " + i);
             }
             if (this.garbage) {
                 int n = this.size;
@@ -190,7 +196,7 @@ public final class LongSparseArray implements Cloneable {
                 int size2 = 0;
                 for (int from = 0; from < n; from++) {
                     Object current = values[from];
-                    if (current != d01.e) {
+                    if (current != DELETED) {
                         if (from != size2) {
                             keys[size2] = keys[from];
                             values[size2] = current;
@@ -205,7 +211,7 @@ public final class LongSparseArray implements Cloneable {
             sb.append(this.keys[i]);
             sb.append('=');
             Object value = valueAt(i);
-            if (value != sb) {
+            if (value != this) {
                 sb.append(value);
             } else {
                 sb.append("(this Map)");

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * appcompat's CascadingMenuPopup (package-private there), picked on wide screens; the menu comes
+ * later through addMenu. It lists the menu's items as StandardPopup does.
+ */
+public final class CascadingPopup extends PopupWindowImpl {
+    public CascadingPopup(Context context, View anchorView, int popupStyleAttr, boolean overflowOnly) {
+        super(context, null, anchorView, popupStyleAttr, overflowOnly);
+    }
+}
