@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.util.Xml;
 
-import org.xmlpull.v1.XmlPullParser;
-
 import java.io.FileInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The parts of appcompat's app-locale storage that appcompat keeps package-private: the stored

@@ -1,9 +1,9 @@
 package unnamed;
 
+import java.util.Iterator;
+
 import kotlin.sequences.Sequence;
 import kotlin.text.StringsKt;
-
-import java.util.Iterator;
 
 public final class IterableSource implements Sequence {
     public final CharSequence source;

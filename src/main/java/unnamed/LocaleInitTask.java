@@ -1,8 +1,8 @@
 package unnamed;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.app.LocaleManager;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;

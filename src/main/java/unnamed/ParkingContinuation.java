@@ -1,11 +1,11 @@
 package unnamed;
 
+import java.util.concurrent.locks.LockSupport;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.EventLoop;
-
-import java.util.concurrent.locks.LockSupport;
 
 public final class ParkingContinuation extends AbstractCoroutine {
     public final Thread waiter;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.text.StringsKt;
-
 import java.util.Iterator;
+
+import kotlin.text.StringsKt;
 
 /**
  * Each iterator() call creates a new char iterator over the same source.

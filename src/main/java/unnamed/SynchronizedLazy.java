@@ -1,11 +1,11 @@
 package unnamed;
 
+import java.io.Serializable;
+
 import kotlin.InitializedLazyImpl;
 import kotlin.Lazy;
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
-
-import java.io.Serializable;
 
 /**
  * Lazy value whose initializer runs at most once, under the lock; once it is set, reads skip the
