@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * FLAG_NONE is zero, with no bits set.
- */
-public abstract class BaseFlags extends ContextElement {
-    public static final int FLAG_NONE = 0;
-}
