@@ -1,0 +1,68 @@
+package unnamed;
+
+import org.yaml.snakeyaml.events.Event;
+import org.yaml.snakeyaml.scanner.Scanner;
+import org.yaml.snakeyaml.tokens.CommentToken;
+import org.yaml.snakeyaml.tokens.Token;
+
+import java.util.LinkedList;
+
+/**
+ * Kind 0 collects leading comment tokens into pending. Kind 1 shares that list and only drains it.
+ */
+public final class PendingItemSource implements TokenSource {
+
+    public final byte kind;
+
+    public final LinkedList pending;
+    public final TokenParser parser;
+
+    public PendingItemSource(TokenParser parser, LinkedList pending) {
+        this.kind = 1;
+        this.parser = parser;
+        this.pending = pending;
+    }
+
+    public PendingItemSource(TokenParser parser) {
+        this.kind = 0;
+        this.parser = parser;
+        this.pending = new LinkedList();
+    }
+
+    @Override
+    public final Event produce() {
+        Event result;
+
+        switch (this.kind) {
+            case 0:
+                Scanner tokenReader = this.parser.scanner;
+                if (tokenReader.checkToken(Token.ID.Comment)) {
+                    this.pending.add((CommentToken) tokenReader.getToken());
+                    // Recursion takes one stack frame per consecutive comment token.
+                    result = produce();
+                } else if (!tokenReader.checkToken(Token.ID.Key, Token.ID.Value, Token.ID.BlockEnd)) {
+                    if (!this.pending.isEmpty()) {
+                        result = TokenParser.produceCommentEvent((CommentToken) this.pending.remove(0));
+                    } else {
+                        // With nothing pending, a fallback source is pushed before reading on.
+                        this.parser.states.push(new ParserFallback(this.parser, (byte) 1));
+                        result = this.parser.parseNode(true, true);
+                    }
+                } else {
+                    // On a key, value or block end token, later reads go to a kind 1 source that drains
+                    // the same pending list.
+                    this.parser.state = new PendingItemSource(this.parser, this.pending);
+                    result = TokenParser.processEmptyScalar(tokenReader.peekToken().getStartMark());
+                }
+                return result;
+            default:
+                // Pending tokens come out in arrival order, before any fallback read.
+                if (!this.pending.isEmpty()) {
+                    result = TokenParser.produceCommentEvent((CommentToken) this.pending.remove(0));
+                } else {
+                    result = new ParserFallback(this.parser, (byte) 1).produce();
+                }
+                return result;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bounds a TimedRange is offset from.
+ */
+public interface RangeBounds {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration a BaseService is defined with.
+ */
+public interface ServiceConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives an EventSource's events.
+ */
+public interface SourceListener {
+}
