@@ -8,7 +8,7 @@ import java.util.Map;
  * Guava's AbstractMapBasedMultimap as far as its key views reach it (Guava keeps it to its own
  * package): each key maps to the collection of its values, and totalSize counts all values.
  */
-public class MultimapBase {
+public final class MultimapBase {
     public final Map<Object, Collection<Object>> map;
     public int totalSize;
 
