@@ -3,12 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The user's settings, kept in SharedPreferences under the names of their SettingKey.
  */
 public final class AppSettings {
     public static final AppSettingsCompanion Companion = new AppSettingsCompanion();
     public static final String DEFAULT_HOME_PAGE_URL = "https://browser.example/appcontent/home/";
+    /** Search and suggestion addresses put the words where {query} stands. */
+    public static final String DEFAULT_SEARCH_URL = "https://browser.example/search?q={query}";
+    public static final String DEFAULT_SEARCH_SUGGEST_URL = "https://browser.example/suggest?q={query}";
 
     public final SharedPreferences prefs;
 
@@ -18,5 +24,21 @@ public final class AppSettings {
 
     public final String getHomePageUrl() {
         return this.prefs.getString(SettingKey.HOME_PAGE_URL.name(), DEFAULT_HOME_PAGE_URL);
+    }
+
+    public final String searchUrl(String query) {
+        return withQuery(this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL), query);
+    }
+
+    /** Null while search suggestions are off. */
+    public final String suggestUrl(String query) {
+        if (!this.prefs.getBoolean(SettingKey.SEARCH_SUGGESTIONS.name(), true)) {
+            return null;
+        }
+        return withQuery(this.prefs.getString(SettingKey.SEARCH_SUGGEST_URL.name(), DEFAULT_SEARCH_SUGGEST_URL), query);
+    }
+
+    private static String withQuery(String template, String query) {
+        return template.replace("{query}", URLEncoder.encode(query, StandardCharsets.UTF_8));
     }
 }

@@ -5,4 +5,7 @@ package unnamed;
  */
 public abstract class LayoutIds {
     public static int activity_main = R.layout.activity_main;
+    public static int view_action_bar = R.layout.view_action_bar;
+    public static int view_phone_bar = R.layout.view_phone_bar;
+    public static int view_tab_menu = R.layout.view_tab_menu;
 }

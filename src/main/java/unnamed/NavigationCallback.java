@@ -14,10 +14,17 @@ public final class NavigationCallback {
 
     public final void onUrlChanged(String url) {
         this.tab.url = url;
+        this.handler.onTabChanged(this.tab);
     }
 
     public final void onTitleChanged(String title) {
         this.tab.title = title;
-        this.handler.onTabTitleChanged(this.tab);
+        this.handler.onTabChanged(this.tab);
     }
+
+    public final void onLoadingChanged(boolean loading) {
+        this.tab.setLoading(loading);
+        this.handler.onTabChanged(this.tab);
+    }
+
 }

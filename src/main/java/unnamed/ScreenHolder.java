@@ -5,6 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
+import com.sylador.tvwebbrowser.activity.main.view.AddressSuggestionsView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.TabMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.TabsView;
+
 /**
  * The views of the browser screen.
  */
@@ -12,11 +18,24 @@ public final class ScreenHolder {
     public final RelativeLayout rootLayout;
     /** Holds the current tab's page view. */
     public final FrameLayout contentView;
+    /** The current page's title, in the TV action bar. */
     public final TextView titleView;
+    /** The TV action bar. */
+    public final ActionBar bar;
+    /** The TV tab strip. */
+    public final TabsView tabsView;
+    public final PhoneBar phoneBar;
+    public final AddressSuggestionsView suggestionsView;
+    public final TabMenuView tabMenu;
 
     public ScreenHolder(Activity activity) {
         this.rootLayout = activity.findViewById(ViewIds.rlRoot);
         this.contentView = activity.findViewById(ViewIds.flWebViewContainer);
         this.titleView = activity.findViewById(ViewIds.tvTitle);
+        this.bar = activity.findViewById(ViewIds.actionBar);
+        this.tabsView = activity.findViewById(ViewIds.tabsView);
+        this.phoneBar = activity.findViewById(ViewIds.phoneBar);
+        this.suggestionsView = activity.findViewById(ViewIds.suggestionsView);
+        this.tabMenu = activity.findViewById(ViewIds.tabMenu);
     }
 }

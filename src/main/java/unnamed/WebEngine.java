@@ -15,4 +15,15 @@ public abstract class WebEngine {
     public abstract View getView();
 
     public abstract void loadUrl(String url);
+
+    public abstract void goBack();
+
+    public abstract void goForward();
+
+    public abstract void reload();
+
+    public abstract void stopLoading();
+
+    /** Ends the engine's page when its tab closes. */
+    public abstract void destroy();
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
 /**
- * One browser tab: its page's address and title, and the engine that shows it.
+ * One browser tab: its page's address, title and loading state, and the engine that shows it.
  */
 public final class WebTab {
     public String url;
     public String title = "";
     public WebEngine webEngine;
+    public boolean loading;
+    public boolean canGoBack;
+    public boolean canGoForward;
+    /** Set when the tab opens in incognito mode; it stays for the tab's life. */
+    public boolean incognito;
 
     public WebTab(String url) {
         this.url = url;
@@ -14,5 +19,13 @@ public final class WebTab {
 
     public final WebEngine getWebEngine() {
         return this.webEngine;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for GeckoView's session, which no registry serves. It renders nothing: loadUri fetches
  * the page over HTTP on a worker thread and reports its location, title and progress to the
- * delegates the app set, on the main thread.
+ * delegates the app set, on the main thread. It keeps the session's history for goBack and
+ * goForward; reload fetches the current entry again and stop drops the load in progress.
  */
 package org.mozilla.geckoview;
 
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -29,6 +31,10 @@ public class GeckoSession {
 
     public interface NavigationDelegate {
         default void onLocationChange(GeckoSession session, String url) {}
+
+        default void onCanGoBack(GeckoSession session, boolean canGoBack) {}
+
+        default void onCanGoForward(GeckoSession session, boolean canGoForward) {}
     }
 
     public interface ProgressDelegate {
@@ -47,6 +53,8 @@ public class GeckoSession {
     /** Counts loads, so a page that finishes after a newer load began reports nothing. */
     private int mLoadId;
     private String mPageText = "";
+    private final ArrayList<String> mHistory = new ArrayList<>();
+    private int mIndex = -1;
 
     public void open(GeckoRuntime runtime) {
         mRuntime = runtime;
@@ -90,13 +98,51 @@ public class GeckoSession {
         return mPageText;
     }
 
+    /** A new entry replaces those after the current one, as a link followed after going back. */
     public void loadUri(String uri) {
+        while (mHistory.size() > mIndex + 1) {
+            mHistory.remove(mHistory.size() - 1);
+        }
+        mHistory.add(uri);
+        mIndex++;
+        load(uri);
+    }
+
+    public void goBack() {
+        if (mIndex > 0) {
+            load(mHistory.get(--mIndex));
+        }
+    }
+
+    public void goForward() {
+        if (mIndex + 1 < mHistory.size()) {
+            load(mHistory.get(++mIndex));
+        }
+    }
+
+    public void reload() {
+        if (mIndex >= 0) {
+            load(mHistory.get(mIndex));
+        }
+    }
+
+    /** The load in progress reports nothing more, except that it stopped unsuccessfully. */
+    public void stop() {
+        mLoadId++;
+        if (mProgressDelegate != null) {
+            mProgressDelegate.onPageStop(this, false);
+        }
+    }
+
+    private void load(String uri) {
         final int id = ++mLoadId;
         if (mProgressDelegate != null) {
             mProgressDelegate.onPageStart(this, uri);
         }
         if (mNavigationDelegate != null) {
             mNavigationDelegate.onLocationChange(this, uri);
+            mNavigationDelegate.onCanGoBack(this, mIndex > 0);
+            mNavigationDelegate.onCanGoForward(this, mIndex + 1 < mHistory.size());
         }
         LOADER.execute(() -> {
             String text = null;

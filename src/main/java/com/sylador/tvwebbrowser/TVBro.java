@@ -14,6 +14,8 @@ import unnamed.WebEngineRegistry;
  */
 public final class TVBro extends Application {
     public static TVBro instance;
+    /** While set, tabs open in incognito mode. */
+    public boolean incognito;
 
     @Override
     public void onCreate() {
@@ -22,5 +24,9 @@ public final class TVBro extends Application {
         AppContextHolder.appContext = this;
         AppContextHolder.initialized = true;
         WebEngineRegistry.pending = new EngineEntry(GeckoWebEngine.TAG, GeckoWebEngine.Companion);
+    }
+
+    public final boolean isIncognito() {
+        return this.incognito;
     }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.LayoutIds
 import unnamed.ScreenController
+import unnamed.TabsModel
 import unnamed.WebEngineRegistry
 
 /**
@@ -14,6 +15,9 @@ import unnamed.WebEngineRegistry
  */
 class MainActivity : AppCompatActivity() {
     lateinit var screen: ScreenController
+
+    val tabsModel: TabsModel
+        get() = screen.tabsModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +29,9 @@ class MainActivity : AppCompatActivity() {
         }
         started = true
     }
+
+    /** Opens url, or search words, in the current tab. */
+    fun loadUrl(url: String) = screen.tabsModel.navigate(url)
 
     companion object {
         /** True once a MainActivity has been created in this process. */

@@ -28,6 +28,23 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine() {
             override fun onLocationChange(session: GeckoSession, url: String) {
                 callback?.onUrlChanged(url)
             }
+
+            override fun onCanGoBack(session: GeckoSession, canGoBack: Boolean) {
+                tab.canGoBack = canGoBack
+            }
+
+            override fun onCanGoForward(session: GeckoSession, canGoForward: Boolean) {
+                tab.canGoForward = canGoForward
+            }
+        }
+        session.progressDelegate = object : GeckoSession.ProgressDelegate {
+            override fun onPageStart(session: GeckoSession, url: String) {
+                callback?.onLoadingChanged(true)
+            }
+
+            override fun onPageStop(session: GeckoSession, success: Boolean) {
+                callback?.onLoadingChanged(false)
+            }
         }
     }
 
@@ -44,6 +61,16 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine() {
         }
         session.loadUri(url)
     }
+
+    override fun goBack() = session.goBack()
+
+    override fun goForward() = session.goForward()
+
+    override fun reload() = session.reload()
+
+    override fun stopLoading() = session.stop()
+
+    override fun destroy() = session.close()
 
     companion object : WebEngineProvider {
         const val TAG = "GeckoWebEngine"

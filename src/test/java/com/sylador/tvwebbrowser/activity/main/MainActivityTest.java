@@ -30,7 +30,7 @@ public class MainActivityTest {
             Wait.until(() -> title.getText().length() > 0);
 
             assertEquals("Loopback Home", title.getText().toString());
-            assertEquals(home, activity.screen.currentTab.url);
+            assertEquals(home, activity.screen.tabsModel.currentTab.value.url);
         }
     }
 }

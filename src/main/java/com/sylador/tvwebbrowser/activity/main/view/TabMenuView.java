@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
-import unnamed.BrowserTab;
-import unnamed.FilterListsStore;
+import androidx.viewbinding.ViewBindings;
+
 import unnamed.ItemClickListener;
 import unnamed.LayoutIds;
+import unnamed.TabMenuBinding;
 import unnamed.TabMenuCallback;
 import unnamed.TabMenuItemAction;
 import unnamed.ViewIds;
+import unnamed.WebTab;
 
 /**
  * Anchored popup menu for a tab: close tab, close other tabs, new tab to the right,
@@ -26,10 +26,10 @@ import unnamed.ViewIds;
 public final class TabMenuView extends AnchoredOverlayView {
 
     @NonNull
-    public final FilterListsStore views;
+    public final TabMenuBinding views;
 
     @Nullable
-    public BrowserTab closeListener;
+    public WebTab closeListener;
 
     @Nullable
     public TabMenuCallback callback;
@@ -43,27 +43,27 @@ public final class TabMenuView extends AnchoredOverlayView {
         LayoutInflater.from(context).inflate(LayoutIds.view_tab_menu, this);
 
         int missingId = ViewIds.llCloseOtherTabs;
-        LinearLayout closeOtherTabs = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+        LinearLayout closeOtherTabs = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
         if (closeOtherTabs != null) {
             missingId = ViewIds.llCloseTab;
-            LinearLayout closeTab = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+            LinearLayout closeTab = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
             if (closeTab != null) {
                 missingId = ViewIds.llMenu;
-                LinearLayout menu = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                LinearLayout menu = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                 if (menu != null) {
                     missingId = ViewIds.llMoveLeft;
-                    LinearLayout moveLeft = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                    LinearLayout moveLeft = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                     if (moveLeft != null) {
                         missingId = ViewIds.llMoveRight;
-                        LinearLayout moveRight = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                        LinearLayout moveRight = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                         if (moveRight != null) {
                             missingId = ViewIds.llNewTabToTheRight;
                             LinearLayout newTabToTheRight =
-                                    (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                                    (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                             if (newTabToTheRight != null) {
                                 // Reached only when all six rows were found. Otherwise the first
                                 // missing ID is reported below.
-                                views = new FilterListsStore(this, closeOtherTabs, closeTab, menu, moveLeft,
+                                views = new TabMenuBinding(this, closeOtherTabs, closeTab, menu, moveLeft,
                                         moveRight, newTabToTheRight);
 
                                 // Clips the menu's items to its outline so they follow the menu's
@@ -91,8 +91,7 @@ public final class TabMenuView extends AnchoredOverlayView {
             }
         }
         // Common exit for any failed lookup. missingId holds the ID of the first view not found.
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     @NonNull

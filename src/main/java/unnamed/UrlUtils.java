@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 public abstract class UrlUtils {
     public static final RegexWrapper domainPattern = new RegexWrapper("[\\p{L}\\p{N}]\\.");
 
@@ -9,22 +12,22 @@ public abstract class UrlUtils {
      * example, "news today" gives true and "a.b" gives false.
      */
     public static boolean isLikelyUrl(String input) {
-        String text = StringUtils.trim(input).toString();
+        String text = StringsKt.trim((CharSequence) input).toString();
         // A single character passes only if it is ideographic. The empty check comes first, so
         // codePointAt(0) always has a character.
         if (text.length() == 0 || text.length() > 100 || (text.length() < 2 && !Character.isIdeographic(text.codePointAt(0)))) {
             return false;
         }
         // This runs before the whitespace scan, so "a :// b" still gives false.
-        if (StringUtils.containsText(text, "://", false)) {
+        if (StringsKt.contains(text, "://", false)) {
             return false;
         }
         for (int i = 0; i < text.length(); i++) {
-            if (Preconditions22.isWhitespace(text.charAt(i))) {
+            if (CharsKt.isWhitespace(text.charAt(i))) {
                 return true;
             }
         }
-        if (StringUtils.containsChar(text, ':') || StringUtils.containsChar(text, '/') || domainPattern.nativePattern.matcher(text).find() || text.equalsIgnoreCase("localhost")) {
+        if (StringsKt.contains(text, ':', false) || StringsKt.contains(text, '/', false) || domainPattern.nativePattern.matcher(text).find() || text.equalsIgnoreCase("localhost")) {
             return false;
         }
         return true;

@@ -11,16 +11,19 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AddressSuggestions;
 import unnamed.AddressSuggestionsTask;
-import unnamed.CoroutineBuilders;
-import unnamed.Dimens;
-import unnamed.Drawables;
-import unnamed.Failures;
+import unnamed.DimenIds;
+import unnamed.DrawableIds;
 import unnamed.FunctionAdapter;
-import unnamed.Ids;
 import unnamed.InlineCompleter;
-import unnamed.Layouts;
+import unnamed.LayoutIds;
 import unnamed.PhoneBarCallback;
 import unnamed.PhoneBarClickListener;
 import unnamed.PhoneBarEditorActionListener;
@@ -29,7 +32,7 @@ import unnamed.PhoneBarViews;
 import unnamed.PhoneUi;
 import unnamed.PhoneUiBarCallback;
 import unnamed.Plurals;
-import unnamed.ViewUtils;
+import unnamed.ViewIds;
 
 /**
  * Address bar of the phone layout: shows the page row or the search prompt while idle and an
@@ -53,7 +56,7 @@ public final class PhoneBar extends LinearLayout {
 
     public PhoneBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(Layouts.view_phone_bar, this);
+        LayoutInflater.from(context).inflate(LayoutIds.view_phone_bar, this);
         // Each lookup stores its ID here first, so a failed lookup leaves the ID of the view that
         // was not found for the error message.
         int missingId;
@@ -61,45 +64,45 @@ public final class PhoneBar extends LinearLayout {
         // once every child was found.
         bind:
         {
-            missingId = Ids.etUrl;
-            AddressEditText addressEditText = (AddressEditText) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.etUrl;
+            AddressEditText addressEditText = (AddressEditText) ViewBindings.findChildViewById(this, missingId);
             if (addressEditText == null) break bind;
-            missingId = Ids.flPill;
-            FrameLayout pill = (FrameLayout) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.flPill;
+            FrameLayout pill = (FrameLayout) ViewBindings.findChildViewById(this, missingId);
             if (pill == null) break bind;
-            missingId = Ids.flTabs;
-            FrameLayout tabsButton = (FrameLayout) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.flTabs;
+            FrameLayout tabsButton = (FrameLayout) ViewBindings.findChildViewById(this, missingId);
             if (tabsButton == null) break bind;
-            missingId = Ids.ibBack;
-            ImageButton backButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.ibBack;
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (backButton == null) break bind;
-            missingId = Ids.ibMenu;
-            ImageButton menuButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.ibMenu;
+            ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (menuButton == null) break bind;
-            missingId = Ids.ibRefresh;
-            ImageButton refreshButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.ibRefresh;
+            ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (refreshButton == null) break bind;
-            missingId = Ids.ibSite;
-            ImageButton siteButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.ibSite;
+            ImageButton siteButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (siteButton == null) break bind;
-            missingId = Ids.llPage;
-            LinearLayout pageLayout = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.llPage;
+            LinearLayout pageLayout = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
             if (pageLayout == null) break bind;
-            missingId = Ids.llSearchPrompt;
-            LinearLayout searchPromptLayout = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.llSearchPrompt;
+            LinearLayout searchPromptLayout = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
             if (searchPromptLayout == null) break bind;
-            missingId = Ids.tvHost;
-            TextView hostText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.tvHost;
+            TextView hostText = (TextView) ViewBindings.findChildViewById(this, missingId);
             if (hostText == null) break bind;
-            missingId = Ids.tvTabCount;
-            TextView tabCountText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            missingId = ViewIds.tvTabCount;
+            TextView tabCountText = (TextView) ViewBindings.findChildViewById(this, missingId);
             if (tabCountText == null) break bind;
             views = new PhoneBarViews(this, addressEditText, pill, tabsButton, backButton, menuButton, refreshButton, siteButton, pageLayout, searchPromptLayout, hostText, tabCountText);
             setOrientation(HORIZONTAL);
             setGravity(Gravity.CENTER_VERTICAL);
-            setBackgroundResource(Drawables.ds_phone_bar_bg);
-            int padV = getResources().getDimensionPixelSize(Dimens.ds_phone_bar_padding_vertical);
-            int padH = getResources().getDimensionPixelSize(Dimens.ds_phone_bar_padding_horizontal);
+            setBackgroundResource(DrawableIds.ds_phone_bar_bg);
+            int padV = getResources().getDimensionPixelSize(DimenIds.ds_phone_bar_padding_vertical);
+            int padH = getResources().getDimensionPixelSize(DimenIds.ds_phone_bar_padding_horizontal);
             setPadding(padH, padV, padH, padV);
             // Listeners are skipped in the layout editor preview, where clicks and focus have
             // nothing to drive.
@@ -120,8 +123,7 @@ public final class PhoneBar extends LinearLayout {
             return;
         }
         // views is final and unassigned on this path, so the constructor must end by throwing.
-        Failures.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     public PhoneBarCallback getCallback() {
@@ -158,7 +160,7 @@ public final class PhoneBar extends LinearLayout {
             suggestions.cancelPending();
             suggestions.currentText = prefill;
             suggestions.lastText = prefill;
-            suggestions.job = CoroutineBuilders.launch(suggestions.scope, null, new AddressSuggestionsTask(suggestions, null, (byte) 0), 3);
+            suggestions.job = BuildersKt.launch(suggestions.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddressSuggestionsTask(suggestions, null, (byte) 0));
         }
         InlineCompleter inlineCompleter = this.inlineCompleter;
         // Both controllers stay null until setSuggestions runs, and editing works without them.
@@ -227,6 +229,18 @@ public final class PhoneBar extends LinearLayout {
         // Opening or filling a row in the popup is routed back to this bar.
         suggestionPopup.setOnOpen(new FunctionAdapter(1, this, PhoneBar.class, "openSuggestion", "openSuggestion(Lcom/sylador/tvwebbrowser/activity/main/AddressSuggestions$Row;)V", 0, (byte) 18));
         suggestionPopup.setOnFill(new FunctionAdapter(1, this, PhoneBar.class, "fillSuggestion", "fillSuggestion(Ljava/lang/String;)V", 0, (byte) 19));
+    }
+
+    /** Opens the suggestion's words or address in the current tab and ends editing. */
+    public void openSuggestion(AddressSuggestions.Row row) {
+        stopEditing();
+        if (callback != null) ((PhoneUiBarCallback) callback).ui.tabsModel.navigate(row.text);
+    }
+
+    /** Puts the suggestion in the field to be edited further, the cursor at its end. */
+    public void fillSuggestion(String text) {
+        views.addressEditText.setText(text);
+        views.addressEditText.setSelection(text.length());
     }
 
     public void setTabCount(int count) {

@@ -1,0 +1,60 @@
+package com.sylador.tvwebbrowser.activity.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.ActionBarCallback;
+import unnamed.LayoutIds;
+import unnamed.ViewIds;
+import unnamed.WebTab;
+
+/**
+ * The TV bar above the page: the page title and the address field, which opens what is typed in
+ * it.
+ */
+public final class ActionBar extends LinearLayout implements TextView.OnEditorActionListener {
+    public ActionBarCallback callback;
+    public final AddressEditText addressField;
+    public final TextView titleView;
+
+    public ActionBar(Context context) {
+        this(context, null);
+    }
+
+    public ActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(LayoutIds.view_action_bar, this);
+        this.addressField = findViewById(ViewIds.etUrl);
+        this.titleView = findViewById(ViewIds.tvTitle);
+        this.addressField.setOnEditorActionListener(this);
+    }
+
+    /** Shows tab's title, and its address unless the field is being edited. */
+    public final void update(WebTab tab) {
+        this.titleView.setText(tab == null ? "" : tab.title);
+        if (!this.addressField.hasFocus()) {
+            this.addressField.setText(tab == null ? "" : tab.url);
+        }
+    }
+
+    /** Go, Done or Enter opens the field's text; other actions are left to the field. */
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN;
+        if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_DONE && !enter) {
+            return false;
+        }
+        String text = view.getText().toString();
+        this.addressField.clearFocus();
+        if (this.callback != null && text.trim().length() != 0) {
+            this.callback.onUrlEntered(text);
+        }
+        return true;
+    }
+}

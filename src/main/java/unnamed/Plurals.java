@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Plural resource ids, read from R.
+ */
+public abstract class Plurals {
+    public static int tab_count = R.plurals.tab_count;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an observed value or list changes.
+ */
+public interface ValueObserver {
+    void onChanged(Object value);
+}
