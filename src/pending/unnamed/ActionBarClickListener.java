@@ -37,7 +37,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 0: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ((ActionBarHandler) callback).tabsModel.goBack();
+                    ((ScreenController) callback).tabsModel.goBack();
                     return;
                 }
                 return;
@@ -45,10 +45,10 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 1: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    TabsModel tabsModel = ((ActionBarHandler) callback).tabsModel;
+                    TabsModel tabsModel = ((ScreenController) callback).tabsModel;
                     // The same button stops a page that is loading and reloads one that is not.
                     if (((SiteInfo) tabsModel.siteState.flow.getValue()).loading) {
-                        BrowserTab browserTab = (BrowserTab) tabsModel.tabHolder.value;
+                        WebTab browserTab = (WebTab) tabsModel.currentTab.value;
                         // With no current tab, stopping does nothing and no reload is tried
                         // either.
                         if (browserTab != null) {
@@ -69,13 +69,13 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 2: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ActionBarHandler handler = (ActionBarHandler) callback;
-                    ScreenHolder screenHolder = handler.screen;
+                    ScreenController handler = (ScreenController) callback;
+                    ScreenHolder screenHolder = handler.holder;
                     // The downloads panel opens only when the profile allows downloads. A click
                     // while it is already open does nothing.
                     if (handler.profile.downloadsAllowed()) {
                         DownloadsPanelView downloadsPanelView = screenHolder.downloadsPanel;
-                        ActionBar bar = screenHolder.actionBar;
+                        ActionBar bar = screenHolder.bar;
                         View downloadsButton = bar.getDownloadsButton();
                         View functionsGroup = bar.getFunctionsGroup();
                         if (!downloadsPanelView.isOpen()) {
@@ -99,9 +99,9 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 3: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ScreenHolder screenHolder = ((ActionBarHandler) callback).screen;
+                    ScreenHolder screenHolder = ((ScreenController) callback).holder;
                     VideosPanelView videosPanelView = screenHolder.videosPanel;
-                    ActionBar bar = screenHolder.actionBar;
+                    ActionBar bar = screenHolder.bar;
                     videosPanelView.showAt(bar.getVideosButton(), bar.getFunctionsGroup(), null);
                     return;
                 }
@@ -110,9 +110,9 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 4: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ScreenHolder screenHolder = ((ActionBarHandler) callback).screen;
+                    ScreenHolder screenHolder = ((ScreenController) callback).holder;
                     BookmarksPanelView bookmarksPanelView = screenHolder.bookmarksPanel;
-                    ActionBar bar = screenHolder.actionBar;
+                    ActionBar bar = screenHolder.bar;
                     View favoritesButton = bar.getFavoritesButton();
                     View functionsGroup = bar.getFunctionsGroup();
                     // A click while the bookmarks panel is open does nothing.
@@ -138,7 +138,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 5: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ((ActionBarHandler) callback).activity.startVoiceSearch();
+                    ((ScreenController) callback).activity.startVoiceSearch();
                     return;
                 }
                 return;
@@ -149,8 +149,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     // Find in page and history are always shown. Send and settings are hidden for
                     // the kids profile.
                     PopupMenuItem[] items = new PopupMenuItem[2];
-                    ActionBarHandler handler = (ActionBarHandler) callback;
-                    ScreenHolder screenHolder = handler.screen;
+                    ScreenController handler = (ScreenController) callback;
+                    ScreenHolder screenHolder = handler.holder;
                     int searchIcon = Drawables.ic_search;
                     Context context = handler.context;
                     String string = context.getString(Strings.find_in_page);
@@ -182,7 +182,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                         }
                     }
                     PopupMenuView popupMenuView = screenHolder.popupMenu;
-                    ActionBar bar = screenHolder.actionBar;
+                    ActionBar bar = screenHolder.bar;
                     // The menu opens at the more button, inside the functions group, with the site
                     // panel gap as offset.
                     PopupMenuView.showMenu(popupMenuView, bar.getMoreButton(), menuItems, bar.getFunctionsGroup(), context.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap), Dimens.ds_size_more_menu_width, 0, 128);
@@ -193,7 +193,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 7: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ((ActionBarHandler) callback).activity.modeSwitch.toggle();
+                    ((ScreenController) callback).activity.modeSwitch.toggle();
                     return;
                 }
                 return;
@@ -201,7 +201,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 8: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    MainActivity mainActivity = ((ActionBarHandler) callback).activity;
+                    MainActivity mainActivity = ((ScreenController) callback).activity;
                     Log.d("MainActivity", "closeWindow");
                     // Closing runs as a coroutine launched in the activity's scope, not on the
                     // click path itself.
@@ -213,12 +213,12 @@ public final class ActionBarClickListener implements View.OnClickListener {
             case 9: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ActionBarHandler handler = (ActionBarHandler) callback;
+                    ScreenController handler = (ScreenController) callback;
                     // The site panel opens only when the current page has a non-empty url.
                     if (((SiteInfo) handler.tabsModel.siteState.flow.getValue()).url.length() != 0) {
-                        ScreenHolder screenHolder = handler.screen;
+                        ScreenHolder screenHolder = handler.holder;
                         SitePanelView sitePanelView = screenHolder.sitePanel;
-                        View siteButton = screenHolder.actionBar.getSiteButton();
+                        View siteButton = screenHolder.bar.getSiteButton();
                         AnchoredOverlayView.showAnchored(sitePanelView, siteButton,
                                 sitePanelView.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap),
                                 ((SiteSettingsView) sitePanelView.settingsHolder.value).getFirstRow());
@@ -238,7 +238,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             default: {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
-                    ((ActionBarHandler) callback).tabsModel.goForward();
+                    ((ScreenController) callback).tabsModel.goForward();
                     return;
                 }
                 return;

@@ -18,7 +18,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
     @Override // unnamed.FindableProvider
     public final FindableEngine getFindableEngine() {
         WebEngine webEngine;
-        BrowserTab browserTab = (BrowserTab) this.controller.owner.currentTab.value;
+        WebTab browserTab = this.controller.owner.currentTab.value;
         // Null when there is no current tab, the tab has no engine, or the engine cannot search
         // the page.
         if (browserTab == null || (webEngine = browserTab.getWebEngine()) == null || !(webEngine instanceof FindableEngine)) {
@@ -82,9 +82,9 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
      * unknown tab, a zero offset or a target outside the list. The follow-up is posted so it runs
      * after the move is laid out.
      */
-    public final void moveTab(BrowserTab browserTab, int i) {
+    public final void moveTab(WebTab browserTab, int i) {
         ScreenController screenController = this.controller;
-        SuspendOwner suspendOwner = screenController.owner;
+        TabsModel suspendOwner = screenController.owner;
         TabList tabList = suspendOwner.tabs;
         int indexOf = tabList.indexOf(browserTab);
         if (indexOf != -1) {

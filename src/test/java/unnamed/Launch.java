@@ -13,16 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (README): opens MainActivity on the page -Durl gives, prints the screen's
- * visible texts and writes a screenshot to -Dshot (target/screenshot.png).
+ * visible texts and writes a screenshot to -Dshot (target/screenshot.png). It runs as on a TV, whose
+ * action bar shows the page title.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "television")
 public class Launch {
     @Test
     public void launch() throws Exception {

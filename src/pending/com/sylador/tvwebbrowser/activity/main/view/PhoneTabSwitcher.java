@@ -18,15 +18,14 @@ import java.util.ArrayList;
 import unnamed.ActivityScope;
 import unnamed.SwitcherListener;
 import unnamed.AttrIds;
-import unnamed.AppContext;
-import unnamed.SuspendOwner;
+import com.sylador.tvwebbrowser.TVBro;
+import unnamed.TabsModel;
 import unnamed.SwitcherClickListener;
 import unnamed.LifecycleActivity;
 import unnamed.GridSpacingDecoration;
 import unnamed.PhoneTabSwitcherCallback;
-import unnamed.ViewBackCallback;
 import unnamed.LayoutIds;
-import unnamed.BrowserTab;
+import unnamed.WebTab;
 import unnamed.DimenIds;
 import unnamed.IndexedRunnable;
 import unnamed.DownloadInstaller;
@@ -51,7 +50,7 @@ import unnamed.RecyclerScroller;
 public final class PhoneTabSwitcher extends LinearLayout {
     public static final int STABLE;
     public PhoneTabSwitcherCallback callback;
-    public SuspendOwner controller;
+    public TabsModel controller;
     public final TabsAdapter adapter = new TabsAdapter(this);
     public final GridLayoutManager layoutManager = new GridLayoutManager();
     /**
@@ -59,7 +58,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
      */
     public final int rowHeight = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_row_height);
     public final int minCardWidth = getResources().getDimensionPixelSize(DimenIds.ds_phone_tab_card_min_width);
-    public final ViewBackCallback backCallback = new ViewBackCallback(this, (byte) 14);
+    public final BackCallback backCallback = new BackCallback(this, (byte) 14);
     public final SwitcherListener tabsListener = new SwitcherListener(this, (byte) 0);
     public final SwitcherListener selectionListener = new SwitcherListener(this, (byte) 1);
     public final PhoneTabSwitcherBinding binding;
@@ -166,7 +165,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
                                     rvTabs.setLayoutManager(this.layoutManager);
                                     rvTabs.setAdapter(this.adapter);
                                     new RecyclerScroller(scrollDistanceCalculator).attach(rvTabs);
-                                    AppContext appContext = AppContextHolder.appContext;
+                                    TVBro appContext = AppContextHolder.appContext;
                                     // AppContext must be set before this view is inflated; without
                                     // it construction fails.
                                     if (appContext == null) {
@@ -199,15 +198,15 @@ public final class PhoneTabSwitcher extends LinearLayout {
         BackCallback backCallback = this.backCallback;
         // Observers are removed only while the back callback is enabled, which matches the single
         // registration in show().
-        if (backCallback.enabled) {
+        if (backCallback.isEnabled()) {
             backCallback.setEnabled(false);
-            SuspendOwner controller = this.controller;
+            TabsModel controller = this.controller;
             if (controller == null) {
                 StringEquals.throwUninitializedProperty("controller");
                 throw null;
             }
             controller.tabs.removeObserver(this.tabsListener);
-            SuspendOwner selectionController = this.controller;
+            TabsModel selectionController = this.controller;
             if (selectionController == null) {
                 StringEquals.throwUninitializedProperty("controller");
                 throw null;
@@ -221,20 +220,20 @@ public final class PhoneTabSwitcher extends LinearLayout {
         BackCallback backCallback = this.backCallback;
         // The back callback's enabled flag marks the shown state. A second show() returns here, so
         // observers are never registered twice.
-        if (backCallback.enabled) {
+        if (backCallback.isEnabled()) {
             return;
         }
         // A pending fade-out is cancelled because a cancelled animation never runs its end action,
         // so that action cannot fire after the switcher is shown again.
         animate().cancel();
         backCallback.setEnabled(true);
-        SuspendOwner controller = this.controller;
+        TabsModel controller = this.controller;
         if (controller == null) {
             StringEquals.throwUninitializedProperty("controller");
             throw null;
         }
         controller.tabs.observe(true, this.tabsListener);
-        SuspendOwner selectionController = this.controller;
+        TabsModel selectionController = this.controller;
         if (selectionController == null) {
             StringEquals.throwUninitializedProperty("controller");
             throw null;
@@ -243,12 +242,12 @@ public final class PhoneTabSwitcher extends LinearLayout {
         TabsAdapter tabsAdapter = this.adapter;
         int size = ((ArrayList) tabsAdapter.items).size();
         tabsAdapter.a.d(0, size, null);
-        SuspendOwner currentController = this.controller;
+        TabsModel currentController = this.controller;
         if (currentController == null) {
             StringEquals.throwUninitializedProperty("controller");
             throw null;
         }
-        BrowserTab currentTab = (BrowserTab) currentController.currentTab.value;
+        WebTab currentTab = currentController.currentTab.value;
         int index = CollectionUtils.indexOf(currentTab, currentController.tabs);
         // indexOf returns -1 when the current tab is null or not in the list, and then the grid
         // keeps its position.

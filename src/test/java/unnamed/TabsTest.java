@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sylador.tvwebbrowser.TVBro;
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TabsTest {
+    @Test
+    public void tabStripOpensSwitchesAndOpensIncognitoTabs() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            ViewGroup strip = activity.screen.holder.tabsView;
+            WebTab first = Browser.current(activity);
+            TVBro.instance.incognito = true;
+            strip.getChildAt(strip.getChildCount() - 1).performClick();
+            WebTab second = Browser.current(activity);
+
+            assertEquals(2, activity.getTabsModel().tabs.size());
+            assertTrue(second.incognito);
+            assertFalse(first.incognito);
+            strip.getChildAt(0).performClick();
+            assertSame(first, Browser.current(activity));
+            assertSame(first.webEngine.getView(), activity.screen.holder.contentView.getChildAt(0));
+            assertTrue(strip.getChildAt(0).isActivated());
+            TVBro.instance.incognito = false;
+        }
+    }
+
+    @Test
+    public void tabMenuMovesClosesAndOpensTabs() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            ViewGroup strip = activity.screen.holder.tabsView;
+            strip.getChildAt(1).performClick();
+            strip.getChildAt(2).performClick();
+            TabList tabs = activity.getTabsModel().tabs;
+            WebTab a = tabs.get(0);
+            WebTab b = tabs.get(1);
+            WebTab c = tabs.get(2);
+
+            menu(activity, 0, ViewIds.llMoveRight);
+            assertEquals(java.util.List.of(b, a, c), tabs);
+            menu(activity, 0, ViewIds.llMoveLeft);
+            assertEquals(java.util.List.of(b, a, c), tabs);
+            menu(activity, 2, ViewIds.llCloseTab);
+            assertEquals(java.util.List.of(b, a), tabs);
+            assertSame(a, Browser.current(activity));
+            menu(activity, 0, ViewIds.llNewTabToTheRight);
+            assertEquals(3, tabs.size());
+            assertSame(tabs.get(1), Browser.current(activity));
+            menu(activity, 1, ViewIds.llCloseOtherTabs);
+            assertEquals(1, tabs.size());
+            assertEquals(View.GONE, activity.screen.holder.tabMenu.getVisibility());
+        }
+    }
+
+    /** Opens the tab menu of the strip's tab at index and clicks row. */
+    private static void menu(MainActivity activity, int index, int row) {
+        activity.screen.holder.tabsView.getChildAt(index).performLongClick();
+        assertTrue(activity.screen.holder.tabMenu.isOpen());
+        activity.screen.holder.tabMenu.findViewById(row).performClick();
+    }
+}
