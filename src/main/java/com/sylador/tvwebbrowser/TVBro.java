@@ -16,6 +16,8 @@ import unnamed.WebEngineRegistry;
 public final class TVBro extends Application {
     public static TVBro instance;
     public AppComponents component;
+    /** While set, tabs open in incognito mode. */
+    public boolean incognito;
 
     @Override
     public void onCreate() {
@@ -29,5 +31,9 @@ public final class TVBro extends Application {
 
     public final AppComponents getComponent() {
         return component;
+    }
+
+    public final boolean isIncognito() {
+        return this.incognito;
     }
 }
