@@ -1,7 +1,17 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
 
 public final class FavoritesDao implements ItemDao {
     /**
@@ -10,20 +20,21 @@ public final class FavoritesDao implements ItemDao {
     public static final Companion Companion = new Companion(null);
     public final RoomDatabase database;
     public final ItemInsertBinder positionsCache;
-    public final ItemUpdateBinder pendingPositions;
+    public final FavoriteUpdateBinder pendingPositions;
+    public final Converters converters = new Converters();
 
     public FavoritesDao(RoomDatabase database) {
         database.getClass();
         this.database = database;
         this.positionsCache = new ItemInsertBinder();
-        this.pendingPositions = new ItemUpdateBinder();
+        this.pendingPositions = new FavoriteUpdateBinder(this);
     }
 
     @Override
     public Object delete(long id, Continuation continuation) {
         ExpiryFilter action = new ExpiryFilter((byte) 7, id);
         RoomDatabase db = this.database;
-        Object result = pa3.s(continuation, action, db, false, true);
+        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
         // A suspension marker is passed through so the caller resumes later; a completed write
         // yields Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -37,7 +48,7 @@ public final class FavoritesDao implements ItemDao {
         // FlagQuery codes 0, 1 and 2 choose different operations on the same boolean.
         FlagQuery action = new FlagQuery((byte) 0, useful);
         RoomDatabase db = this.database;
-        Object result = pa3.s(continuation, action, db, false, true);
+        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -50,29 +61,29 @@ public final class FavoritesDao implements ItemDao {
         RoomDatabase db = this.database;
         // Read path: the flags are reversed from the writes, and the result is returned as is, not
         // mapped to Unit.
-        return pa3.s(continuation, action, db, true, false);
+        return DBUtil.performSuspending(db, true, false, action, continuation);
     }
 
     @Override
-    public Object insert(ItemEntity item, Continuation continuation) {
+    public Object insert(BookmarkItem item, Continuation continuation) {
         ItemQuery action = new ItemQuery(this, item, (byte) 0);
         RoomDatabase db = this.database;
-        // Unlike delete and update, insert returns the pa3.s result directly.
-        return pa3.s(continuation, action, db, false, true);
+        // Unlike delete and update, insert returns the performSuspending result directly.
+        return DBUtil.performSuspending(db, false, true, action, continuation);
     }
 
     @Override
-    public Object save(ItemEntity item, Continuation continuation) {
+    public Object save(BookmarkItem item, Continuation continuation) {
         RoomDatabase db = this.database;
-        // save and updatePositions run a block through pa3.r instead of a single query action.
-        return pa3.r(continuation, new SaveBlock(this, item, null), db);
+        // save and updatePositions run a block through performInTransactionSuspending instead of a single query action.
+        return DBUtil.performInTransactionSuspending(db, new SaveBlock(this, item, null), continuation);
     }
 
     @Override
     public Object unselectAll(boolean useful, Continuation continuation) {
         FlagQuery action = new FlagQuery((byte) 2, useful);
         RoomDatabase db = this.database;
-        Object result = pa3.s(continuation, action, db, false, true);
+        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -80,10 +91,10 @@ public final class FavoritesDao implements ItemDao {
     }
 
     @Override
-    public Object update(ItemEntity item, Continuation continuation) {
+    public Object update(BookmarkItem item, Continuation continuation) {
         ItemQuery action = new ItemQuery(this, item, (byte) 1);
         RoomDatabase db = this.database;
-        Object result = pa3.s(continuation, action, db, false, true);
+        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -94,7 +105,7 @@ public final class FavoritesDao implements ItemDao {
     public Object updatePosition(int position, long id, Continuation continuation) {
         PositionQuery action = new PositionQuery(id, position);
         RoomDatabase db = this.database;
-        Object result = pa3.s(continuation, action, db, false, true);
+        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -102,9 +113,9 @@ public final class FavoritesDao implements ItemDao {
     }
 
     @Override
-    public Object updatePositions(Map<Long, Integer> positions, Continuation continuation) {
-        // All position updates go through one pa3.r block.
-        Object result = pa3.r(continuation, new PositionsBlock(this, positions, null), this.database);
+    public Object updatePositions(Map<Long, Integer> positions, Continuation<? super Unit> continuation) {
+        // All position updates go through one transaction block.
+        Object result = DBUtil.performInTransactionSuspending(this.database, new PositionsBlock(this, positions, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -116,10 +127,10 @@ public final class FavoritesDao implements ItemDao {
         }
 
         /**
-         * Returns the shared list lb0.h itself, not a copy.
+         * Returns the shared empty list itself, not a copy.
          */
-        public final List<gq> getRequiredConverters() {
-            return lb0.h;
+        public final List<KClass<?>> getRequiredConverters() {
+            return CollectionsKt.emptyList();
         }
     }
 }

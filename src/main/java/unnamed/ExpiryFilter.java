@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A database write keyed by one long, chosen by kind: 6 deletes history rows older than the time,
+ * 7 deletes the favorites row with the id.
+ */
+public final class ExpiryFilter implements Function1<SQLiteConnection, Object> {
+    public final byte kind;
+    public final long value;
+
+    public ExpiryFilter(byte kind, long value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(SQLiteConnection connection) {
+        String sql;
+        switch (this.kind) {
+            case 6:
+                sql = "DELETE FROM history WHERE time < ?";
+                break;
+            default:
+                sql = "DELETE FROM favorites WHERE ID = ?";
+                break;
+        }
+        SQLiteStatement statement = connection.prepare(sql);
+        try {
+            statement.bindLong(1, this.value);
+            statement.step();
+            return Unit.INSTANCE;
+        } finally {
+            statement.close();
+        }
+    }
+}
