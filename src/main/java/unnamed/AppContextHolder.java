@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.TypedValue;
+
 import com.sylador.tvwebbrowser.TVBro;
 
 /**
@@ -11,5 +14,12 @@ public final class AppContextHolder {
     public static boolean initialized;
 
     private AppContextHolder() {
+    }
+
+    /** The colour that the context's theme gives attr. */
+    public static int resolveColor2(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.data;
     }
 }

@@ -5,4 +5,10 @@ package unnamed;
  */
 public abstract class LayoutIds {
     public static int activity_main = R.layout.activity_main;
+    public static int view_history_screen = R.layout.view_history_screen;
+    public static int view_history_row = R.layout.view_history_row;
+    public static int view_history_header = R.layout.view_history_header;
+    public static int view_popup_menu = R.layout.view_popup_menu;
+    public static int view_popup_menu_row = R.layout.view_popup_menu_row;
+    public static int view_popup_menu_separator = R.layout.view_popup_menu_separator;
 }

@@ -20,4 +20,11 @@ public final class NavigationCallback {
         this.tab.title = title;
         this.handler.onTabTitleChanged(this.tab);
     }
+
+    /** A page that stops loading is recorded in the history. */
+    public final void onLoadingChanged(boolean loading) {
+        if (!loading) {
+            this.handler.onPageLoaded(this.tab);
+        }
+    }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 
 import java.util.ArrayList;
 
@@ -37,6 +40,56 @@ public final class ScreenController {
     public final void onTabTitleChanged(WebTab tab) {
         if (tab == this.currentTab) {
             this.holder.titleView.setText(tab.title);
+        }
+    }
+
+    public HistoryScreenView historyView;
+    public PopupMenuView popupMenu;
+
+    /** Loads url in the current tab, or in a new tab when there is none. */
+    public final void openUrl(String url) {
+        if (this.currentTab == null) {
+            openInNewTab(url);
+        } else {
+            this.currentTab.webEngine.loadUrl(url);
+        }
+    }
+
+    /** A tab's page finished loading: the visit goes into the history. */
+    public final void onPageLoaded(WebTab tab) {
+        HistoryStore.record(this.activity, tab.url, tab.title);
+    }
+
+    /** Adds a panel over the page, its back callback registered; the popup menu stays on top. */
+    public final void addPanel(View panel, BackCallback backCallback) {
+        this.holder.rootLayout.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (backCallback != null) {
+            this.activity.getOnBackPressedDispatcher().addCallback(this.activity, backCallback);
+        }
+        if (this.popupMenu == null) {
+            this.popupMenu = new PopupMenuView(this.activity);
+            addPanel(this.popupMenu, null);
+        }
+        this.popupMenu.bringToFront();
+    }
+
+    /** Opens the TV history screen, made on first use, on all entries newest first. */
+    public final void showHistory() {
+        HistoryScreenView view = this.historyView;
+        if (view == null) {
+            view = new HistoryScreenView(this.activity);
+            view.navigator = new Navigator(view, this);
+            view.onClosed = () -> this.holder.contentView.requestFocus();
+            addPanel(view, view.backCallback);
+            view.popupMenu = this.popupMenu;
+            this.historyView = view;
+        }
+        if (!view.isOpen()) {
+            view.setVisibility(View.VISIBLE);
+            view.backCallback.setEnabled(true);
+            view.viewHolder.etSearch.setText("");
+            view.navigator.load();
+            view.restoreFocus();
         }
     }
 }

@@ -7,4 +7,21 @@ public abstract class ViewIds {
     public static int flWebViewContainer = R.id.flWebViewContainer;
     public static int rlRoot = R.id.rlRoot;
     public static int tvTitle = R.id.tvTitle;
+    public static int etSearch = R.id.etSearch;
+    public static int ibBack = R.id.ibBack;
+    public static int ibClearSearch = R.id.ibClearSearch;
+    public static int ibVoice = R.id.ibVoice;
+    public static int llClearAll = R.id.llClearAll;
+    public static int llDelete = R.id.llDelete;
+    public static int llHeader = R.id.llHeader;
+    public static int llSearch = R.id.llSearch;
+    public static int llSelectAll = R.id.llSelectAll;
+    public static int rvItems = R.id.rvItems;
+    public static int tvEmpty = R.id.tvEmpty;
+    public static int tvFound = R.id.tvFound;
+    public static int tvUrl = R.id.tvUrl;
+    public static int llMenu = R.id.llMenu;
+    public static int svMenu = R.id.svMenu;
+    public static int ivIcon = R.id.ivIcon;
+    public static int tvLabel = R.id.tvLabel;
 }

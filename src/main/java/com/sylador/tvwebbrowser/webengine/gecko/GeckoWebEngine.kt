@@ -29,6 +29,15 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine() {
                 callback?.onUrlChanged(url)
             }
         }
+        session.progressDelegate = object : GeckoSession.ProgressDelegate {
+            override fun onPageStart(session: GeckoSession, url: String) {
+                callback?.onLoadingChanged(true)
+            }
+
+            override fun onPageStop(session: GeckoSession, success: Boolean) {
+                callback?.onLoadingChanged(false)
+            }
+        }
     }
 
     override fun getView(): View {

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.sylador.tvwebbrowser.widgets.NearestFocusRecyclerView;
 import com.sylador.tvwebbrowser.widgets.datedlist.StickyHeaderLayoutManager;
 
@@ -19,12 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 import unnamed.AppContextHolder;
-import unnamed.AppLog;
-import unnamed.ArrayUtils;
 import unnamed.AttrIds;
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
 import unnamed.DimenIds;
 import unnamed.EditorActionListener;
 import unnamed.EntryRow;
@@ -34,18 +38,14 @@ import unnamed.HistoryEntry;
 import unnamed.HistoryHelper;
 import unnamed.HistoryScreenViews;
 import unnamed.HistoryStore;
-import unnamed.IndexIterator;
-import unnamed.IndexOverflow;
 import unnamed.LayoutIds;
 import unnamed.LineDecoration;
 import unnamed.ListRow;
-import unnamed.ListUtils;
 import unnamed.MenuAction;
 import unnamed.Navigator;
 import unnamed.OnClosedListener;
 import unnamed.PendingCallback;
 import unnamed.PopupMenuItem;
-import unnamed.PropertyChecks;
 import unnamed.ScreenScope;
 import unnamed.ScrollRunnable;
 import unnamed.SearchTextWatcher;
@@ -62,7 +62,7 @@ public final class HistoryScreenView extends LinearLayout {
     public final HistoryScreenViews viewHolder;
 
     public final HistoryStore historyStore;
-    public final BackCallbackImpl backCallback;
+    public final BackCallback backCallback;
 
     public static final int STATE_IDLE = 0;
 
@@ -86,7 +86,7 @@ public final class HistoryScreenView extends LinearLayout {
     public HistoryScreenView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.historyStore = new HistoryStore(context);
-        this.backCallback = new BackCallbackImpl(this, (byte) 4);
+        this.backCallback = new BackCallback(this, (byte) 4);
 
         setOrientation(LinearLayout.VERTICAL);
         // Starts hidden. The screen only counts as open once something makes it VISIBLE.
@@ -98,44 +98,44 @@ public final class HistoryScreenView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_history_screen, this);
 
         int id = ViewIds.etSearch;
-        EditText etSearch = (EditText) AppContextHolder.findChildViewById(this, id);
+        EditText etSearch = (EditText) ViewBindings.findChildViewById(this, id);
         if (etSearch != null) {
             id = ViewIds.ibBack;
-            ImageButton ibBack = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (ibBack != null) {
                 id = ViewIds.ibClearSearch;
-                ImageButton ibClearSearch = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton ibClearSearch = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (ibClearSearch != null) {
                     id = ViewIds.ibVoice;
-                    ImageButton ibVoice = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                    ImageButton ibVoice = (ImageButton) ViewBindings.findChildViewById(this, id);
                     if (ibVoice != null) {
                         id = ViewIds.llClearAll;
-                        LinearLayout llClearAll = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                        LinearLayout llClearAll = (LinearLayout) ViewBindings.findChildViewById(this, id);
                         if (llClearAll != null) {
                             id = ViewIds.llDelete;
-                            LinearLayout llDelete = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                            LinearLayout llDelete = (LinearLayout) ViewBindings.findChildViewById(this, id);
                             if (llDelete != null) {
                                 id = ViewIds.llHeader;
-                                LinearLayout llHeader = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                 if (llHeader != null) {
                                     id = ViewIds.llSearch;
-                                    LinearLayout llSearch = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                    LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                     if (llSearch != null) {
                                         id = ViewIds.llSelectAll;
-                                        LinearLayout llSelectAll = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                        LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                         if (llSelectAll != null) {
                                             id = ViewIds.rvItems;
                                             NearestFocusRecyclerView rvItems =
-                                                    (NearestFocusRecyclerView) AppContextHolder.findChildViewById(this, id);
+                                                    (NearestFocusRecyclerView) ViewBindings.findChildViewById(this, id);
                                             if (rvItems != null) {
                                                 id = ViewIds.tvEmpty;
-                                                TextView tvEmpty = (TextView) AppContextHolder.findChildViewById(this, id);
+                                                TextView tvEmpty = (TextView) ViewBindings.findChildViewById(this, id);
                                                 if (tvEmpty != null) {
                                                     id = ViewIds.tvFound;
-                                                    TextView tvFound = (TextView) AppContextHolder.findChildViewById(this, id);
+                                                    TextView tvFound = (TextView) ViewBindings.findChildViewById(this, id);
                                                     if (tvFound != null) {
                                                         id = ViewIds.tvTitle;
-                                                        TextView tvTitle = (TextView) AppContextHolder.findChildViewById(this, id);
+                                                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                                                         if (tvTitle != null) {
                                                             this.viewHolder = new HistoryScreenViews(this,
                                                                     etSearch,
@@ -162,8 +162,8 @@ public final class HistoryScreenView extends LinearLayout {
                                                             // With no item animator, adapter changes show up
                                                             // immediately instead of animating.
                                                             rvItems.setItemAnimator(null);
-                                                            rvItems.h(new LineDecoration(rvItems, adapter, AttrIds.tbColorDsLine, DimenIds.ds_border_hairline));
-                                                            rvItems.h(stickyHeaderCallback);
+                                                            rvItems.addItemDecoration(new LineDecoration(rvItems, adapter, AttrIds.tbColorDsLine, DimenIds.ds_border_hairline));
+                                                            rvItems.addItemDecoration(stickyHeaderCallback);
                                                             rvItems.setAdapter(adapter);
 
                                                             ibBack.setOnClickListener(new HistoryClickListener(this, (byte) 0));
@@ -190,7 +190,7 @@ public final class HistoryScreenView extends LinearLayout {
         }
         // Reached only when a lookup above returned null. This always throws, so the final fields
         // are never left unassigned.
-        AppLog.throwNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        Intrinsics.throwNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         throw null;
     }
 
@@ -239,8 +239,8 @@ public final class HistoryScreenView extends LinearLayout {
         Integer posOverride = null;
         // Entry indices and adapter row positions differ, because the adapter also holds rows that
         // are not entries. This loop looks up the row position that holds the chosen entry id.
-        IndexIterator it = (IndexIterator) IndexOverflow.range(0, adapter.getItemCount()).iterator();
-        while (it.hasNext) {
+        IntIterator it = RangesKt.until(0, adapter.getItemCount()).iterator();
+        while (it.hasNext()) {
             int i = ((Number) it.next()).intValue();
             ListRow row = (ListRow) adapter.getRow(i);
             if (row instanceof EntryRow) {
@@ -256,7 +256,7 @@ public final class HistoryScreenView extends LinearLayout {
             int i = item;
             
             int position2 = i;
-            ((NearestFocusRecyclerView) viewHolder.rvItems).h0(position2);
+            ((NearestFocusRecyclerView) viewHolder.rvItems).scrollToPosition(position2);
             ((NearestFocusRecyclerView) viewHolder.rvItems).post(new ScrollRunnable(this, position2, 3, (byte) 4));
             return;
         }
@@ -272,12 +272,12 @@ public final class HistoryScreenView extends LinearLayout {
         // The keyboard is hidden while the view is still visible and attached.
         hideKeyboard();
         if (popupMenu == null) {
-            PropertyChecks.throwUninitialized("menu");
+            Intrinsics.throwUninitializedPropertyAccessException("menu");
             throw null;
         }
-        popupMenu.dismiss();
+        popupMenu.hide();
         if (navigator == null) {
-            PropertyChecks.throwUninitialized("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
         navigator.reset();
@@ -286,7 +286,7 @@ public final class HistoryScreenView extends LinearLayout {
         // hidden. onClosed runs last, after all state is reset.
         backCallback.setEnabled(false);
         if (onClosed == null) {
-            PropertyChecks.throwUninitialized("onClosed");
+            Intrinsics.throwUninitializedPropertyAccessException("onClosed");
             throw null;
         }
         onClosed.invoke();
@@ -313,23 +313,23 @@ public final class HistoryScreenView extends LinearLayout {
      */
     public final void showItemMenu(HistoryEntry entry, View anchor) {
         if (navigator == null) {
-            PropertyChecks.throwUninitialized("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
         if ((navigator).pendingAction != null) return;
         Iterable<MenuAction> enumEntries = navigator.allActionsEnabled ? MenuAction.ALL_ITEMS
-                : ArrayUtils.listOf(new MenuAction[]{MenuAction.OPEN_IN_NEW_TAB, MenuAction.COPY_LINK});
-        List list = new ArrayList(ListUtils.sizeOrDefault(enumEntries));
+                : CollectionsKt.listOf(new MenuAction[]{MenuAction.OPEN_IN_NEW_TAB, MenuAction.COPY_LINK});
+        List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(enumEntries, 10));
         for (MenuAction menuAction : enumEntries) {
             list.add(new PopupMenuItem(menuAction.iconRes,
                     Objects.requireNonNull(getContext().getString(menuAction.titleRes)), false, null,
                     new PendingCallback(this, entry, menuAction, (byte) 7), 12));
         }
         if (popupMenu == null) {
-            PropertyChecks.throwUninitialized("menu");
+            Intrinsics.throwUninitializedPropertyAccessException("menu");
             throw null;
         }
-        PopupMenuView.showDefault(popupMenu, anchor, list, null, 0, null, 0, 248);
+        PopupMenuView.show(popupMenu, anchor, list, null, 0, null, 0, 248);
     }
 
     /**

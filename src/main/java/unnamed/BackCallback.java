@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+
+/**
+ * A back press handler, registered with the activity's dispatcher and off until enabled; kind
+ * picks what back does to its owner: 4 steps back in the TV history screen, 5 in the TV bookmarks
+ * panel.
+ */
+public final class BackCallback extends OnBackPressedCallback {
+    public final Object owner;
+    public final byte kind;
+
+    public BackCallback(Object owner, byte kind) {
+        super(false);
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        switch (this.kind) {
+            case 4:
+                ((HistoryScreenView) this.owner).navigator.goBack();
+                return;
+            default:
+        }
+    }
+}

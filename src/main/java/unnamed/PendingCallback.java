@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+
+/**
+ * A deferred menu action chosen by kind: 7 runs a history entry's popup menu action.
+ */
+public final class PendingCallback implements Runnable {
+    public final Object target;
+    public final Object value;
+    public final Object action;
+    public final byte kind;
+
+    public PendingCallback(Object target, Object value, Object action, byte kind) {
+        this.target = target;
+        this.value = value;
+        this.action = action;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default:
+                ((HistoryScreenView) this.target).navigator.onMenuAction((HistoryEntry) this.value, (MenuAction) this.action);
+        }
+    }
+}

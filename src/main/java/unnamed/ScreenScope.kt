@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The coroutine scope of a screen: its jobs end with it.
+ */
+interface ScreenScope : CoroutineScope

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+
+/**
+ * Watches a search field, chosen by kind: 2 searches the TV history screen as the text changes.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final Object target;
+    public final byte kind;
+
+    public SearchTextWatcher(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable text) {
+        switch (this.kind) {
+            default:
+                HistoryScreenView view = (HistoryScreenView) this.target;
+                if (view.navigator != null && view.isOpen()) {
+                    view.navigator.setQuery(text.toString());
+                }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how many entries are selected.
+ */
+public interface SelectionListener {
+    void onSelectionChanged(int count);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+
+/**
+ * Click listener chosen by kind: 11 is a popup menu row, which hides the menu and runs its item's
+ * action when the item is enabled.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final Object value;
+    public final Object target;
+    public final byte kind;
+
+    public ViewClickListener(Object value, Object target, byte kind) {
+        this.value = value;
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            default:
+                PopupMenuItem item = (PopupMenuItem) this.value;
+                if (!item.enabled) {
+                    return;
+                }
+                ((PopupMenuView) this.target).hide();
+                item.action.run();
+        }
+    }
+}
