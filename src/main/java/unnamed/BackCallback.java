@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 
 /**
@@ -24,6 +25,9 @@ public final class BackCallback extends OnBackPressedCallback {
         switch (this.kind) {
             case 4:
                 ((HistoryScreenView) this.owner).navigator.goBack();
+                return;
+            case 5:
+                ((BookmarksPanelView) this.owner).navigator.goBack();
                 return;
             default:
         }

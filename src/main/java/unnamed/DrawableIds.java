@@ -12,4 +12,11 @@ public abstract class DrawableIds {
     public static int ic_close = R.drawable.ic_close;
     public static int ic_search = R.drawable.ic_search;
     public static int ic_clear = R.drawable.ic_clear;
+    public static int ic_favorites = R.drawable.ic_favorites;
+    public static int ic_edit = R.drawable.ic_edit;
+    public static int ic_folder = R.drawable.ic_folder;
+    public static int ic_move_to_folder = R.drawable.ic_move_to_folder;
+    public static int ic_import = R.drawable.ic_import;
+    public static int ic_export = R.drawable.ic_export;
+    public static int ic_menu = R.drawable.ic_menu;
 }

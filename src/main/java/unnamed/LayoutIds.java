@@ -11,4 +11,6 @@ public abstract class LayoutIds {
     public static int view_popup_menu = R.layout.view_popup_menu;
     public static int view_popup_menu_row = R.layout.view_popup_menu_row;
     public static int view_popup_menu_separator = R.layout.view_popup_menu_separator;
+    public static int view_bookmarks_panel = R.layout.view_bookmarks_panel;
+    public static int view_bookmark_row = R.layout.view_bookmark_row;
 }

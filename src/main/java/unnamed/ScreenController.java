@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 
@@ -44,6 +45,7 @@ public final class ScreenController {
     }
 
     public HistoryScreenView historyView;
+    public BookmarksPanelView bookmarksPanel;
     public PopupMenuView popupMenu;
 
     /** Loads url in the current tab, or in a new tab when there is none. */
@@ -90,6 +92,21 @@ public final class ScreenController {
             view.viewHolder.etSearch.setText("");
             view.navigator.load();
             view.restoreFocus();
+        }
+    }
+
+    /** Opens the TV bookmarks panel, made on first use, at the root folder. */
+    public final void showBookmarks() {
+        BookmarksPanelView panel = this.bookmarksPanel;
+        if (panel == null) {
+            panel = new BookmarksPanelView(this.activity);
+            addPanel(panel, panel.backCallback);
+            panel.navigator = new BookmarksNavigator(panel, this);
+            panel.popupMenu = this.popupMenu;
+            this.bookmarksPanel = panel;
+        }
+        if (!panel.isOpen()) {
+            panel.open();
         }
     }
 }

@@ -24,4 +24,14 @@ public abstract class ViewIds {
     public static int svMenu = R.id.svMenu;
     public static int ivIcon = R.id.ivIcon;
     public static int tvLabel = R.id.tvLabel;
+    public static int ibMenu = R.id.ibMenu;
+    public static int tvSubtitle = R.id.tvSubtitle;
+    public static int llThisPage = R.id.llThisPage;
+    public static int tvThisPageTitle = R.id.tvThisPageTitle;
+    public static int tvStatus = R.id.tvStatus;
+    public static int llEditor = R.id.llEditor;
+    public static int etName = R.id.etName;
+    public static int tvUrlLabel = R.id.tvUrlLabel;
+    public static int etUrl = R.id.etUrl;
+    public static int btnSave = R.id.btnSave;
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class Node {
 	public final boolean selectable;
 	public String label;
@@ -20,7 +22,7 @@ public final class Node {
 	 * children and selectable; any other child must be a BookmarkEntry, or the cast throws.
 	 */
 	public final ArrayList flatten() {
-		ArrayList result = new ArrayList(nr.V(this.children));
+		ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.children, 10));
 		ArrayList list = this.children;
 		for (Object entry : list) {
 			BookmarkEntry bookmarkEntry;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.ArrayList;
 
-public final class SuspendingFlowState extends BaseContinuation {
+public final class SuspendingFlowState extends ContinuationImpl {
     public Object accumulator;
     public ArrayList items;
     public long currentId;
@@ -10,7 +12,7 @@ public final class SuspendingFlowState extends BaseContinuation {
     public int label;
     public final BookmarkStore this$0;
 
-    public SuspendingFlowState(BookmarkStore bookmarkStore, BaseContinuation completion) {
+    public SuspendingFlowState(BookmarkStore bookmarkStore, ContinuationImpl completion) {
         super(completion);
         this.this$0 = bookmarkStore;
     }

@@ -1,8 +1,8 @@
 package unnamed
 
 class MoveToFolderCoroutine(
-    val screen: BookmarksScreen,
-    val bookmarkItem: BookmarkTarget,
+    val screen: BookmarksNavigator,
+    val bookmarkItem: BookmarkFolder,
     val folderId: Long,
     val folderName: String,
 ) {
@@ -12,12 +12,12 @@ class MoveToFolderCoroutine(
         val helper = screen.notifier
         // The move is skipped when the bookmark is already in this folder, but the remote update
         // below runs either way.
-        if (BookmarksRepository.folderIdOf(bookmark) != folderId) {
+        if (BookmarkStore.parentIdOf(bookmark) != folderId) {
             if (screen.repository.moveToFolder(bookmark, folderId)) {
                 // Any visible notice is hidden first so the move message replaces it.
                 helper.hide()
                 helper.show(
-                    Drawables.ic_move_to_folder,
+                    DrawableIds.ic_move_to_folder,
                     screen.context.getString(
                         StringResources.moved_to_folder,
                         folderName,
@@ -29,9 +29,9 @@ class MoveToFolderCoroutine(
         if (remoteClient != null) {
             // Folders and bookmarks are keyed with different prefixes
             val code = if (bookmark.isFolder)
-                PrimitiveHashUtils.keyOf("f", bookmark.id)
+                "f" + bookmark.id
             else
-                PrimitiveHashUtils.keyOf("b", bookmark.id)
+                "b" + bookmark.id
             screen.sendUpdate(remoteClient, code, bookmarkItem.position)
         }
     }

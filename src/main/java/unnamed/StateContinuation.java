@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.HashSet;
 
-public final class StateContinuation extends BaseContinuation {
+public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final BookmarkStore owner;
@@ -10,7 +12,7 @@ public final class StateContinuation extends BaseContinuation {
     public long delayMillis;
     public long lastTimestamp;
 
-    public StateContinuation(BookmarkStore store, BaseContinuation completion) {
+    public StateContinuation(BookmarkStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

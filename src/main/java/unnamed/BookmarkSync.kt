@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.common.flogger.backend.FormatChar
+import com.google.common.flogger.backend.FormatOptions
+import com.google.common.flogger.backend.MessageUtils
 import java.io.IOException
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -138,7 +141,7 @@ class BookmarkSync private constructor(
         fun appendInvalid(builder: StringBuilder, o: Any, s: String) {
             builder.append("[INVALID: format=").append(s).append(", type=")
                 .append(o.javaClass.canonicalName)
-                .append(", value=").append(FormatUtils.safeToString(o))
+                .append(", value=").append(MessageUtils.safeToString(o))
                 .append(']')
         }
     }
@@ -314,11 +317,11 @@ class BookmarkSync private constructor(
         }
     }
 
-    fun appendFormatted(o: Any, w: FormatSpecifier, x: FormatFlags) {
+    fun appendFormatted(o: Any, w: FormatChar, x: FormatOptions) {
         val g = current as StringBuilder
         val i = w.type
-        var k = w.defaultFormat
-        val u = FormatTypes.ordinal(i)
+        var k = w.defaultFormatString
+        val u = i.ordinal
 
         if (u != 0) {
             val valid = when (u) {
@@ -381,7 +384,7 @@ class BookmarkSync private constructor(
                 }
 
                 if (x.isDefault()) {
-                    g.append(FormatUtils.safeToString(o))
+                    g.append(MessageUtils.safeToString(o))
                     return
                 }
             }
@@ -410,9 +413,9 @@ class BookmarkSync private constructor(
                     val a1 = x.flags and 0x80
 
                     if (a1 == 0) {
-                        FormatFlags.DEFAULT
+                        FormatOptions.getDefault()
                     } else if (a1 != x.flags || x.width != -1 || x.precision != -1) {
-                        FormatFlags(a1, -1, -1)
+                        FormatOptions.of(a1, -1, -1)
                     } else {
                         x
                     }
@@ -441,12 +444,12 @@ class BookmarkSync private constructor(
             }
         }
         if (!x.isDefault()) {
-            val h = w.formatChar
+            val h = w.char.code
             // Clearing bit 0x20 uppercases an ASCII conversion letter: 'x' (0x78) becomes 'X'
             // (0x58).
             val k1 = if (x.shouldUpperCase()) h and 0xffdf else h
             val builder2 = StringBuilder("%")
-            x.appendOptions(builder2)
+            x.appendPrintfOptions(builder2)
             k = builder2.append(k1.toChar()).toString()
         }
         g.append(String.format(FormatUtils.LOCALE, k, o))

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of the bookmarks panel: a click opens a row, a long click opens its menu.
+ */
+public final class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final BookmarksPanelView panel;
+    public List<BookmarkFolder> items = new ArrayList<>();
+
+    public BookmarksAdapter(BookmarksPanelView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.view_bookmark_row, parent, false)) {
+        };
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BookmarkFolder row = this.items.get(position);
+        View view = holder.itemView;
+        ((ImageView) view.findViewById(ViewIds.ivIcon)).setImageResource(row.item.isFolder() ? DrawableIds.ic_folder : DrawableIds.ic_favorites);
+        ((TextView) view.findViewById(ViewIds.tvTitle)).setText(row.item.title);
+        TextView url = view.findViewById(ViewIds.tvUrl);
+        url.setText(row.item.url);
+        url.setVisibility(row.item.isFolder() ? View.GONE : View.VISIBLE);
+        view.setOnClickListener(v -> this.panel.navigator.open(row));
+        view.setOnLongClickListener(v -> {
+            this.panel.showItemMenu(row, v);
+            return true;
+        });
+    }
+}

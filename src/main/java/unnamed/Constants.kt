@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The one parser that every TokenKey shares.
+ */
+object Constants
