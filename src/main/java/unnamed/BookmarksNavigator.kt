@@ -5,6 +5,7 @@ import android.os.Environment
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView
 import com.sylador.tvwebbrowser.widgets.NotificationView
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -42,13 +43,17 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
 
     private val scope = MainScope()
 
+    /** The listing or search under way; a newer one replaces it. */
+    private var listing: Job? = null
+
     fun rootTitle(): String = context.getString(StringResources.bookmarks)
 
     fun currentFolder(): Long = path.lastOrNull()?.id ?: rootFolder
 
     /** Lists the folder, focusing the row at position. */
     fun load(position: Int, folderId: Long) {
-        scope.launch {
+        listing?.cancel()
+        listing = scope.launch {
             val rows = repository.childrenOf(folderId).mapIndexed { i, item -> BookmarkFolder(item, i) }
             val title = path.lastOrNull()?.title ?: rootTitle()
             panel.show(MenuGroup(title, if (rows.isEmpty()) context.getString(StringResources.no_bookmarks_yet) else null, rows), position)
@@ -93,7 +98,8 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
     fun search(text: String) {
         query = text.trim().ifEmpty { null }
         val q = query ?: return reload(0)
-        scope.launch {
+        listing?.cancel()
+        listing = scope.launch {
             val found = repository.all().filter {
                 it.url != null && ((it.title ?: "").contains(q, true) || it.url.contains(q, true))
             }

@@ -1,0 +1,227 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** Bookmarks (J5): the TV bookmarks panel opened from MainActivity on a loopback home page. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+    private TestServer server;
+    private String home;
+    private MainActivity activity;
+    private BookmarksPanelView panel;
+
+    @Before
+    public void openPanel() throws Exception {
+        server = new TestServer();
+        home = server.page("/home", "Loopback Home", "hello");
+        AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
+                .putString(SettingKey.HOME_PAGE_URL.name(), home).commit();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        Wait.until(() -> activity.screen.currentTab != null && "Loopback Home".equals(activity.screen.currentTab.title));
+        activity.screen.showBookmarks();
+        panel = activity.screen.bookmarksPanel;
+        frame();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private static void frame() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<BookmarkItem> stored() {
+        ItemDao dao = AppDatabase.get(RuntimeEnvironment.getApplication()).favoritesDao();
+        try {
+            return (List<BookmarkItem>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> dao.getAll(false, continuation));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private BookmarkItem stored(String title) {
+        for (BookmarkItem item : stored()) {
+            if (title.equals(item.title)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private List<String> shown() {
+        List<String> titles = new ArrayList<>();
+        for (BookmarkFolder row : panel.adapter.items) {
+            titles.add(row.item.title);
+        }
+        return titles;
+    }
+
+    private View row(String title) {
+        Wait.until(() -> shown().contains(title));
+        frame();
+        return panel.views.itemsList.findViewHolderForAdapterPosition(shown().indexOf(title)).itemView;
+    }
+
+    private void choose(String label) {
+        frame();
+        LinearLayout menu = activity.screen.popupMenu.binding.llMenu;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView text = menu.getChildAt(i).findViewById(ViewIds.tvLabel);
+            if (text != null && text.getText().toString().equals(label)) {
+                menu.getChildAt(i).performClick();
+                frame();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    private void addCurrentPage() {
+        int before = stored().size();
+        panel.views.currentPageRow.performClick();
+        Wait.until(() -> stored().size() == before + 1);
+    }
+
+    private void newFolder(String name) {
+        panel.views.menuButton.performClick();
+        choose("New folder");
+        panel.views.nameInput.setText(name);
+        panel.views.saveButton.performClick();
+        Wait.until(() -> stored(name) != null);
+    }
+
+    @Test
+    public void addsTheCurrentPage() {
+        addCurrentPage();
+        BookmarkItem item = stored("Loopback Home");
+        assertEquals(home, item.url);
+        assertEquals(0L, BookmarkStore.parentIdOf(item));
+        row("Loopback Home");
+        assertEquals("Bookmark added", panel.views.statusText.getText().toString());
+    }
+
+    @Test
+    public void listsFoldersAndOpensOne() {
+        newFolder("News");
+        row("News").performClick();
+        Wait.until(() -> "News".equals(panel.views.titleText.getText().toString()));
+        assertTrue(shown().isEmpty());
+        addCurrentPage();
+        assertEquals(stored("News").id, (long) stored("Loopback Home").parent);
+        Wait.until(() -> shown().equals(List.of("Loopback Home")));
+        panel.views.backButton.performClick();
+        Wait.until(() -> shown().equals(List.of("News")));
+        assertEquals("Bookmarks", panel.views.titleText.getText().toString());
+    }
+
+    @Test
+    public void editsNameAndAddressButRefusesAnEmptyName() {
+        addCurrentPage();
+        row("Loopback Home").performLongClick();
+        choose("Edit");
+        assertEquals(View.VISIBLE, panel.views.editor.getVisibility());
+        panel.views.nameInput.setText("  ");
+        panel.views.saveButton.performClick();
+        assertNotNull(panel.views.nameInput.getError());
+        assertEquals(View.VISIBLE, panel.views.editor.getVisibility());
+        panel.views.nameInput.setText("Renamed");
+        panel.views.urlInput.setText(server.url("/other"));
+        panel.views.saveButton.performClick();
+        Wait.until(() -> stored("Renamed") != null);
+        assertEquals(server.url("/other"), stored("Renamed").url);
+        assertEquals(1, stored().size());
+        row("Renamed");
+    }
+
+    @Test
+    public void deletesABookmark() {
+        addCurrentPage();
+        row("Loopback Home").performLongClick();
+        choose("Delete");
+        Wait.until(() -> stored().isEmpty() && shown().isEmpty());
+    }
+
+    @Test
+    public void movesABookmarkToAFolder() {
+        newFolder("Later");
+        addCurrentPage();
+        row("Loopback Home").performLongClick();
+        choose("Move to folder");
+        Wait.until(() -> shown().equals(List.of("Bookmarks", "Later")));
+        row("Later").performClick();
+        Wait.until(() -> stored("Loopback Home").parent == stored("Later").id);
+        Wait.until(() -> shown().equals(List.of("Later")));
+        assertEquals("Moved to Later", panel.views.statusText.getText().toString());
+    }
+
+    @Test
+    public void searchesBookmarks() {
+        addCurrentPage();
+        newFolder("Loopback folder");
+        panel.views.searchInput.setText("loopback");
+        Wait.until(() -> shown().equals(List.of("Loopback Home")));
+        panel.views.searchInput.setText("/home");
+        Wait.until(() -> shown().equals(List.of("Loopback Home")));
+        panel.views.searchInput.setText("absent");
+        Wait.until(() -> shown().isEmpty() && "No bookmarks found".equals(panel.views.subtitleText.getText().toString()));
+    }
+
+    @Test
+    public void importsAndExportsABookmarksFile() throws Exception {
+        File file = new File(panel.navigator.filesFolder(), "saved.html");
+        Files.writeString(file.toPath(), "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n"
+                + "<DT><H3 PERSONAL_TOOLBAR_FOLDER=\"true\">Bar</H3>\n<DL><p>\n"
+                + "<DT><A HREF=\"" + server.url("/a") + "\">Site &amp; A</A>\n"
+                + "<DT><H3>Work</H3>\n<DL><p>\n<DT><A HREF=\"" + server.url("/b") + "\">Site B</A>\n</DL><p>\n"
+                + "</DL><p>\n<DT><A HREF=\"" + server.url("/a") + "\">Site A again</A>\n</DL><p>\n");
+        panel.views.menuButton.performClick();
+        choose("Import saved.html");
+        Wait.until(() -> stored().size() == 3);
+        assertEquals(0L, BookmarkStore.parentIdOf(stored("Site & A")));
+        assertEquals(0L, BookmarkStore.parentIdOf(stored("Work")));
+        assertEquals(stored("Work").id, (long) stored("Site B").parent);
+        assertEquals("2 bookmarks imported, 1 skipped", panel.views.statusText.getText().toString());
+
+        panel.views.menuButton.performClick();
+        choose("Export bookmarks");
+        File exported = new File(panel.navigator.filesFolder(), "bookmarks.html");
+        Wait.until(() -> panel.views.statusText.getText().toString().startsWith("Bookmarks exported"));
+        String text = Files.readString(exported.toPath());
+        assertTrue(text, text.contains("<DT><H3>Work</H3>") && text.contains("\">Site &amp; A</A>") && text.contains(server.url("/b")));
+
+        panel.views.menuButton.performClick();
+        choose("Import bookmarks.html");
+        Wait.until(() -> panel.views.statusText.getText().toString().equals("0 bookmarks imported, 2 skipped"));
+        assertEquals(3, stored().size());
+    }
+}
