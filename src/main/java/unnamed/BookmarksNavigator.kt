@@ -60,7 +60,11 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
         }
     }
 
-    fun reload(position: Int) = load(position, currentFolder())
+    /** Shows the open folder again, or the search while one is made. */
+    fun reload(position: Int) {
+        val q = query
+        if (q == null) load(position, currentFolder()) else search(q)
+    }
 
     /** A folder opens, a bookmark opens in the current tab; in the folder picker the move is made. */
     fun open(row: BookmarkFolder) {
@@ -143,7 +147,8 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
 
     /** Shows the folders that row can move into. */
     fun moveToFolder(row: BookmarkFolder) {
-        scope.launch {
+        listing?.cancel()
+        listing = scope.launch {
             val all = repository.load(null, rootFolder)
             val inside = HashSet<Long>()
             inside.add(row.item.id)

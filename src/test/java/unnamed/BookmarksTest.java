@@ -109,7 +109,7 @@ public class BookmarksTest {
     private void addCurrentPage() {
         int before = stored().size();
         panel.views.currentPageRow.performClick();
-        Wait.until(() -> stored().size() == before + 1);
+        Wait.until(() -> stored().size() == before + 1 && shown().contains("Loopback Home"));
     }
 
     private void newFolder(String name) {
@@ -117,7 +117,7 @@ public class BookmarksTest {
         choose("New folder");
         panel.views.nameInput.setText(name);
         panel.views.saveButton.performClick();
-        Wait.until(() -> stored(name) != null);
+        Wait.until(() -> stored(name) != null && shown().contains(name));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class BookmarksTest {
         assertEquals(0L, BookmarkStore.parentIdOf(stored("Site & A")));
         assertEquals(0L, BookmarkStore.parentIdOf(stored("Work")));
         assertEquals(stored("Work").id, (long) stored("Site B").parent);
-        assertEquals("2 bookmarks imported, 1 skipped", panel.views.statusText.getText().toString());
+        Wait.until(() -> panel.views.statusText.getText().toString().equals("2 bookmarks imported, 1 skipped"));
 
         panel.views.menuButton.performClick();
         choose("Export bookmarks");
