@@ -88,7 +88,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
 
     /** Bookmarks the current tab's page in the open folder. */
     fun addCurrentPage() {
-        val tab = controller.currentTab ?: return
+        val tab = controller.shownTab() ?: return
         val item = BookmarkItem()
         item.title = tab.title
         item.url = tab.url

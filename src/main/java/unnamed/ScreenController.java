@@ -48,12 +48,18 @@ public final class ScreenController {
     public BookmarksPanelView bookmarksPanel;
     public PopupMenuView popupMenu;
 
+    /** The tab on screen, or null. */
+    public final WebTab shownTab() {
+        return this.currentTab;
+    }
+
     /** Loads url in the current tab, or in a new tab when there is none. */
     public final void openUrl(String url) {
-        if (this.currentTab == null) {
+        WebTab tab = shownTab();
+        if (tab == null) {
             openInNewTab(url);
         } else {
-            this.currentTab.webEngine.loadUrl(url);
+            tab.webEngine.loadUrl(url);
         }
     }
 

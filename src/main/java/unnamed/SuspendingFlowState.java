@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
 import java.util.ArrayList;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendingFlowState extends ContinuationImpl {
     public Object accumulator;

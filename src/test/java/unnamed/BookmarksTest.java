@@ -44,7 +44,7 @@ public class BookmarksTest {
         AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
                 .putString(SettingKey.HOME_PAGE_URL.name(), home).commit();
         activity = Robolectric.setupActivity(MainActivity.class);
-        Wait.until(() -> activity.screen.currentTab != null && "Loopback Home".equals(activity.screen.currentTab.title));
+        Wait.until(() -> activity.screen.shownTab() != null && "Loopback Home".equals(activity.screen.shownTab().title));
         activity.screen.showBookmarks();
         panel = activity.screen.bookmarksPanel;
         frame();

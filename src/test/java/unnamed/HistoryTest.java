@@ -170,7 +170,7 @@ public class HistoryTest {
 
         row("First Page").performClick();
         assertFalse(view.isOpen());
-        Wait.until(() -> "First Page".equals(activity.screen.currentTab.title) && historyCount() == 4);
-        assertEquals(server.url("/first"), activity.screen.currentTab.url);
+        Wait.until(() -> "First Page".equals(activity.screen.shownTab().title) && historyCount() == 4);
+        assertEquals(server.url("/first"), activity.screen.shownTab().url);
     }
 }

@@ -31,6 +31,7 @@ import unnamed.MenuGroup;
 import unnamed.NamedItemGroup;
 import unnamed.PopupMenuItem;
 import unnamed.StringResources;
+import unnamed.WebTab;
 
 /**
  * The TV bookmarks panel: the open folder's bookmarks and folders, the current page to add, a
@@ -122,10 +123,10 @@ public final class BookmarksPanelView extends LinearLayout {
         this.views.subtitleText.setVisibility(subtitle == null ? GONE : VISIBLE);
         this.views.editor.setVisibility(GONE);
         this.views.itemsList.setVisibility(VISIBLE);
-        boolean listing = !search && this.navigator.moving == null;
-        this.views.currentPageRow.setVisibility(listing && this.navigator.controller.currentTab != null ? VISIBLE : GONE);
-        if (listing && this.navigator.controller.currentTab != null) {
-            this.views.currentPageTitle.setText(this.navigator.controller.currentTab.title);
+        WebTab tab = !search && this.navigator.moving == null ? this.navigator.controller.shownTab() : null;
+        this.views.currentPageRow.setVisibility(tab != null ? VISIBLE : GONE);
+        if (tab != null) {
+            this.views.currentPageTitle.setText(tab.title);
         }
         this.adapter.items = rows;
         this.adapter.notifyDataSetChanged();
