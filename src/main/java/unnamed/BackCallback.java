@@ -2,12 +2,15 @@ package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 
 /**
  * A back press handler, registered with the activity's dispatcher and off until enabled; kind
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
- * returns focus to the phone screen's page.
+ * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
+ * bookmarks panel.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -28,6 +31,12 @@ public final class BackCallback extends OnBackPressedCallback {
             case 1:
                 setEnabled(false);
                 ((PhoneUi) this.owner).controller.holder.contentView.requestFocus();
+                return;
+            case 4:
+                ((HistoryScreenView) this.owner).navigator.goBack();
+                return;
+            case 5:
+                ((BookmarksPanelView) this.owner).navigator.goBack();
                 return;
             default:
         }

@@ -25,6 +25,10 @@ public final class NavigationCallback {
     public final void onLoadingChanged(boolean loading) {
         this.tab.setLoading(loading);
         this.handler.onTabChanged(this.tab);
+        // A page that stops loading is recorded in the history.
+        if (!loading) {
+            this.handler.onPageLoaded(this.tab);
+        }
     }
 
 }

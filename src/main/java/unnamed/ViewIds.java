@@ -29,4 +29,27 @@ public abstract class ViewIds {
     public static int tabsView = R.id.tabsView;
     public static int tvHost = R.id.tvHost;
     public static int tvTabCount = R.id.tvTabCount;
+    public static int etSearch = R.id.etSearch;
+    public static int ibClearSearch = R.id.ibClearSearch;
+    public static int ibVoice = R.id.ibVoice;
+    public static int llClearAll = R.id.llClearAll;
+    public static int llDelete = R.id.llDelete;
+    public static int llHeader = R.id.llHeader;
+    public static int llSearch = R.id.llSearch;
+    public static int llSelectAll = R.id.llSelectAll;
+    public static int rvItems = R.id.rvItems;
+    public static int tvEmpty = R.id.tvEmpty;
+    public static int tvFound = R.id.tvFound;
+    public static int tvUrl = R.id.tvUrl;
+    public static int svMenu = R.id.svMenu;
+    public static int ivIcon = R.id.ivIcon;
+    public static int tvLabel = R.id.tvLabel;
+    public static int tvSubtitle = R.id.tvSubtitle;
+    public static int llThisPage = R.id.llThisPage;
+    public static int tvThisPageTitle = R.id.tvThisPageTitle;
+    public static int tvStatus = R.id.tvStatus;
+    public static int llEditor = R.id.llEditor;
+    public static int etName = R.id.etName;
+    public static int tvUrlLabel = R.id.tvUrlLabel;
+    public static int btnSave = R.id.btnSave;
 }
