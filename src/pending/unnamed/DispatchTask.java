@@ -80,7 +80,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     ((ResultHolder) this.first).value = ((Callable) this.second).call();
                 } catch (Exception e) {
-                    ((AppUpdater) this.third).target = e;
+                    ((AppUpdater) this.third).latestUpdate = e;
                 }
                 ((CountDownLatch) this.fourth).countDown();
                 return;

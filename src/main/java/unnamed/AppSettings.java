@@ -15,6 +15,9 @@ public final class AppSettings {
     /** Search and suggestion addresses put the words where {query} stands. */
     public static final String DEFAULT_SEARCH_URL = "https://browser.example/search?q={query}";
     public static final String DEFAULT_SEARCH_SUGGEST_URL = "https://browser.example/suggest?q={query}";
+    public static final String DEFAULT_UPDATE_URL = "https://updates.example/latest_version.json";
+    /** The preference of the update feed's address. */
+    public static final String UPDATE_URL = "update_url";
 
     public final SharedPreferences prefs;
 
@@ -39,6 +42,16 @@ public final class AppSettings {
     /** The address of a filter list of the user's own, used beside the default ones; empty for none. */
     public final String getCustomListUrl() {
         return this.prefs.getString(SettingKey.CUSTOM_LIST.name(), "");
+    }
+
+    /** The update feed's channel whose versions are offered. */
+    public final String getUpdateChannel() {
+        return this.prefs.getString(SettingKey.UPDATE_CHANNEL.name(), "release");
+    }
+
+    /** The address of the update feed. */
+    public final String getUpdateUrl() {
+        return this.prefs.getString(UPDATE_URL, DEFAULT_UPDATE_URL);
     }
 
     public final String searchUrl(String query) {

@@ -25,6 +25,10 @@ public final class NavigationCallback {
     public final void onLoadingChanged(boolean loading) {
         this.tab.setLoading(loading);
         this.handler.onTabChanged(this.tab);
+        // A page that loaded gets its site's icon looked up.
+        if (!loading) {
+            FaviconLoader.onPageLoaded(this.handler, this.tab);
+        }
     }
 
 }

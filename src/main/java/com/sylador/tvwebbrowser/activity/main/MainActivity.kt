@@ -4,11 +4,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.sylador.tvwebbrowser.TVBro
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.BrowserTask
 import unnamed.AppSettings
 import unnamed.LayoutIds
 import unnamed.ScreenController
 import unnamed.TabsModel
+import unnamed.UpdateChecker
 import unnamed.WebEngineRegistry
 
 /**
@@ -28,8 +33,25 @@ class MainActivity : AppCompatActivity() {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
             screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
+            checkForUpdates()
         }
         started = true
+    }
+
+    /** Offers newer versions of the app from the update feed. */
+    val updateChecker by lazy { UpdateChecker() }
+
+    /**
+     * Removes a leftover update.apk; then, when auto-check is on, reads the update feed and offers a
+     * newer version.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun checkForUpdates() = lifecycleScope.launch {
+        withContext(Dispatchers.IO, BrowserTask(TVBro.instance, null, 6) as suspend CoroutineScope.() -> Any?)
+        if (updateChecker.isAutoUpdateEnabled()) {
+            withContext(Dispatchers.IO, BrowserTask(updateChecker, null, 1) as suspend CoroutineScope.() -> Any?)
+            updateChecker.showUpdateDialog(this@MainActivity, false)
+        }
     }
 
     /** Opens url, or search words, in the current tab. */

@@ -1,6 +1,8 @@
 package com.sylador.tvwebbrowser.activity.main.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +14,7 @@ import java.util.List;
 import unnamed.AppSettings;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
+import unnamed.FaviconLoader;
 import unnamed.ScreenController;
 import unnamed.StringResources;
 import unnamed.WebTab;
@@ -35,7 +38,7 @@ public final class TabsView extends LinearLayout implements View.OnClickListener
             view.getLayoutParams().width = getResources().getDimensionPixelSize(DimenIds.ds_size_tab_width);
             view.setTag(tab);
             view.setActivated(tab == current);
-            view.setText(label(tab));
+            show(view, tab);
             view.setOnLongClickListener(this);
         }
         button().setText(StringResources.new_tab);
@@ -44,7 +47,7 @@ public final class TabsView extends LinearLayout implements View.OnClickListener
     public final void updateTab(WebTab tab) {
         View view = findViewWithTag(tab);
         if (view != null) {
-            ((TextView) view).setText(label(tab));
+            show((TextView) view, tab);
         }
     }
 
@@ -57,6 +60,18 @@ public final class TabsView extends LinearLayout implements View.OnClickListener
         view.setFocusable(true);
         view.setOnClickListener(this);
         return view;
+    }
+
+    /** The tab's label, after its site's icon when FaviconLoader holds one. */
+    private void show(TextView view, WebTab tab) {
+        view.setText(label(tab));
+        Bitmap icon = FaviconLoader.cached(tab.url);
+        BitmapDrawable drawable = icon == null ? null : new BitmapDrawable(getResources(), icon);
+        if (drawable != null) {
+            int size = getResources().getDimensionPixelSize(DimenIds.ds_size_tab_height) / 2;
+            drawable.setBounds(0, 0, size, size);
+        }
+        view.setCompoundDrawables(drawable, null, null, null);
     }
 
     private static String label(WebTab tab) {

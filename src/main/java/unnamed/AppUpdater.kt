@@ -13,7 +13,22 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.UriUtil
+import androidx.media3.exoplayer.upstream.Loader
+import androidx.media3.exoplayer.upstream.ParsingLoadable
+import androidx.viewbinding.ViewBindings
+
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.GmsClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.base.Supplier
+import com.google.common.util.concurrent.SettableFuture
+import com.sylador.tvwebbrowser.TVBro
 
 import java.io.File
 import java.io.IOException
@@ -23,7 +38,13 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.json.JSONException
@@ -34,7 +55,7 @@ import org.json.JSONObject
  * example a tracker, an update description, WebView settings or a payload. Each method casts it to
  * the type its role expects.
  */
-class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, InstanceSupplier {
+class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, CompletionListener, Supplier<Any?>, java.util.function.Supplier<Any?> {
     // Selects the role this instance plays in accept and get
     @JvmField val variant: Byte
     @JvmField var latestUpdate: Any? = null
@@ -58,7 +79,7 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         this.variant = variant
     }
 
-    constructor(handle: TargetHandle) {
+    constructor(handle: java.util.function.Supplier<*>) {
         variant = 2
         latestUpdate = handle
     }
@@ -72,16 +93,16 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
     /**
      * Always answers NO_RETRY. Reloading is instead scheduled on the tracker's handler below.
      */
-    override fun onLoadError(task: LoadTask, elapsedMs: Long, durationMs: Long, error: IOException?, retryCount: Int): LoadErrorDecision {
-        val manifestTask = task as ManifestLoadTask
-        val decision = ManifestLoader.NO_RETRY
+    override fun onLoadError(task: Loader.Loadable, elapsedMs: Long, durationMs: Long, error: IOException, retryCount: Int): Loader.LoadErrorAction {
+        val manifestTask = task as ParsingLoadable<*>
+        val decision = Loader.DONT_RETRY
         val tracker = latestUpdate as SteeringTracker
         if (!tracker.enabled) {
             return decision
         }
         // Non-HTTP errors get a code that matches neither 410 nor 429, so they use the manifest's
         // reload interval.
-        val responseCode = if (error is HttpException) error.responseCode else Int.MAX_VALUE
+        val responseCode = if (error is HttpException) error.statusCode else Int.MAX_VALUE
         var stopped = false
         // -9223372036854775807 marks an unset time
         var minimumRetryIntervalMs: Long
@@ -89,20 +110,20 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         // loading as stopped.
         if (responseCode == 410) {
             tracker.loader.release(null)
-            tracker.handlerWrapper.reset()
+            tracker.handlerWrapper.removeCallbacksAndMessages(null)
             minimumRetryIntervalMs = -9223372036854775807L
         } else {
             // The default wait is 5 minutes.
             minimumRetryIntervalMs = 300000L
             if (responseCode == 429) {
-                val retryAfter = manifestTask.dataSource.responseHeaders["Retry-After"] as List<*>?
+                val retryAfter = manifestTask.responseHeaders["Retry-After"] as List<*>?
                 if (retryAfter != null) {
                     try {
                         // Retry-After is read as seconds from its first value, so "120" gives
                         // 120000 ms. An unparsable value keeps the 5-minute default.
                         minimumRetryIntervalMs = 1000L * (retryAfter[0] as String).toLong()
                     } catch (e: NumberFormatException) {
-                        Logger2.warn("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long")
+                        Log.w("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long")
                     }
                 }
             } else {
@@ -118,7 +139,7 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         // The stopped flag is sent to both the callback and the load event, and it is true only
         // after a 410.
         if (minimumRetryIntervalMs != -9223372036854775807L) {
-            tracker.handlerWrapper.handler.postDelayed(SteeringReloadRunnable(tracker, 1), minimumRetryIntervalMs)
+            tracker.handlerWrapper.postDelayed(SteeringReloadRunnable(tracker, 1), minimumRetryIntervalMs)
         } else {
             stopped = true
         }
@@ -132,7 +153,7 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
     fun checkForUpdate(channelsToInclude: Array<String>) {
         // This is a blocking network read. latestUpdate is replaced only after the whole response
         // parses, and the connection is always disconnected, even on IOException or JSONException.
-        val connection = UrlConnections.open(URL("https://updates.example/latest_version.json")) as HttpURLConnection
+        val connection = URL(AppSettings.Companion.get(TVBro.instance).updateUrl).openConnection() as HttpURLConnection
         try {
             val response = connection.inputStream.bufferedReader().use { it.readText() }
             // The first supported ABI is the device's most preferred one.
@@ -147,12 +168,13 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
      * because no reply comes back. Other variants pass a callback binder that completes taskSource
      * later.
      */
-    override fun accept(client: Any?, source: Any?) {
-        val taskSource = source as TaskSource
+    override fun accept(client: Any, source: Any) {
+        @Suppress("UNCHECKED_CAST")
+        val taskSource = source as TaskCompletionSource<Any?>
         when (variant.toInt()) {
             11 -> {
-                val proxy: RemoteProxy = (client as ParcelableServiceClient).getService() as ParcelableServiceProxy
-                val request = latestUpdate as RequestParcel?
+                val proxy: BaseBinderProxy = (client as GmsClient<*>).service as BaseBinderProxy
+                val request = latestUpdate as android.os.Parcelable?
                 val parcel = Parcel.obtain()
                 parcel.writeInterfaceToken(proxy.descriptor)
                 // A leading 0 or 1 tells the receiver whether a request parcel follows.
@@ -163,16 +185,16 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
                     request.writeToParcel(parcel, 0)
                 }
                 try {
-                    proxy.remote.transact(1, parcel, null, 1)
+                    proxy.binder.transact(1, parcel, null, 1)
                 } finally {
                     // The parcel is recycled even when transact throws.
                     parcel.recycle()
                 }
-                taskSource.task.setResult(null)
+                taskSource.setResult(null)
             }
             else -> {
-                val proxy: RemoteProxy = (client as CallbackServiceClient).getService() as CallbackServiceProxy
-                val callback = CallbackBinder(latestUpdate as CallbackTarget, taskSource)
+                val proxy: BaseBinderProxy = (client as GmsClient<*>).service as BaseBinderProxy
+                val callback = CallbackBinder(latestUpdate, taskSource)
                 val parcel = proxy.obtainParcel()
                 parcel.writeStrongBinder(callback)
                 proxy.send(parcel, 27)
@@ -184,22 +206,23 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
      * Mirrors the task outcome into the future, in this order: cancellation, then success, then
      * exception. A task with none of these is reported as unexpected.
      */
-    override fun onComplete(task: TaskResult) {
-        val future: AbstractSettableFuture = latestUpdate as TaskFuture
-        if (task.canceled) {
+    override fun onComplete(task: Task<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val future = latestUpdate as SettableFuture<Any?>
+        if (task.isCanceled) {
             future.cancel(false)
             return
         }
-        if (task.isSuccessful()) {
-            future.set(task.getResult())
+        if (task.isSuccessful) {
+            future.set(task.result)
             return
         }
-        val exception = task.getException()
+        val exception = task.exception
         if (exception != null) {
             future.setException(exception)
             return
         }
-        AppLog.unexpected()
+        throw IllegalStateException("The task completed without a result")
     }
 
     /**
@@ -207,20 +230,19 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
      * the dialog cancels the job, and the installer starts only if the download set the completed
      * flag.
      */
-    suspend fun showUpdateDialog(context: Activity, scope: TaskScope) {
+    suspend fun showUpdateDialog(context: Activity, scope: CoroutineScope) {
         val update = latestUpdate as DownloadInstaller? ?: return
         val dialogViewAndBinding: View = LayoutInflater.from(context).inflate(R.layout.dialog_update_download, null, false)
-        val progressBar = ViewFinder.findChildViewById(dialogViewAndBinding, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(dialogViewAndBinding, R.id.progressBar)
         if (progressBar == null) {
-            AppLog.nullPointer("Missing required view with ID: " + dialogViewAndBinding.resources.getResourceName(R.id.progressBar))
-            return
+            throw NullPointerException("Missing required view with ID: " + dialogViewAndBinding.resources.getResourceName(R.id.progressBar))
         }
-        val updateDownloadDialogBuilder = AlertBuilder(context).setView(dialogViewAndBinding as LinearLayout)
-        updateDownloadDialogBuilder.params.cancelable = true
+        val updateDownloadDialogBuilder = AlertDialog.Builder(context).setView(dialogViewAndBinding as LinearLayout)
+        updateDownloadDialogBuilder.setCancelable(true)
         val dialog = updateDownloadDialogBuilder.show()
 
-        val completedFlag = CodecState2()
-        val apkFileRef = StateHolder()
+        val completedFlag = Ref.BooleanRef()
+        val apkFileRef = Ref.ObjectRef<File>()
 
         val outputDir = context.run {
             val externalPath = getExternalCacheDir()
@@ -236,27 +258,27 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
             }
         }
         // The same file name is reused, so each download replaces the previous file.
-        apkFileRef.value = File(outputDir, "update.apk")
+        apkFileRef.element = File(outputDir, "update.apk")
 
-        val lastUpdateTime = TimeHolder()
-        lastUpdateTime.value = System.currentTimeMillis()
+        val lastUpdateTime = Ref.LongRef()
+        lastUpdateTime.element = System.currentTimeMillis()
 
-        val downloadJob = CoroutineHelpers.launch(scope, IoDispatcher.instance,
-            UpdateDownloadTask(update, apkFileRef, lastUpdateTime, completedFlag, context, progressBar, null), 2)
+        val downloadJob = scope.launch(Dispatchers.IO,
+            block = UpdateDownloadTask(update, apkFileRef, lastUpdateTime, completedFlag, context, progressBar))
 
-        dialog.setOnCancelListener(CancelJobListener(downloadJob))
+        dialog.setOnCancelListener { downloadJob.cancel() }
         downloadJob.join()
         dialog.dismiss()
 
-        if (!completedFlag.value) return
+        if (!completedFlag.element) return
 
-        val ext = (apkFileRef.value as File).name.substringAfterLast('.', "")
+        val ext = apkFileRef.element.name.substringAfterLast('.', "")
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
 
         val installIntent = Intent(Intent.ACTION_INSTALL_PACKAGE)
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
-        val uri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", apkFileRef.value as File)
+        val uri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", apkFileRef.element)
         installIntent.setDataAndType(uri, mime)
         // Without this grant the installer cannot read the content URI.
         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -270,7 +292,7 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
     }
 
     fun getUserAgentMetadata(): UserAgentInfo {
-        return CompatUtils.toUserAgentInfo((latestUpdate as WebSettingsBoundaryInterface).getUserAgentMetadataMap())
+        return UserAgentInfo.fromMap((latestUpdate as WebSettingsBoundaryInterface).getUserAgentMetadataMap())
     }
 
     fun isUpdateAvailable(): Boolean {
@@ -344,8 +366,8 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         (latestUpdate as WebSettingsBoundaryInterface).setForceDark(forceDark)
     }
 
-    override fun onLoadCanceled(task: LoadTask, elapsedMs: Long, durationMs: Long, released: Boolean) {
-        val manifestTask = task as ManifestLoadTask
+    override fun onLoadCanceled(task: Loader.Loadable, elapsedMs: Long, durationMs: Long, released: Boolean) {
+        val manifestTask = task as ParsingLoadable<*>
         val tracker = latestUpdate as SteeringTracker
         if (!tracker.enabled) {
             return
@@ -381,7 +403,7 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         map.put("BITNESS", metadata.bitness)
         map.put("WOW64", metadata.wow64)
         // When form factors are unsupported, the key is left out entirely rather than set to null.
-        if (FeatureFlags.formFactors.isSupported()) {
+        if (UserAgentInfo.isFormFactorsSupported()) {
             val formFactors = metadata.formFactors
             var formFactorArray: Array<String?>? = null
             if (formFactors != null && !formFactors.isEmpty()) {
@@ -395,8 +417,8 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         settings.setUserAgentMetadataFromMap(map)
     }
 
-    override fun onLoadCompleted(task: LoadTask, elapsedMs: Long, durationMs: Long) {
-        val manifestTask = task as ManifestLoadTask
+    override fun onLoadCompleted(task: Loader.Loadable, elapsedMs: Long, durationMs: Long) {
+        val manifestTask = task as ParsingLoadable<*>
         if (!(latestUpdate as SteeringTracker).enabled) {
             return
         }
@@ -410,17 +432,17 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
         if (redirectUri != null) {
             val text = redirectUri.toString()
             // an absolute uri replaces the current one, a relative one is resolved against it
-            if (text != null && UriUtils.indicesOf(text)[0] != -1) {
+            if (text != null && UriUtil.isAbsolute(text)) {
                 steeringUri = redirectUri
             } else {
-                steeringUri = UriUtils.resolve(steeringUri.toString(), redirectUri.toString())
+                steeringUri = UriUtil.resolveToUri(steeringUri.toString(), redirectUri.toString())
             }
         }
         tracker.uri = steeringUri
         val reloadIntervalMs = fileInfo.reloadIntervalMs
         // An unset reload interval falls back to 5 minutes.
         val minimumRetryIntervalMs = if (reloadIntervalMs == -9223372036854775807L) 300000L else reloadIntervalMs
-        tracker.handlerWrapper.handler.postDelayed(SteeringReloadRunnable(tracker, 0), minimumRetryIntervalMs)
+        tracker.handlerWrapper.postDelayed(SteeringReloadRunnable(tracker, 0), minimumRetryIntervalMs)
         val event = SteeringTracker.createLoadEvent(manifestTask, elapsedMs, durationMs)
         tracker.eventDispatcher.loadCompleted(event, 8)
     }
@@ -432,24 +454,25 @@ class AppUpdater : LoadCallback, ClientCall, CompletionListener, ValueProvider, 
     override fun get(): Any? {
         when (variant.toInt()) {
             15 -> {
-                return ((latestUpdate as LazyValue).get() as ClientHolder).build() as ServiceClient
+                return ((latestUpdate as Supplier<*>).get() as GoogleApiClient.Builder).build()
             }
             else -> {
-                val executorHolder = (latestUpdate as InstanceSupplier).get() as ExecutorHolder
+                val scheduler = (latestUpdate as java.util.function.Supplier<*>).get() as ScheduledExecutorService
                 val timeoutTask = TimeoutTask(TimeoutReason.DEFAULT)
-                val future = executorHolder.scheduler.schedule(timeoutTask, 10000L, TimeUnit.MILLISECONDS)
-                return ScheduledTask(timeoutTask, future)
+                val future = scheduler.schedule(timeoutTask, 10000L, TimeUnit.MILLISECONDS)
+                return Pair(timeoutTask, future)
             }
         }
     }
 
-    override fun onLoadStarted(task: LoadTask, elapsedMs: Long, durationMs: Long, retryCount: Int) {
-        val manifestTask = task as ManifestLoadTask
+    // Loader.Callback of media3 1.4.1 has no onLoadStarted: the tracker calls it after startLoading.
+    fun onLoadStarted(task: Loader.Loadable, elapsedMs: Long, durationMs: Long, retryCount: Int) {
+        val manifestTask = task as ParsingLoadable<*>
         val tracker = latestUpdate as SteeringTracker
         if (!tracker.enabled) {
             return
         }
         val event = SteeringTracker.createLoadEvent(manifestTask, elapsedMs, durationMs)
-        tracker.eventDispatcher.loadStarted(event, 8, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L, retryCount)
+        tracker.eventDispatcher.loadStarted(event, 8, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
     }
 }

@@ -4,27 +4,34 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.Html;
+import android.util.Log;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import kotlin.text.StringsKt;
+
 public final class UpdateChecker extends ServiceHolder {
-    public final AppContext appContext;
+    public final AppSettings appContext;
     public boolean checked;
     public final AppUpdater updateRepository;
     public Calendar lastNotifyTime;
 
     public UpdateChecker() {
-        AppContext instance = AppContextHolder.instance;
-        if (instance == null) {
-            AppLog.warn("AppContext is not initialized");
+        TVBro app = AppContextHolder.appContext;
+        if (app == null) {
+            Log.w("UpdateChecker", "AppContext is not initialized");
             // throw null raises a NullPointerException when no AppContext is set.
             throw null;
         }
+        AppSettings instance = AppSettings.Companion.get(app);
         SharedPreferences prefs = instance.prefs;
 
         this.appContext = instance;
@@ -44,7 +51,7 @@ public final class UpdateChecker extends ServiceHolder {
     public final boolean isAutoUpdateEnabled() {
         boolean isNotGooglePlay;
         SharedPreferences prefs = this.appContext.prefs;
-        Context context = AppContextHolder.applicationContext;
+        Context context = AppContextHolder.appContext;
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
@@ -55,7 +62,7 @@ public final class UpdateChecker extends ServiceHolder {
             isNotGooglePlay = installSource == null || "com.google.android.packageinstaller".equals(installSource);
 
         } else {
-            AppLog.warn("AppContext is not initialized");
+            Log.w("UpdateChecker", "AppContext is not initialized");
             return false;
         }
 
@@ -72,7 +79,7 @@ public final class UpdateChecker extends ServiceHolder {
         if (!DownloadInstaller.isSameDay(lastNotification, now)|| override) {
             AppUpdater updateRepository = this.updateRepository;
             if (!updateRepository.isUpdateAvailable()) {
-                AppLog.logUnexpected();
+                Log.i("UpdateChecker", "No newer version available");
                 return;
             }
             // The time is saved before the content checks below, so any early return still counts
@@ -81,25 +88,25 @@ public final class UpdateChecker extends ServiceHolder {
             appContext.prefs.edit().putLong("last_update_notif", this.lastNotifyTime.getTimeInMillis()).apply();
             SeekTable callbacks = new SeekTable(activity, this, (byte) 9);
 
-            Delegate updateContent = (Delegate) updateRepository.target;
+            DownloadInstaller updateContent = (DownloadInstaller) updateRepository.latestUpdate;
             if (updateContent == null) {
                 return;
             }
 
             // A versionCode below 86 aborts; only entries whose version is above 86 go into the
             // message.
-            if (updateContent.versionCode < 86) {
-                AppLog.warn("Version less than current");
+            if (updateContent.latestVersionCode < 86) {
+                Log.w("UpdateChecker", "Version less than current");
                 return;
             } else {
-                Iterator iterator = ((ArrayList) updateContent.entries).iterator();
+                Iterator iterator = updateContent.entries.iterator();
                 String message = "";
                 while (iterator.hasNext()) {
-                    UpdateEntry update = (UpdateEntry) iterator.next();
+                    ChangelogEntry update = (ChangelogEntry) iterator.next();
                     if (update.version > 86) {
                         // Newlines become <br> because Html.fromHtml treats raw newlines as plain
                         // whitespace.
-                        message = message + "<b>" + update.title + "</b><br>" + StringMatchUtils.replace(update.notes, "\n", "<br>") + "<br>";
+                        message = message + "<b>" + update.title + "</b><br>" + StringsKt.replace(update.notes, "\n", "<br>", false) + "<br>";
                     }
                 }
 
@@ -108,16 +115,13 @@ public final class UpdateChecker extends ServiceHolder {
                 // 25dp padding; at density 2.0 this is 50px.
                 int padding = (int)(25.0f * activity.getResources().getDisplayMetrics().density);
                 textView.setPadding(padding, padding, padding, padding);
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.new_version_dialog_title);
-                AlertBuilder dialog = builder.setView(textView).setPositiveButton(R.string.download, new UpdateButtonListener(callbacks, (byte) 0))
+                AlertDialog.Builder dialog = builder.setView(textView).setPositiveButton(R.string.download, new UpdateButtonListener(callbacks, (byte) 0))
                         .setNegativeButton(R.string.later, new LaterClickListener(callbacks));
                 int settings = R.string.settings;
                 UpdateButtonListener settingsListener = new UpdateButtonListener(callbacks, (byte) 1);
-                // The neutral button is set directly on the builder's params.
-                DialogParams params = dialog.params;
-                params.neutralButtonText = params.context.getText(settings);
-                params.neutralButtonListener = settingsListener;
+                dialog.setNeutralButton(settings, settingsListener);
                 dialog.show();
             }
         }

@@ -16,16 +16,29 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Suspend-lambda body shared by several small tasks. kind selects the task and decides what target
  * holds. create builds a fresh instance per run, so one run never sees another's state.
  */
-public final class BrowserTask extends ArityContinuation implements DirectionListener {
+public final class BrowserTask extends ArityContinuation implements Function2 {
 
     public final byte kind;
     public Object target;
@@ -53,12 +66,12 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
     public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                BrowserTask browserTask = new BrowserTask((ContextHolder) this.target, continuation, (byte) 0);
+                BrowserTask browserTask = new BrowserTask((AppComponents) this.target, continuation, (byte) 0);
                 return browserTask;
             case 1:
                 return new BrowserTask((UpdateChecker) this.target, continuation, (byte) 1);
             case 2:
-                return new BrowserTask((Clock) this.target, continuation, (byte) 2);
+                return new BrowserTask((BookmarkFileStore) this.target, continuation, (byte) 2);
             case 3:
                 return new BrowserTask((URL) this.target, continuation, (byte) 3);
             case 4:
@@ -82,25 +95,25 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
     public final Object invoke(Object receiver, Object completion) {
         switch (this.kind) {
             case 0:
-                return ((BrowserTask) create((Scope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             // Kinds 1, 4, 6 and 7 drop the body's result and always return Unit.
             case 1:
-                ((BrowserTask) create((Scope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                return ((BrowserTask) create((Scope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((BrowserTask) create((Scope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                ((BrowserTask) create((ScopeHolder) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
                 return ((BrowserTask) create((DownloadItem) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                ((BrowserTask) create((Scope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((BrowserTask) create((Scope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                ((BrowserTask) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
@@ -112,44 +125,44 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                 case 0:
                     // throwOnFailure rethrows a failure delivered as the resume result before any
                     // work is done.
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Only checks whether the database file exists; it is not opened or created.
-                    return Boolean.valueOf(((ContextHolder) this.target).context.getDatabasePath("kids.db").exists());
+                    return Boolean.valueOf(((AppComponents) this.target).context.getDatabasePath("kids.db").exists());
                 case 1:
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Update-check errors are printed and swallowed, so this task still completes
                     // with Unit.
                     try {
                         UpdateChecker updateChecker = (UpdateChecker) this.target;
-                        updateChecker.updateRepository.checkForUpdate(new String[]{updateChecker.appContext.getChannelUrl()});
+                        updateChecker.updateRepository.checkForUpdate(new String[]{updateChecker.appContext.getUpdateChannel()});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return Unit.INSTANCE;
                 case 2:
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         // On API 30 and above the instance lists the downloads; older versions use
                         // the static legacy listing. Any exception gives an empty list instead of
                         // a failure.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            return ((Clock) this.target).listDownloads();
+                            return ((BookmarkFileStore) this.target).listDownloads();
                         }
-                        ((Clock) this.target).getClass();
-                        return Clock.listLegacyDownloads();
+                        ((BookmarkFileStore) this.target).getClass();
+                        return BookmarkFileStore.listLegacyDownloads();
                     } catch (Exception e) {
                         Log.e("DeviceBookmarkFiles", "Can not list the downloads", e);
-                        return EmptyList.INSTANCE;
+                        return CollectionsKt.emptyList();
                     }
                 case 3:
-                    Preconditions.throwOnFailure(result);
-                    FaviconLoader.helper.getClass();
+                    ResultKt.throwOnFailure(result);
+                    FaviconLoader.INSTANCE.getClass();
                     URL pageUrl = (URL) this.target;
                     pageUrl.getClass();
-                    IconParser iconParser = FaviconLoader.requestSet;
+                    IconParser iconParser = FaviconLoader.setHolder;
                     iconParser.getClass();
                     Set iconTypes = IconParser.iconTypes;
-                    URLConnection connection = HttpHelper.openConnection("text/html,application/xhtml+xml,*/*;q=0.8", pageUrl);
+                    URLConnection connection = FaviconLoader.openConnection("text/html,application/xhtml+xml,*/*;q=0.8", pageUrl);
                     // getURL is the address after redirects, so relative icon and manifest links
                     // resolve against the page actually served.
                     URL finalUrl = connection.getURL();
@@ -167,13 +180,13 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                         if (errorStream != null) {
                             errorStream.close();
                         }
-                        KeyAxisPair keyAxisPair = new KeyAxisPair(new ArrayList(), null);
-                        icons = (ArrayList) keyAxisPair.first;
-                        urls = (String) keyAxisPair.second;
+                        Pair keyAxisPair = new Pair(new ArrayList(), null);
+                        icons = (ArrayList) keyAxisPair.getFirst();
+                        urls = (String) keyAxisPair.getSecond();
                     } else {
                         // A body with a declared non-HTML content type is closed unread. A missing
                         // content type is still parsed as HTML.
-                        if (contentType != null && !StringUtils.contains(contentType, "html", true)) {
+                        if (contentType != null && !StringsKt.contains(contentType, "html", true)) {
                             connection.getInputStream().close();
                             icons = new ArrayList();
                             urls = null;
@@ -183,19 +196,19 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                             Charset charset = Charsets.UTF_8;
                             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
-                            KeyAxisPair parseHtml;
+                            Pair parseHtml;
                             // If parsing throws, the reader is closed with that failure attached
                             // and the failure is rethrown. On success the reader is closed
                             // normally.
                             try {
                                 parseHtml = iconParser.parseHtml(finalUrl, bufferedReader);
                             } catch (Throwable e) {
-                                CoroutineSuspender.closeFinally(bufferedReader, e);
+                                CloseableKt.closeFinally(bufferedReader, e);
                                 throw e;
                             }
                             bufferedReader.close();
-                            icons = (ArrayList) parseHtml.first;
-                            urls = (String) parseHtml.second;
+                            icons = (ArrayList) parseHtml.getFirst();
+                            urls = (String) parseHtml.getSecond();
                         }
                     }
                     // The page may point to a web app manifest that lists further icons.
@@ -203,7 +216,7 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                         // A manifest failure is printed and ignored, so the icons found on the
                         // page are kept.
                         try {
-                            URLConnection manifestConnection = HttpHelper.openConnection("application/manifest+json,application/json,*/*;q=0.8", new URL(finalUrl, urls));
+                            URLConnection manifestConnection = FaviconLoader.openConnection("application/manifest+json,application/json,*/*;q=0.8", new URL(finalUrl, urls));
                             URL manifestUrl = manifestConnection.getURL();
                             InputStream manifestStream = manifestConnection.getInputStream();
                             manifestStream.getClass();
@@ -214,7 +227,7 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                             try {
                                 manifestIcons = IconParser.parseManifest(manifestUrl, manifestReader);
                             } catch (Throwable e) {
-                                CoroutineSuspender.closeFinally(manifestReader, e);
+                                CloseableKt.closeFinally(manifestReader, e);
                                 throw e;
                             }
                             manifestReader.close();
@@ -225,7 +238,7 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                     }
                     // /favicon.ico on the final page's host, treated as size 64. It is the
                     // fallback candidate.
-                    ImageResource defaultIcon = new ImageResource("/favicon.ico", "image/x-icon", null, null, finalUrl, 64);
+                    ImageResource defaultIcon = new ImageResource("/favicon.ico", "image/x-icon", null, "64x64", finalUrl, 64);
                     // Appends the default icon unless an icon with the same url is already listed.
                     // An empty list gets it directly.
                     if (icons == null || !icons.isEmpty()) {
@@ -236,7 +249,7 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                                 break;
                             }
                             String knownUrl = ((ImageResource) iterator.next()).url;
-                            if (StringEquals.areEqual(knownUrl, defaultIcon.url)) {
+                            if (Intrinsics.areEqual(knownUrl, defaultIcon.url)) {
                                 break;
                             }
                         }
@@ -252,10 +265,11 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                     for (Object icon : icons) {
                         ImageResource imageResource = (ImageResource) icon;
                         String iconUrl = imageResource.url;
-                        String iconType = imageResource.type;
-                        if (iconType == null || !StringUtils.contains(iconType, "svg", true)) {
-                            if (!StringMatchUtils.endsWith(StringUtils.substringBefore(StringUtils.substringBefore(iconUrl, '?'), '#'), ".svg", true)) {
-                                if (!StringMatchUtils.startsWith(iconUrl, "data:image/svg", true)) {
+                        String iconType = imageResource.mimeType;
+                        String iconPath = StringsKt.substringBefore(iconUrl, '?', iconUrl);
+                        if (iconType == null || !StringsKt.contains(iconType, "svg", true)) {
+                            if (!StringsKt.endsWith(StringsKt.substringBefore(iconPath, '#', iconPath), ".svg", true)) {
+                                if (!StringsKt.startsWith(iconUrl, "data:image/svg", true)) {
                                     nonSvgIcons.add(icon);
                                 }
                             }
@@ -279,7 +293,7 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                             largeIcons.add(icon);
                         }
                     }
-                    List largeSorted = CollectionUtils.sortedWith(largeIcons, new OrderedComparator(new SizeOrder((byte) 10), (byte) 2));
+                    List largeSorted = CollectionsKt.sortedWith(largeIcons, new OrderedComparator(new SizeOrder((byte) 10), (byte) 2));
                     ArrayList mediumIcons = new ArrayList();
                     for (Object icon : uniqueIcons) {
                         int maxDimension = ((ImageResource) icon).getMaxDimension();
@@ -287,14 +301,14 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                             mediumIcons.add(icon);
                         }
                     }
-                    List mediumSorted = CollectionUtils.sortedWith(mediumIcons, new OrderedComparator(new SizeOrder((byte) 11), (byte) 4));
+                    List mediumSorted = CollectionsKt.sortedWith(mediumIcons, new OrderedComparator(new SizeOrder((byte) 11), (byte) 4));
                     ArrayList unsizedIcons = new ArrayList();
                     for (Object icon : uniqueIcons) {
                         if (((ImageResource) icon).getMaxDimension() == 0) {
                             unsizedIcons.add(icon);
                         }
                     }
-                    List unsizedSorted = CollectionUtils.sortedWith(unsizedIcons, new OrderedComparator(new SizeOrder((byte) 12), (byte) 3));
+                    List unsizedSorted = CollectionsKt.sortedWith(unsizedIcons, new OrderedComparator(new SizeOrder((byte) 12), (byte) 3));
                     ArrayList smallIcons = new ArrayList();
                     for (Object icon : uniqueIcons) {
                         int smallDimension = ((ImageResource) icon).getMaxDimension();
@@ -302,15 +316,15 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                             smallIcons.add(icon);
                         }
                     }
-                    List smallSorted = CollectionUtils.sortedWith(smallIcons, new SizeOrder((byte) 13));
-                    List candidates = CollectionUtils.plus(CollectionUtils.plus(CollectionUtils.plus(largeSorted, mediumSorted), unsizedSorted), smallSorted);
+                    List smallSorted = CollectionsKt.sortedWith(smallIcons, new SizeOrder((byte) 13));
+                    List candidates = CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) largeSorted, (Iterable) mediumSorted), (Iterable) unsizedSorted), (Iterable) smallSorted);
                     Bitmap bitmap = null;
                     // At most the first four candidates are fetched. A fetch error is logged and
                     // the next candidate is tried.
-                    for (ImageResource candidate : (List<ImageResource>) CollectionUtils.take(candidates, 4)) {
+                    for (ImageResource candidate : (List<ImageResource>) CollectionsKt.take(candidates, 4)) {
                         Bitmap candidateBitmap = null;
                         try {
-                            candidateBitmap = FaviconLoader.fetchBitmap(candidate.url);
+                            candidateBitmap = FaviconLoader.INSTANCE.download(candidate.url);
                         } catch (Exception e) {
                             Log.d("ef0", "fetchFromNetwork: " + candidate.url + ": " + e);
                         }
@@ -329,16 +343,16 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                     }
                     return bitmap;
                 case 4:
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((CounterHolder) this.target).counter.incrementAndGet();
                     return Unit.INSTANCE;
                 case 5:
                     DownloadItem downloadItem = (DownloadItem) this.target;
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // False only when the item exists and its status is 1. A null item gives true.
                     return Boolean.valueOf(!(downloadItem != null && downloadItem.getStatus() == 1));
                 case 6:
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     TVBro tvBro = (TVBro) this.target;
                     // Removes a leftover update.apk from both the internal and the external cache.
                     File file = new File(tvBro.getCacheDir(), "update.apk");
@@ -351,7 +365,7 @@ public final class BrowserTask extends ArityContinuation implements DirectionLis
                     }
                     return Unit.INSTANCE;
                 default:
-                    Preconditions.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((ProgressBar) this.target).setIndeterminate(true);
                     return Unit.INSTANCE;
             }

@@ -4,16 +4,19 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SuspendContinuation3 extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Semaphore;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
     public List urls;
-    public LoadState state;
+    public Semaphore state;
     public Iterator iterator;
     public URL url;
     public Object result;
     public int label;
     public final FaviconLoader this$0;
 
-    public SuspendContinuation3(FaviconLoader faviconLoader, BaseContinuation completion) {
+    public SuspendContinuation3(FaviconLoader faviconLoader, ContinuationImpl completion) {
         super(completion);
         this.this$0 = faviconLoader;
     }

@@ -2,13 +2,17 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.util.Base64
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import com.sylador.tvwebbrowser.TVBro
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLConnection
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
@@ -20,6 +24,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -27,9 +32,10 @@ import kotlinx.coroutines.withContext
 
 object FaviconLoader {
 
-    val setHolder = SetHolder()
+    @JvmField val setHolder = IconParser()
     var diskStore: DiskStore = DiskStoreImpl()
-    @Volatile var isBlockedHost: (String) -> Boolean = KeyInvokerImpl()
+    // No host is blocked until a profile sets its own rule.
+    @Volatile var isBlockedHost: (String) -> Boolean = { false }
 
     val memoryCache = ByteCountCache(10485760)
 
@@ -103,7 +109,7 @@ object FaviconLoader {
 
     val iconDirectory: String
         get() {
-            val context = AppContext.context ?: error("AppContext is not initialized")
+            val context = TVBro.instance ?: error("AppContext is not initialized")
             return context.cacheDir.absolutePath + File.separator + "favicons"
         }
 
@@ -118,7 +124,7 @@ object FaviconLoader {
         return Bitmap.createScaledBitmap(bitmap, width, height, true)
     }
 
-    suspend fun load(key: String, urls: List<URL>): Bitmap? {
+    suspend fun load(key: String, urls: List<URL>, fetch: suspend () -> Bitmap? = { fetchFromUrls(urls) }): Bitmap? {
         memoryCache.get(key)?.let {
             // Icons from the web engine are only placeholders, so disk and network are still
             // consulted.
@@ -155,7 +161,7 @@ object FaviconLoader {
         if (failed != null && System.currentTimeMillis() - failed < 600000L) {
             return memoryCache.get(key)?.bitmap
         }
-        val bitmap = fetchFromUrls(urls)
+        val bitmap = fetch()
         if (bitmap == null) {
             Log.d("ef0", "load: no icon found for $key")
             failedAt[key] = System.currentTimeMillis()
@@ -199,7 +205,7 @@ object FaviconLoader {
                     return null
                 }
                 // A bare host is tried over HTTPS first, then HTTP.
-                listOf(URL("https://$url/"), URL("http://$url/"))
+                iconCandidates(URL("https://$url/")) + iconCandidates(URL("http://$url/"))
             }
         } catch (e: Exception) {
             return null
@@ -212,11 +218,11 @@ object FaviconLoader {
         return null
     }
 
-    suspend fun loadShared(key: String, urls: List<URL>): Bitmap? {
+    suspend fun loadShared(key: String, urls: List<URL>, fetch: suspend () -> Bitmap? = { fetchFromUrls(urls) }): Bitmap? {
         val deferred = synchronized(inflight) {
             // Lazy start keeps the job from running before it is registered and its cleanup is
             // attached; it is started outside the lock.
-            inflight[key] ?: scope.async(start = CoroutineStart.LAZY) { load(key, urls) }.also { created ->
+            inflight[key] ?: scope.async(start = CoroutineStart.LAZY) { load(key, urls, fetch) }.also { created ->
                 inflight[key] = created
                 created.invokeOnCompletion {
                     synchronized(inflight) {
@@ -304,8 +310,8 @@ object FaviconLoader {
     suspend fun store(key: String, bitmap: Bitmap) {
         // The memory cache is updated even in private mode; only the disk write is skipped.
         memoryCache.put(key, BitmapEntry(bitmap, false))
-        val settings = AppContext.settings ?: error("AppContext is not initialized")
-        if (!settings.isPrivateMode()) {
+        val settings = TVBro.instance ?: error("AppContext is not initialized")
+        if (!settings.isIncognito()) {
             try {
                 saveToDisk(key, bitmap)
             } catch (e: CancellationException) {
@@ -328,5 +334,53 @@ object FaviconLoader {
         }
         Log.d("ef0", "upgrade: a bigger icon found for $key")
         store(key, bitmap)
+    }
+
+    /** Opens url asking for the types in accept; redirects are followed, waits end after 10 s. */
+    @JvmStatic
+    fun openConnection(accept: String, url: URL): URLConnection = url.openConnection().apply {
+        connectTimeout = 10000
+        readTimeout = 10000
+        setRequestProperty("Accept", accept)
+    }
+
+    /** The icon addresses every site may have, tried when none is known: /favicon.ico of the page's origin. */
+    fun iconCandidates(page: URL): List<URL> = listOf(URL(page, "/favicon.ico"))
+
+    /**
+     * Finds the icon of a page that loaded: the icons the page names are fetched (BrowserTask kind
+     * 3) unless the host's icon is held or a recent lookup found none.
+     */
+    suspend fun discover(pageUrl: String): Bitmap? {
+        val url = try {
+            URL(pageUrl)
+        } catch (e: Exception) {
+            return null
+        }
+        val host = url.host
+        if (!url.protocol.startsWith("http") || host.isNullOrEmpty() || isBlockedHost(host)) {
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val task = BrowserTask(url, null, 3) as suspend CoroutineScope.() -> Bitmap?
+        return loadShared(host, iconCandidates(url)) { withContext(Dispatchers.IO, task) }
+    }
+
+    /** A tab's page loaded: its icon is looked up, then the screen shows it in the tab strip. */
+    @JvmStatic
+    fun onPageLoaded(controller: ScreenController, tab: WebTab): Job = controller.activity.lifecycleScope.launch {
+        if (discover(tab.url) != null) {
+            controller.onTabChanged(tab)
+        }
+    }
+
+    /** The icon held in memory for url's host (or for url, a bare host), else null. */
+    @JvmStatic
+    fun cached(url: String): Bitmap? = memoryCache.get(Uri.parse(url).host ?: url)?.bitmap
+
+    /** Loads url's icon (see invoke) on scope and hands it, or null, to done on the main thread. */
+    @JvmStatic
+    fun loadIcon(scope: CoroutineScope, url: String, done: (Bitmap?) -> Unit): Job = scope.launch(Dispatchers.Main) {
+        done(invoke(url))
     }
 }

@@ -5,10 +5,13 @@ import android.webkit.MimeTypeMap;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.text.StringsKt;
 
 public final class ImageResource {
     public int width;
@@ -31,12 +34,12 @@ public final class ImageResource {
         if (sizes != null) {
 
             // Acquiring largest size from 'sizes' attribute
-            String trimmed = StringUtils.trim(sizes).toString();
+            String trimmed = StringsKt.trim((CharSequence) sizes).toString();
             Pattern patternSpace = Pattern.compile("\\s+");
             Matcher matcher = patternSpace.matcher(trimmed);
             List pairs = null;
             if (!matcher.find()) {
-                pairs = DownloadInstaller.singletonList(trimmed.toString());
+                pairs = Collections.singletonList(trimmed.toString());
             } else {
                 ArrayList arrayList = new ArrayList(10);
                 int i = 0;
@@ -52,14 +55,14 @@ public final class ImageResource {
                 String lower = ((String) obj).toLowerCase(Locale.ROOT);
                 // Lowercasing first lets "32X32" split on 'x'; tokens that do not give exactly two
                 // parts, such as "any", are skipped.
-                List<String> wh = StringUtils.split(lower, new char[]{ 'x' });
+                List<String> wh = StringsKt.split(lower, new char[]{ 'x' }, false, 0);
                 if (wh.size() == 2) {
-                    Integer widthInt = Integers.parseIntOrNull(wh.get(0));
+                    Integer widthInt = StringsKt.toIntOrNull(wh.get(0));
                     if (widthInt == null) {
                         continue;
                     } else {
                         int width = widthInt;
-                        Integer heightInt = Integers.parseIntOrNull(wh.get(1));
+                        Integer heightInt = StringsKt.toIntOrNull(wh.get(1));
                         if (heightInt == null) {
                             continue;
                         } else {
@@ -82,19 +85,19 @@ public final class ImageResource {
         }
 
         // Resolving relative URLs
-        if (baseUrl != null && !StringMatchUtils.startsWith(this.url, "data:", true)) {
+        if (baseUrl != null && !StringsKt.startsWith(this.url, "data:", true)) {
             String url = new URL(baseUrl, this.url).toString();
             this.url = url;
         }
 
         // Guessing MIME type, if missing
         if (this.mimeType == null) {
-            // Only png, jpg, ico, gif and svg are mapped; any other extension, including "jpeg",
-            // leaves mimeType null.
+            // Only png, jpg, jpeg, ico, gif and svg are mapped; any other extension leaves mimeType
+            // null.
             String extension = MimeTypeMap.getFileExtensionFromUrl(this.url);
             if (extension != null) {
                 this.mimeType = extension.equalsIgnoreCase("png") ? "image/png" :
-                        extension.equalsIgnoreCase("jpg") ? "image/jpeg" :
+                        extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg") ? "image/jpeg" :
                                 extension.equalsIgnoreCase("ico") ? "image/x-icon" :
                                         extension.equalsIgnoreCase("gif") ? "image/gif" :
                                                 extension.equalsIgnoreCase("svg") ? "image/svg+xml" :

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Why a timeout task ran out.
+ */
+public enum TimeoutReason {
+    DEFAULT
+}
