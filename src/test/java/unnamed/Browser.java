@@ -15,6 +15,7 @@ public final class Browser {
                 .putString(SettingKey.HOME_PAGE_URL.name(), home)
                 .putString(SettingKey.SEARCH_URL.name(), server.url("/search?q={query}"))
                 .putString(SettingKey.SEARCH_SUGGEST_URL.name(), server.url("/suggest?q={query}"))
+                .putString(AppSettings.UPDATE_URL, server.url("/latest_version.json"))
                 .commit();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Wait.until(() -> current(activity) != null && current(activity).title.length() > 0);

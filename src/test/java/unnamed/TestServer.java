@@ -19,6 +19,7 @@ public final class TestServer implements AutoCloseable {
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -27,7 +28,9 @@ public final class TestServer implements AutoCloseable {
             byte[] body = bodies.get(path);
             hits.merge(path, 1, Integer::sum);
             String etag = body == null ? null : "\"" + Arrays.hashCode(body) + "\"";
-            if (body == null) {
+            if (statuses.containsKey(path)) {
+                exchange.sendResponseHeaders(statuses.get(path), -1);
+            } else if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else if (etag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
                 exchange.sendResponseHeaders(304, -1);
@@ -45,8 +48,18 @@ public final class TestServer implements AutoCloseable {
     }
 
     public String put(String path, String type, String body) {
-        bodies.put(path, body.getBytes(StandardCharsets.UTF_8));
+        return put(path, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String put(String path, String type, byte[] body) {
+        bodies.put(path, body);
         types.put(path, type);
+        return url(path);
+    }
+
+    /** Answers the requests of path with status and no body. */
+    public String fail(String path, int status) {
+        statuses.put(path, status);
         return url(path);
     }
 
