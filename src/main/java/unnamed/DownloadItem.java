@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A download's record; status 1 marks a download in progress.
+ * A download's record, with the status the download service gives it.
  */
 public final class DownloadItem {
     public int status;
