@@ -25,9 +25,10 @@ public final class NavigationCallback {
     public final void onLoadingChanged(boolean loading) {
         this.tab.setLoading(loading);
         this.handler.onTabChanged(this.tab);
-        // A page that stops loading is recorded in the history.
+        // A page that stops loading is recorded in the history, and its site's icon looked up.
         if (!loading) {
             this.handler.onPageLoaded(this.tab);
+            FaviconLoader.onPageLoaded(this.handler, this.tab);
         }
     }
 
