@@ -40,7 +40,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             z = false;
         }
         TvFindBarView findBar = screenHolder.findBar;
-        FilterListsStore filterListsStore = findBar.views;
+        FindBarBinding filterListsStore = findBar.views;
         // A null result closes the bar, hiding the keyboard before the bar itself.
         if (result == null) {
             if (findBar.getVisibility() == 0) {
@@ -50,8 +50,8 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
         } else {
             String str = result.query;
             findBar.setVisibility(0);
-            EditText editText = (EditText) filterListsStore.file;
-            TextView textView = (TextView) filterListsStore.enabledLists;
+            EditText editText = (EditText) filterListsStore.query;
+            TextView textView = (TextView) filterListsStore.count;
             // The text is replaced only when it differs, so typing is not disturbed. pendingShow
             // is true only while this code sets the text. The cursor goes to the end, e.g. 3 for
             // "abc".
@@ -66,8 +66,8 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             // The label view is hidden (8, View.GONE) when there is no label.
             textView.setVisibility(label != null ? 0 : 8);
             boolean hasMatches = result.hasMatches();
-            ((ImageButton) filterListsStore.customUrl).setImageAlpha(hasMatches ? 255 : 102);
-            ((ImageButton) filterListsStore.data).setImageAlpha(hasMatches ? 255 : 102);
+            ((ImageButton) filterListsStore.previous).setImageAlpha(hasMatches ? 255 : 102);
+            ((ImageButton) filterListsStore.next).setImageAlpha(hasMatches ? 255 : 102);
         }
         screenController.findState.setActive(result != null);
         // onFindClosed runs only when this update closed a bar that was visible and the other bar

@@ -599,10 +599,10 @@ public final class RunnableTask implements Runnable {
             case 27:
                 PhoneFindBar phoneFindBar = (PhoneFindBar) first;
                 InputMethodManager inputMethodManager = (InputMethodManager) second;
-                FilterListsStore filterListsStore = phoneFindBar.binding;
+                FindBarBinding filterListsStore = phoneFindBar.binding;
                 // The soft keyboard is only requested while the text field still has focus.
-                if (((EditText) filterListsStore.file).hasFocus()) {
-                    inputMethodManager.showSoftInput((EditText) filterListsStore.file, 1);
+                if (((EditText) filterListsStore.query).hasFocus()) {
+                    inputMethodManager.showSoftInput((EditText) filterListsStore.query, 1);
                     return;
                 }
                 return;

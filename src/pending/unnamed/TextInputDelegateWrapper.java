@@ -46,8 +46,8 @@ public final class TextInputDelegateWrapper implements GeckoSession.TextInputDel
             }
         } else {
             this.softInputShown = true;
-            // Only a restart within 1000 ms of lastRestartTime schedules the task. Removing first
-            // leaves one post pending, so a burst runs once, 300 ms after its last restart.
+            // Only a restart within 1000 ms of the previous restart schedules the task. Removing
+            // first leaves one post pending, so a burst runs once, 300 ms after its last restart.
             if (SystemClock.uptimeMillis() - this.lastRestartTime < 1000) {
                 // Holds the session of the latest qualifying restart; a later one overwrites it.
                 this.pendingSession = session;
@@ -57,6 +57,7 @@ public final class TextInputDelegateWrapper implements GeckoSession.TextInputDel
                 handler.postDelayed(runnable, 300L);
             }
         }
+        this.lastRestartTime = SystemClock.uptimeMillis();
     }
 
     @Override

@@ -6,4 +6,5 @@ package unnamed;
 public abstract class DrawableIds {
     public static int ds_phone_bar_bg = R.drawable.ds_phone_bar_bg;
     public static int ds_tab_bg = R.drawable.ds_tab_bg;
+    public static int ds_menu_bg = R.drawable.ds_menu_bg;
 }

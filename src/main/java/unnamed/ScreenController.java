@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 
@@ -22,6 +24,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public final TabsModel owner;
     public final boolean tv;
     public PhoneUi phoneUi;
+    public final FindInPageController find;
 
     public ScreenController(MainActivity activity) {
         this.activity = activity;
@@ -41,6 +44,10 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             this.phoneUi = new PhoneUi(this);
             this.holder.phoneBar.setVisibility(View.VISIBLE);
         }
+        FindBarsListener findBars = new FindBarsListener(this, this.tv ? (byte) 0 : (byte) 1);
+        this.find = new FindInPageController(this, findBars, findBars);
+        this.holder.findBar.callback = this.find;
+        this.holder.phoneFindBar.callback = this.find;
         this.tabsModel.tabs.observe(false, this);
         this.tabsModel.currentTab.observe(false, this);
     }
@@ -48,6 +55,16 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     /** Opens url in a new last tab, which becomes the current tab. */
     public final void openInNewTab(String url) {
         this.tabsModel.openTab(url, this.tabsModel.tabs.size());
+    }
+
+    public final void showFindInPage() {
+        this.find.show();
+    }
+
+    /** Asks Android for permissions; callback hears which were granted. */
+    public final void requestPermissions(String[] permissions, PermissionRequestCallback callback) {
+        this.activity.getActivityResultRegistry().register("permissions",
+                new ActivityResultContracts.RequestMultiplePermissions(), callback).launch(permissions);
     }
 
     public final WebEngine currentEngine() {

@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.AddressSuggestionsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
 import com.sylador.tvwebbrowser.activity.main.view.TabMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TabsView;
+import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
 
 /**
  * The views of the browser screen.
@@ -27,6 +29,9 @@ public final class ScreenHolder {
     public final PhoneBar phoneBar;
     public final AddressSuggestionsView suggestionsView;
     public final TabMenuView tabMenu;
+    /** The find in page bars, TV and phone. */
+    public final TvFindBarView findBar;
+    public final PhoneFindBar phoneFindBar;
 
     public ScreenHolder(Activity activity) {
         this.rootLayout = activity.findViewById(ViewIds.rlRoot);
@@ -37,5 +42,7 @@ public final class ScreenHolder {
         this.phoneBar = activity.findViewById(ViewIds.phoneBar);
         this.suggestionsView = activity.findViewById(ViewIds.suggestionsView);
         this.tabMenu = activity.findViewById(ViewIds.tabMenu);
+        this.findBar = activity.findViewById(ViewIds.findBar);
+        this.phoneFindBar = activity.findViewById(ViewIds.phoneFindBar);
     }
 }

@@ -1308,4 +1308,19 @@ public abstract class StringResources {
    * that repeats an existing value would break that one-to-one mapping.
    */
   public static int zoom_percent=2131886861;
+
+  /** Permission prompts and media source names, read from R. */
+  public static int request_geolocation = R.string.request_geolocation;
+  public static int request_notification = R.string.request_notification;
+  public static int request_storage = R.string.request_storage;
+  public static int request_xr = R.string.request_xr;
+  public static int request_media_key_system_access = R.string.request_media_key_system_access;
+  public static int request_storage_access = R.string.request_storage_access;
+  public static int request_video = R.string.request_video;
+  public static int request_audio = R.string.request_audio;
+  public static int request_media = R.string.request_media;
+  public static int media_front_camera = R.string.media_front_camera;
+  public static int media_back_camera = R.string.media_back_camera;
+  public static int media_microphone = R.string.media_microphone;
+  public static int media_other = R.string.media_other;
 }

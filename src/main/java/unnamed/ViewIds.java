@@ -29,4 +29,14 @@ public abstract class ViewIds {
     public static int tabsView = R.id.tabsView;
     public static int tvHost = R.id.tvHost;
     public static int tvTabCount = R.id.tvTabCount;
+    public static int etQuery = R.id.etQuery;
+    public static int ibClose = R.id.ibClose;
+    public static int ibNext = R.id.ibNext;
+    public static int ibPrevious = R.id.ibPrevious;
+    public static int ibVoice = R.id.ibVoice;
+    public static int llField = R.id.llField;
+    public static int llPill = R.id.llPill;
+    public static int tvCount = R.id.tvCount;
+    public static int findBar = R.id.findBar;
+    public static int phoneFindBar = R.id.phoneFindBar;
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 public final class GeckoRuntime {
     private static GeckoRuntime sDefault;
     private final Context mContext;
+    private final WebExtensionController mExtensions = new WebExtensionController();
 
     private GeckoRuntime(Context context) {
         mContext = context.getApplicationContext();
@@ -24,5 +25,14 @@ public final class GeckoRuntime {
 
     public Context getContext() {
         return mContext;
+    }
+
+    public WebExtensionController getWebExtensionController() {
+        return mExtensions;
+    }
+
+    /** An answer as Gecko reads it: true allows. */
+    public static Boolean h(AllowOrDeny answer) {
+        return answer == AllowOrDeny.ALLOW;
     }
 }

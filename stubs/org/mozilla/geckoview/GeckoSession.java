@@ -3,11 +3,21 @@
  * the page over HTTP on a worker thread and reports its location, title and progress to the
  * delegates the app set, on the main thread. It keeps the session's history for goBack and
  * goForward; reload fetches the current entry again and stop drops the load in progress.
+ * After a load it asks the permission delegate for what the page's script text would request
+ * (location, notifications, ...), focuses an autofocus text field through the text input, and its
+ * finder counts matches in the page's visible text.
  */
 package org.mozilla.geckoview;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Html;
+import android.view.View;
+import android.view.inputmethod.CursorAnchorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -24,6 +36,15 @@ public class GeckoSession {
     private static final ExecutorService LOADER = Executors.newCachedThreadPool();
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern HIDDEN = Pattern.compile("<(head|script|style)\\b.*?</\\1>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern AUTOFOCUS = Pattern.compile("<(input|textarea)\\b[^>]*\\bautofocus",
+            Pattern.CASE_INSENSITIVE);
+    /** The script calls that ask for each content permission, by its number; null: none asks. */
+    private static final String[] PERMISSION_CALLS = {"navigator.geolocation", "Notification.requestPermission",
+        "navigator.storage.persist", "navigator.xr", null, null, "requestMediaKeySystemAccess", null,
+        "requestStorageAccess"};
+    public static final int FINDER_FIND_BACKWARDS = 1;
 
     public interface ContentDelegate {
         default void onTitleChange(GeckoSession session, String title) {}
@@ -45,11 +66,246 @@ public class GeckoSession {
         default void onProgressChange(GeckoSession session, int progress) {}
     }
 
+    public interface PermissionDelegate {
+        int PERMISSION_GEOLOCATION = 0;
+        int PERMISSION_DESKTOP_NOTIFICATION = 1;
+        int PERMISSION_PERSISTENT_STORAGE = 2;
+        int PERMISSION_XR = 3;
+        int PERMISSION_AUTOPLAY_INAUDIBLE = 4;
+        int PERMISSION_AUTOPLAY_AUDIBLE = 5;
+        int PERMISSION_MEDIA_KEY_SYSTEM_ACCESS = 6;
+        int PERMISSION_TRACKING = 7;
+        int PERMISSION_STORAGE_ACCESS = 8;
+        int VALUE_ALLOW = 1;
+        int VALUE_DENY = 2;
+        int VALUE_PROMPT = 3;
+
+        interface Callback {
+            void grant();
+
+            void reject();
+        }
+
+        /** A page's request for one permission; value holds the answer once given. */
+        class ContentPermission {
+            public final String uri;
+            public final int permission;
+            public int value = VALUE_PROMPT;
+
+            public ContentPermission(String uri, int permission) {
+                this.uri = uri;
+                this.permission = permission;
+            }
+        }
+
+        /** A camera (source 0), screen (1) or microphone (2) a page may use. */
+        class MediaSource {
+            public final String id;
+            public final String name;
+            public final int source;
+
+            public MediaSource(String id, String name, int source) {
+                this.id = id;
+                this.name = name;
+                this.source = source;
+            }
+        }
+
+        interface MediaCallback {
+            void grant(MediaSource video, MediaSource audio);
+
+            void reject();
+        }
+
+        default void onAndroidPermissionsRequest(GeckoSession session, String[] permissions, Callback callback) {
+            callback.reject();
+        }
+
+        default GeckoResult<Integer> onContentPermissionRequest(GeckoSession session, ContentPermission permission) {
+            return GeckoResult.fromValue(VALUE_PROMPT);
+        }
+
+        default void onMediaPermissionRequest(GeckoSession session, String uri, MediaSource[] video,
+                MediaSource[] audio, MediaCallback callback) {
+            callback.reject();
+        }
+    }
+
+    public interface PromptDelegate {
+        /** The answer to a prompt: the ids chosen, none when it was dismissed. */
+        class PromptResponse {
+            public final String[] ids;
+
+            PromptResponse(String[] ids) {
+                this.ids = ids;
+            }
+        }
+
+        /** A select element's options: a menu (1), a single (2) or a multiple (3) choice. */
+        class ChoicePrompt {
+            public static final int TYPE_MENU = 1;
+            public static final int TYPE_SINGLE = 2;
+            public static final int TYPE_MULTIPLE = 3;
+            public final String title;
+            public final int type;
+            public final Choice[] choices;
+
+            public ChoicePrompt(String title, int type, Choice[] choices) {
+                this.title = title;
+                this.type = type;
+                this.choices = choices;
+            }
+
+            public static class Choice {
+                public final String id;
+                public final String label;
+                public final boolean selected;
+
+                public Choice(String id, String label, boolean selected) {
+                    this.id = id;
+                    this.label = label;
+                    this.selected = selected;
+                }
+            }
+
+            public PromptResponse confirm(Choice choice) {
+                return new PromptResponse(new String[] {choice.id});
+            }
+
+            public PromptResponse confirm(String[] ids) {
+                return new PromptResponse(ids);
+            }
+
+            public PromptResponse dismiss() {
+                return new PromptResponse(new String[0]);
+            }
+        }
+
+        default GeckoResult<PromptResponse> onChoicePrompt(GeckoSession session, ChoicePrompt prompt) {
+            return GeckoResult.fromValue(prompt.dismiss());
+        }
+    }
+
+    /** Told when a text field gains (reason 0) or loses (1) focus and when to show the keyboard. */
+    public interface TextInputDelegate {
+        int RESTART_REASON_FOCUS = 0;
+        int RESTART_REASON_BLUR = 1;
+
+        default void restartInput(GeckoSession session, int reason) {}
+
+        default void showSoftInput(GeckoSession session) {}
+
+        default void hideSoftInput(GeckoSession session) {}
+
+        default void updateSelection(GeckoSession session, int selStart, int selEnd, int compositionStart,
+                int compositionEnd) {}
+
+        default void updateExtractedText(GeckoSession session, ExtractedTextRequest request, ExtractedText text) {}
+
+        default void updateCursorAnchorInfo(GeckoSession session, CursorAnchorInfo info) {}
+    }
+
+    /** The session's text input; without a delegate of the app's, the keyboard shows on its view. */
+    public final class SessionTextInput {
+        private View mView;
+        private TextInputDelegate mDelegate;
+        private final TextInputDelegate mDefault = new TextInputDelegate() {
+            @Override
+            public void showSoftInput(GeckoSession session) {
+                if (mView != null) {
+                    mView.requestFocus();
+                    imm().showSoftInput(mView, 0);
+                }
+            }
+
+            @Override
+            public void hideSoftInput(GeckoSession session) {
+                if (mView != null) {
+                    imm().hideSoftInputFromWindow(mView.getWindowToken(), 0);
+                }
+            }
+        };
+
+        private InputMethodManager imm() {
+            return (InputMethodManager) mView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        }
+
+        public View getView() {
+            return mView;
+        }
+
+        public void setView(View view) {
+            mView = view;
+        }
+
+        public TextInputDelegate getDelegate() {
+            return mDelegate != null ? mDelegate : mDefault;
+        }
+
+        public void setDelegate(TextInputDelegate delegate) {
+            mDelegate = delegate;
+        }
+    }
+
+    public static class FinderResult {
+        public final String searchString;
+        public final int current;
+        public final int total;
+        public final boolean found;
+
+        FinderResult(String searchString, int current, int total) {
+            this.searchString = searchString;
+            this.current = current;
+            this.total = total;
+            this.found = total > 0;
+        }
+    }
+
+    /** Finds text in the page as shown, ignoring case; at most 1000 matches are counted. */
+    public final class SessionFinder {
+        private String mQuery;
+        private int mCurrent;
+
+        /** The same string again moves to the next match (the previous one backwards), wrapping. */
+        public GeckoResult<FinderResult> find(String searchString, int flags) {
+            String query = searchString == null ? (mQuery == null ? "" : mQuery) : searchString;
+            int total = count(visibleText(), query.toLowerCase(Locale.ROOT));
+            boolean backwards = (flags & FINDER_FIND_BACKWARDS) != 0;
+            if (!query.equals(mQuery) || mCurrent == 0) {
+                mCurrent = backwards ? total : Math.min(total, 1);
+            } else if (total > 0) {
+                mCurrent = backwards ? (mCurrent == 1 ? total : mCurrent - 1) : mCurrent % total + 1;
+            }
+            mQuery = query;
+            return GeckoResult.fromValue(new FinderResult(query, mCurrent, total));
+        }
+
+        public void clear() {
+            mQuery = null;
+            mCurrent = 0;
+        }
+
+        private int count(String text, String query) {
+            int total = 0;
+            for (int i = query.isEmpty() ? -1 : text.indexOf(query); i >= 0 && total < 1000;
+                    i = text.indexOf(query, i + query.length())) {
+                total++;
+            }
+            return total;
+        }
+    }
+
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private GeckoRuntime mRuntime;
     private ContentDelegate mContentDelegate;
     private NavigationDelegate mNavigationDelegate;
     private ProgressDelegate mProgressDelegate;
+    private PermissionDelegate mPermissionDelegate;
+    private PromptDelegate mPromptDelegate;
+    private final SessionTextInput mTextInput = new SessionTextInput();
+    private final SessionFinder mFinder = new SessionFinder();
+    private final ArrayList<PermissionDelegate.ContentPermission> mPermissions = new ArrayList<>();
+    private boolean mInputFocused;
     /** Counts loads, so a page that finishes after a newer load began reports nothing. */
     private int mLoadId;
     private String mPageText = "";
@@ -91,6 +347,58 @@ public class GeckoSession {
 
     public ProgressDelegate getProgressDelegate() {
         return mProgressDelegate;
+    }
+
+    public void setPermissionDelegate(PermissionDelegate delegate) {
+        mPermissionDelegate = delegate;
+    }
+
+    public PermissionDelegate getPermissionDelegate() {
+        return mPermissionDelegate;
+    }
+
+    public void setPromptDelegate(PromptDelegate delegate) {
+        mPromptDelegate = delegate;
+    }
+
+    public PromptDelegate getPromptDelegate() {
+        return mPromptDelegate;
+    }
+
+    public SessionTextInput getTextInput() {
+        return mTextInput;
+    }
+
+    public SessionFinder getFinder() {
+        return mFinder;
+    }
+
+    /** The content permissions the pages asked for and were answered, in order. */
+    public List<PermissionDelegate.ContentPermission> getContentPermissions() {
+        return mPermissions;
+    }
+
+    /** String results of Gecko's calls reach the app as Gecko sent them. */
+    public static Object a(String value) {
+        return value;
+    }
+
+    public static Object b(String value) {
+        return value;
+    }
+
+    public static Object l(String value) {
+        return value;
+    }
+
+    public static GeckoResult<WebResponse> m(WebResponse response) {
+        return GeckoResult.fromValue(response);
+    }
+
+    /** The page's text as shown: without head, scripts, styles and tags. */
+    private String visibleText() {
+        String body = HIDDEN.matcher(mPageText).replaceAll(" ");
+        return Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY).toString().toLowerCase(Locale.ROOT);
     }
 
     /** The text of the page last loaded, as the server sent it. */
@@ -161,6 +469,7 @@ public class GeckoSession {
             return;
         }
         mPageText = text == null ? "" : text;
+        mFinder.clear();
         if (mProgressDelegate != null) {
             mProgressDelegate.onProgressChange(this, 100);
         }
@@ -171,6 +480,36 @@ public class GeckoSession {
         if (mProgressDelegate != null) {
             mProgressDelegate.onPageStop(this, text != null);
         }
+        askPermissions(uri);
+        focusInput(AUTOFOCUS.matcher(mPageText).find());
+    }
+
+    private void askPermissions(String uri) {
+        for (int type = 0; type < PERMISSION_CALLS.length && mPermissionDelegate != null; type++) {
+            if (PERMISSION_CALLS[type] != null && mPageText.contains(PERMISSION_CALLS[type])) {
+                PermissionDelegate.ContentPermission permission = new PermissionDelegate.ContentPermission(uri, type);
+                GeckoResult<Integer> answer = mPermissionDelegate.onContentPermissionRequest(this, permission);
+                if (answer != null) {
+                    answer.accept(value -> {
+                        permission.value = value;
+                        mPermissions.add(permission);
+                    });
+                }
+            }
+        }
+    }
+
+    /** A focused text field restarts the input and shows the keyboard; losing it hides it. */
+    private void focusInput(boolean focused) {
+        TextInputDelegate delegate = mTextInput.getDelegate();
+        if (focused) {
+            delegate.restartInput(this, TextInputDelegate.RESTART_REASON_FOCUS);
+            delegate.showSoftInput(this);
+        } else if (mInputFocused) {
+            delegate.restartInput(this, TextInputDelegate.RESTART_REASON_BLUR);
+            delegate.hideSoftInput(this);
+        }
+        mInputFocused = focused;
     }
 
     private static String fetch(String uri) throws Exception {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for GeckoView's view, which no registry serves. It draws nothing; it only holds the
- * session whose page it would show.
+ * session whose page it would show, and is the view its text input shows the keyboard for.
  */
 package org.mozilla.geckoview;
 
@@ -17,6 +17,7 @@ public class GeckoView extends FrameLayout {
 
     public void setSession(GeckoSession session) {
         mSession = session;
+        session.getTextInput().setView(this);
     }
 
     public GeckoSession getSession() {

@@ -1,13 +1,57 @@
 /*
  * Stand-in for GeckoView's web extension types, which no registry serves. It runs no extension
  * script: a port joins the app's delegate to the end that opened it (the extension's script in a
- * browser) and carries the app's messages to that end.
+ * browser) and carries the app's messages to that end. An extension's background script connects
+ * to the app as soon as the app sets its message delegate, as the app's script does when it starts.
  */
 package org.mozilla.geckoview;
 
 import org.json.JSONObject;
 
 public class WebExtension {
+    public final String location;
+    public final String id;
+    public final MetaData metaData;
+
+    public WebExtension(String location, String id, MetaData metaData) {
+        this.location = location;
+        this.id = id;
+        this.metaData = metaData;
+    }
+
+    public static class MetaData {
+        public final String description;
+
+        public MetaData(String description) {
+            this.description = description;
+        }
+    }
+
+    /** Who sent a message: the extension, from its background script or a page's. */
+    public static class MessageSender {
+        public final WebExtension webExtension;
+
+        public MessageSender(WebExtension webExtension) {
+            this.webExtension = webExtension;
+        }
+    }
+
+    /** Receives the ports a script opens to nativeApp and the messages it sends there. */
+    public interface MessageDelegate {
+        default void onConnect(Port port) {}
+
+        default GeckoResult<Object> onMessage(String nativeApp, Object message, MessageSender sender) {
+            return null;
+        }
+    }
+
+    /** The background script connects to nativeApp; what the app posts there is not read. */
+    public void setMessageDelegate(MessageDelegate delegate, String nativeApp) {
+        if (delegate != null) {
+            delegate.onConnect(new Port(nativeApp, new PortDelegate() {}));
+        }
+    }
+
     /** Receives what the other end of a port sends, and its disconnection. */
     public interface PortDelegate {
         default void onPortMessage(Object message, Port port) {}

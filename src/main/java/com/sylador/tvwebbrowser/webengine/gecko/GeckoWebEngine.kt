@@ -1,24 +1,40 @@
 package com.sylador.tvwebbrowser.webengine.gecko
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
+import org.mozilla.geckoview.WebExtension
+import unnamed.FindResult
+import unnamed.FindResultListener
+import unnamed.FindableEngine
+import unnamed.GeckoCallbackDispatcher
+import unnamed.GeckoPermissionDelegate
+import unnamed.HomePagePortDelegate
+import unnamed.ObservableValue
+import unnamed.PromptDelegate
 import unnamed.WebEngine
 import unnamed.WebEngineProvider
 import unnamed.WebTab
 
 /**
  * A tab's engine on GeckoView: one session shown in one view, its reports passed to the tab's
- * callback.
+ * callback; its prompts and permission requests are asked on the screen.
  */
-class GeckoWebEngine(val tab: WebTab) : WebEngine() {
+class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
     val session = GeckoSession()
     private var view: GeckoView? = null
+    val promptDelegate = PromptDelegate(this)
+
+    /** The port of the app's home page open in this tab, if any. */
+    var appHomePagePortDelegate: HomePagePortDelegate? = null
 
     init {
+        session.promptDelegate = promptDelegate
+        session.permissionDelegate = GeckoPermissionDelegate(this)
         session.contentDelegate = object : GeckoSession.ContentDelegate {
             override fun onTitleChange(session: GeckoSession, title: String) {
                 callback?.onTitleChanged(title)
@@ -72,12 +88,35 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine() {
 
     override fun destroy() = session.close()
 
+    override fun find(id: Any, query: String, forward: Boolean, listener: FindResultListener) {
+        val flags = if (forward) 0 else GeckoSession.FINDER_FIND_BACKWARDS
+        session.finder.find(query, flags).accept { result ->
+            listener.updateFindResult(FindResult(id, query, result!!.current, result.total))
+        }
+    }
+
+    override fun clearMatches() = session.finder.clear()
+
     companion object : WebEngineProvider {
         const val TAG = "GeckoWebEngine"
+        const val APP_WEB_EXTENSION_URI = "resource://android/assets/extension/"
+        const val APP_WEB_EXTENSION_ID = "tvbro@browser.example"
         lateinit var runtime: GeckoRuntime
 
+        /** The app's web extension, once registered. */
+        @JvmField
+        val appWebExtension = ObservableValue<WebExtension?>(null)
+
+        /** Registers the app's web extension with the runtime. */
         override fun attach(context: Context, group: ViewGroup) {
             runtime = GeckoRuntime.create(context)
+            runtime.webExtensionController.ensureBuiltIn(APP_WEB_EXTENSION_URI, APP_WEB_EXTENSION_ID)
+                .accept(GeckoCallbackDispatcher(27), GeckoCallbackDispatcher(25))
+        }
+
+        @JvmStatic
+        fun handleError(error: Throwable) {
+            Log.e(TAG, "Gecko call failed", error)
         }
 
         override fun create(tab: WebTab): WebEngine = GeckoWebEngine(tab)

@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
 import org.mozilla.gecko.media.Sample;
 import org.mozilla.gecko.media.SampleBuffer;
 import org.mozilla.gecko.mozglue.SharedMemory;
@@ -115,16 +119,16 @@ public final class SamplePool {
      * Reads one whole packet into the byte buffer, following it across pages when its last segment
      * is 255 bytes long. Returns false when no page header is found or input ends mid-page.
      */
-    public final boolean readInto(d10 input) throws IOException {
+    public final boolean readInto(ExtractorInput input) throws IOException {
         boolean hasInput;
         OggPageReader oggPageReader = (OggPageReader) this.items;
-        ByteBufferWrapper byteBufferWrapper = (ByteBufferWrapper) this.buffers;
+        ParsableByteArray byteBufferWrapper = (ParsableByteArray) this.buffers;
         if (input != null) {
             hasInput = true;
         } else {
             hasInput = false;
         }
-        km2.t(hasInput);
+        Assertions.checkArgument(hasInput);
         // The packet completed by the previous call is discarded before reading the next.
         if (this.bufferless) {
             this.bufferless = false;
@@ -139,7 +143,7 @@ public final class SamplePool {
                     // With the continuation bit set and an empty buffer, the page starts with the
                     // tail of a packet whose head was never read. Its segments are skipped with
                     // the header, and reading resumes after them.
-                    if ((oggPageReader.headerType & 1) != 1 || byteBufferWrapper.limit != 0) {
+                    if ((oggPageReader.headerType & 1) != 1 || byteBufferWrapper.limit() != 0) {
                         segmentStart = 0;
                     } else {
                         // skip the rest of a packet continued from an earlier page
@@ -147,7 +151,7 @@ public final class SamplePool {
                         segmentStart = this.nextSampleId;
                     }
                     try {
-                        input.f(bytesToSkip, false);
+                        input.skipFully(bytesToSkip, false);
                         this.bufferSize = segmentStart;
                     } catch (EOFException e) {
                         return false;
@@ -161,10 +165,10 @@ public final class SamplePool {
             // gives packetSize 520, three segments and segmentIndex 5.
             int segmentIndex = this.bufferSize + this.nextSampleId;
             if (packetSize > 0) {
-                byteBufferWrapper.ensureCapacity(byteBufferWrapper.limit + packetSize);
+                byteBufferWrapper.ensureCapacity(byteBufferWrapper.limit() + packetSize);
                 try {
-                    input.h(byteBufferWrapper.data, byteBufferWrapper.limit, packetSize, false);
-                    byteBufferWrapper.setLimit(byteBufferWrapper.limit + packetSize);
+                    input.readFully(byteBufferWrapper.getData(), byteBufferWrapper.limit(), packetSize, false);
+                    byteBufferWrapper.setLimit(byteBufferWrapper.limit() + packetSize);
                     // A segment shorter than 255 bytes ends the packet. A 255 segment at the end
                     // of a page means the packet continues on the next page.
                     this.bufferless = oggPageReader.segmentSizes[segmentIndex - 1] != 255;
@@ -337,7 +341,7 @@ public final class SamplePool {
         this.items = new OggPageReader();
         // 65025 is 255 × 255, the largest payload of one Ogg page: 255 segments of at most 255
         // bytes.
-        this.buffers = new ByteBufferWrapper(new byte[65025], 0);
+        this.buffers = new ParsableByteArray(new byte[65025], 0);
         // Forces the first read to start with a page header.
         this.bufferSize = -1;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
      * order.
      */
     public static void throwFragmentException(Object fragment, Object message) {
-        throw new xd2("Fragment " + fragment + message);
+        throw new SuperNotCalledException("Fragment " + fragment + message);
     }
 
     public static void throwIllegalState(Object value, String prefix) {
@@ -162,18 +163,18 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
                 // Logs null when either the extension or its metadata is absent.
                 Log.d(tag, "extension accepted: " + (webExtension != null && webExtension.metaData != null ? webExtension.metaData.description : null));
                 if (webExtension != null) {
-                    webExtension.setMessageDelegate(new lq0(), "tvbro_bg");
+                    webExtension.setMessageDelegate(new BackgroundMessageDelegate(), "tvbro_bg");
                 }
-                GeckoWebEngine.appWebExtension.f(webExtension);
-                AppContextHolder appContextHolder = AppState.appContext;
+                GeckoWebEngine.appWebExtension.setValue(webExtension);
+                TVBro appContextHolder = AppContextHolder.appContext;
                 if (appContextHolder != null) {
-                    SharedPreferences sharedPreferences = appContextHolder.prefs;
+                    SharedPreferences sharedPreferences = AppSettings.Companion.get(appContextHolder).prefs;
                     // Records the fixed extension version in preferences; without an AppContext
                     // only an error is logged.
                     sharedPreferences.edit().putInt("app_web_extension_version", 389945450).apply();
                     return;
                 }
-                AppLog.error("AppContext is not initialized");
+                Log.e(GeckoWebEngine.TAG, "AppContext is not initialized");
                 return;
             }
             // Any other kind logs an extension registration error.

@@ -6,9 +6,16 @@ import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.sylador.tvwebbrowser.TVBro;
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
@@ -55,55 +62,54 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         if (callback == null) {
             return GeckoResult.fromValue(denied);
         }
-        HostActivity hostActivity = (HostActivity) ((ActivityHolder) callback.handler.owner).activity;
+        MainActivity hostActivity = callback.handler.activity;
         int messageRes;
         // Types are GeckoView permission constants; any type not listed, such as 7, is denied with
         // no prompt.
         switch (contentPermission.permission) {
             case 0:
-                messageRes = StringRes.request_geolocation;
+                messageRes = StringResources.request_geolocation;
                 break;
             case 1:
-                messageRes = StringRes.request_notification;
+                messageRes = StringResources.request_notification;
                 break;
             case 2:
-                messageRes = StringRes.request_storage;
+                messageRes = StringResources.request_storage;
                 break;
             case 3:
-                messageRes = StringRes.request_xr;
+                messageRes = StringResources.request_xr;
                 break;
             case 4:
             case 5: {
                 // Autoplay permissions are answered from the preferences without prompting
-                AppContext appContext = AppContextHolder.appContext;
+                TVBro appContext = AppContextHolder.appContext;
                 if (appContext == null) {
-                    Failures.fail("AppContext is not initialized");
-                    return null;
+                    throw new IllegalStateException("AppContext is not initialized");
                 }
                 // Autoplay stays denied unless the preference has been turned on; it defaults to
                 // false.
-                if (appContext.preferences.getBoolean("allow_autoplay_media", false)) {
+                if (AppSettings.Companion.get(appContext).prefs.getBoolean("allow_autoplay_media", false)) {
                     return GeckoResult.fromValue(1);
                 }
                 return GeckoResult.fromValue(denied);
             }
             case 6:
-                messageRes = StringRes.request_media_key_system_access;
+                messageRes = StringResources.request_media_key_system_access;
                 break;
             case 8:
-                messageRes = StringRes.request_storage_access;
+                messageRes = StringResources.request_storage_access;
                 break;
             default:
                 return GeckoResult.fromValue(denied);
         }
         String message = hostActivity.getString(messageRes, Uri.parse(contentPermission.uri).getAuthority());
         message.getClass();
-        HostActivity promptActivity = null;
+        MainActivity promptActivity = null;
         // The text comes from the engine's activity, but the dialog is shown on the prompt
         // delegate's activity.
         NavigationCallback promptCallback = this.engine.getPromptDelegate().engine.getCallback();
         if (promptCallback != null) {
-            promptActivity = (HostActivity) ((ActivityHolder) promptCallback.handler.owner).activity;
+            promptActivity = promptCallback.handler.activity;
         }
         GeckoResult result = new GeckoResult<>();
         if (promptActivity == null) {
@@ -112,7 +118,7 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
             result.complete(3);
             return result;
         }
-        AlertBuilder builder = new AlertBuilder(promptActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(promptActivity);
         // The returned result stays incomplete until one of the button listeners completes it.
         builder.setTitle(message).setNegativeButton(android.R.string.cancel, new ResultButtonListener(result, (byte) 2))
                 .setPositiveButton(android.R.string.ok, new ResultButtonListener(result, (byte) 3));
@@ -127,10 +133,10 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         geckoSession.getClass();
         str.getClass();
         mediaCallback.getClass();
-        HostActivity hostActivity;
+        MainActivity hostActivity;
         NavigationCallback callback = this.engine.getCallback();
         if (callback != null) {
-            hostActivity = (HostActivity) ((ActivityHolder) callback.handler.owner).activity;
+            hostActivity = callback.handler.activity;
         } else {
             hostActivity = null;
         }
@@ -140,8 +146,8 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         }
         // If the app lacks the Android permission for any requested device class, the whole
         // request is rejected, not just that class.
-        if (mediaSourceArr2 != null && Assertions.checkPermission(hostActivity, "android.permission.RECORD_AUDIO") != 0
-                || mediaSourceArr != null && Assertions.checkPermission(hostActivity, "android.permission.CAMERA") != 0) {
+        if (mediaSourceArr2 != null && ContextCompat.checkSelfPermission(hostActivity, "android.permission.RECORD_AUDIO") != 0
+                || mediaSourceArr != null && ContextCompat.checkSelfPermission(hostActivity, "android.permission.CAMERA") != 0) {
             mediaCallback.reject();
             return;
         }
@@ -150,13 +156,13 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         // With no audio sources the text asks for video, with no video sources for audio,
         // otherwise for both.
         if (mediaSourceArr2 == null) {
-            str2 = hostActivity.getString(StringRes.request_video, authority);
+            str2 = hostActivity.getString(StringResources.request_video, authority);
             str2.getClass();
         } else if (mediaSourceArr == null) {
-            str2 = hostActivity.getString(StringRes.request_audio, authority);
+            str2 = hostActivity.getString(StringResources.request_audio, authority);
             str2.getClass();
         } else {
-            str2 = hostActivity.getString(StringRes.request_media, authority);
+            str2 = hostActivity.getString(StringResources.request_media, authority);
             str2.getClass();
         }
         // Names are index-aligned with their source arrays, and null for an absent array.
@@ -165,9 +171,9 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         PromptDelegate promptDelegate = this.engine.getPromptDelegate();
         promptDelegate.getClass();
         NavigationCallback promptCallback = promptDelegate.engine.getCallback();
-        HostActivity hostActivity2;
+        MainActivity hostActivity2;
         if (promptCallback != null) {
-            hostActivity2 = (HostActivity) ((ActivityHolder) promptCallback.handler.owner).activity;
+            hostActivity2 = promptCallback.handler.activity;
         } else {
             hostActivity2 = null;
         }
@@ -177,7 +183,7 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
             mediaCallback.reject();
             return;
         }
-        AlertBuilder builder = new AlertBuilder(hostActivity2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity2);
         LinearLayout createLayout = PromptDelegate.createLayout(builder, str2, null);
         Spinner spinner = null;
         // A spinner is built only for a source list that is present; the selection listener gets
@@ -211,7 +217,7 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         if (mediaSourceArr != null) {
             NavigationCallback callback = this.engine.getCallback();
             if (callback != null) {
-                HostActivity activity = (HostActivity) ((ActivityHolder) callback.handler.owner).activity;
+                MainActivity activity = callback.handler.activity;
                 String[] strArr = new String[mediaSourceArr.length];
                 for (int i = 0; i < mediaSourceArr.length; i++) {
                     GeckoSession.PermissionDelegate.MediaSource mediaSource = mediaSourceArr[i];
@@ -223,10 +229,10 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
                         sourceName.getClass();
                         String lowerCase = sourceName.toLowerCase(Locale.ROOT);
                         lowerCase.getClass();
-                        if (StringsJVM.startsWith(lowerCase, "front", false)) {
-                            strArr[i] = activity.getString(StringRes.media_front_camera);
+                        if (StringsKt.startsWith(lowerCase, "front", false)) {
+                            strArr[i] = activity.getString(StringResources.media_front_camera);
                         } else {
-                            strArr[i] = activity.getString(StringRes.media_back_camera);
+                            strArr[i] = activity.getString(StringResources.media_back_camera);
                         }
                     } else {
                         sourceName.getClass();
@@ -234,9 +240,9 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
                         // microphone label for type 2, or the generic one.
                         if (sourceName.length() == 0) {
                             if (2 == sourceType) {
-                                strArr[i] = activity.getString(StringRes.media_microphone);
+                                strArr[i] = activity.getString(StringResources.media_microphone);
                             } else {
-                                strArr[i] = activity.getString(StringRes.media_other);
+                                strArr[i] = activity.getString(StringResources.media_other);
                             }
                         } else {
                             strArr[i] = sourceName;

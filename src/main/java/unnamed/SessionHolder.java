@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class SessionHolder {
     public SessionRequest request;
-    public MediaDrmBridgeInterface session;
+    public MediaDrmBridge session;
 }

@@ -5,10 +5,13 @@ import android.os.Trace;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+
+import androidx.emoji2.text.EmojiCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.mozilla.gecko.GeckoAppShell;
 import org.mozilla.gecko.GeckoNetworkManager;
@@ -23,7 +26,7 @@ public final class DeferredTask implements Runnable {
     public static final DeferredTask NO_OP_OTHER = new DeferredTask((byte) 8);
     public final byte kind;
 
-    public DeferredTask(TaskHost host, int i) {
+    public DeferredTask(Object host, int i) {
         this.kind = 0;
     }
 
@@ -52,13 +55,11 @@ public final class DeferredTask implements Runnable {
                 // The trace section is ended in finally so begin/end stay paired even if loading
                 // throws. Loading happens only if EmojiLoader.instance already exists.
                 try {
-                    Method method = EmojiCompatHelper.initMethod;
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (EmojiLoader.instance != null) {
-                        EmojiLoader.get().load();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
-                    Method method2 = EmojiCompatHelper.initMethod;
                     Trace.endSection();
                 }
                 return;
@@ -104,7 +105,7 @@ public final class DeferredTask implements Runnable {
                     // matched by identity (==), not equals.
                     boolean embedded = features != null && features.contains("embeddedTts");
                     String locale3 = locale2.toString();
-                    SpeechSynthesisService.f(PrimitiveHashUtils.concat("moz-tts:android:", locale3), locale2.getDisplayName(), locale3.replace("_", "-"), !embedded, defaultLanguage == locale2);
+                    SpeechSynthesisService.f(Intrinsics.stringPlus("moz-tts:android:", locale3), locale2.getDisplayName(), locale3.replace("_", "-"), !embedded, defaultLanguage == locale2);
                 }
                 // Called once, after every voice has been registered.
                 SpeechSynthesisService.e();

@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
-import unnamed.FilterListsStore;
+import unnamed.FindBarBinding;
 import unnamed.FindBarCallback;
 import unnamed.FindBarClickListener;
 import unnamed.LayoutIds;
@@ -27,7 +26,6 @@ import unnamed.QueryEditorActionListener;
 import unnamed.QueryFocusListener;
 import unnamed.QueryTextWatcher;
 import unnamed.ShowKeyboardRunnable;
-import unnamed.TvSendCallbackHolder;
 import unnamed.ViewIds;
 
 /**
@@ -39,7 +37,7 @@ public final class TvFindBarView extends LinearLayout {
 
     public boolean pendingShow;
 
-    @NonNull public final FilterListsStore views;
+    @NonNull public final FindBarBinding views;
     @Nullable public FindBarCallback callback;
 
     public TvFindBarView(@NonNull Context context) {
@@ -51,30 +49,30 @@ public final class TvFindBarView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_tv_find_bar, this);
 
         int missingId = ViewIds.etQuery;
-        EditText query = (EditText) AppContextHolder.findChildViewById(this, missingId);
+        EditText query = (EditText) ViewBindings.findChildViewById(this, missingId);
         if (query != null) {
             missingId = ViewIds.ibClose;
-            ImageButton closeButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (closeButton != null) {
                 missingId = ViewIds.ibNext;
-                ImageButton nextButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                 if (nextButton != null) {
                     missingId = ViewIds.ibPrevious;
-                    ImageButton previousButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                    ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                     if (previousButton != null) {
                         missingId = ViewIds.ibVoice;
-                        ImageButton voiceButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                        ImageButton voiceButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                         if (voiceButton != null) {
                             missingId = ViewIds.llField;
                             AddressFieldLayout field =
-                                    (AddressFieldLayout) AppContextHolder.findChildViewById(this, missingId);
+                                    (AddressFieldLayout) ViewBindings.findChildViewById(this, missingId);
                             if (field != null) {
                                 missingId = ViewIds.tvCount;
-                                TextView countView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView countView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (countView != null) {
                                     // Reached only when all seven views were found. Otherwise the
                                     // first missing ID is reported below.
-                                    views = new FilterListsStore(this, query, closeButton, nextButton,
+                                    views = new FindBarBinding(this, query, closeButton, nextButton,
                                             previousButton, voiceButton, field, countView);
 
                                     setOrientation(HORIZONTAL);
@@ -109,8 +107,7 @@ public final class TvFindBarView extends LinearLayout {
                 }
             }
         }
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /** Focuses the query field, selects its text and shows the soft keyboard. */
@@ -160,10 +157,8 @@ public final class TvFindBarView extends LinearLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             hideKeyboard();
             final FindBarCallback callback = this.callback;
-            // The callback must be a TvSendCallbackHolder; the cast fails for any other
-            // implementation.
             if (callback != null) {
-                ((TvSendCallbackHolder) callback).screenController.onFindBarDown();
+                callback.onFindBarDown();
             }
         }
         // Both DOWN and UP are consumed, so neither moves focus out of the bar.

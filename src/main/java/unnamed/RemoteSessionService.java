@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Binder interface. Every call can fail with RemoteException if the remote side is gone.
  */
 public interface RemoteSessionService extends IInterface {
-    MediaDrmBridgeInterface openSession(String packageName, String sessionToken) throws RemoteException;
+    MediaDrmBridge openSession(String packageName, String sessionToken) throws RemoteException;
 
     SessionInfo getInfo() throws RemoteException;
 
