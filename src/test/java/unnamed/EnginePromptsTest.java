@@ -1,0 +1,130 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnginePromptsTest {
+    private static GeckoSession session(MainActivity activity) {
+        return ((GeckoWebEngine) Browser.current(activity).webEngine).getSession();
+    }
+
+    /** Waits for the prompt that asks message, then answers it with button. */
+    private static void answer(String message, int button) {
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(button).performClick();
+    }
+
+    @Test
+    public void aPagesPermissionRequestIsPromptedAndAllowedOrDenied() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home",
+                    "<script>navigator.geolocation.getCurrentPosition(show)</script>"));
+            String host = Uri.parse(server.url("/")).getAuthority();
+            answer(host + " wants to know your location", DialogInterface.BUTTON_POSITIVE);
+            activity.loadUrl(server.page("/news", "News", "<script>Notification.requestPermission()</script>"));
+            answer(host + " wants to show notifications", DialogInterface.BUTTON_NEGATIVE);
+
+            List<GeckoSession.PermissionDelegate.ContentPermission> answered = session(activity).getContentPermissions();
+            Wait.until(() -> answered.size() == 2);
+            assertEquals(GeckoSession.PermissionDelegate.PERMISSION_GEOLOCATION, answered.get(0).permission);
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_ALLOW, answered.get(0).value);
+            assertEquals(GeckoSession.PermissionDelegate.PERMISSION_DESKTOP_NOTIFICATION, answered.get(1).permission);
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_DENY, answered.get(1).value);
+        }
+    }
+
+    @Test
+    public void permissionsWithoutAPromptFollowTheSettingsOrAreDenied() throws Throwable {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            GeckoWebEngine engine = (GeckoWebEngine) Browser.current(activity).webEngine;
+            GeckoSession.PermissionDelegate delegate = engine.getSession().getPermissionDelegate();
+            String page = server.url("/home");
+
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_DENY, (int) delegate.onContentPermissionRequest(engine.getSession(),
+                    new GeckoSession.PermissionDelegate.ContentPermission(page, GeckoSession.PermissionDelegate.PERMISSION_AUTOPLAY_AUDIBLE)).poll(0));
+            AppSettings.Companion.get(activity).prefs.edit().putBoolean("allow_autoplay_media", true).commit();
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_ALLOW, (int) delegate.onContentPermissionRequest(engine.getSession(),
+                    new GeckoSession.PermissionDelegate.ContentPermission(page, GeckoSession.PermissionDelegate.PERMISSION_AUTOPLAY_INAUDIBLE)).poll(0));
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_DENY, (int) delegate.onContentPermissionRequest(engine.getSession(),
+                    new GeckoSession.PermissionDelegate.ContentPermission(page, GeckoSession.PermissionDelegate.PERMISSION_TRACKING)).poll(0));
+            engine.callback = null;
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_DENY, (int) delegate.onContentPermissionRequest(engine.getSession(),
+                    new GeckoSession.PermissionDelegate.ContentPermission(page, GeckoSession.PermissionDelegate.PERMISSION_GEOLOCATION)).poll(0));
+        }
+    }
+
+    @Test
+    public void aChoicePromptListsItsItemsAndReturnsThePickedOne() throws Throwable {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            GeckoSession session = session(activity);
+            ChoicePrompt prompt = new ChoicePrompt("Fruit", ChoicePrompt.TYPE_SINGLE, new ChoicePrompt.Choice[] {
+                new ChoicePrompt.Choice("a", "Apple", true), new ChoicePrompt.Choice("b", "Banana", false)});
+            GeckoResult<GeckoSession.PromptDelegate.PromptResponse> result =
+                    session.getPromptDelegate().onChoicePrompt(session, prompt);
+
+            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertEquals("Apple", list.getAdapter().getItem(0).toString());
+            assertEquals("Banana", list.getAdapter().getItem(1).toString());
+            assertEquals(0, list.getCheckedItemPosition());
+            list.performItemClick(null, 1, 1);
+            Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertArrayEquals(new String[] {"b"}, result.poll(0).ids);
+        }
+    }
+
+    @Test
+    public void theAppsWebExtensionRegistersAndItsVersionIsKept() throws Exception {
+        GeckoWebEngine.appWebExtension.setValue(null);
+        WebExtensionPortHandler.instance = null;
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            Wait.until(() -> GeckoWebEngine.appWebExtension.value != null);
+
+            assertEquals(389945450, AppSettings.Companion.get(activity).prefs.getInt("app_web_extension_version", 0));
+            assertNotNull(WebExtensionPortHandler.instance);
+            assertEquals("tvbro_bg", WebExtensionPortHandler.instance.port.name);
+            assertTrue(WebExtensionPortHandler.instance.port.getDelegate() == WebExtensionPortHandler.instance);
+        }
+    }
+
+    @Test
+    public void theKeyboardShowsForAFocusedTextField() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", "<input name=q autofocus>"));
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            Wait.until(() -> shadowOf(imm).isSoftInputVisible());
+            activity.loadUrl(server.page("/plain", "Plain", "text"));
+            Wait.until(() -> !shadowOf(imm).isSoftInputVisible());
+        }
+    }
+}
