@@ -5,11 +5,11 @@ import android.os.Trace;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
-
-import androidx.emoji2.text.EmojiCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 

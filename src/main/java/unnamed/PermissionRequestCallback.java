@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import org.mozilla.geckoview.GeckoSession;
-
 import java.util.Map;
+
+import org.mozilla.geckoview.GeckoSession;
 
 /**
  * Hears which of the Android permissions asked for were granted; kind picks who is told: 17 a

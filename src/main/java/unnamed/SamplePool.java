@@ -4,14 +4,14 @@ import android.os.MemoryFile;
 import android.os.ParcelFileDescriptor;
 import android.util.SparseArray;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import androidx.media3.common.util.Assertions;
-import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.extractor.ExtractorInput;
 
 import org.mozilla.gecko.media.Sample;
 import org.mozilla.gecko.media.SampleBuffer;
