@@ -21,4 +21,5 @@ public abstract class DrawableIds {
     public static int ic_import = R.drawable.ic_import;
     public static int ic_export = R.drawable.ic_export;
     public static int ic_menu = R.drawable.ic_menu;
+    public static int ds_menu_bg = R.drawable.ds_menu_bg;
 }

@@ -5,10 +5,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
 
 /**
- * Editor action of a search field, chosen by kind: 1, the TV history search, hides the keyboard on
- * the search action.
+ * Hears the keyboard's action key in a field; kind picks the field: 1, the TV history search,
+ * hides the keyboard on the search action; 3, the phone find bar's query, moves to the next match.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final Object target;
@@ -22,6 +23,13 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         switch (this.kind) {
+            case 3: {
+                FindBarCallback callback = ((PhoneFindBar) this.target).callback;
+                if (callback != null) {
+                    callback.onFindNext(true);
+                }
+                return true;
+            }
             default:
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;

@@ -16,4 +16,6 @@ public abstract class LayoutIds {
     public static int view_popup_menu_separator = R.layout.view_popup_menu_separator;
     public static int view_bookmarks_panel = R.layout.view_bookmarks_panel;
     public static int view_bookmark_row = R.layout.view_bookmark_row;
+    public static int view_phone_find_bar = R.layout.view_phone_find_bar;
+    public static int view_tv_find_bar = R.layout.view_tv_find_bar;
 }

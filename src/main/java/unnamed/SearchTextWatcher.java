@@ -4,9 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
 
 /**
- * Watches a search field, chosen by kind: 2 searches the TV history screen as the text changes.
+ * Watches a search field, chosen by kind: 2 searches the TV history screen as the text changes,
+ * 5 searches the page for the phone find bar's query.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final Object target;
@@ -28,6 +30,13 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable text) {
         switch (this.kind) {
+            case 5: {
+                FindBarCallback callback = ((PhoneFindBar) this.target).callback;
+                if (callback != null) {
+                    callback.onFindQuery(text.toString());
+                }
+                return;
+            }
             default:
                 HistoryScreenView view = (HistoryScreenView) this.target;
                 if (view.navigator != null && view.isOpen()) {

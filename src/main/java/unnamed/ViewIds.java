@@ -52,4 +52,13 @@ public abstract class ViewIds {
     public static int etName = R.id.etName;
     public static int tvUrlLabel = R.id.tvUrlLabel;
     public static int btnSave = R.id.btnSave;
+    public static int etQuery = R.id.etQuery;
+    public static int ibClose = R.id.ibClose;
+    public static int ibNext = R.id.ibNext;
+    public static int ibPrevious = R.id.ibPrevious;
+    public static int llField = R.id.llField;
+    public static int llPill = R.id.llPill;
+    public static int tvCount = R.id.tvCount;
+    public static int findBar = R.id.findBar;
+    public static int phoneFindBar = R.id.phoneFindBar;
 }
