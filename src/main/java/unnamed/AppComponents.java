@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -22,6 +25,8 @@ public final class AppComponents {
     public final CoroutineScope scope;
     public final Lazy<PublicSuffixList> publicSuffixList;
     public ContentBlocker contentBlocker;
+    /** The local SOCKS relay, while a proxy is set. */
+    public SocksServer proxyRelay;
 
     public AppComponents(Context context) {
         this.context = context;
@@ -42,6 +47,21 @@ public final class AppComponents {
             this.contentBlocker.start();
         }
         WebEngineRegistry.thumbnailCache = this.contentBlocker;
+    }
+
+    /** Starts the local SOCKS relay once, if a proxy is set: it relays connections through that proxy. */
+    public final void startProxyRelay() {
+        AppSettings settings = AppSettings.Companion.get(this.context);
+        if (this.proxyRelay == null && settings.isProxyEnabled()) {
+            Proxy.Type type = "http".equals(settings.getProxyType()) ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
+            SocksServer relay = new SocksServer(new Proxy(type, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
+            try {
+                relay.start();
+                this.proxyRelay = relay;
+            } catch (IOException e) {
+                Log.e("LocalSocksRelay", "Can not listen", e);
+            }
+        }
     }
 
     // The asset holds "PSL1" and three tables: rules, wildcard rules, exception rules.

@@ -41,6 +41,24 @@ public final class AppSettings {
         return this.prefs.getString(SettingKey.CUSTOM_LIST.name(), "");
     }
 
+    /** Whether connections go through the proxy set below; off until turned on. */
+    public final boolean isProxyEnabled() {
+        return this.prefs.getBoolean(SettingKey.PROXY.name(), false);
+    }
+
+    /** "socks" or "http". */
+    public final String getProxyType() {
+        return this.prefs.getString(SettingKey.PROXY_TYPE.name(), "socks");
+    }
+
+    public final String getProxyHost() {
+        return this.prefs.getString(SettingKey.PROXY_HOST.name(), "");
+    }
+
+    public final int getProxyPort() {
+        return this.prefs.getInt(SettingKey.PROXY_PORT.name(), 1080);
+    }
+
     public final String searchUrl(String query) {
         return withQuery(this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL), query);
     }

@@ -4,4 +4,5 @@ package unnamed;
  * Theme attribute ids, read from R.
  */
 public abstract class AttrIds {
+    public static int tbColorDsSurface = R.attr.tbColorDsSurface;
 }

@@ -7,6 +7,14 @@ import android.view.ViewGroup;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
+import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
+
+import java.util.List;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The browser screen's logic: shows the current tab's page and keeps the bars, the TV tab strip
@@ -22,6 +30,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public final TabsModel owner;
     public final boolean tv;
     public PhoneUi phoneUi;
+    public final OverlayController overlayController;
 
     public ScreenController(MainActivity activity) {
         this.activity = activity;
@@ -29,6 +38,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.holder = new ScreenHolder(activity);
         this.tabsModel = new TabsModel(this);
         this.owner = this.tabsModel;
+        this.overlayController = new OverlayController(this.holder);
         int uiMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
         this.tv = uiMode == Configuration.UI_MODE_TYPE_TELEVISION;
         this.holder.bar.callback = this;
@@ -82,6 +92,30 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             if (this.phoneUi != null) {
                 this.phoneUi.update();
             }
+        }
+    }
+
+    /**
+     * Shows the send screen over the page, unless it shows already: its tasks run the send page's
+     * server, show its address and QR code, and open the links it receives.
+     */
+    public final void showSendScreen() {
+        TvSendScreenView view = this.holder.sendScreen;
+        if (view.callback == null) {
+            view.callback = new TvSendCallbackHolder(this);
+            view.linkProvider = LifecycleOwnerKt.getLifecycleScope(this.activity);
+            this.activity.getOnBackPressedDispatcher().addCallback(this.activity, view.backCallback);
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
+            view.backCallback.setEnabled(true);
+            view.address = null;
+            view.views.qrImage.setImageDrawable(null);
+            this.overlayController.setActive(true);
+            view.pendingTasks = List.of(
+                    BuildersKt.launch(view.linkProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 0)),
+                    BuildersKt.launch(view.linkProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 1)));
+            view.views.backButton.requestFocus();
         }
     }
 

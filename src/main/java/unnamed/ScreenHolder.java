@@ -10,6 +10,7 @@ import com.sylador.tvwebbrowser.activity.main.view.AddressSuggestionsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 import com.sylador.tvwebbrowser.activity.main.view.TabMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TabsView;
+import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 /**
  * The views of the browser screen.
@@ -27,6 +28,7 @@ public final class ScreenHolder {
     public final PhoneBar phoneBar;
     public final AddressSuggestionsView suggestionsView;
     public final TabMenuView tabMenu;
+    public final TvSendScreenView sendScreen;
 
     public ScreenHolder(Activity activity) {
         this.rootLayout = activity.findViewById(ViewIds.rlRoot);
@@ -37,5 +39,6 @@ public final class ScreenHolder {
         this.phoneBar = activity.findViewById(ViewIds.phoneBar);
         this.suggestionsView = activity.findViewById(ViewIds.suggestionsView);
         this.tabMenu = activity.findViewById(ViewIds.tabMenu);
+        this.sendScreen = activity.findViewById(ViewIds.sendScreen);
     }
 }

@@ -28,5 +28,13 @@ public abstract class ViewIds {
     public static int tabMenu = R.id.tabMenu;
     public static int tabsView = R.id.tabsView;
     public static int tvHost = R.id.tvHost;
+    public static int ivQr = R.id.ivQr;
+    public static int llNewLink = R.id.llNewLink;
+    public static int pbQr = R.id.pbQr;
+    public static int sendScreen = R.id.sendScreen;
+    public static int tvAddress = R.id.tvAddress;
+    public static int tvCloud = R.id.tvCloud;
+    public static int tvLocal = R.id.tvLocal;
+    public static int tvReceived = R.id.tvReceived;
     public static int tvTabCount = R.id.tvTabCount;
 }

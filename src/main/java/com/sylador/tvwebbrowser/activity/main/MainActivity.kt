@@ -27,6 +27,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
+            TVBro.instance.component.startProxyRelay()
             screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
         }
         started = true

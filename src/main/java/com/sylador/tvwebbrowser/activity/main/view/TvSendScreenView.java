@@ -13,35 +13,34 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import unnamed.AttrIds;
 import unnamed.BackCallback;
-import unnamed.BackHandler;
-import unnamed.BrowserTab;
-import unnamed.EmptyList;
 import unnamed.LayoutIds;
 import unnamed.OverlayController;
-import unnamed.PendingTask;
 import unnamed.ScreenController;
 import unnamed.ScreenHolder;
-import unnamed.ScreenScope;
 import unnamed.SendClickListener;
-import unnamed.ThemeAttrs;
-import unnamed.TrackerMatcher;
 import unnamed.TvSendCallbackHolder;
+import unnamed.TvSendScreenBinding;
 import unnamed.ViewIds;
 import unnamed.WebEngine;
+import unnamed.WebTab;
 
 /**
  * Full-screen overlay that shows a QR code and an address for sending to the browser.
- * Running {@link PendingTask}s for this screen are cancelled when it closes.
+ * Running {@link Job}s for this screen are cancelled when it closes.
  */
 public final class TvSendScreenView extends LinearLayout {
 
-    @NonNull public final TrackerMatcher views;
+    @NonNull public final TvSendScreenBinding views;
     /**
      * Disabled again in close(); nothing in this class enables it.
      */
@@ -53,8 +52,8 @@ public final class TvSendScreenView extends LinearLayout {
      * Never null; starts as EmptyList. close() replaces it instead of clearing it, so a list
      * handed in is not modified.
      */
-    @NonNull public List<PendingTask> pendingTasks = EmptyList.INSTANCE;
-    @Nullable public ScreenScope linkProvider;
+    @NonNull public List<Job> pendingTasks = (List) EmptyList.INSTANCE;
+    @Nullable public CoroutineScope linkProvider;
     @Nullable public String address;
 
     public TvSendScreenView(@NonNull Context context) {
@@ -67,36 +66,36 @@ public final class TvSendScreenView extends LinearLayout {
         setOrientation(VERTICAL);
         setVisibility(GONE);
         setClickable(true);
-        setBackgroundColor(AppContextHolder.getThemeColor(context, ThemeAttrs.tbColorDsSurface));
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsSurface));
         LayoutInflater.from(context).inflate(LayoutIds.view_tv_send_screen, this);
 
         int missingId = ViewIds.ibBack;
-        ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
         if (backButton != null) {
             missingId = ViewIds.ivQr;
-            ImageView qrImage = (ImageView) AppContextHolder.findChildViewById(this, missingId);
+            ImageView qrImage = (ImageView) ViewBindings.findChildViewById(this, missingId);
             if (qrImage != null) {
                 missingId = ViewIds.llNewLink;
-                LinearLayout newLinkButton = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                LinearLayout newLinkButton = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                 if (newLinkButton != null) {
                     missingId = ViewIds.pbQr;
-                    ProgressBar qrProgress = (ProgressBar) AppContextHolder.findChildViewById(this, missingId);
+                    ProgressBar qrProgress = (ProgressBar) ViewBindings.findChildViewById(this, missingId);
                     if (qrProgress != null) {
                         missingId = ViewIds.tvAddress;
-                        TextView addressView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                        TextView addressView = (TextView) ViewBindings.findChildViewById(this, missingId);
                         if (addressView != null) {
                             missingId = ViewIds.tvCloud;
-                            TextView cloudView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                            TextView cloudView = (TextView) ViewBindings.findChildViewById(this, missingId);
                             if (cloudView != null) {
                                 missingId = ViewIds.tvLocal;
-                                TextView localView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView localView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (localView != null) {
                                     missingId = ViewIds.tvReceived;
-                                    TextView receivedView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                    TextView receivedView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                     if (receivedView != null) {
                                         // Reached only when all eight views were found. Otherwise
                                         // the first missing ID is reported below.
-                                        views = new TrackerMatcher(this, backButton, qrImage, newLinkButton, qrProgress,
+                                        views = new TvSendScreenBinding(this, backButton, qrImage, newLinkButton, qrProgress,
                                                 addressView, cloudView, localView, receivedView);
 
                                         // Click code 0 is the back button, 1 the new-link button.
@@ -111,8 +110,7 @@ public final class TvSendScreenView extends LinearLayout {
                 }
             }
         }
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     public final void close() {
@@ -120,11 +118,11 @@ public final class TvSendScreenView extends LinearLayout {
         // showing.
         if (getVisibility() == View.VISIBLE) {
             // Cancel the tasks still running for this screen.
-            for (PendingTask it : this.pendingTasks) {
+            for (Job it : this.pendingTasks) {
                 it.cancel(null);
             }
             // Replaced after cancelling, so a later close() does not cancel the same tasks again.
-            this.pendingTasks = EmptyList.INSTANCE;
+            this.pendingTasks = (List) EmptyList.INSTANCE;
 
             this.setVisibility(View.GONE);
             this.backCallback.setEnabled(false);
@@ -133,17 +131,17 @@ public final class TvSendScreenView extends LinearLayout {
             final ScreenController screen = this.callback.screenController;
 
             OverlayController overlay = screen.overlayController;
-            ScreenHolder screenHolder = screen.screenHolder;
+            ScreenHolder screenHolder = screen.holder;
 
             // The overlay is deactivated before focus is handed back.
             overlay.setActive(false);
 
-            // Focus returns to the toolbar's more button if the toolbar is shown, otherwise to the
-            // current tab's web view. With no tab, engine or view, nothing requests focus.
-            if (screenHolder.toolbarContainer.getVisibility() == View.VISIBLE) {
-                screenHolder.toolbar.getMoreButton().requestFocus();
+            // Focus returns to the TV action bar if it is shown, otherwise to the current tab's web
+            // view. With no tab, engine or view, nothing requests focus.
+            if (screenHolder.bar.getVisibility() == View.VISIBLE) {
+                screenHolder.bar.requestFocus();
             } else {
-                BrowserTab tab = (BrowserTab) screen.tabsModel.currentTab.value;
+                WebTab tab = screen.tabsModel.currentTab.value;
                 if (tab != null) {
                     WebEngine webEngine = tab.getWebEngine();
                     if (webEngine != null) {
@@ -156,7 +154,7 @@ public final class TvSendScreenView extends LinearLayout {
     }
 
     @NonNull
-    public BackHandler getBackCallback() {
+    public BackCallback getBackCallback() {
         return this.backCallback;
     }
 

@@ -5,23 +5,28 @@ import android.content.Context;
 import java.nio.charset.Charset;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+
 /**
  * kind 0 gives the rendered index.html and any other kind gives send.js unchanged, both as bytes
- * in Charsets.DEFAULT.
+ * in UTF-8.
  */
-public final class SendPageAssetLoader implements AxisSource {
+public final class SendPageAssetLoader implements Function0 {
     public final byte kind;
-    public final AudioRouteMonitor assets;
+    public final SocketSite assets;
 
-    public SendPageAssetLoader(AudioRouteMonitor audioRouteMonitor, byte kind) {
+    public SendPageAssetLoader(SocketSite site, byte kind) {
         this.kind = kind;
-        this.assets = audioRouteMonitor;
+        this.assets = site;
     }
 
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        AudioRouteMonitor assets = this.assets;
+        SocketSite assets = this.assets;
         switch (kind) {
             case 0: {
                 String template = assets.readAsset("pages/send/index.html");
@@ -35,8 +40,8 @@ public final class SendPageAssetLoader implements AxisSource {
                 // TemplateRenderer.render fills the template from these keys, so a key renamed
                 // here must be renamed in index.html as well. Every text value comes from string
                 // resources, so the page follows the device language.
-                Map values = CollectionUtil.mapOf(new PointPair[] {new PointPair("lang", languageTag), new PointPair("dir", direction), new PointPair("title", title), new PointPair("tv", deviceName), new PointPair("open_title", assets.getString(StringResources.send_page_open_title)), new PointPair("address_hint", assets.getString(StringResources.send_page_address_hint)), new PointPair("send", assets.getString(StringResources.send_page_send)), new PointPair("files_title", assets.getString(StringResources.send_page_files_title)), new PointPair("choose_files", assets.getString(StringResources.send_page_choose_files)), new PointPair("files_hint", assets.getString(StringResources.send_page_files_hint)), new PointPair("sent", assets.getString(StringResources.send_page_sent)), new PointPair("sending", assets.getString(StringResources.send_page_sending)), new PointPair("saved", assets.getString(StringResources.send_page_saved)), new PointPair("need_permission", assets.getString(StringResources.send_page_need_permission)), new PointPair("storage", assets.getString(StringResources.send_page_storage)), new PointPair("cancelled", assets.getString(StringResources.send_page_cancelled)), new PointPair("failed", assets.getString(StringResources.send_page_failed)), new PointPair("bad_key", assets.getString(StringResources.send_page_bad_key)), new PointPair("offline", assets.getString(StringResources.send_page_offline))});
-                Charset charset = Charsets.DEFAULT;
+                Map values = MapsKt.mapOf(new Pair[] {new Pair("lang", languageTag), new Pair("dir", direction), new Pair("title", title), new Pair("tv", deviceName), new Pair("open_title", assets.getString(StringResources.send_page_open_title)), new Pair("address_hint", assets.getString(StringResources.send_page_address_hint)), new Pair("send", assets.getString(StringResources.send_page_send)), new Pair("files_title", assets.getString(StringResources.send_page_files_title)), new Pair("choose_files", assets.getString(StringResources.send_page_choose_files)), new Pair("files_hint", assets.getString(StringResources.send_page_files_hint)), new Pair("sent", assets.getString(StringResources.send_page_sent)), new Pair("sending", assets.getString(StringResources.send_page_sending)), new Pair("saved", assets.getString(StringResources.send_page_saved)), new Pair("need_permission", assets.getString(StringResources.send_page_need_permission)), new Pair("storage", assets.getString(StringResources.send_page_storage)), new Pair("cancelled", assets.getString(StringResources.send_page_cancelled)), new Pair("failed", assets.getString(StringResources.send_page_failed)), new Pair("bad_key", assets.getString(StringResources.send_page_bad_key)), new Pair("offline", assets.getString(StringResources.send_page_offline))});
+                Charset charset = Charsets.UTF_8;
                 // Rendering happens before encoding, so the localized strings end up in the
                 // returned bytes.
                 String html = TemplateRenderer.render(template, values);
@@ -47,7 +52,7 @@ public final class SendPageAssetLoader implements AxisSource {
             // Every kind other than 0 lands here.
             default: {
                 String script = assets.readAsset("pages/send/send.js");
-                Charset charset2 = Charsets.DEFAULT;
+                Charset charset2 = Charsets.UTF_8;
                 byte[] bytes2 = script.getBytes(charset2);
                 bytes2.getClass();
                 return bytes2;

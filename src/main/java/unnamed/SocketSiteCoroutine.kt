@@ -21,6 +21,7 @@ object SocketSiteCoroutine {
             form.messages.show(R.drawable.ic_warning, form.resolveString(R.string.settings_kids_add_site_invalid))
         } else {
             form.pendingInput = ""
+            entry.addSite(host)
             form.sites = entry.loadSites()
             form.messages.show(R.drawable.ic_check, form.context.getString(R.string.settings_kids_site_added, host))
             form.refresh()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a checked connection was made for. */
+interface ConnectionSource
