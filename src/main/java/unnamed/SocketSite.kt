@@ -2,13 +2,14 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.InputStream
@@ -17,6 +18,7 @@ import java.net.Inet4Address
 import java.net.InetSocketAddress
 import java.net.NetworkInterface
 import java.net.Socket
+import java.nio.channels.ClosedByInterruptException
 import java.nio.channels.ServerSocketChannel
 import java.security.SecureRandom
 
@@ -43,19 +45,21 @@ class SocketSite(@JvmField val context: Context) {
     fun getString(id: Int): String = context.getString(id)
 
     /** Listens on a free port until cancelled. */
-    suspend fun serve() {
+    suspend fun serve() = withContext(Dispatchers.IO) {
         val server = ServerSocketChannel.open()
         try {
             server.bind(InetSocketAddress(0))
             host = lanAddress()
             port = server.socket().localPort
             address.value = addressOf(key)
-            coroutineScope {
-                while (true) {
+            while (true) {
+                val socket = try {
+                    runInterruptible { server.accept().socket() }
+                } catch (e: ClosedByInterruptException) {
                     // Cancelling interrupts the accept, which closes the channel.
-                    val socket = runInterruptible(Dispatchers.IO) { server.accept().socket() }
-                    launch(Dispatchers.IO) { SocketSiteCoroutine(this@SocketSite, socket) }
+                    throw CancellationException("stopped")
                 }
+                launch { SocketSiteCoroutine(this@SocketSite, socket) }
             }
         } finally {
             address.value = null
