@@ -5,12 +5,13 @@ import androidx.activity.OnBackPressedCallback;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 /**
  * A back press handler, registered with the activity's dispatcher and off until enabled; kind
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
- * bookmarks panel.
+ * bookmarks panel, 17 closes the send screen.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -37,6 +38,9 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 5:
                 ((BookmarksPanelView) this.owner).navigator.goBack();
+                return;
+            case 17:
+                ((TvSendScreenView) this.owner).close();
                 return;
             default:
         }

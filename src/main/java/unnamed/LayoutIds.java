@@ -18,4 +18,5 @@ public abstract class LayoutIds {
     public static int view_bookmark_row = R.layout.view_bookmark_row;
     public static int view_phone_find_bar = R.layout.view_phone_find_bar;
     public static int view_tv_find_bar = R.layout.view_tv_find_bar;
+    public static int view_tv_send_screen = R.layout.view_tv_send_screen;
 }

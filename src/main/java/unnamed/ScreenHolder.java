@@ -12,6 +12,7 @@ import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
 import com.sylador.tvwebbrowser.activity.main.view.TabMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TabsView;
 import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
+import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 /**
  * The views of the browser screen.
@@ -32,6 +33,7 @@ public final class ScreenHolder {
     /** The find in page bars, TV and phone. */
     public final TvFindBarView findBar;
     public final PhoneFindBar phoneFindBar;
+    public final TvSendScreenView sendScreen;
 
     public ScreenHolder(Activity activity) {
         this.rootLayout = activity.findViewById(ViewIds.rlRoot);
@@ -44,5 +46,6 @@ public final class ScreenHolder {
         this.tabMenu = activity.findViewById(ViewIds.tabMenu);
         this.findBar = activity.findViewById(ViewIds.findBar);
         this.phoneFindBar = activity.findViewById(ViewIds.phoneFindBar);
+        this.sendScreen = activity.findViewById(ViewIds.sendScreen);
     }
 }
