@@ -53,6 +53,52 @@ public final class AppSettings {
         return withQuery(this.prefs.getString(SettingKey.SEARCH_SUGGEST_URL.name(), DEFAULT_SEARCH_SUGGEST_URL), query);
     }
 
+    public final String getSearchUrl() {
+        return this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL);
+    }
+
+    public final boolean isSearchSuggestionsEnabled() {
+        return this.prefs.getBoolean(SettingKey.SEARCH_SUGGESTIONS.name(), true);
+    }
+
+    /** How fast the TV cursor moves, 1 to 10. */
+    public final int getCursorSpeed() {
+        return this.prefs.getInt(SettingKey.CURSOR_SPEED.name(), 5);
+    }
+
+    /** Whether pages load through the proxy; off until turned on. */
+    public final boolean isProxyEnabled() {
+        return this.prefs.getBoolean(SettingKey.PROXY.name(), false);
+    }
+
+    /** The proxy's ProxyType name. */
+    public final String getProxyType() {
+        return this.prefs.getString(SettingKey.PROXY_TYPE.name(), "HTTP");
+    }
+
+    /** Empty until set. */
+    public final String getProxyHost() {
+        return this.prefs.getString(SettingKey.PROXY_HOST.name(), "");
+    }
+
+    /** 0 until set. */
+    public final int getProxyPort() {
+        return this.prefs.getInt(SettingKey.PROXY_PORT.name(), 0);
+    }
+
+    /** Keeps value, a Boolean, Integer or String, under name. */
+    public final void set(String name, Object value) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(name, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(name, (Integer) value);
+        } else {
+            editor.putString(name, (String) value);
+        }
+        editor.apply();
+    }
+
     private static String withQuery(String template, String query) {
         return template.replace("{query}", URLEncoder.encode(query, StandardCharsets.UTF_8));
     }

@@ -8,4 +8,17 @@ public abstract class LayoutIds {
     public static int view_action_bar = R.layout.view_action_bar;
     public static int view_phone_bar = R.layout.view_phone_bar;
     public static int view_tab_menu = R.layout.view_tab_menu;
+    public static int view_settings_screen = R.layout.view_settings_screen;
+    public static int view_settings_category = R.layout.view_settings_category;
+    public static int view_settings_group = R.layout.view_settings_group;
+    public static int view_settings_row_action = R.layout.view_settings_row_action;
+    public static int view_settings_row_link = R.layout.view_settings_row_link;
+    public static int view_settings_row_notice = R.layout.view_settings_row_notice;
+    public static int view_settings_row_info = R.layout.view_settings_row_info;
+    public static int view_settings_row_switch = R.layout.view_settings_row_switch;
+    public static int view_settings_row_range = R.layout.view_settings_row_range;
+    public static int view_settings_row_editable = R.layout.view_settings_row_editable;
+    public static int view_popup_menu = R.layout.view_popup_menu;
+    public static int view_popup_menu_row = R.layout.view_popup_menu_row;
+    public static int view_popup_menu_separator = R.layout.view_popup_menu_separator;
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
+import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
 /**
  * The browser screen's logic: shows the current tab's page and keeps the bars, the TV tab strip
@@ -115,5 +117,32 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     @Override
     public final void onMoveTab(WebTab tab, int offset) {
         this.tabsModel.moveTab(tab, offset);
+    }
+
+    public PopupMenuView popupMenu;
+    public SettingsScreenView settingsView;
+    public SettingsNavigator settingsNavigator;
+
+    /** Adds a panel over the page, its back callback registered; the popup menu stays on top. */
+    public final void addPanel(View panel, BackCallback backCallback) {
+        this.holder.rootLayout.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (backCallback != null) {
+            this.activity.getOnBackPressedDispatcher().addCallback(this.activity, backCallback);
+        }
+        if (this.popupMenu == null) {
+            this.popupMenu = new PopupMenuView(this.activity);
+            addPanel(this.popupMenu, null);
+        }
+        this.popupMenu.bringToFront();
+    }
+
+    /** Opens the TV settings screen, made on first use, at its first section. */
+    public final void showSettings() {
+        if (this.settingsView == null) {
+            this.settingsView = new SettingsScreenView(this.activity);
+            this.settingsNavigator = new SettingsNavigator(this);
+            addPanel(this.settingsView, this.settingsView.backCallback);
+        }
+        this.settingsNavigator.show(this.settingsView, this.popupMenu);
     }
 }

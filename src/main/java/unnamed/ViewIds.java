@@ -29,4 +29,20 @@ public abstract class ViewIds {
     public static int tabsView = R.id.tabsView;
     public static int tvHost = R.id.tvHost;
     public static int tvTabCount = R.id.tvTabCount;
+    public static int btnRestart = R.id.btnRestart;
+    public static int llCard = R.id.llCard;
+    public static int llCategories = R.id.llCategories;
+    public static int llRestart = R.id.llRestart;
+    public static int svRows = R.id.svRows;
+    public static int tvCategoryTitle = R.id.tvCategoryTitle;
+    public static int vRows = R.id.vRows;
+    public static int tvName = R.id.tvName;
+    public static int tvSummary = R.id.tvSummary;
+    public static int tvValue = R.id.tvValue;
+    public static int swValue = R.id.swValue;
+    public static int sbValue = R.id.sbValue;
+    public static int etValue = R.id.etValue;
+    public static int svMenu = R.id.svMenu;
+    public static int ivIcon = R.id.ivIcon;
+    public static int tvLabel = R.id.tvLabel;
 }

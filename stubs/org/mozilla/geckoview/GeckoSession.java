@@ -173,8 +173,10 @@ public class GeckoSession {
         }
     }
 
+    /** Fetches through the proxy that the engine's preferences name, if any. */
     private static String fetch(String uri) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(uri)
+                .openConnection(GeckoPreferenceController.proxyFor(uri));
         try {
             if (connection.getResponseCode() >= 400) {
                 return null;

@@ -7,7 +7,10 @@ import com.sylador.tvwebbrowser.TVBro
 import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.LayoutIds
+import unnamed.ProxyPrefs
+import unnamed.ProxySettings
 import unnamed.ScreenController
+import unnamed.SettingsModel
 import unnamed.TabsModel
 import unnamed.WebEngineRegistry
 
@@ -20,6 +23,8 @@ class MainActivity : AppCompatActivity() {
     val tabsModel: TabsModel
         get() = screen.tabsModel
 
+    val settingsModel by lazy { SettingsModel(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_main)
@@ -27,6 +32,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
+            ProxyPrefs.updateProxy(ProxySettings.from(AppSettings.Companion.get(this@MainActivity)))
             screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
         }
         started = true

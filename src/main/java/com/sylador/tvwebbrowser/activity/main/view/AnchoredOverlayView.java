@@ -56,6 +56,7 @@ public abstract class AnchoredOverlayView extends FrameLayout implements View.On
     public final void hide() {
         if (isOpen()) {
             setVisibility(GONE);
+            onDismissed();
             if (this.anchor != null) {
                 this.anchor.requestFocus();
             }
@@ -66,5 +67,18 @@ public abstract class AnchoredOverlayView extends FrameLayout implements View.On
     @Override
     public void onClick(View view) {
         hide();
+    }
+
+    /** Called each time the overlay hides. */
+    public void onDismissed() {
+    }
+
+    /**
+     * Shows the panel next to anchor as the three-argument form does; focus returns to source when
+     * it hides.
+     */
+    public final void showAnchored(View source, int gap, View focus, View anchor, int margin) {
+        showAnchored(anchor, gap, focus);
+        this.anchor = source;
     }
 }

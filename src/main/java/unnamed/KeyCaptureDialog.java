@@ -1,28 +1,33 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that captures the next key press and binds it to item, showing the keys the item already
  * has.
  */
-public final class KeyCaptureDialog extends AlertDialogHolder {
+public final class KeyCaptureDialog extends AlertDialog {
     public final BindableAction item;
     public int modifiers;
     public KeyBinding lastConflictKey;
     public KeyBinding pendingKey;
-    public final AudioRouteMonitor store;
+    public final KeyBindings store;
 
     public KeyCaptureDialog(Context context, BindableAction item) {
         super(context, 0);
         this.item = item;
-        store = AudioRouteMonitor.provider.get(context);
+        store = KeyBindings.get(context);
     }
 
     /**
@@ -48,30 +53,23 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
         int id = StringResources.settings_key_now_s;
         var context = getContext();
         context.getClass();
-        pattern[0] = Preconditions22.formatKeys(context, keys);
+        pattern[0] = KeyBinding.formatKeys(context, keys);
         message = message + "\n\n" + getContext().getString(id, pattern);
-        var holder = alert;
         // With three or more keys bound, a note stating the limit of 3 is appended.
         if (keys.size() >= 3) {
-            message = ConversionCategory.concat(message, "\n", getContext().getString(StringResources.settings_keys_max_d, Integer.valueOf(3)));
+            message = message + "\n" + getContext().getString(StringResources.settings_keys_max_d, Integer.valueOf(3));
         }
-        // The text goes to both holder and view, since the view may already exist or may still be
-        // null.
-        holder.message = message;
-        var textView = holder.messageView;
-        if (textView != null) {
-            textView.setText(message);
-        }
+        // setMessage sets the text of the view too, if it exists yet.
+        setMessage(message);
         // Clear (neutral, -3) appears only when keys exist and Default (positive, -1) only when a
         // default key exists; Cancel (negative, -2) always appears.
         if (!store.getKeys(item).isEmpty()) {
-            holder.setButton(-3, getContext().getString(StringResources.clear), new KeyDialogButtonListener(this, (byte) 0));
+            setButton(-3, getContext().getString(StringResources.clear), new KeyDialogButtonListener(this, (byte) 0));
         }
         String cancel = getContext().getString(StringResources.cancel);
-        CancelListener pe = new CancelListener();
-        holder.setButton(-2, cancel, pe);
+        setButton(-2, cancel, (DialogInterface.OnClickListener) null);
         if (store.getDefaultKey(item) != null) {
-            holder.setButton(-1, getContext().getString(StringResources.settings_keys_default), new KeyDialogButtonListener(this, (byte) 1));
+            setButton(-1, getContext().getString(StringResources.settings_keys_default), new KeyDialogButtonListener(this, (byte) 1));
         }
         super.onCreate(savedInstanceState);
     }
@@ -81,12 +79,12 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
         event.getClass();
         // D-pad keys keep their default handling and are never captured, so the dialog stays
         // navigable.
-        if (DpadKeyCodes.CODES.contains(keyCodeOf(event))) {
+        if (DpadKeyCodes.KEY_CODES.contains(keyCodeOf(event))) {
             return super.onKeyDown(keyCode, event);
         }
         Map keyMap = KeyBinding.KEY_MAP;
         // A modifier key on its own, or an auto-repeat, is swallowed without recording anything.
-        if (Assertions.isModifierKey(keyCodeOf(event)) || event.getRepeatCount() != 0) {
+        if (KeyEvent.isModifierKey(keyCodeOf(event)) || event.getRepeatCount() != 0) {
             return true;
         }
         // Modifiers are captured at key down for use at key up; startTracking is needed for
@@ -99,7 +97,7 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
     @Override
     public final boolean onKeyLongPress(int keyCode, KeyEvent event) {
         event.getClass();
-        if (DpadKeyCodes.CODES.contains(keyCodeOf(event))) {
+        if (DpadKeyCodes.KEY_CODES.contains(keyCodeOf(event))) {
             return super.onKeyLongPress(keyCode, event);
         }
         // A long press stores a binding flagged true, which key up then saves instead of a
@@ -111,11 +109,11 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         event.getClass();
-        if (DpadKeyCodes.CODES.contains(keyCodeOf(event))) {
+        if (DpadKeyCodes.KEY_CODES.contains(keyCodeOf(event))) {
             return super.onKeyUp(keyCode, event);
         }
         Map keyMap = KeyBinding.KEY_MAP;
-        if (Assertions.isModifierKey(keyCodeOf(event))) {
+        if (KeyEvent.isModifierKey(keyCodeOf(event))) {
             return true;
         }
         var keyToSave = this.pendingKey;
@@ -124,15 +122,15 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
             int mods = modifiers;
             // Short press: built from the key code at release and the modifiers captured at key
             // down.
-            keyToSave = new KeyBinding(code, mods, 4);
+            keyToSave = new KeyBinding(code, mods, false);
         }
         // Cleared so a later short press is not saved as a long press.
         pendingKey = null;
-        AudioRouteMonitor store = this.store;
+        KeyBindings store = this.store;
         BindableAction conflictingItem = store.findItem(keyToSave);
         BindableAction item = this.item;
         // A key bound to another item is only taken over when it is pressed a second time.
-        if (conflictingItem != null && conflictingItem != item && !StringEquals.areEqual(lastConflictKey, keyToSave)) {
+        if (conflictingItem != null && conflictingItem != item && !Intrinsics.areEqual(lastConflictKey, keyToSave)) {
             // Remembered so that pressing the same key again passes the check above.
             lastConflictKey = keyToSave;
             Context context = getContext();
@@ -143,11 +141,7 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
             args[0] = keyToSave.describe(context2);
             args[1] = getContext().getString(conflictingItem.titleRes);
             String text = context.getString(resId, args);
-            alert.message = text;
-            TextView view = alert.messageView;
-            if (view != null) {
-                view.setText(text);
-            }
+            setMessage(text);
         } else {
             item.getClass();
             // A key held by another item is removed there before being added here, so it moves
@@ -157,9 +151,9 @@ public final class KeyCaptureDialog extends AlertDialogHolder {
             // closes.
             if (currentItem != item) {
                 if (currentItem != null) {
-                    store.setKeys(currentItem, CollectionUtils.removeElement(keyToSave, store.getKeys(currentItem)));
+                    store.setKeys(currentItem, CollectionsKt.minus(store.getKeys(currentItem), keyToSave));
                 }
-                store.setKeys(item, CollectionUtils.appendElement(store.getKeys(item), keyToSave));
+                store.setKeys(item, CollectionsKt.plus(store.getKeys(item), keyToSave));
             }
             dismiss();
         }

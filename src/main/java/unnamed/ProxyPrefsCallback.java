@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.mozilla.geckoview.GeckoResult;
 
 /**
@@ -14,9 +17,9 @@ import org.mozilla.geckoview.GeckoResult;
  * false.
  */
 public final class ProxyPrefsCallback implements GeckoResult.OnValueListener {
-    public final SuspendCallback continuation;
+    public final Continuation continuation;
 
-    public ProxyPrefsCallback(SuspendCallback suspendCallback) {
+    public ProxyPrefsCallback(Continuation suspendCallback) {
         this.continuation = suspendCallback;
     }
 
@@ -49,7 +52,7 @@ public final class ProxyPrefsCallback implements GeckoResult.OnValueListener {
         }
         // The caller is resumed even for a null map or rejected preferences, so it never waits on
         // failure.
-        this.continuation.resumeWith(UnitResult.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
         return GeckoResult.fromValue((Void) null);
     }
 }

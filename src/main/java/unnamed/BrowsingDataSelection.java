@@ -2,8 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Selected (profile, data kind) pairs. They are built once in the constructor from allowedKeys,
@@ -15,7 +20,7 @@ public final class BrowsingDataSelection {
     public final AvailabilityProvider scopeProvider;
     public final HashSet selectedPairs;
     public final List profiles;
-    public static final Set DEFAULT_SELECTION = SetUtils.setOf(new String[]{DataKeys.key(Profile.MAIN, DataKind.HISTORY), DataKeys.key(Profile.MAIN, DataKind.CACHE)});
+    public static final Set DEFAULT_SELECTION = SetsKt.setOf(new String[]{DataKeys.key(Profile.MAIN, DataKind.HISTORY), DataKeys.key(Profile.MAIN, DataKind.CACHE)});
 
     public BrowsingDataSelection(List profiles, AvailabilityProvider scopeProvider, Set allowedKeys) {
         this.profiles = profiles;
@@ -25,18 +30,18 @@ public final class BrowsingDataSelection {
         this.allowedKeys = allowedKeys == null ? DEFAULT_SELECTION : allowedKeys;
         this.selectedPairs = new HashSet();
         for (Profile profile : (List<Profile>) profiles) {
-            EntryIterator kinds = new EntryIterator(DataKind.entries, (byte) 0);
+            Iterator kinds = DataKind.entries.iterator();
             while (kinds.hasNext()) {
                 DataKind dataKind = (DataKind) kinds.next();
                 // A pair is selected only if the kind is available for that profile and its key is
                 // allowed.
                 if (isAvailable(profile, dataKind) && this.allowedKeys.contains(DataKeys.key(profile, dataKind))) {
-                    this.selectedPairs.add(new KeyAxisPair(profile, dataKind));
+                    this.selectedPairs.add(new Pair(profile, dataKind));
                 }
             }
         }
         // A kind selected for a profile that shares it with others is selected for all of them
-        EntryIterator kinds = new EntryIterator(DataKind.entries, (byte) 0);
+        Iterator kinds = DataKind.entries.iterator();
         while (kinds.hasNext()) {
             DataKind dataKind = (DataKind) kinds.next();
             Profile shared = null;
@@ -51,14 +56,14 @@ public final class BrowsingDataSelection {
             }
             if (shared != null) {
                 for (Profile target : (List<Profile>) getTargets(shared, dataKind)) {
-                    this.selectedPairs.add(new KeyAxisPair(target, dataKind));
+                    this.selectedPairs.add(new Pair(target, dataKind));
                 }
             }
         }
     }
 
     public final boolean isSelected(Profile profile, DataKind dataKind) {
-        return this.selectedPairs.contains(new KeyAxisPair(profile, dataKind));
+        return this.selectedPairs.contains(new Pair(profile, dataKind));
     }
 
     public final boolean isAvailable(Profile profile, DataKind dataKind) {
@@ -89,6 +94,6 @@ public final class BrowsingDataSelection {
                 return arrayList;
             }
         }
-        return DownloadInstaller.singleton(profile);
+        return CollectionsKt.listOf(profile);
     }
 }

@@ -11,14 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 import unnamed.ViewClickListener;
-import unnamed.IntStepRange;
 import unnamed.ActionRow;
 import unnamed.LayoutIds;
 import unnamed.PanelListener;
@@ -26,28 +33,20 @@ import unnamed.OptionRow;
 import unnamed.EditableRow;
 import unnamed.DimenIds;
 import unnamed.SettingsRow;
-import unnamed.EmptyList;
-import unnamed.DownloadInstaller;
-import unnamed.KeyAxisPair;
 import unnamed.ActionItem;
 import unnamed.TextRow;
-import unnamed.StringEquals;
 import unnamed.OptionItem;
 import unnamed.SwitchRow;
-import unnamed.ListUtils;
 import unnamed.EditableItem;
 import unnamed.RangeRow;
 import unnamed.DrawableIds;
 import unnamed.InfoItem;
-import unnamed.CollectionUtil;
 import unnamed.LinkItem;
-import unnamed.IterableUtils;
 import unnamed.NoticeItem;
 import unnamed.SwitchItem;
 import unnamed.RangeItem;
 import unnamed.Toggle;
-import unnamed.SettingsItem;
-import unnamed.BranchErrors;
+import unnamed.SettingItem;
 import unnamed.SettingsGroup;
 
 /**
@@ -59,7 +58,7 @@ public final class SettingsRowsView extends LinearLayout {
     public PanelListener callback;
     public boolean touch;
     public final LinkedHashMap rows = new LinkedHashMap();
-    public List groups = EmptyList.INSTANCE;
+    public List groups = Collections.emptyList();
 
     /**
      * Commits the pending edits of every editable row.
@@ -73,6 +72,15 @@ public final class SettingsRowsView extends LinearLayout {
                 editableRow.commit();
             }
         }
+    }
+
+    /**
+     * Drops every row and the layout, so the next setGroups() builds them anew.
+     */
+    public final void reset() {
+        this.rows.clear();
+        this.groups = Collections.emptyList();
+        removeAllViews();
     }
 
     public final int dimen(int id) {
@@ -102,10 +110,10 @@ public final class SettingsRowsView extends LinearLayout {
     public final void setGroups(List newGroups) {
         HashSet hashSet = new HashSet();
         for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
-            for (SettingsItem item : (List<SettingsItem>) group.items) {
-                hashSet.add(item.getKey());
+            for (SettingItem item : (List<SettingItem>) group.items) {
+                hashSet.add(item.getKeyName());
                 LinkedHashMap linkedHashMap = this.rows;
-                SettingsRow row = (SettingsRow) linkedHashMap.get(item.getKey());
+                SettingsRow row = (SettingsRow) linkedHashMap.get(item.getKeyName());
                 // Reuse the existing row only if it can show the new item
                 if (row == null || !row.accepts(item)) {
                     if (item instanceof OptionItem) {
@@ -128,12 +136,11 @@ public final class SettingsRowsView extends LinearLayout {
                         row.view.setOnClickListener(new ViewClickListener(this, row, (byte) 17));
                     } else {
                         if (!(item instanceof InfoItem)) {
-                            BranchErrors.unmatched();
-                            return;
+                            throw new NoWhenBranchMatchedException();
                         }
                         row = new TextRow(this, LayoutIds.view_settings_row_info, (byte) 0);
                     }
-                    linkedHashMap.put(item.getKey(), row);
+                    linkedHashMap.put(item.getKeyName(), row);
                 }
                 // Binding runs on every call, so changed values show even when the layout is kept.
                 row.bind(item);
@@ -141,16 +148,16 @@ public final class SettingsRowsView extends LinearLayout {
         }
         // Drops rows whose keys no longer appear in any group.
         this.rows.keySet().retainAll(hashSet);
-        ArrayList groupKeys = new ArrayList(ListUtils.sizeHint(newGroups));
+        ArrayList groupKeys = new ArrayList(newGroups.size());
         for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
             String title = group.title;
             Iterable iterable = group.items;
-            ArrayList keys = new ArrayList(ListUtils.sizeHint(iterable));
+            ArrayList keys = new ArrayList(group.items.size());
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                keys.add(((SettingsItem) it.next()).getKey());
+                keys.add(((SettingItem) it.next()).getKeyName());
             }
-            groupKeys.add(new KeyAxisPair(title, keys));
+            groupKeys.add(new Pair(title, keys));
         }
         // When titles and key order match the last layout, views stay where they are and focus is
         // untouched.
@@ -235,9 +242,9 @@ public final class SettingsRowsView extends LinearLayout {
                 addView(card);
                 linearLayout = card;
             }
-            for (SettingsItem item : (List<SettingsItem>) group.items) {
+            for (SettingItem item : (List<SettingItem>) group.items) {
                 // Every key has a row here, since the first pass created one for each item.
-                linearLayout.addView(((SettingsRow) CollectionUtil.getValue(this.rows, item.getKey())).view);
+                linearLayout.addView(((SettingsRow) MapsKt.getValue(this.rows, item.getKeyName())).view);
             }
         }
         // Focus is restored only if the view made it back into the window.
@@ -270,8 +277,8 @@ public final class SettingsRowsView extends LinearLayout {
                     if (direction == 33 || direction == 130) {
                         // Flattens keys across groups in display order.
                         ArrayList keys = new ArrayList();
-                        for (KeyAxisPair pair : (Iterable<KeyAxisPair>) this.groups) {
-                            IterableUtils.addAll((Iterable) pair.second, keys);
+                        for (Pair pair : (Iterable<Pair>) this.groups) {
+                            CollectionsKt.addAll(keys, (Iterable) pair.getSecond());
                         }
                         Iterator it = keys.iterator();
                         int index = 0;
@@ -305,18 +312,18 @@ public final class SettingsRowsView extends LinearLayout {
                             index++;
                         }
                         if (index != -1) {
-                            IntStepRange range;
+                            IntProgression range;
                             if (direction == 130) {
                                 // Down scans from index+1 to the end and up scans from index-1 to
                                 // 0. With 5 keys and index 2, down checks 3 and 4, and up checks 1
                                 // then 0.
-                                range = DownloadInstaller.until(index + 1, keys.size());
+                                range = RangesKt.until(index + 1, keys.size());
                             } else {
-                                range = new IntStepRange(index - 1, 0, -1);
+                                range = IntProgression.Companion.fromClosedRange(index - 1, 0, -1);
                             }
-                            int position = range.first;
-                            int last = range.last;
-                            int step = range.step;
+                            int position = range.getFirst();
+                            int last = range.getLast();
+                            int step = range.getStep();
                             // An empty range, such as moving down from the last row, skips the
                             // scan.
                             if (step > 0 && position <= last || step < 0 && last <= position) {
@@ -362,7 +369,7 @@ public final class SettingsRowsView extends LinearLayout {
     public final PanelListener getCallback() {
         PanelListener panelListener = this.callback;
         if (panelListener == null) {
-            StringEquals.throwUninitializedProperty("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
         }
         return panelListener;

@@ -12,15 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.PopupMenuItem;
 import unnamed.ViewClickListener;
 import unnamed.LayoutIds;
 import unnamed.DimenIds;
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
 import unnamed.ViewIds;
 import unnamed.PopupMenuBinding;
 
@@ -68,10 +70,10 @@ public final class PopupMenuView extends AnchoredOverlayView {
             View rowView = inflater.inflate(LayoutIds.view_popup_menu_row, (ViewGroup) llMenu, false);
             llMenu.addView(rowView);
             int id = ViewIds.ivIcon;
-            ImageView imageView = (ImageView) AppContextHolder.findChildViewById(rowView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rowView, id);
             if (imageView != null) {
                 id = ViewIds.tvLabel;
-                TextView textView = (TextView) AppContextHolder.findChildViewById(rowView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rowView, id);
                 if (textView != null) {
                     LinearLayout linearLayout = (LinearLayout) rowView;
                     int iconRes = item.iconRes;
@@ -93,13 +95,13 @@ public final class PopupMenuView extends AnchoredOverlayView {
                     }
                     index = nextIndex;
                 } else {
-                    AppLog.fail("Missing required view with ID: ".concat(rowView.getResources().getResourceName(id)));
+                    Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(rowView.getResources().getResourceName(id)));
                     // A row missing a view stops the build; rows added so far stay and the menu is
                     // not shown.
                     return;
                 }
             } else {
-                AppLog.fail("Missing required view with ID: ".concat(rowView.getResources().getResourceName(id)));
+                Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(rowView.getResources().getResourceName(id)));
                 return;
             }
         }
@@ -153,10 +155,10 @@ public final class PopupMenuView extends AnchoredOverlayView {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(LayoutIds.view_popup_menu, this);
         int id = ViewIds.llMenu;
-        LinearLayout linearLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, id);
         if (linearLayout != null) {
             id = ViewIds.svMenu;
-            ScrollView scrollView = (ScrollView) AppContextHolder.findChildViewById(this, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(this, id);
             if (scrollView != null) {
                 this.binding = new PopupMenuBinding(this, linearLayout, scrollView);
                 this.menuWidth = getResources().getDimensionPixelSize(DimenIds.ds_bookmark_menu_width);
@@ -164,7 +166,7 @@ public final class PopupMenuView extends AnchoredOverlayView {
                 return;
             }
         }
-        AppLog.fail("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         throw null;
     }
 

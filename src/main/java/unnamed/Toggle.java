@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Toggle extends SettingItem {
     public final SettingKey key;
     public final String title;
@@ -54,22 +58,17 @@ public final class Toggle extends SettingItem {
         if (!(obj instanceof Toggle)) return false;
         Toggle other = (Toggle) obj;
         if (this.key != other.key) return false;
-        if (!StringEquals.areEqual(this.title, other.title)) return false;
-        if (!StringEquals.areEqual(this.summary, other.summary)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.summary, other.summary)) return false;
         if (this.checked != other.checked) return false;
         if (this.restart != other.restart) return false;
-        return StringEquals.areEqual(this.item, other.item);
+        return Intrinsics.areEqual(this.item, other.item);
     }
 
     @Override
     public final int hashCode() {
         // The hash covers exactly the fields equals compares, so equal toggles hash alike.
-        int h = this.key.hashCode() * 31;
-        int hash = HashHelpers.combineString(h, 31, this.title);
-        String summary = this.summary;
-        int flagsHash = LogFormat.combineBoolean(LogFormat.combineBoolean((hash + (summary == null ? 0 : summary.hashCode())) * 31, 31, this.checked), 31, this.restart);
-        String item = this.item;
-        return flagsHash + (item != null ? item.hashCode() : 0);
+        return Objects.hash(this.key, this.title, this.summary, this.checked, this.restart, this.item);
     }
 
     @Override

@@ -12,21 +12,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.ThemeUtils;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.LinkedHashMap;
 
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
-import unnamed.AsyncCodecAdapter;
+import unnamed.AttrIds;
 import unnamed.BackCallback;
-import unnamed.BackHandler;
 import unnamed.LayoutIds;
 import unnamed.OnClosedListener;
 import unnamed.SettingsNavigator;
+import unnamed.SettingsScreenBinding;
 import unnamed.SettingsSection;
-import unnamed.ThemeAttrs;
-import unnamed.TrackerMatcher;
 import unnamed.ViewClickListener;
 import unnamed.ViewIds;
 
@@ -34,12 +32,11 @@ import unnamed.ViewIds;
  * Full-screen settings overlay: a category rail on the left and a card with the setting rows
  * ({@link SettingsRowsView}) on the right. The current section comes from {@link SettingsNavigator}.
  *
- * While visible its back callback ({@link BackHandler}) is enabled.
+ * While visible its back callback ({@link BackCallback}) is enabled.
  */
 public final class SettingsScreenView extends LinearLayout {
 
-    @NonNull public final TrackerMatcher views;
-    @NonNull public final AsyncCodecAdapter rootCallback;
+    @NonNull public final SettingsScreenBinding views;
     /**
      * Disabled again in close(); nothing in this class enables it.
      */
@@ -62,40 +59,40 @@ public final class SettingsScreenView extends LinearLayout {
         setOrientation(VERTICAL);
         setVisibility(GONE);
         setClickable(true);
-        setBackgroundColor(AppContextHolder.getThemeColor(context, ThemeAttrs.tbColorDsBgChrome));
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsBgChrome));
         LayoutInflater.from(context).inflate(LayoutIds.view_settings_screen, this);
 
         // Look up every child view; the first one missing is reported by its resource name.
         int missingId = ViewIds.btnRestart;
-        TextView restartButton = (TextView) AppContextHolder.findChildViewById(this, missingId);
+        TextView restartButton = (TextView) ViewBindings.findChildViewById(this, missingId);
         if (restartButton != null) {
             missingId = ViewIds.ibBack;
-            ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (backButton != null) {
                 missingId = ViewIds.llCard;
-                LinearLayout card = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                LinearLayout card = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                 if (card != null) {
                     missingId = ViewIds.llCategories;
-                    LinearLayout categories = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                    LinearLayout categories = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                     if (categories != null) {
                         missingId = ViewIds.llRestart;
-                        LinearLayout restartRow = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                        LinearLayout restartRow = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                         if (restartRow != null) {
                             missingId = ViewIds.svRows;
                             NestedScrollView rowsScroll =
-                                    (NestedScrollView) AppContextHolder.findChildViewById(this, missingId);
+                                    (NestedScrollView) ViewBindings.findChildViewById(this, missingId);
                             if (rowsScroll != null) {
                                 missingId = ViewIds.tvCategoryTitle;
-                                TextView categoryTitle = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView categoryTitle = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (categoryTitle != null) {
                                     missingId = ViewIds.vRows;
                                     SettingsRowsView rows =
-                                            (SettingsRowsView) AppContextHolder.findChildViewById(this, missingId);
+                                            (SettingsRowsView) ViewBindings.findChildViewById(this, missingId);
                                     if (rows != null) {
                                         // Reached only when every lookup above found its view. Any
                                         // miss falls through to the throw below with missingId
                                         // naming the first absent view.
-                                        views = new TrackerMatcher(this, restartButton, backButton, card, categories,
+                                        views = new SettingsScreenBinding(this, restartButton, backButton, card, categories,
                                                 restartRow, rowsScroll, categoryTitle, rows);
 
                                         backButton.setOnClickListener(new ViewClickListener(this, (byte) 0));
@@ -104,7 +101,6 @@ public final class SettingsScreenView extends LinearLayout {
                                         // Clips the card's children to its outline, so rows cannot
                                         // draw past the card's background shape.
                                         card.setClipToOutline(true);
-                                        rootCallback = new AsyncCodecAdapter((Object) this);
                                         return;
                                     }
                                 }
@@ -114,10 +110,9 @@ public final class SettingsScreenView extends LinearLayout {
                 }
             }
         }
-        // throw null makes this path end abruptly. The compiler then treats the final fields as
-        // assigned only on the return path above.
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        throw null;
+        // The throw ends this path abruptly. The compiler then treats the final fields as assigned
+        // only on the return path above.
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /**
@@ -174,7 +169,7 @@ public final class SettingsScreenView extends LinearLayout {
         return (next != null) ? next : focused;
     }
 
-    @NonNull public BackHandler getBackCallback() { return backCallback; }
+    @NonNull public BackCallback getBackCallback() { return backCallback; }
 
     /** True if {@code view} is {@code ancestor} itself or lies inside it. */
     private static boolean View_hasAncestor(@Nullable View view, @NonNull View ancestor) {

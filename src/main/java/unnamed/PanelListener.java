@@ -10,6 +10,6 @@ public interface PanelListener {
     void onItemTitle(SettingKey key, String title);
     void onItemCount(SettingKey key, int count);
     void onItemIndex(SettingKey key, int index);
-    void onItemViewBound(PanelItem item, View view);
-    void onSelectionChanged(PanelSelection result);
+    void onItemViewBound(SettingItem item, View view);
+    void onSelectionChanged(SwitchItem result);
 }

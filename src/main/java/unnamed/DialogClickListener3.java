@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
     public final byte kind;
-    public final AxisSource callback;
+    public final Function0 callback;
 
-    public DialogClickListener3(AxisSource axisSource, byte b) {
+    public DialogClickListener3(Function0 axisSource, byte b) {
         this.kind = b;
         this.callback = axisSource;
     }
@@ -14,7 +16,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         byte b = this.kind;
-        AxisSource axisSource = this.callback;
+        Function0 axisSource = this.callback;
         // Both branches invoke the callback, so every click runs it whatever kind holds. The
         // button index is ignored.
         switch (b) {

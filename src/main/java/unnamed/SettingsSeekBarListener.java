@@ -7,10 +7,10 @@ import com.sylador.tvwebbrowser.activity.main.view.SettingsRowsView;
 public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final SettingsRowsView settingsView;
 
-  public final SettingsRow row;
+  public final RangeRow row;
 
   public SettingsSeekBarListener(
-      SettingsRowsView settingsView, SettingsRow row) {
+      SettingsRowsView settingsView, RangeRow row) {
     this.settingsView = settingsView;
     this.row = row;
   }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles the click of a dialog's button. */
+public interface ClickOwner {
+    void handleClick();
+}

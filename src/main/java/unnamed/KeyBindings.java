@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The keys bound to each action, kept in the settings under SHORTCUT_ and the action's name. An
+ * action never bound has its default key, if any.
+ */
+public final class KeyBindings {
+    public final SharedPreferences prefs;
+
+    public KeyBindings(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public static KeyBindings get(Context context) {
+        return new KeyBindings(AppSettings.Companion.get(context).prefs);
+    }
+
+    public static String name(BindableAction action) {
+        return SettingKey.SHORTCUT.name() + "_" + action.name();
+    }
+
+    public final List<KeyBinding> getKeys(BindableAction action) {
+        String text = this.prefs.getString(name(action), null);
+        if (text == null) {
+            KeyBinding key = getDefaultKey(action);
+            return key == null ? Collections.emptyList() : Collections.singletonList(key);
+        }
+        ArrayList<KeyBinding> keys = new ArrayList<>();
+        for (String part : text.split(",")) {
+            if (!part.isEmpty()) {
+                keys.add(KeyBinding.parse(part));
+            }
+        }
+        return keys;
+    }
+
+    public final void setKeys(BindableAction action, List<KeyBinding> keys) {
+        ArrayList<String> parts = new ArrayList<>();
+        for (KeyBinding key : keys) {
+            parts.add(key.toString());
+        }
+        this.prefs.edit().putString(name(action), String.join(",", parts)).apply();
+    }
+
+    public final KeyBinding getDefaultKey(BindableAction action) {
+        return action.defaultKeyCode == 0 ? null : new KeyBinding(action.defaultKeyCode, 0, false);
+    }
+
+    /** The action key is bound to, or null. */
+    public final BindableAction findItem(KeyBinding key) {
+        for (BindableAction action : BindableAction.values()) {
+            if (getKeys(action).contains(key)) {
+                return action;
+            }
+        }
+        return null;
+    }
+}
