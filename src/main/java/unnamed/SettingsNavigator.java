@@ -163,7 +163,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
             ArrayList<PopupMenuItem> items = new ArrayList<>();
             for (int i = 0; i < option.labels.size(); i++) {
                 int index = i;
-                items.add(new PopupMenuItem(0, option.labels.get(i), true, i == option.index,
+                items.add(new PopupMenuItem(android.R.drawable.checkbox_on_background, option.labels.get(i), true, i == option.index,
                         () -> onItemIndex(option.key, index), 0));
             }
             PopupMenuView.show(this.screen.popupMenu, view, items, view, 0, null, option.index, 32);
