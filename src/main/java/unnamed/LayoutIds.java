@@ -21,4 +21,5 @@ public abstract class LayoutIds {
     public static int view_popup_menu = R.layout.view_popup_menu;
     public static int view_popup_menu_row = R.layout.view_popup_menu_row;
     public static int view_popup_menu_separator = R.layout.view_popup_menu_separator;
+    public static int view_phone_settings = R.layout.view_phone_settings;
 }

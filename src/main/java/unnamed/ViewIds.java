@@ -45,4 +45,5 @@ public abstract class ViewIds {
     public static int svMenu = R.id.svMenu;
     public static int ivIcon = R.id.ivIcon;
     public static int tvLabel = R.id.tvLabel;
+    public static int svContent = R.id.svContent;
 }

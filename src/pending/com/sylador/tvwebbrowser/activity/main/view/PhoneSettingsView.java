@@ -12,35 +12,30 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.ThemeUtils;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActionRunner;
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
+import unnamed.AttrIds;
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
-import unnamed.ColorIds;
-import unnamed.ContextWrapper2;
 import unnamed.LayoutIds;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsNavigator;
-import unnamed.SettingsSheet;
 import unnamed.SettingsViews;
-import unnamed.StringEquals;
 import unnamed.ViewIds;
 
 // Settings overlay.
 public final class PhoneSettingsView extends RelativeLayout {
     public SettingsNavigator navigator;
     public PhoneActionsSheet actionsSheet;
-    public SettingsSheet settingsSheet;
     public ArrayList rowItems;
     public int[] insets = new int[5]; // left, top, right, bottom, ime
-    public final BackCallbackImpl backCallback = new BackCallbackImpl(this, (byte) 12);
+    public final BackCallback backCallback = new BackCallback(this, (byte) 12);
     public final SettingsViews views;
-    public final ContextWrapper2 backHelper;
 
     public PhoneSettingsView(Context context) {
         this(context, null);
@@ -50,32 +45,32 @@ public final class PhoneSettingsView extends RelativeLayout {
         super(context, attrs);
         // A clickable root consumes touches, so taps on empty areas of the overlay never reach the
         // views underneath.
-        setBackgroundColor(AppContextHolder.getThemeColor(context, ColorIds.tbColorDsBgChrome));
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsBgChrome));
         setClickable(true);
         // The view starts hidden, and hide() is a no-op until it becomes VISIBLE.
         setVisibility(View.GONE);
 
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_settings, this);
         int id = ViewIds.btnRestart;
-        TextView btnRestart = (TextView) AppContextHolder.findView(this, id);
+        TextView btnRestart = (TextView) ViewBindings.findChildViewById(this, id);
         if (btnRestart != null) {
             id = ViewIds.ibBack;
-            ImageButton ibBack = (ImageButton) AppContextHolder.findView(this, id);
+            ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (ibBack != null) {
                 id = ViewIds.llCategories;
-                LinearLayout llCategories = (LinearLayout) AppContextHolder.findView(this, id);
+                LinearLayout llCategories = (LinearLayout) ViewBindings.findChildViewById(this, id);
                 if (llCategories != null) {
                     id = ViewIds.llRestart;
-                    LinearLayout llRestart = (LinearLayout) AppContextHolder.findView(this, id);
+                    LinearLayout llRestart = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (llRestart != null) {
                         id = ViewIds.svContent;
-                        NestedScrollView svContent = (NestedScrollView) AppContextHolder.findView(this, id);
+                        NestedScrollView svContent = (NestedScrollView) ViewBindings.findChildViewById(this, id);
                         if (svContent != null) {
                             id = ViewIds.tvTitle;
-                            TextView tvTitle = (TextView) AppContextHolder.findView(this, id);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                             if (tvTitle != null) {
                                 id = ViewIds.vRows;
-                                SettingsRowsView vRows = (SettingsRowsView) AppContextHolder.findView(this, id);
+                                SettingsRowsView vRows = (SettingsRowsView) ViewBindings.findChildViewById(this, id);
                                 if (vRows != null) {
                                     views = new SettingsViews(
                                             this,
@@ -91,8 +86,6 @@ public final class PhoneSettingsView extends RelativeLayout {
                                     ibBack.setOnClickListener(new SettingsClickListener(this, (byte) 0));
                                     btnRestart.setOnClickListener(new SettingsClickListener(this, (byte) 1));
                                     vRows.setTouch(true);
-
-                                    backHelper = new ContextWrapper2(this);
                                     return;
                                 }
                             }
@@ -101,8 +94,7 @@ public final class PhoneSettingsView extends RelativeLayout {
                 }
             }
         }
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
     }
 
     public @NonNull BackCallback getBackCallback() {
@@ -130,13 +122,13 @@ public final class PhoneSettingsView extends RelativeLayout {
         }
         PhoneActionsSheet sheet = actionsSheet;
         if (sheet == null) {
-            StringEquals.fail("sheet");
+            Intrinsics.throwUninitializedPropertyAccessException("sheet");
             throw null;
         }
         sheet.hide();
         SettingsNavigator settingsNavigator = navigator;
         if (settingsNavigator == null) {
-            StringEquals.fail("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
         settingsNavigator.reset();
