@@ -18,8 +18,7 @@ import kotlinx.coroutines.withContext
 class ClearDataDialog(private val controller: ScreenController) :
     ClickOwner, AvailabilityProvider, DialogInterface.OnMultiChoiceClickListener {
     private val context: Context = controller.activity
-    @JvmField
-    val selection = BrowsingDataSelection(Profile.entries, this, null)
+    private val selection = BrowsingDataSelection(Profile.entries, this, null)
     private val pairs = Profile.entries.flatMap { profile ->
         DataKind.entries.filter { selection.isAvailable(profile, it) }.map { Pair(profile, it) }
     }

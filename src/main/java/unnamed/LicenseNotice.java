@@ -71,7 +71,8 @@ public final class LicenseNotice {
         }
     }
 
-    private static String optString(JSONObject o, String name) {
+    /** The field name of o, or null where o has none. */
+    public static String optString(JSONObject o, String name) {
         return o.isNull(name) ? null : o.optString(name);
     }
 }

@@ -7,7 +7,7 @@ package org.mozilla.geckoview;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.URI;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,9 +89,9 @@ public final class GeckoPreferenceController {
      * SSL proxy for https, else the SOCKS proxy; none for hosts that no_proxies_on lists, by name
      * or by a ".domain" suffix, nor, with "<local>", for names without a dot.
      */
-    public static synchronized Proxy proxyFor(String uri) {
-        String host = URI.create(uri).getHost();
-        if (!Integer.valueOf(1).equals(PREFS.get("network.proxy.type")) || host == null) {
+    public static synchronized Proxy proxyFor(String uri) throws Exception {
+        String host = new URL(uri).getHost();
+        if (!Integer.valueOf(1).equals(PREFS.get("network.proxy.type")) || host.isEmpty()) {
             return Proxy.NO_PROXY;
         }
         for (String entry : ((String) PREFS.get("network.proxy.no_proxies_on")).split(",")) {
