@@ -53,7 +53,7 @@ public final class AppComponents {
     public final void startProxyRelay() {
         AppSettings settings = AppSettings.Companion.get(this.context);
         if (this.proxyRelay == null && settings.isProxyEnabled()) {
-            Proxy.Type type = "http".equals(settings.getProxyType()) ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
+            Proxy.Type type = "HTTP".equals(settings.getProxyType()) ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
             SocksServer relay = new SocksServer(new Proxy(type, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
             try {
                 relay.start();

@@ -54,24 +54,6 @@ public final class AppSettings {
         return this.prefs.getString(UPDATE_URL, DEFAULT_UPDATE_URL);
     }
 
-    /** Whether connections go through the proxy set below; off until turned on. */
-    public final boolean isProxyEnabled() {
-        return this.prefs.getBoolean(SettingKey.PROXY.name(), false);
-    }
-
-    /** "socks" or "http". */
-    public final String getProxyType() {
-        return this.prefs.getString(SettingKey.PROXY_TYPE.name(), "socks");
-    }
-
-    public final String getProxyHost() {
-        return this.prefs.getString(SettingKey.PROXY_HOST.name(), "");
-    }
-
-    public final int getProxyPort() {
-        return this.prefs.getInt(SettingKey.PROXY_PORT.name(), 1080);
-    }
-
     public final String searchUrl(String query) {
         return withQuery(this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL), query);
     }
@@ -82,6 +64,52 @@ public final class AppSettings {
             return null;
         }
         return withQuery(this.prefs.getString(SettingKey.SEARCH_SUGGEST_URL.name(), DEFAULT_SEARCH_SUGGEST_URL), query);
+    }
+
+    public final String getSearchUrl() {
+        return this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL);
+    }
+
+    public final boolean isSearchSuggestionsEnabled() {
+        return this.prefs.getBoolean(SettingKey.SEARCH_SUGGESTIONS.name(), true);
+    }
+
+    /** How fast the TV cursor moves, 1 to 10. */
+    public final int getCursorSpeed() {
+        return this.prefs.getInt(SettingKey.CURSOR_SPEED.name(), 5);
+    }
+
+    /** Whether pages load through the proxy; off until turned on. */
+    public final boolean isProxyEnabled() {
+        return this.prefs.getBoolean(SettingKey.PROXY.name(), false);
+    }
+
+    /** The proxy's ProxyType name. */
+    public final String getProxyType() {
+        return this.prefs.getString(SettingKey.PROXY_TYPE.name(), "HTTP");
+    }
+
+    /** Empty until set. */
+    public final String getProxyHost() {
+        return this.prefs.getString(SettingKey.PROXY_HOST.name(), "");
+    }
+
+    /** 0 until set. */
+    public final int getProxyPort() {
+        return this.prefs.getInt(SettingKey.PROXY_PORT.name(), 0);
+    }
+
+    /** Keeps value, a Boolean, Integer or String, under name. */
+    public final void set(String name, Object value) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(name, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(name, (Integer) value);
+        } else {
+            editor.putString(name, (String) value);
+        }
+        editor.apply();
     }
 
     private static String withQuery(String template, String query) {

@@ -13,6 +13,7 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 import java.util.List;
@@ -174,6 +175,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public HistoryScreenView historyView;
     public BookmarksPanelView bookmarksPanel;
     public PopupMenuView popupMenu;
+    public SettingsScreenView settingsView;
+    public SettingsNavigator settingsNavigator;
 
     /** The tab on screen, or null. */
     public final WebTab shownTab() {
@@ -241,5 +244,15 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         if (!panel.isOpen()) {
             panel.open();
         }
+    }
+
+    /** Opens the TV settings screen, made on first use, at its first section. */
+    public final void showSettings() {
+        if (this.settingsView == null) {
+            this.settingsView = new SettingsScreenView(this.activity);
+            this.settingsNavigator = new SettingsNavigator(this);
+            addPanel(this.settingsView, this.settingsView.backCallback);
+        }
+        this.settingsNavigator.show(this.settingsView, this.popupMenu);
     }
 }

@@ -69,4 +69,18 @@ public abstract class ViewIds {
     public static int tvCount = R.id.tvCount;
     public static int findBar = R.id.findBar;
     public static int phoneFindBar = R.id.phoneFindBar;
+    public static int btnRestart = R.id.btnRestart;
+    public static int llCard = R.id.llCard;
+    public static int llCategories = R.id.llCategories;
+    public static int llRestart = R.id.llRestart;
+    public static int svRows = R.id.svRows;
+    public static int tvCategoryTitle = R.id.tvCategoryTitle;
+    public static int vRows = R.id.vRows;
+    public static int tvName = R.id.tvName;
+    public static int tvSummary = R.id.tvSummary;
+    public static int tvValue = R.id.tvValue;
+    public static int swValue = R.id.swValue;
+    public static int sbValue = R.id.sbValue;
+    public static int etValue = R.id.etValue;
+    public static int svContent = R.id.svContent;
 }

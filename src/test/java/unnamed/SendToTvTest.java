@@ -108,6 +108,7 @@ public class SendToTvTest {
             SocksServer proxy = new SocksServer(Proxy.NO_PROXY);
             AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
                     .putBoolean(SettingKey.PROXY.name(), true)
+                    .putString(SettingKey.PROXY_TYPE.name(), ProxyType.SOCKS.name())
                     .putString(SettingKey.PROXY_HOST.name(), InetAddress.getLoopbackAddress().getHostAddress())
                     .putInt(SettingKey.PROXY_PORT.name(), proxy.start())
                     .commit();

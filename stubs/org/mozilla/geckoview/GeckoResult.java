@@ -96,6 +96,36 @@ public class GeckoResult<T> {
         }
     }
 
+    /**
+     * The listener's result: an empty one if it gave none, or the exception it threw. It runs at
+     * once when this result is already complete, else when it completes.
+     */
+    public <U> GeckoResult<U> then(OnValueListener<? super T, U> valueListener,
+            OnExceptionListener<U> exceptionListener) {
+        GeckoResult<U> next = new GeckoResult<>();
+        Runnable step = () -> {
+            try {
+                GeckoResult<U> result = mError == null ? valueListener.onValue(mValue)
+                        : exceptionListener.onException(mError);
+                if (result == null) {
+                    next.complete(null);
+                } else {
+                    result.accept(next::complete, next::completeExceptionally);
+                }
+            } catch (Throwable e) {
+                next.completeExceptionally(e);
+            }
+        };
+        synchronized (this) {
+            if (!mComplete) {
+                mListeners.add(step);
+                return next;
+            }
+        }
+        step.run();
+        return next;
+    }
+
     /** Waits up to timeoutMillis for the value; throws the result's error, or a timeout. */
     public synchronized T poll(long timeoutMillis) throws Throwable {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -11,7 +11,10 @@ import kotlinx.coroutines.withContext
 import unnamed.BrowserTask
 import unnamed.AppSettings
 import unnamed.LayoutIds
+import unnamed.ProxyPrefs
+import unnamed.ProxySettings
 import unnamed.ScreenController
+import unnamed.SettingsModel
 import unnamed.TabsModel
 import unnamed.UpdateChecker
 import unnamed.WebEngineRegistry
@@ -25,6 +28,8 @@ class MainActivity : AppCompatActivity() {
     val tabsModel: TabsModel
         get() = screen.tabsModel
 
+    val settingsModel by lazy { SettingsModel(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_main)
@@ -33,6 +38,7 @@ class MainActivity : AppCompatActivity() {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
             TVBro.instance.component.startProxyRelay()
+            ProxyPrefs.updateProxy(ProxySettings.from(AppSettings.Companion.get(this@MainActivity)))
             screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
             checkForUpdates()
         }
