@@ -8,4 +8,5 @@ public abstract class LayoutIds {
     public static int view_action_bar = R.layout.view_action_bar;
     public static int view_phone_bar = R.layout.view_phone_bar;
     public static int view_tab_menu = R.layout.view_tab_menu;
+    public static int activity_picture_in_picture = R.layout.activity_picture_in_picture;
 }

@@ -29,4 +29,5 @@ public abstract class ViewIds {
     public static int tabsView = R.id.tabsView;
     public static int tvHost = R.id.tvHost;
     public static int tvTabCount = R.id.tvTabCount;
+    public static int vPlayer = R.id.vPlayer;
 }

@@ -45,7 +45,11 @@ public final class TestServer implements AutoCloseable {
     }
 
     public String put(String path, String type, String body) {
-        bodies.put(path, body.getBytes(StandardCharsets.UTF_8));
+        return put(path, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String put(String path, String type, byte[] body) {
+        bodies.put(path, body);
         types.put(path, type);
         return url(path);
     }

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+
+import androidx.media3.common.Player;
+
+import com.sylador.tvwebbrowser.activity.PictureInPictureActivity;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The built-in player's controller on video files served on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+    private final TestServer server;
+    private final RepeatingTimer controller = new RepeatingTimer(RuntimeEnvironment.getApplication());
+
+    public VideoPlayerTest() throws Exception {
+        this.server = new TestServer();
+    }
+
+    @After
+    public void close() {
+        this.controller.release();
+        this.server.close();
+    }
+
+    private PlaybackSnapshot play(String path) {
+        String url = path.equals("/missing.mp4") ? this.server.url(path)
+                : this.server.put(path, "video/mp4", TestVideo.mp4(2000));
+        this.controller.play(new VideoRequest(url, StreamType.FILE, "Clip", null, null, null, null, null,
+                Collections.emptyList()), 0);
+        return snapshot();
+    }
+
+    private PlaybackSnapshot snapshot() {
+        return this.controller.session.state.getValue();
+    }
+
+    /** Runs the main looper with the clock moving on until cond holds. */
+    private static void advanceUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void playsAServedVideoWithItsTitleAndTime() throws Exception {
+        play("/clip.mp4");
+        assertEquals("Clip", snapshot().request.title);
+        advanceUntil(() -> snapshot().info.isPlaying);
+        assertEquals(2.0, snapshot().info.duration, 0.0);
+        double at = snapshot().info.positionAt(SystemClock.elapsedRealtime() + 500);
+        assertTrue(at >= snapshot().info.position + 0.5);
+        advanceUntil(() -> snapshot().completed);
+        assertEquals(2.0, snapshot().info.position, 0.0);
+        assertNull(snapshot().error);
+    }
+
+    @Test
+    public void seeksWithinTheVideo() throws Exception {
+        play("/clip.mp4");
+        advanceUntil(() -> snapshot().info.duration != null);
+        this.controller.player.pause();
+        this.controller.player.seekTo(1500);
+        advanceUntil(() -> this.controller.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(1.5, snapshot().info.position, 0.0);
+        assertEquals(1.5, snapshot().info.positionAt(SystemClock.elapsedRealtime() + 1000), 0.0);
+    }
+
+    @Test
+    public void speedAndRepeatReachThePlayback() throws Exception {
+        play("/clip.mp4");
+        this.controller.player.setPlaybackSpeed(2f);
+        this.controller.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        advanceUntil(() -> snapshot().info.isPlaying && snapshot().info.rate == 2.0);
+        PlaybackInfo info = snapshot().info;
+        assertEquals(info.position + 1.0, info.positionAt(info.timestamp + 500), 1e-9);
+        // Played round more than once: a repeated video never completes.
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        advanceUntil(() -> this.controller.player.getCurrentPosition() < 1000);
+        assertFalse(snapshot().completed);
+    }
+
+    @Test
+    public void pictureInPictureTakesTheHandedOverPlayer() throws Exception {
+        play("/clip.mp4");
+        PipPlayerHolder.player = this.controller;
+        ActivityController<PictureInPictureActivity> window =
+                Robolectric.buildActivity(PictureInPictureActivity.class).setup();
+        PictureInPictureActivity activity = window.get();
+        assertSame(this.controller, activity.playerController);
+        assertSame(this.controller.player, activity.playerView.getPlayer());
+        assertSame(activity, PipPlayerHolder.activity.get());
+        window.pause().stop();
+        assertNull(PipPlayerHolder.player);
+        assertNull(this.controller.player);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMissingFileIsToldAsFailed() throws Exception {
+        play("/missing.mp4");
+        advanceUntil(() -> snapshot().error != null);
+        assertEquals(StringResources.player_error_not_found, (int) snapshot().error);
+        assertFalse(snapshot().info.isPlaying);
+    }
+}
