@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
@@ -198,7 +199,7 @@ public final class ActionRunner implements Runnable {
             case 7:
                 {
                     View view = (PageVideoHintView) target;
-                    int hintFlag = PageVideoHintView.DEFAULT_HINT;
+                    int hintFlag = PageVideoHintView.INITIAL_STATE;
                     // 8 is View.GONE.
                     view.setVisibility(8);
                     return;
@@ -237,13 +238,13 @@ public final class ActionRunner implements Runnable {
                     int constant = PictureInPictureActivity.DEFAULT_ID;
                     // Enters picture-in-picture only when the activity is not closing and is at
                     // least RESUMED.
-                    if (!activity.closing && activity.lifecycleRegistry.state.compareTo(LifecycleStage.RESUMED) >= 0) {
+                    if (!activity.closing && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         try {
                             RepeatingTimer timer = activity.playerController;
                             if (timer != null) {
                                 // Without a controller, params stays null and buildPipParams
                                 // receives null.
-                                params = (PlaybackSnapshot) timer.state.current.getValue();
+                                params = (PlaybackSnapshot) timer.session.state.getValue();
                                 paramsRef = params;
                             }
                             // A thrown exception is logged and counts as not entered, so the
@@ -273,11 +274,11 @@ public final class ActionRunner implements Runnable {
                     PlayerScreenView view = (PlayerScreenView) target;
                     Set playerKeyCodes = PlayerScreenView.playerKeyCodes;
                     if (view.isShowing()) {
-                        PlaybackSnapshot value = (PlaybackSnapshot) view.playerController.state.current.getValue();
+                        PlaybackSnapshot value = (PlaybackSnapshot) view.playerController.session.state.getValue();
                         // paramsRef is always null here, so with no snapshot both arguments are
                         // false.
-                        if (view.idleTimer.shouldStop(value != null && value.completed, (value != null ? value.error : paramsRef) == null ? false : yes)) {
-                            view.stopPlayback(PlaybackStatus.FAILED);
+                        if (view.idleTimer.consumeIfElapsed(value != null && value.completed, (value != null ? value.error : paramsRef) == null ? false : yes)) {
+                            view.stopPlayback(PlayerState.FAILED);
                         } else {
                             view.scheduleHideOsd();
                         }
@@ -405,7 +406,7 @@ public final class ActionRunner implements Runnable {
                 {
                     VideoOsdView view = (VideoOsdView) target;
                     // 0 is View.VISIBLE; the bubble is repositioned only while shown.
-                    if (((LinearLayout) view.binding.bubbleLayout).getVisibility() == 0) {
+                    if (((LinearLayout) view.binding.llBubble).getVisibility() == 0) {
                         view.updateBubblePosition();
                     }
                     return;
@@ -414,7 +415,7 @@ public final class ActionRunner implements Runnable {
                 {
                     // Focuses the first row's llMain, if the list has a row and the row has that
                     // view.
-                    View childAt = ((VideosPanelView) target).binding.videoList.getChildAt(0);
+                    View childAt = ((VideosPanelView) target).binding.rvItems.getChildAt(0);
                     if (childAt != null) {
                         View view = childAt.findViewById(ViewIds.llMain);
                         if (view != null) {

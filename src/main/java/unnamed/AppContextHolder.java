@@ -9,6 +9,8 @@ public final class AppContextHolder {
     public static TVBro appContext;
     /** False until the application has started. */
     public static boolean initialized;
+    /** True while the restricted (kids) profile is on. */
+    public static boolean restrictedMode;
 
     private AppContextHolder() {
     }

@@ -31,6 +31,11 @@ public final class AppSettings {
         return this.prefs.getBoolean(SettingKey.AD_BLOCK.name(), true);
     }
 
+    /** Whether downloads are allowed in the restricted (kids) profile; off until turned on. */
+    public final boolean isDownloadEnabled() {
+        return this.prefs.getBoolean(SettingKey.KIDS_DOWNLOADS.name(), false);
+    }
+
     /** The name of the default filter list in use (DefaultLists), empty for none. */
     public final String getFilterList() {
         return this.prefs.getString(SettingKey.FILTER_LIST.name(), "easylist");

@@ -22,6 +22,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public final TabsModel owner;
     public final boolean tv;
     public PhoneUi phoneUi;
+    /** The player chosen for each site. */
+    public final SitePlayerPrefs sitePlayerPrefs;
 
     public ScreenController(MainActivity activity) {
         this.activity = activity;
@@ -29,6 +31,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.holder = new ScreenHolder(activity);
         this.tabsModel = new TabsModel(this);
         this.owner = this.tabsModel;
+        this.sitePlayerPrefs = new SitePlayerPrefs(activity);
         int uiMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
         this.tv = uiMode == Configuration.UI_MODE_TYPE_TELEVISION;
         this.holder.bar.callback = this;

@@ -9,18 +9,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.core.math.MathUtils;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.text.StringsKt;
+
 import unnamed.ActionRunner;
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
 import unnamed.AttrIds;
 import unnamed.DimenIds;
-import unnamed.DownloadInstaller;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.StringUtils;
+import unnamed.OsdInfo;
 import unnamed.TaskRunnable;
 import unnamed.VideoOsdBinding;
-import unnamed.VideoOsdListener;
 import unnamed.ViewIds;
 
 /** Video on-screen display: progress bar with a time bubble, title and caption. */
@@ -34,7 +36,8 @@ public final class VideoOsdView extends FrameLayout {
     public final int inkColor;
     public final int inkFaintColor;
     public final TaskRunnable hideHintRunnable;
-    public VideoOsdListener listener;
+    /** What the display shows; TaskRunnable kind 25 (hideHintRunnable) draws it. */
+    public OsdInfo playbackInfo;
 
     public VideoOsdView(Context context) {
         this(context, null);
@@ -67,8 +70,8 @@ public final class VideoOsdView extends FrameLayout {
                 vProgress);
         this.hintGap = getResources().getDimensionPixelSize(DimenIds.video_osd_hint_gap);
         this.bubbleGap = getResources().getDimensionPixelSize(DimenIds.video_osd_bubble_gap);
-        this.inkColor = AppContextHolder.resolveColor(context, AttrIds.tbColorDsInk);
-        this.inkFaintColor = AppContextHolder.resolveColor(context, AttrIds.tbColorDsInkFaint);
+        this.inkColor = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsInk);
+        this.inkFaintColor = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsInkFaint);
         // Removed on detach so a pending hint-hide cannot run against a view that has left the
         // window.
         this.hideHintRunnable = new TaskRunnable(this, (byte) 25);
@@ -84,10 +87,9 @@ public final class VideoOsdView extends FrameLayout {
 
     /** Looks up a child of the inflated layout; a missing one is a fatal error. */
     private View requireView(int id) {
-        View view = AppContextHolder.findChildViewById(this, id);
+        View view = ViewBindings.findChildViewById(this, id);
         if (view == null) {
-            AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
-            throw null;
+            throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         }
         return view;
     }
@@ -151,7 +153,7 @@ public final class VideoOsdView extends FrameLayout {
         if (maxX < minX) {
             maxX = minX;
         }
-        llBubble.setTranslationX(DownloadInstaller.clamp(anchorX - (width / 2.0f), minX, maxX));
+        llBubble.setTranslationX(MathUtils.clamp(anchorX - (width / 2.0f), minX, maxX));
         // The top edge of the drawn line sits at barY + height/2 - lineHeight/2. The bubble's
         // bottom is placed bubbleGap above it.
         llBubble.setTranslationY(((vProgress.getHeight() / 2.0f) - (vProgress.lineHeight / 2.0f)) + barY
@@ -163,8 +165,8 @@ public final class VideoOsdView extends FrameLayout {
         TextView tvTitle = (TextView) bind.tvTitle;
         TextView tvCaption = (TextView) bind.tvCaption;
         tvTitle.setText(title);
-        ((TextView) bind.tvTitle).setVisibility((title == null || StringUtils.isBlank(title)) ? 8 : 0);
+        ((TextView) bind.tvTitle).setVisibility((title == null || StringsKt.isBlank(title)) ? 8 : 0);
         tvCaption.setText(caption);
-        tvCaption.setVisibility((caption == null || StringUtils.isBlank(caption)) ? 8 : 0);
+        tvCaption.setVisibility((caption == null || StringsKt.isBlank(caption)) ? 8 : 0);
     }
 }

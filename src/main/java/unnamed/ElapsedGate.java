@@ -21,7 +21,7 @@ public final class ElapsedGate {
         if (this.armed) {
             if (cancel) {
                 this.armed = false;
-            } else if (!force && ((Number) Timers.nowMs.get()).longValue() - this.startTimeMs < 5000) {
+            } else if (!force && ElapsedClock.INSTANCE.invoke() - this.startTimeMs < 5000) {
                 return false;
             } else {
                 this.armed = false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.opengl.EGL14;
 import android.opengl.EGLExt;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public final class EglConfigBuilder {
         if (this.formatSupported || (!this.offloadEnabled && !this.offloadSecondary)) {
             return new EglConfig(this);
         }
-        AppLog.warn("Secondary offload attribute fields are true but primary isFormatSupported is false");
+        Log.w("EglConfigBuilder", "Secondary offload attribute fields are true but primary isFormatSupported is false");
         return null;
     }
 

@@ -7,12 +7,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AppContextHolder;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.math.MathUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AttrIds;
-import unnamed.ColorHelper;
 import unnamed.DimenIds;
-import unnamed.DownloadInstaller;
-import unnamed.StringEquals;
 
 /**
  * Timeline: a track with buffered and played segments and a thumb at the
@@ -52,16 +54,16 @@ public final class VideoProgressView extends View {
 
     public VideoProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int ink = AppContextHolder.resolveColor(context, AttrIds.tbColorDsInk);
-        int brand = AppContextHolder.resolveColor(context, AttrIds.tbColorDsSelected);
-        int toast = AppContextHolder.resolveColor(context, AttrIds.tbColorDsOnToast);
-        this.trackPaint = createPaint(ColorHelper.withAlpha(ink, 61));
-        this.bufferedPaint = createPaint(ColorHelper.withAlpha(ink, 107));
+        int ink = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsInk);
+        int brand = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsSelected);
+        int toast = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsOnToast);
+        this.trackPaint = createPaint(ColorUtils.setAlphaComponent(ink, 61));
+        this.bufferedPaint = createPaint(ColorUtils.setAlphaComponent(ink, 107));
         this.playedPaint = createPaint(brand);
-        this.seekRangePaint = createPaint(ColorHelper.withAlpha(brand, 115));
+        this.seekRangePaint = createPaint(ColorUtils.setAlphaComponent(brand, 115));
         this.thumbPaint = createPaint(toast);
-        this.markPaint = createPaint(ColorHelper.withAlpha(toast, 204));
-        this.focusPaint = createPaint(AppContextHolder.resolveColor(context, AttrIds.tbColorDsFocus));
+        this.markPaint = createPaint(ColorUtils.setAlphaComponent(toast, 204));
+        this.focusPaint = createPaint(ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsFocus));
 
         this.lineHeight = getResources().getDimension(DimenIds.video_osd_line_height);
         this.thumbRadiusPlaying = getResources().getDimension(DimenIds.video_osd_thumb_radius_playing);
@@ -117,12 +119,12 @@ public final class VideoProgressView extends View {
     }
 
     public final void setProgress(float progress, Float bufferedProgress, Float markProgress, boolean seeking) {
-        float clamped = DownloadInstaller.clamp(progress, 0.0f, 1.0f);
-        Float clampedBuffered = bufferedProgress != null ? DownloadInstaller.clamp(bufferedProgress, 0.0f, 1.0f) : null;
-        Float clampedMark = markProgress != null ? DownloadInstaller.clamp(markProgress, 0.0f, 1.0f) : null;
+        float clamped = MathUtils.clamp(progress, 0.0f, 1.0f);
+        Float clampedBuffered = bufferedProgress != null ? MathUtils.clamp(bufferedProgress, 0.0f, 1.0f) : null;
+        Float clampedMark = markProgress != null ? MathUtils.clamp(markProgress, 0.0f, 1.0f) : null;
         // Values are clamped to 0..1 before comparing. Nothing is redrawn when the clamped state
         // is unchanged.
-        if (clamped == this.progress && StringEquals.floatsEqual(clampedBuffered, this.bufferedProgress) && StringEquals.floatsEqual(clampedMark, this.markProgress) && seeking == this.seeking) {
+        if (clamped == this.progress && Intrinsics.areEqual(clampedBuffered, this.bufferedProgress) && Intrinsics.areEqual(clampedMark, this.markProgress) && seeking == this.seeking) {
             return;
         }
         this.progress = clamped;
