@@ -14,4 +14,6 @@ public abstract class LayoutIds {
     public static int view_player_panel_row = R.layout.view_player_panel_row;
     public static int view_player_screen = R.layout.view_player_screen;
     public static int view_video_osd = R.layout.view_video_osd;
+    public static int view_page_videos_panel = R.layout.view_page_videos_panel;
+    public static int view_page_video_row = R.layout.view_page_video_row;
 }

@@ -64,4 +64,11 @@ public abstract class ViewIds {
     public static int tvPosition = R.id.tvPosition;
     public static int tvUpHint = R.id.tvUpHint;
     public static int vProgress = R.id.vProgress;
+    public static int llPanel = R.id.llPanel;
+    public static int rvItems = R.id.rvItems;
+    public static int tvEmpty = R.id.tvEmpty;
+    public static int llMain = R.id.llMain;
+    public static int tvVideoTitle = R.id.tvVideoTitle;
+    public static int tvVideoInfo = R.id.tvVideoInfo;
+    public static int ivPlaying = R.id.ivPlaying;
 }

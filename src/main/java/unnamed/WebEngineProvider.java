@@ -11,4 +11,8 @@ public interface WebEngineProvider {
     void attach(Context context, ViewGroup group);
 
     WebEngine create(WebTab tab);
+
+    /** Told before the app opens a menu over the page; an engine with nothing to close does nothing. */
+    default void onMenuOpening() {
+    }
 }

@@ -12,31 +12,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.TVBro;
 
+import androidx.viewbinding.ViewBindings;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppContextHolder;
-import unnamed.AppLog;
 import unnamed.AppSettings;
 import unnamed.AppSettingsCompanion;
-import unnamed.ArrayCollection;
 import unnamed.AttrIds;
 import unnamed.BrowserViewCallbacks;
-import unnamed.DiffListAdapter;
 import unnamed.DimenIds;
 import unnamed.DividerDecoration;
 import unnamed.DrawableIds;
-import unnamed.EmptyList;
-import unnamed.EngineHolder;
+import unnamed.EngineEntry;
 import unnamed.LayoutIds;
-import unnamed.ListUtils;
 import unnamed.PopupMenuItem;
 import unnamed.PositionRunnable;
 import unnamed.ScrollOnLayoutListener;
 import unnamed.StreamType;
-import unnamed.StringEquals;
 import unnamed.StringResources;
 import unnamed.VideoMenuAction;
 import unnamed.VideoRequest;
@@ -44,7 +42,6 @@ import unnamed.VideoRow;
 import unnamed.VideoUtils;
 import unnamed.VideosAdapter;
 import unnamed.VideosPanelBinding;
-import unnamed.ViewCompatState;
 import unnamed.ViewIds;
 import unnamed.WebEngineRegistry;
 
@@ -79,19 +76,18 @@ public final class VideosPanelView extends AnchoredOverlayView {
         llPanel.setClipToOutline(true);
 
         RecyclerView recyclerView = rvItems;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(videosAdapter);
         recyclerView.addItemDecoration(new DividerDecoration(recyclerView, videosAdapter, AttrIds.tbColorDsLine, DimenIds.ds_border_hairline));
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     /** Looks up a child of the inflated layout; a missing one is a fatal error. */
     private View requireView(int id) {
-        View view = AppContextHolder.findChildViewById(this, id);
+        View view = ViewBindings.findChildViewById(this, id);
         if (view == null) {
-            AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
-            throw null;
+            throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         }
         return view;
     }
@@ -102,27 +98,27 @@ public final class VideosPanelView extends AnchoredOverlayView {
      */
     public final ArrayList buildAdapterItems() {
         Iterable iterable = this.items;
-        ArrayList arrayList = new ArrayList(ListUtils.collectionSize(iterable));
+        ArrayList arrayList = new ArrayList(this.items.size());
         for (Object obj : iterable) {
             arrayList.add(new VideoRow((VideoRequest) obj, ((VideoRequest) obj).url.equals(this.playingUrl)));
         }
         return arrayList;
     }
 
-    public final void showAndScrollTo(View anchor, View scrollToAnchor, final String url) {
+    public final void showAt(View anchor, View scrollToAnchor, final String url) {
         // Does nothing while already showing, so the scroll position is not reset.
-        if (isShowing()) {
+        if (isOpen()) {
             return;
         }
-        // The anchor stays activated until onHidden clears it.
+        // The anchor stays activated until onDismissed clears it.
         anchor.setActivated(true);
         int dimensionPixelSize = getResources().getDimensionPixelSize(DimenIds.ds_site_panel_gap);
-        DiffListAdapter listAdapter = this.adapter;
+        VideosAdapter listAdapter = this.adapter;
         VideosPanelBinding views = this.binding;
         // With no rows, the empty label is passed in place of the list.
-        show(anchor, dimensionPixelSize, listAdapter.getCount() == 0 ? views.tvEmpty : views.rvItems, scrollToAnchor, getResources().getDimensionPixelSize(DimenIds.ds_bookmarks_panel_margin_bottom));
-        if (listAdapter.getCount() != 0) {
-            List list = listAdapter.differ.currentItems;
+        showAnchored(anchor, dimensionPixelSize, listAdapter.getItemCount() == 0 ? views.tvEmpty : views.rvItems, scrollToAnchor, getResources().getDimensionPixelSize(DimenIds.ds_bookmarks_panel_margin_bottom));
+        if (listAdapter.getItemCount() != 0) {
+            List list = listAdapter.getCurrentList();
             Iterator it = list.iterator();
             // Finds the row whose url matches, falling back to the first row when none does.
             int i = 0;
@@ -143,8 +139,7 @@ public final class VideosPanelView extends AnchoredOverlayView {
             }
             final int position = i;
             final RecyclerView recyclerView = views.rvItems;
-            recyclerView.h0(position);
-            WeakHashMap weakHashMap = ViewCompatState.weakViews;
+            recyclerView.scrollToPosition(position);
             // Scrolling needs a finished layout. It is posted now if one exists, otherwise it
             // waits for the next layout change.
             if (recyclerView.isLaidOut() && !recyclerView.isLayoutRequested()) {
@@ -161,11 +156,11 @@ public final class VideosPanelView extends AnchoredOverlayView {
     }
 
     @Override
-    public final void onHidden() {
+    public final void onDismissed() {
         PopupMenuView popupMenuView = this.menu;
         // menu must be assigned before the panel can hide; otherwise this throws.
         if (popupMenuView == null) {
-            StringEquals.throwUninitialized("menu");
+            Intrinsics.throwUninitializedPropertyAccessException("menu");
             throw null;
         }
         popupMenuView.hide();
@@ -177,22 +172,22 @@ public final class VideosPanelView extends AnchoredOverlayView {
 
     public final void setPlaying(String url) {
         // An unchanged url skips rebuilding the list.
-        if (StringEquals.objectsEqual(url, this.playingUrl)) {
+        if (Intrinsics.areEqual(url, this.playingUrl)) {
             return;
         }
         this.playingUrl = url;
         ArrayList adapterItems = buildAdapterItems();
         // The whole list is resubmitted because every row carries its own playing flag.
-        this.adapter.differ.submit(adapterItems, null);
+        this.adapter.submitList(adapterItems, null);
     }
 
     public final void showItemMenu(VideoRequest video, View view) {
         // restricted is read once here. In restricted mode, downloads also depend on the user
         // setting read below.
         boolean restricted = AppContextHolder.restrictedMode;
-        EngineHolder engineHolder = WebEngineRegistry.active;
+        EngineEntry engineHolder = WebEngineRegistry.active;
         if (engineHolder == null) {
-            engineHolder = WebEngineRegistry.fallback;
+            engineHolder = WebEngineRegistry.pending;
         }
         if (engineHolder != null) {
             // The active engine, or the fallback one, is told before the menu is built.
@@ -203,15 +198,14 @@ public final class VideosPanelView extends AnchoredOverlayView {
             AppSettingsCompanion settings = AppSettings.Companion;
             TVBro appContext = AppContextHolder.appContext;
             if (appContext == null) {
-                AppLog.throwIllegalState("AppContext is not initialized");
-                return;
+                throw new IllegalStateException("AppContext is not initialized");
             }
             downloadsAllowed = settings.get(appContext).isDownloadEnabled();
         }
         String playTitle = getContext().getString(StringResources.play_in_built_in_player);
         PopupMenuItem playItem = new PopupMenuItem(DrawableIds.ic_play, playTitle, false, null, new VideoMenuAction(this, video, (byte) 0), 12);
         // Item order is play, open externally (unrestricted only), copy link, then download.
-        ArrayList<PopupMenuItem> arrayList = new ArrayList<>(new ArrayCollection(new PopupMenuItem[]{playItem}, (byte) 0));
+        ArrayList<PopupMenuItem> arrayList = CollectionsKt.arrayListOf(playItem);
         if (!restricted) {
             String openTitle = getContext().getString(StringResources.open_in_external_application);
             arrayList.add(new PopupMenuItem(DrawableIds.ic_open_in_new, openTitle, false, null, new VideoMenuAction(this, video, (byte) 1), 12));
@@ -226,9 +220,9 @@ public final class VideosPanelView extends AnchoredOverlayView {
         }
         PopupMenuView popupMenuView = this.menu;
         if (popupMenuView == null) {
-            StringEquals.throwUninitialized("menu");
+            Intrinsics.throwUninitializedPropertyAccessException("menu");
             throw null;
         }
-        PopupMenuView.showItems(popupMenuView, view, arrayList, null, 0, null, 0, 248);
+        PopupMenuView.show(popupMenuView, view, arrayList, null, 0, null, 0, 248);
     }
 }
