@@ -5,7 +5,11 @@ import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 
 import java.util.ArrayList;
 
-public final class PlayerSelectCallback implements AxisSource {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlayerSelectCallback implements Function0 {
     public final PlayerScreenView playerScreen;
     public final Boolean forcePlayer;
     public final PlayerSettings settings;
@@ -18,18 +22,18 @@ public final class PlayerSelectCallback implements AxisSource {
         this.panelIndex = i;
     }
 
-    @Override // unnamed.AxisSource
+    @Override
     public final Object invoke() {
         PlayerScreenView playerScreenView = this.playerScreen;
         BrowserViewCallbacks browserViewCallbacks = playerScreenView.callback;
         // callback must be set before invoke; otherwise this throws.
         if (browserViewCallbacks == null) {
-            StringEquals.throwUninitialized("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
         }
         ScreenController screenController = browserViewCallbacks.controller;
-        SuspendOwner suspendOwner = screenController.owner;
-        String str = ((SiteInfo) suspendOwner.siteState.stateFlow.getValue()).url;
+        TabsModel suspendOwner = screenController.owner;
+        String str = ((SiteInfo) suspendOwner.siteState.flow.getValue()).url;
         Boolean bool = this.forcePlayer;
         // With an empty URL nothing is loaded or reloaded and flags stay unchanged; only the
         // playback choice below runs.
@@ -50,15 +54,15 @@ public final class PlayerSelectCallback implements AxisSource {
             playerScreenView.stopPlayback(PlayerState.SITE_PLAYER);
         } else {
             // The panel ends up holding only the new menu. A null menu leaves the panel untouched.
-            PlayerMenuItem buildMenu = playerScreenView.buildMenu(this.panelIndex);
+            PlayerMenu buildMenu = playerScreenView.buildMenu(this.panelIndex);
             if (buildMenu != null) {
-                PlayerPanelView playerPanelView = (PlayerPanelView) playerScreenView.views.panel;
+                PlayerPanelView playerPanelView = (PlayerPanelView) playerScreenView.playerViews.panel;
                 ArrayList arrayList = playerPanelView.items;
                 arrayList.clear();
                 arrayList.add(buildMenu);
                 playerPanelView.setCurrent(buildMenu);
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
