@@ -7,14 +7,11 @@ import android.content.Context;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 /**
  * A choice in a page video's menu; the panel closes first. Kind 0 plays the video in the built-in
  * player, 1 opens it in another app, 2 copies its address, 3 hands it to the downloads.
  */
-public final class VideoMenuAction implements Function0<Unit> {
+public final class VideoMenuAction implements Runnable {
     public final VideosPanelView panel;
     public final VideoRequest video;
     public final byte kind;
@@ -26,7 +23,7 @@ public final class VideoMenuAction implements Function0<Unit> {
     }
 
     @Override
-    public final Unit invoke() {
+    public final void run() {
         VideosPanelView panel = this.panel;
         VideoRequest video = this.video;
         Context context = panel.getContext();
@@ -48,6 +45,5 @@ public final class VideoMenuAction implements Function0<Unit> {
             default:
                 VideoUtils.download(video);
         }
-        return Unit.INSTANCE;
     }
 }
