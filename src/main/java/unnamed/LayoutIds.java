@@ -30,4 +30,12 @@ public abstract class LayoutIds {
     public static int view_settings_row_range = R.layout.view_settings_row_range;
     public static int view_settings_row_editable = R.layout.view_settings_row_editable;
     public static int view_phone_settings = R.layout.view_phone_settings;
+    public static int activity_picture_in_picture = R.layout.activity_picture_in_picture;
+    public static int view_page_video_hint = R.layout.view_page_video_hint;
+    public static int view_player_panel = R.layout.view_player_panel;
+    public static int view_player_panel_row = R.layout.view_player_panel_row;
+    public static int view_player_screen = R.layout.view_player_screen;
+    public static int view_video_osd = R.layout.view_video_osd;
+    public static int view_page_videos_panel = R.layout.view_page_videos_panel;
+    public static int view_page_video_row = R.layout.view_page_video_row;
 }
