@@ -27,11 +27,14 @@ public final class AppComponents {
     public ContentBlocker contentBlocker;
     /** The local SOCKS relay, while a proxy is set. */
     public SocksServer proxyRelay;
+    /** The settings kept for each site. */
+    public final HostSettings hostSettings;
 
     public AppComponents(Context context) {
         this.context = context;
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.publicSuffixList = LazyKt.lazy(this::readPublicSuffixList);
+        this.hostSettings = new HostSettings(context, this);
     }
 
     /**

@@ -4,14 +4,18 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSiteSheet;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 /**
  * A back press handler, registered with the activity's dispatcher and off until enabled; kind
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
- * bookmarks panel, 17 closes the send screen.
+ * bookmarks panel, 17 closes the send screen; 7, 11 and 13 hide the phone actions sheet, main
+ * menu and site settings sheet.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -38,6 +42,15 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 5:
                 ((BookmarksPanelView) this.owner).navigator.goBack();
+                return;
+            case 7:
+                ((PhoneActionsSheet) this.owner).hide();
+                return;
+            case 11:
+                ((PhoneMenuSheet) this.owner).hide();
+                return;
+            case 13:
+                ((PhoneSiteSheet) this.owner).hide();
                 return;
             case 17:
                 ((TvSendScreenView) this.owner).close();

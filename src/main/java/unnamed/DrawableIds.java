@@ -22,4 +22,6 @@ public abstract class DrawableIds {
     public static int ic_export = R.drawable.ic_export;
     public static int ic_menu = R.drawable.ic_menu;
     public static int ds_menu_bg = R.drawable.ds_menu_bg;
+    public static int ic_star = R.drawable.ic_star;
+    public static int ic_check = R.drawable.ic_check;
 }

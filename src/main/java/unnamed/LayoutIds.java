@@ -19,4 +19,10 @@ public abstract class LayoutIds {
     public static int view_phone_find_bar = R.layout.view_phone_find_bar;
     public static int view_tv_find_bar = R.layout.view_tv_find_bar;
     public static int view_tv_send_screen = R.layout.view_tv_send_screen;
+    public static int view_phone_menu_sheet = R.layout.view_phone_menu_sheet;
+    public static int view_phone_site_sheet = R.layout.view_phone_site_sheet;
+    public static int view_phone_actions_sheet = R.layout.view_phone_actions_sheet;
+    public static int view_phone_actions_row = R.layout.view_phone_actions_row;
+    public static int view_site_panel = R.layout.view_site_panel;
+    public static int view_site_settings = R.layout.view_site_settings;
 }

@@ -6,8 +6,9 @@ import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 
 /**
  * One listener type for the phone bar's buttons, with kind choosing the action: 0 back, 1 stop
- * a loading page or else reload, 5 edit the address from the page row, 6 type from the search
- * prompt. Back and reload do nothing while the bar has no callback.
+ * a loading page or else reload, 2 the site settings sheet, 4 the main menu, 5 edit the address
+ * from the page row, 6 type from the search prompt. Back and reload do nothing while the bar has
+ * no callback.
  */
 public final class PhoneBarClickListener implements View.OnClickListener {
     public final PhoneBar bar;
@@ -43,6 +44,12 @@ public final class PhoneBarClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 2:
+                ((PhoneUiBarCallback) this.bar.callback).ui.controller.menus().showSiteSheet();
+                return;
+            case 4:
+                ((PhoneUiBarCallback) this.bar.callback).ui.controller.menus().showMenu();
+                return;
             case 5:
                 this.bar.startEditing(false);
                 return;

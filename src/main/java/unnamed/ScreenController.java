@@ -242,4 +242,14 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             panel.open();
         }
     }
+
+    /** The menus and the site settings, made on first use. */
+    public ScreenMenus menus;
+
+    public final ScreenMenus menus() {
+        if (this.menus == null) {
+            this.menus = new ScreenMenus(this);
+        }
+        return this.menus;
+    }
 }

@@ -1323,4 +1323,5 @@ public abstract class StringResources {
   public static int media_back_camera = R.string.media_back_camera;
   public static int media_microphone = R.string.media_microphone;
   public static int media_other = R.string.media_other;
+  public static int page_zoom = R.string.page_zoom;
 }

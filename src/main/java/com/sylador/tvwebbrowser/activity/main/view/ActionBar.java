@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.ActionBarCallback;
 import unnamed.LayoutIds;
+import unnamed.ScreenController;
 import unnamed.ViewIds;
 import unnamed.WebTab;
 
@@ -21,6 +23,7 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
     public ActionBarCallback callback;
     public final AddressEditText addressField;
     public final TextView titleView;
+    public final View siteButton;
 
     public ActionBar(Context context) {
         this(context, null);
@@ -33,6 +36,13 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
         this.addressField = findViewById(ViewIds.etUrl);
         this.titleView = findViewById(ViewIds.tvTitle);
         this.addressField.setOnEditorActionListener(this);
+        this.siteButton = findViewById(ViewIds.ibSite);
+        // Opens the site settings of the page on screen.
+        this.siteButton.setOnClickListener(v -> ((ScreenController) this.callback).menus().showSitePanel(v));
+    }
+
+    public final View getSiteButton() {
+        return this.siteButton;
     }
 
     /** Shows tab's title, and its address unless the field is being edited. */

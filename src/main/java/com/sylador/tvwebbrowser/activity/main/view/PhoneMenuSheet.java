@@ -12,24 +12,26 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import unnamed.AppContext;
+import com.sylador.tvwebbrowser.TVBro;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppContextHolder;
-import unnamed.AppLog;
-import unnamed.AxisSource;
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.MenuCallback;
-import unnamed.MenuHideEnd;
 import unnamed.MenuRowAction;
 import unnamed.MenuSheetViews;
 import unnamed.MeasureCallback;
 import unnamed.RowClickListener;
 import unnamed.SheetClickListener;
 import unnamed.SheetMeasurer;
+import unnamed.SheetRunnable;
 import unnamed.StringResources;
 import unnamed.ViewIds;
 
@@ -42,7 +44,7 @@ public final class PhoneMenuSheet extends FrameLayout {
     public boolean animating = false;
     public final MenuSheetViews views;
     public final int paddingBottom;
-    public final BackCallbackImpl backCallback;
+    public final BackCallback backCallback;
     public final SheetMeasurer sheetMeasurer;
 
     public PhoneMenuSheet(@NonNull Context context) {
@@ -55,49 +57,49 @@ public final class PhoneMenuSheet extends FrameLayout {
         // id always holds the ID of the lookup in progress, so the error at the end names the
         // first required view that came back null.
         int id = ViewIds.ivBookmark;
-        ImageView ivBookmark = (ImageView) AppContextHolder.findView(this, id);
+        ImageView ivBookmark = (ImageView) ViewBindings.findChildViewById(this, id);
         if (ivBookmark != null) {
             id = ViewIds.llBookmark;
-            LinearLayout llBookmark = (LinearLayout) AppContextHolder.findView(this, id);
+            LinearLayout llBookmark = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llBookmark != null) {
                 id = ViewIds.llBookmarks;
-                LinearLayout llBookmarks = (LinearLayout) AppContextHolder.findView(this, id);
+                LinearLayout llBookmarks = (LinearLayout) ViewBindings.findChildViewById(this, id);
                 if (llBookmarks != null) {
                     id = ViewIds.llDownloads;
-                    LinearLayout llDownloads = (LinearLayout) AppContextHolder.findView(this, id);
+                    LinearLayout llDownloads = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (llDownloads != null) {
                         id = ViewIds.llFindInPage;
-                        LinearLayout llFindInPage = (LinearLayout) AppContextHolder.findView(this, id);
+                        LinearLayout llFindInPage = (LinearLayout) ViewBindings.findChildViewById(this, id);
                         if (llFindInPage != null) {
                             id = ViewIds.llForward;
-                            LinearLayout llForward = (LinearLayout) AppContextHolder.findView(this, id);
+                            LinearLayout llForward = (LinearLayout) ViewBindings.findChildViewById(this, id);
                             if (llForward != null) {
                                 id = ViewIds.llHistory;
-                                LinearLayout llHistory = (LinearLayout) AppContextHolder.findView(this, id);
+                                LinearLayout llHistory = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                 if (llHistory != null) {
                                     id = ViewIds.llIncognito;
-                                    LinearLayout llIncognito = (LinearLayout) AppContextHolder.findView(this, id);
+                                    LinearLayout llIncognito = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                     if (llIncognito != null) {
                                         id = ViewIds.llNewTab;
-                                        LinearLayout llNewTab = (LinearLayout) AppContextHolder.findView(this, id);
+                                        LinearLayout llNewTab = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                         if (llNewTab != null) {
                                             id = ViewIds.llSettings;
-                                            LinearLayout llSettings = (LinearLayout) AppContextHolder.findView(this, id);
+                                            LinearLayout llSettings = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                             if (llSettings != null) {
                                                 id = ViewIds.llSheet;
-                                                LinearLayout llSheet = (LinearLayout) AppContextHolder.findView(this, id);
+                                                LinearLayout llSheet = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                                 if (llSheet != null) {
                                                     id = ViewIds.svSheet;
-                                                    ScrollView svSheet = (ScrollView) AppContextHolder.findView(this, id);
+                                                    ScrollView svSheet = (ScrollView) ViewBindings.findChildViewById(this, id);
                                                     if (svSheet != null) {
                                                         id = ViewIds.tvBookmark;
-                                                        TextView tvBookmark = (TextView) AppContextHolder.findView(this, id);
+                                                        TextView tvBookmark = (TextView) ViewBindings.findChildViewById(this, id);
                                                         if (tvBookmark != null) {
                                                             id = ViewIds.vScrim;
-                                                            View vScrim = AppContextHolder.findView(this, id);
+                                                            View vScrim = ViewBindings.findChildViewById(this, id);
                                                             if (vScrim != null) {
                                                                 id = ViewIds.vSiteSettings;
-                                                                SiteSettingsView vSiteSettings = (SiteSettingsView) AppContextHolder.findView(this,
+                                                                SiteSettingsView vSiteSettings = (SiteSettingsView) ViewBindings.findChildViewById(this,
                                                                         id);
                                                                 if (vSiteSettings != null) {
                                                                     views = new MenuSheetViews(
@@ -122,7 +124,7 @@ public final class PhoneMenuSheet extends FrameLayout {
                                                                     // the system bottom inset on top of this value
                                                                     // rather than replacing it.
                                                                     paddingBottom = getResources().getDimensionPixelSize(DimenIds.ds_phone_sheet_padding_bottom);
-                                                                    backCallback = new BackCallbackImpl(this, (byte) 11);
+                                                                    backCallback = new BackCallback(this, (byte) 11);
                                                                     // The sheet starts hidden, and hide() does nothing
                                                                     // until something makes it VISIBLE.
                                                                     setVisibility(View.GONE);
@@ -131,9 +133,9 @@ public final class PhoneMenuSheet extends FrameLayout {
                                                                     // Construction fails if the shared AppContext has
                                                                     // not been set yet, because the incognito row reads
                                                                     // its state from it.
-                                                                    AppContext appContext = AppContextHolder.appContext;
+                                                                    TVBro appContext = AppContextHolder.appContext;
                                                                     if (appContext == null) {
-                                                                        AppLog.throwIllegalState("AppContext is not initialized");
+                                                                        Intrinsics.throwIllegalState("AppContext is not initialized");
                                                                         throw null;
                                                                     }
                                                                     // Set only once here; toggling incognito later does
@@ -171,7 +173,7 @@ public final class PhoneMenuSheet extends FrameLayout {
         // Reached only when a lookup returned null. If the helper returns instead of throwing,
         // throw null still ends the constructor with a NullPointerException, so no half-built
         // sheet escapes with its final fields unset.
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         throw null;
     }
 
@@ -179,7 +181,7 @@ public final class PhoneMenuSheet extends FrameLayout {
      * Wraps a row action in a click listener bound to this sheet; each row gets its own listener
      * instance.
      */
-    public void bindRowClick(@NonNull LinearLayout row, @NonNull AxisSource action) {
+    public void bindRowClick(@NonNull LinearLayout row, @NonNull Function0<?> action) {
         row.setOnClickListener(new RowClickListener(this, action, (byte) 7));
     }
 
@@ -212,7 +214,7 @@ public final class PhoneMenuSheet extends FrameLayout {
     public void hide() {
         // backCallback is disabled as soon as a hide starts. A second call during the 200 ms slide
         // therefore returns here instead of restarting the animation.
-        if (getVisibility() != View.VISIBLE || !backCallback.enabled) {
+        if (getVisibility() != View.VISIBLE || !backCallback.isEnabled()) {
             return;
         }
         backCallback.setEnabled(false);
@@ -225,7 +227,7 @@ public final class PhoneMenuSheet extends FrameLayout {
         sheet.animate()
                 .translationY(sheet.getHeight())
                 .setDuration(200)
-                .withEndAction(new MenuHideEnd(this, (byte) 0))
+                .withEndAction(new SheetRunnable(this, (byte) 0))
                 .start();
     }
 

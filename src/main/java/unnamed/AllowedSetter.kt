@@ -4,7 +4,7 @@ package unnamed
  * Suspendable action that passes its stored values to setAllowed when invoked.
  */
 class AllowedSetter(
-    val setVal: AllowedOwner,
+    val setVal: HostSettings,
     val settings: String,
     val host: Long?,
     val value: Long?

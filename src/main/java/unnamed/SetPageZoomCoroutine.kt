@@ -1,7 +1,7 @@
 package unnamed
 
 internal class SetPageZoomCoroutine(
-    private val owner: PlayerController,
+    private val owner: HostSettings,
     private val name: String,
     private val pageZoom: Int?,
 ) : suspend () -> Unit {

@@ -1,7 +1,7 @@
 package unnamed
 
 internal class SetFaviconCoroutine(
-    private val owner: PlayerController,
+    private val owner: HostSettings,
     private val pageUrl: String,
     private val iconUrl: String?,
 ) : suspend () -> Unit {

@@ -9,21 +9,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import java.util.List;
 
-import unnamed.ActionClickListener;
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.ActionsSheetViews;
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
 import unnamed.DimenIds;
-import unnamed.InsetsHandler;
 import unnamed.LayoutIds;
 import unnamed.MeasureCallback;
 import unnamed.PopupMenuItem;
-import unnamed.ScrimClickListener;
+import unnamed.SheetClickListener;
+import unnamed.SheetMeasurer;
 import unnamed.SheetRunnable;
-import unnamed.TrackerMatcher;
+import unnamed.ViewClickListener;
 import unnamed.ViewIds;
 
 /**
@@ -32,13 +33,13 @@ import unnamed.ViewIds;
  */
 public final class PhoneActionsSheet extends FrameLayout {
 
-    public final TrackerMatcher views;
+    public final ActionsSheetViews views;
 
     public final int paddingBottom;
     public final int paddingHorizontal;
-    public final BackCallbackImpl backCallback;
+    public final BackCallback backCallback;
 
-    public final InsetsHandler insetsHandler;
+    public final SheetMeasurer insetsHandler;
     public int topInset;
 
     public static final int INITIAL_STATE = 0;
@@ -57,27 +58,27 @@ public final class PhoneActionsSheet extends FrameLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_actions_sheet, this);
 
         int id = ViewIds.llHeader;
-        LinearLayout llHeader = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+        LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(this, id);
         if (llHeader != null) {
             id = ViewIds.llItems;
-            LinearLayout llItems = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+            LinearLayout llItems = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llItems != null) {
                 id = ViewIds.llSheet;
-                LinearLayout llSheet = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                LinearLayout llSheet = (LinearLayout) ViewBindings.findChildViewById(this, id);
                 if (llSheet != null) {
                     id = ViewIds.tvCaption;
-                    TextView tvCaption = (TextView) AppContextHolder.findChildViewById(this, id);
+                    TextView tvCaption = (TextView) ViewBindings.findChildViewById(this, id);
                     if (tvCaption != null) {
                         id = ViewIds.tvTitle;
-                        TextView tvTitle = (TextView) AppContextHolder.findChildViewById(this, id);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                         if (tvTitle != null) {
                             id = ViewIds.vHeaderSeparator;
-                            View vHeaderSeparator = AppContextHolder.findChildViewById(this, id);
+                            View vHeaderSeparator = ViewBindings.findChildViewById(this, id);
                             if (vHeaderSeparator != null) {
                                 id = ViewIds.vScrim;
-                                View vScrim = AppContextHolder.findChildViewById(this, id);
+                                View vScrim = ViewBindings.findChildViewById(this, id);
                                 if (vScrim != null) {
-                                    this.views = new TrackerMatcher(this,
+                                    this.views = new ActionsSheetViews(this,
                                             llHeader,
                                             llItems,
                                             llSheet,
@@ -89,12 +90,12 @@ public final class PhoneActionsSheet extends FrameLayout {
                                     paddingBottom = getResources().getDimensionPixelSize(DimenIds.ds_phone_sheet_padding_bottom);
                                     paddingHorizontal = getResources().getDimensionPixelSize(DimenIds.ds_phone_sheet_padding_horizontal);
 
-                                    this.backCallback = new BackCallbackImpl(this, (byte) 7);
+                                    this.backCallback = new BackCallback(this, (byte) 7);
 
                                     setVisibility(View.GONE);
-                                    vScrim.setOnClickListener(new ScrimClickListener(this, (byte) 2));
+                                    vScrim.setOnClickListener(new SheetClickListener(this, (byte) 2));
 
-                                    this.insetsHandler = new InsetsHandler(context);
+                                    this.insetsHandler = new SheetMeasurer(context);
                                     return;
                                 }
                             }
@@ -103,7 +104,7 @@ public final class PhoneActionsSheet extends FrameLayout {
                 }
             }
         }
-        AppLog.throwNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         throw null;
     }
 
@@ -112,8 +113,8 @@ public final class PhoneActionsSheet extends FrameLayout {
      * top inset is kept here. requestLayout makes the new values apply on the next pass.
      */
     public final void setInsets(int leftInset, int rightInset, int topInset) {
-        this.insetsHandler.leftInset = leftInset;
-        this.insetsHandler.rightInset = rightInset;
+        this.insetsHandler.left = leftInset;
+        this.insetsHandler.right = rightInset;
         this.topInset = topInset;
         requestLayout();
     }
@@ -125,7 +126,7 @@ public final class PhoneActionsSheet extends FrameLayout {
      * hide during the 200 ms animation a no-op.
      */
     public final void hide() {
-        if (getVisibility() == View.VISIBLE && backCallback.enabled) {
+        if (getVisibility() == View.VISIBLE && backCallback.isEnabled()) {
             backCallback.setEnabled(false);
 
             
@@ -165,16 +166,16 @@ public final class PhoneActionsSheet extends FrameLayout {
             ((LinearLayout) views.llItems).addView(view);
             
             int id = ViewIds.ivIcon;
-            ImageView imageView = (ImageView) AppContextHolder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = ViewIds.tvLabel;
-                TextView textView = (TextView) AppContextHolder.findChildViewById(view, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     imageView.setImageResource(item.iconRes);
                     
                     // A null `visible` leaves the icon as inflated. False makes it INVISIBLE
                     // rather than GONE, so labels stay aligned across rows.
-                    Boolean bool = item.visible;
+                    Boolean bool = item.checked;
                     if (bool != null) {
                         imageView.setVisibility(bool ? View.VISIBLE : View.INVISIBLE);
                     }
@@ -182,11 +183,11 @@ public final class PhoneActionsSheet extends FrameLayout {
                     textView.setText(item.label);
                     // Disabled rows are dimmed to 40% opacity but still get a click listener.
                     view.setAlpha(item.enabled ? 1.0f : 0.4f);
-                    view.setOnClickListener(new ActionClickListener(item, this, (byte) 3));
+                    view.setOnClickListener(new ViewClickListener(item, this, (byte) 3));
                     continue;
                 }
             }
-            AppLog.throwNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             return;
         }
         
@@ -216,12 +217,12 @@ public final class PhoneActionsSheet extends FrameLayout {
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        InsetsHandler insetsHandler = this.insetsHandler;
+        SheetMeasurer insetsHandler = this.insetsHandler;
         
         LinearLayout sheet = (LinearLayout) views.llSheet;
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         MeasureCallback callback = new MeasureCallback(this, (byte) 4);
-        insetsHandler.layout(sheet, size, callback);
+        insetsHandler.measure(sheet, size, callback);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

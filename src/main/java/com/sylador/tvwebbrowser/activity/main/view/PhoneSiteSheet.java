@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
 import unnamed.DimenIds;
 import unnamed.LayoutIds;
 import unnamed.MeasureCallback;
 import unnamed.SheetClickListener;
 import unnamed.SheetMeasurer;
-import unnamed.SiteSheetHideEnd;
+import unnamed.SheetRunnable;
 import unnamed.SiteSheetViews;
 import unnamed.ViewIds;
 
@@ -32,7 +32,7 @@ public final class PhoneSiteSheet extends FrameLayout {
     public final SiteSheetViews views;
     public final int paddingBottom;
     public final int paddingHorizontal;
-    public final BackCallbackImpl backCallback;
+    public final BackCallback backCallback;
     public final SheetMeasurer sheetMeasurer;
 
     public PhoneSiteSheet(@NonNull Context context) {
@@ -43,13 +43,13 @@ public final class PhoneSiteSheet extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_site_sheet, this);
         int id = ViewIds.llSheet;
-        LinearLayout llSheet = (LinearLayout) AppContextHolder.findView(this, id);
+        LinearLayout llSheet = (LinearLayout) ViewBindings.findChildViewById(this, id);
         if (llSheet != null) {
             id = ViewIds.vScrim;
-            View vScrim = AppContextHolder.findView(this, id);
+            View vScrim = ViewBindings.findChildViewById(this, id);
             if (vScrim != null) {
                 id = ViewIds.vSiteSettings;
-                SiteSettingsView vSiteSettings = (SiteSettingsView) AppContextHolder.findView(this, id);
+                SiteSettingsView vSiteSettings = (SiteSettingsView) ViewBindings.findChildViewById(this, id);
                 if (vSiteSettings != null) {
                     views = new SiteSheetViews(
                             this,
@@ -61,7 +61,7 @@ public final class PhoneSiteSheet extends FrameLayout {
                     // Read once at construction, so a configuration change needs a new view for
                     // these values to change.
                     paddingHorizontal = getResources().getDimensionPixelSize(DimenIds.ds_phone_sheet_padding_horizontal);
-                    backCallback = new BackCallbackImpl(this, (byte) 13);
+                    backCallback = new BackCallback(this, (byte) 13);
                     // The sheet starts hidden, and hide() requires VISIBLE.
                     setVisibility(View.GONE);
                     vScrim.setOnClickListener(new SheetClickListener(this, (byte) 4));
@@ -70,7 +70,7 @@ public final class PhoneSiteSheet extends FrameLayout {
                 }
             }
         }
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+        Intrinsics.throwJavaNpe("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         throw null;
     }
 
@@ -104,7 +104,7 @@ public final class PhoneSiteSheet extends FrameLayout {
     public void hide() {
         // backCallback is disabled at the start of a hide, so repeated calls during the 200 ms
         // slide return here.
-        if (getVisibility() != View.VISIBLE || !backCallback.enabled) {
+        if (getVisibility() != View.VISIBLE || !backCallback.isEnabled()) {
             return;
         }
         backCallback.setEnabled(false);
@@ -114,7 +114,7 @@ public final class PhoneSiteSheet extends FrameLayout {
         sheet.animate()
                 .translationY(sheet.getHeight())
                 .setDuration(200)
-                .withEndAction(new SiteSheetHideEnd(this, (byte) 0))
+                .withEndAction(new SheetRunnable(this, (byte) 0))
                 .start();
     }
 }
