@@ -14,8 +14,7 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
  * A back press handler, registered with the activity's dispatcher and off until enabled; kind
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
- * bookmarks panel, 17 closes the send screen; 7, 11 and 13 hide the phone actions sheet, main
- * menu and site settings sheet.
+ * bookmarks panel, 17 closes the send screen.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -43,6 +42,7 @@ public final class BackCallback extends OnBackPressedCallback {
             case 5:
                 ((BookmarksPanelView) this.owner).navigator.goBack();
                 return;
+            // 7, 11 and 13 hide the phone actions sheet, main menu and site settings sheet.
             case 7:
                 ((PhoneActionsSheet) this.owner).hide();
                 return;

@@ -74,6 +74,16 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.find.show();
     }
 
+    /** The menus and the site settings, made on first use. */
+    public ScreenMenus menus;
+
+    public final ScreenMenus menus() {
+        if (this.menus == null) {
+            this.menus = new ScreenMenus(this);
+        }
+        return this.menus;
+    }
+
     /** Asks Android for permissions; callback hears which were granted. */
     public final void requestPermissions(String[] permissions, PermissionRequestCallback callback) {
         this.activity.getActivityResultRegistry().register("permissions",
@@ -241,15 +251,5 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         if (!panel.isOpen()) {
             panel.open();
         }
-    }
-
-    /** The menus and the site settings, made on first use. */
-    public ScreenMenus menus;
-
-    public final ScreenMenus menus() {
-        if (this.menus == null) {
-            this.menus = new ScreenMenus(this);
-        }
-        return this.menus;
     }
 }
