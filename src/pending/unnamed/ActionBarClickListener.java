@@ -185,7 +185,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     ActionBar bar = screenHolder.bar;
                     // The menu opens at the more button, inside the functions group, with the site
                     // panel gap as offset.
-                    PopupMenuView.showMenu(popupMenuView, bar.getMoreButton(), menuItems, bar.getFunctionsGroup(), context.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap), Dimens.ds_size_more_menu_width, 0, 128);
+                    PopupMenuView.show(popupMenuView, bar.getMoreButton(), menuItems, bar.getFunctionsGroup(), context.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap), Dimens.ds_size_more_menu_width, 0, 128);
                     return;
                 }
                 return;
@@ -217,11 +217,11 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     // The site panel opens only when the current page has a non-empty url.
                     if (((SiteInfo) handler.tabsModel.siteState.flow.getValue()).url.length() != 0) {
                         ScreenHolder screenHolder = handler.holder;
-                        SitePanelView sitePanelView = screenHolder.sitePanel;
+                        SitePanelView sitePanelView = handler.menus().getSitePanel();
                         View siteButton = screenHolder.bar.getSiteButton();
                         AnchoredOverlayView.showAnchored(sitePanelView, siteButton,
                                 sitePanelView.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap),
-                                ((SiteSettingsView) sitePanelView.settingsHolder.value).getFirstRow());
+                                ((SiteSettingsView) sitePanelView.panelBinding.view).getFirstRow());
                         return;
                     }
                     return;
