@@ -4,7 +4,10 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSiteSheet;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
@@ -40,6 +43,16 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 5:
                 ((BookmarksPanelView) this.owner).navigator.goBack();
+                return;
+            // 7, 11 and 13 hide the phone actions sheet, main menu and site settings sheet.
+            case 7:
+                ((PhoneActionsSheet) this.owner).hide();
+                return;
+            case 11:
+                ((PhoneMenuSheet) this.owner).hide();
+                return;
+            case 13:
+                ((PhoneSiteSheet) this.owner).hide();
                 return;
             case 17:
                 ((TvSendScreenView) this.owner).close();

@@ -40,4 +40,6 @@ public abstract class DrawableIds {
     public static int ic_open_in_new = R.drawable.ic_open_in_new;
     public static int ic_downloads = R.drawable.ic_downloads;
     public static int ic_link = R.drawable.ic_link;
+    public static int ic_star = R.drawable.ic_star;
+    public static int ic_check = R.drawable.ic_check;
 }

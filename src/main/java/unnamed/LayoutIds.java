@@ -38,4 +38,10 @@ public abstract class LayoutIds {
     public static int view_video_osd = R.layout.view_video_osd;
     public static int view_page_videos_panel = R.layout.view_page_videos_panel;
     public static int view_page_video_row = R.layout.view_page_video_row;
+    public static int view_phone_menu_sheet = R.layout.view_phone_menu_sheet;
+    public static int view_phone_site_sheet = R.layout.view_phone_site_sheet;
+    public static int view_phone_actions_sheet = R.layout.view_phone_actions_sheet;
+    public static int view_phone_actions_row = R.layout.view_phone_actions_row;
+    public static int view_site_panel = R.layout.view_site_panel;
+    public static int view_site_settings = R.layout.view_site_settings;
 }

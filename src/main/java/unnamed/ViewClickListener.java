@@ -2,15 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsRowsView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
 /**
  * Click listener chosen by kind. On the settings screen (target): 0 is its back button, which
- * keeps the edits and closes it, 1 its restart button. 11 is a popup menu row, which hides the
- * menu and runs its item's action when the item is enabled. On a settings row (target, in the rows
- * view value): 16 and 17 tell the rows' callback that the row was chosen, 18 switches it; 19 is a
+ * keeps the edits and closes it, 1 its restart button. 3 is a phone actions sheet row and 11 a
+ * popup menu row: each hides its menu and runs its item's action when the item is enabled. On a
+ * settings row (target, in the rows view value): 16 and 17 tell the rows' callback that the row was chosen, 18 switches it; 19 is a
  * settings category button (section target), which opens its section.
  */
 public final class ViewClickListener implements View.OnClickListener {
@@ -40,6 +41,14 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 ((SettingsScreenView) this.target).navigator.restart();
                 return;
+            case 3: {
+                PopupMenuItem item = (PopupMenuItem) this.value;
+                if (item.enabled) {
+                    ((PhoneActionsSheet) this.target).hide();
+                    item.action.run();
+                }
+                return;
+            }
             case 11: {
                 PopupMenuItem item = (PopupMenuItem) this.value;
                 if (!item.enabled) {

@@ -120,4 +120,27 @@ public abstract class ViewIds {
     public static int tvVideoTitle = R.id.tvVideoTitle;
     public static int tvVideoInfo = R.id.tvVideoInfo;
     public static int ivPlaying = R.id.ivPlaying;
+    public static int ivBookmark = R.id.ivBookmark;
+    public static int llBookmark = R.id.llBookmark;
+    public static int llBookmarks = R.id.llBookmarks;
+    public static int llDownloads = R.id.llDownloads;
+    public static int llFindInPage = R.id.llFindInPage;
+    public static int llForward = R.id.llForward;
+    public static int llHistory = R.id.llHistory;
+    public static int llIncognito = R.id.llIncognito;
+    public static int llNewTab = R.id.llNewTab;
+    public static int llSettings = R.id.llSettings;
+    public static int llSheet = R.id.llSheet;
+    public static int svSheet = R.id.svSheet;
+    public static int tvBookmark = R.id.tvBookmark;
+    public static int vScrim = R.id.vScrim;
+    public static int vSiteSettings = R.id.vSiteSettings;
+    public static int llItems = R.id.llItems;
+    public static int vHeaderSeparator = R.id.vHeaderSeparator;
+    public static int llAdBlock = R.id.llAdBlock;
+    public static int tvAdBlock = R.id.tvAdBlock;
+    public static int llPlayer = R.id.llPlayer;
+    public static int tvPlayer = R.id.tvPlayer;
+    public static int llZoom = R.id.llZoom;
+    public static int tvZoom = R.id.tvZoom;
 }
