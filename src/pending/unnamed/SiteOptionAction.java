@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 
@@ -47,7 +48,7 @@ public final class SiteOptionAction implements Function0<Unit> {
     }
 
     private Unit choose(PlayerPanelView panel, Boolean value) {
-        this.view.callback.controller.sitePlayerPrefs.set(this.choice.host, value);
+        TVBro.instance.component.hostSettings.setBuiltInPlayer(this.choice.host, value);
         if (!(value != null ? value : this.choice.builtInByDefault)) {
             this.view.stopPlayback(PlayerState.SITE_PLAYER);
             return Unit.INSTANCE;

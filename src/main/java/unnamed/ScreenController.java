@@ -38,8 +38,6 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public PhoneUi phoneUi;
     public final FindInPageController find;
     public final OverlayController overlayController;
-    /** The player chosen for each site. */
-    public final SitePlayerPrefs sitePlayerPrefs;
 
     public ScreenController(MainActivity activity) {
         this.activity = activity;
@@ -48,7 +46,6 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.tabsModel = new TabsModel(this);
         this.owner = this.tabsModel;
         this.overlayController = new OverlayController(this.holder);
-        this.sitePlayerPrefs = new SitePlayerPrefs(activity);
         int uiMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
         this.tv = uiMode == Configuration.UI_MODE_TYPE_TELEVISION;
         this.holder.bar.callback = this;
