@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that captures the next key press and binds it to item, showing the keys the item already
@@ -130,7 +129,7 @@ public final class KeyCaptureDialog extends AlertDialog {
         BindableAction conflictingItem = store.findItem(keyToSave);
         BindableAction item = this.item;
         // A key bound to another item is only taken over when it is pressed a second time.
-        if (conflictingItem != null && conflictingItem != item && !Intrinsics.areEqual(lastConflictKey, keyToSave)) {
+        if (conflictingItem != null && conflictingItem != item && !StringEquals.areEqual(lastConflictKey, keyToSave)) {
             // Remembered so that pressing the same key again passes the check above.
             lastConflictKey = keyToSave;
             Context context = getContext();

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.EventLoop;
 
@@ -23,7 +22,7 @@ public final class ParkingContinuation extends AbstractCoroutine {
         Thread thread = this.waiter;
         // Completing on the waiting thread itself means that thread is not parked, so unpark is
         // only needed when called from another thread.
-        if (!Intrinsics.areEqual(currentThread, thread)) {
+        if (!StringEquals.areEqual(currentThread, thread)) {
             LockSupport.unpark(thread);
         }
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two keys are equal exactly when their wrapped ThreadLocal instances are equal. hashCode requires
@@ -22,7 +21,7 @@ public final class ThreadLocalKey implements CoroutineContext.Key {
         if (!(obj instanceof ThreadLocalKey)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.threadLocal, ((ThreadLocalKey) obj).threadLocal)) {
+        if (!StringEquals.areEqual(this.threadLocal, ((ThreadLocalKey) obj).threadLocal)) {
             return false;
         }
         return true;

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.AppContextHolder;
 import unnamed.PopupMenuItem;
 import unnamed.ViewClickListener;
 import unnamed.LayoutIds;
@@ -70,10 +70,10 @@ public final class PopupMenuView extends AnchoredOverlayView {
             View rowView = inflater.inflate(LayoutIds.view_popup_menu_row, (ViewGroup) llMenu, false);
             llMenu.addView(rowView);
             int id = ViewIds.ivIcon;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rowView, id);
+            ImageView imageView = (ImageView) AppContextHolder.findChildViewById(rowView, id);
             if (imageView != null) {
                 id = ViewIds.tvLabel;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rowView, id);
+                TextView textView = (TextView) AppContextHolder.findChildViewById(rowView, id);
                 if (textView != null) {
                     LinearLayout linearLayout = (LinearLayout) rowView;
                     int iconRes = item.iconRes;
@@ -155,10 +155,10 @@ public final class PopupMenuView extends AnchoredOverlayView {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(LayoutIds.view_popup_menu, this);
         int id = ViewIds.llMenu;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, id);
+        LinearLayout linearLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
         if (linearLayout != null) {
             id = ViewIds.svMenu;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(this, id);
+            ScrollView scrollView = (ScrollView) AppContextHolder.findChildViewById(this, id);
             if (scrollView != null) {
                 this.binding = new PopupMenuBinding(this, linearLayout, scrollView);
                 this.menuWidth = getResources().getDimensionPixelSize(DimenIds.ds_bookmark_menu_width);

@@ -22,7 +22,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 import unnamed.ViewClickListener;
@@ -48,6 +47,7 @@ import unnamed.RangeItem;
 import unnamed.Toggle;
 import unnamed.SettingItem;
 import unnamed.SettingsGroup;
+import unnamed.StringEquals;
 
 /**
  * Renders settings groups as rows. Rows are kept by item key across setGroups() calls, and groups
@@ -369,7 +369,7 @@ public final class SettingsRowsView extends LinearLayout {
     public final PanelListener getCallback() {
         PanelListener panelListener = this.callback;
         if (panelListener == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("callback");
+            StringEquals.throwUninitializedProperty("callback");
             throw null;
         }
         return panelListener;
