@@ -98,13 +98,13 @@ public final class ScreenSupplier implements AxisSource {
                 screenController.s(null);
                 return unit;
             case 4:
-                screenController.h.t.a();
-                screenController.a.I();
+                screenController.popupMenu.hide();
+                screenController.activity.switchProfile();
                 return unit;
             // Same action as case 4.
             case 5:
-                screenController.h.t.a();
-                screenController.a.I();
+                screenController.popupMenu.hide();
+                screenController.activity.switchProfile();
                 return unit;
             default:
                 return new SuppliedValue(screenController.a, new SettingsTask(screenController, (byte) 0));

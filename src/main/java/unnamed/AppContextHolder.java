@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.InputDevice;
 
 import com.sylador.tvwebbrowser.TVBro;
 
@@ -21,5 +22,10 @@ public final class AppContextHolder {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.data;
+    }
+
+    /** True for input from a joystick-class source: a gamepad's stick or hat. */
+    public static boolean isJoystickSource(int source) {
+        return (source & InputDevice.SOURCE_CLASS_JOYSTICK) != 0;
     }
 }

@@ -16,12 +16,17 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract HistoryDao historyDao();
 
-    /** One database for the application; a new application opens its own. */
+    /** The main profile's database, or kids.db while the kids profile is on. */
+    public static String name;
+
+    /** One database for the application and profile; a new application opens its own. */
     public static synchronized AppDatabase get(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || owner != app) {
-            instance = Room.databaseBuilder(app, AppDatabase.class, "main.db").build();
+        String profile = AppState.kidsMode ? "kids.db" : "main.db";
+        if (instance == null || owner != app || !profile.equals(name)) {
+            instance = Room.databaseBuilder(app, AppDatabase.class, profile).build();
             owner = app;
+            name = profile;
         }
         return instance;
     }

@@ -37,6 +37,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public PhoneUi phoneUi;
     public final FindInPageController find;
     public final OverlayController overlayController;
+    /** The profile on screen: the kids profile hides send and settings. */
+    public ScreenMode profile = ScreenMode.MAIN;
 
     public ScreenController(MainActivity activity) {
         this.activity = activity;

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -22,9 +24,10 @@ public final class SiteFilterPrefs {
         return this.prefs.getBoolean(SettingKey.KIDS_ENABLE.name(), false);
     }
 
+    /** The sites as SiteEntry keeps them, one host a line. */
     public final Set getAllowed() {
-        Set sites = this.prefs.getStringSet(SettingKey.KIDS_ALLOWED_SITE.name(), null);
-        return sites != null ? sites : Collections.emptySet();
+        String sites = this.prefs.getString(SettingKey.KIDS_ALLOWED_SITE.name(), "");
+        return sites.isEmpty() ? Collections.emptySet() : new HashSet<>(Arrays.asList(sites.split("\n")));
     }
 
     public final String getLabel() {

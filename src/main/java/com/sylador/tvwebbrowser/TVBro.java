@@ -6,6 +6,8 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import unnamed.AppComponents;
 import unnamed.AppContextHolder;
+import unnamed.AppSettings;
+import unnamed.AppState;
 import unnamed.EngineEntry;
 import unnamed.WebEngineRegistry;
 
@@ -27,6 +29,7 @@ public final class TVBro extends Application {
         AppContextHolder.initialized = true;
         WebEngineRegistry.pending = new EngineEntry(GeckoWebEngine.TAG, GeckoWebEngine.Companion);
         component = new AppComponents(this);
+        AppState.settings = AppSettings.Companion.get(this);
     }
 
     public final AppComponents getComponent() {

@@ -8,6 +8,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
+import unnamed.AppState
+import unnamed.MainActivityCallback
+import unnamed.ObjectWrapper
+import unnamed.PinCrypto
+import unnamed.PinDialog
+import unnamed.ScreenMode
+import unnamed.SettingKey
+import unnamed.ShellController
+import unnamed.SiteFilterConfig
+import unnamed.SiteFilterPrefs
+import unnamed.SiteFilterStore
+import unnamed.StateStore
 import unnamed.BrowserTask
 import unnamed.AppSettings
 import unnamed.LayoutIds
@@ -22,6 +35,9 @@ import unnamed.WebEngineRegistry
 class MainActivity : AppCompatActivity() {
     lateinit var screen: ScreenController
 
+    /** Takes the downloads the page asks for. */
+    lateinit var shell: ShellController
+
     val tabsModel: TabsModel
         get() = screen.tabsModel
 
@@ -29,6 +45,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_main)
         screen = ScreenController(this)
+        applyMode(resolveMode())
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
@@ -57,6 +74,85 @@ class MainActivity : AppCompatActivity() {
 
     /** Opens url, or search words, in the current tab. */
     fun loadUrl(url: String) = screen.tabsModel.navigate(url)
+
+    override fun onResume() {
+        super.onResume()
+        // A profile switched while this screen was away is shown on return.
+        MainActivityCallback(this, 1).invoke(resolveMode() != ScreenMode.KIDS)
+    }
+
+    /** The profile on screen. */
+    @JvmField
+    var screenMode = ScreenMode.MAIN
+
+    /** True while a profile switch is under way. */
+    @JvmField
+    var switchingMode = false
+
+    /** The profile state and the PIN, kept in the settings. */
+    val modeState by lazy { StateStore(ObjectWrapper(AppSettings.Companion.get(this).prefs)) }
+
+    /** The stored profile: the kids profile stays on, across starts, until its PIN leaves it. */
+    fun resolveMode(): ScreenMode =
+        if (modeState.storage.prefs.getString("kids_active", null) == "1") ScreenMode.KIDS else ScreenMode.MAIN
+
+    /** Shows mode's profile and keeps it; its home page, or url, replaces the open tabs. */
+    fun switchMode(mode: ScreenMode, url: String?) {
+        switchingMode = true
+        applyMode(mode)
+        val values = mapOf("kids_active" to if (mode.isKids) "1" else "0")
+        lifecycleScope.launch { modeState.save(values) }
+        val tab = screen.tabsModel.openTab(url ?: AppSettings.Companion.get(this).homePageUrl, screen.tabsModel.tabs.size)
+        screen.tabsModel.closeOtherTabs(tab)
+        switchingMode = false
+    }
+
+    /** The kids profile keeps its own history and bookmarks (kids.db) and opens only the sites its filter lets through. */
+    private fun applyMode(mode: ScreenMode) {
+        screenMode = mode
+        screen.profile = mode
+        AppState.kidsMode = mode.isKids
+        WebEngineRegistry.settingsStore =
+            if (mode.isKids) SiteFilterStore(File(filesDir, "sitefilter"), TVBro.instance.component.scope, ::kidsSiteFilter) else null
+    }
+
+    /** The kids profile's site filter, from its settings. */
+    private fun kidsSiteFilter(): SiteFilterConfig {
+        val prefs = SiteFilterPrefs.provider.get(this)
+        return if (prefs.isEnabled) SiteFilterConfig(prefs.allowed, prefs.label, prefs.isBlocking) else SiteFilterConfig.DISABLED
+    }
+
+    /** Shows the stored profile, if another one is on screen. */
+    fun refreshMode() {
+        val mode = resolveMode()
+        if (mode != screenMode) {
+            switchMode(mode, null)
+        }
+    }
+
+    fun canSwitchProfile() = !switchingMode
+
+    /**
+     * The menu's profile entry: the kids profile opens at once (once a PIN is chosen, the first
+     * time); the main profile opens when its PIN is typed.
+     */
+    fun switchProfile() {
+        if (screenMode.isKids) {
+            PinDialog(this, false).also { it.onResult = MainActivityCallback(this, 2) }.show()
+        } else if (modeState.storage.prefs.getString("pin_hash", null) != null) {
+            switchMode(ScreenMode.KIDS, null)
+        } else {
+            PinDialog(this, true).also { it.onPinSet = { pin: String -> savePin(pin); switchMode(ScreenMode.KIDS, null) } }.show()
+        }
+    }
+
+    /** Keeps pin's salted hash, which turns the kids profile on, and clears its lock-out. */
+    private fun savePin(pin: String) {
+        val salt = PinCrypto.newSalt()
+        modeState.storage.putAll(mapOf("pin_salt" to PinCrypto.encode(salt), "pin_hash" to PinCrypto.encode(PinCrypto.hash(pin, salt)),
+            "pin_fails" to null, "pin_last_fail" to null))
+        modeState.storage.prefs.edit().putBoolean(SettingKey.KIDS_ENABLE.name, true).apply()
+    }
 
     companion object {
         /** True once a MainActivity has been created in this process. */

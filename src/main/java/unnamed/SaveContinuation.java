@@ -1,7 +1,12 @@
 package unnamed;
 
-public final class SaveContinuation extends BaseContinuation {
-    public StateSnapshot snapshot;
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SaveContinuation extends ContinuationImpl {
+    public Map snapshot;
     public StateStore cachedOwner;
     public Object result;
     public int label;

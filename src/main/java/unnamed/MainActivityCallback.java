@@ -4,10 +4,16 @@ import android.widget.Toast;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind selects the handler. obj is a DownloadInfo for kind 3 and a Boolean for every other kind.
  */
-public final class MainActivityCallback implements KeyInvoker {
+public final class MainActivityCallback implements Function1 {
     public final byte kind;
     public final MainActivity activity;
 
@@ -19,7 +25,7 @@ public final class MainActivityCallback implements KeyInvoker {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.kind;
-        an2 unit = an2.instance;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (b) {
             case 0: {
@@ -28,7 +34,7 @@ public final class MainActivityCallback implements KeyInvoker {
                 // On grant, the current tab's URL is loaded again. On denial, a long toast is
                 // shown (1 is Toast.LENGTH_LONG).
                 if (granted) {
-                    BrowserTab browserTab = (BrowserTab) mainActivity.getTabsModel().currentTab.value;
+                    WebTab browserTab = mainActivity.getTabsModel().currentTab.value;
                     if (browserTab != null) {
                         mainActivity.loadUrl(browserTab.getUrl());
                     }
@@ -53,7 +59,7 @@ public final class MainActivityCallback implements KeyInvoker {
                 if (confirmed) {
                     // Both keys are written before resolveMode runs, so the resolved mode already
                     // sees kids_active as "0".
-                    mainActivity.getModeState().storage.putAll(CollectionHelper.mapOf(new PointPair("kids_active", "0"), new PointPair("main_left_at", null)));
+                    mainActivity.getModeState().storage.putAll(MapsKt.mapOf(new Pair("kids_active", "0"), new Pair("main_left_at", null)));
                     if (!mainActivity.switchingMode) {
                         ScreenMode screenMode = mainActivity.resolveMode();
                         if (screenMode != mainActivity.screenMode) {
@@ -73,7 +79,7 @@ public final class MainActivityCallback implements KeyInvoker {
                     shellController.handleDownload(downloadInfo);
                     return unit;
                 }
-                ObjectUtils.throwUninitialized("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("shell");
                 throw null;
             }
             default: {

@@ -9,42 +9,49 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+
 /**
  * Merges D-pad keys, hat axes and the analog stick into one direction, sent to the callback only
  * when it changes.
  */
 public final class DpadNavigationAdapter {
     public static final HashMap KEY_AXIS_MAP;
-    public final DirectionListener callback;
-    public final KeyInvoker keyInvoker;
+    public final Function2 callback;
+    public final Function1 keyInvoker;
     public boolean xActive;
     public boolean yActive;
     public final HashMap devices;
     public float lastX;
     public float lastY;
-    public final AxisSource stickSource;
-    public final AxisSource dpadSource;
+    public final Function0 stickSource;
+    public final Function0 dpadSource;
     public final LinkedHashSet pressedKeys;
     public DpadMode mode;
 
     static {
         // key code -> (dx, dy) direction
-        KeyAxisPair[] keyAxisPairs = new KeyAxisPair[8];
+        Pair[] keyAxisPairs = new Pair[8];
         // Y grows downward, so up is -1; codes 268 to 271 are the diagonal D-pad keys.
-        keyAxisPairs[0] = new KeyAxisPair(21, new KeyAxisPair(-1, 0));
-        keyAxisPairs[1] = new KeyAxisPair(22, new KeyAxisPair(1, 0));
-        keyAxisPairs[2] = new KeyAxisPair(19, new KeyAxisPair(0, -1));
-        keyAxisPairs[3] = new KeyAxisPair(20, new KeyAxisPair(0, 1));
-        keyAxisPairs[4] = new KeyAxisPair(268, new KeyAxisPair(-1, -1));
-        keyAxisPairs[5] = new KeyAxisPair(270, new KeyAxisPair(1, -1));
-        keyAxisPairs[6] = new KeyAxisPair(269, new KeyAxisPair(-1, 1));
-        keyAxisPairs[7] = new KeyAxisPair(271, new KeyAxisPair(1, 1));
-        HashMap hashMap = new HashMap<>(CollectionUtil.mapCapacity(8));
-        CollectionUtil.populate(hashMap, keyAxisPairs);
+        keyAxisPairs[0] = new Pair(21, new Pair(-1, 0));
+        keyAxisPairs[1] = new Pair(22, new Pair(1, 0));
+        keyAxisPairs[2] = new Pair(19, new Pair(0, -1));
+        keyAxisPairs[3] = new Pair(20, new Pair(0, 1));
+        keyAxisPairs[4] = new Pair(268, new Pair(-1, -1));
+        keyAxisPairs[5] = new Pair(270, new Pair(1, -1));
+        keyAxisPairs[6] = new Pair(269, new Pair(-1, 1));
+        keyAxisPairs[7] = new Pair(271, new Pair(1, 1));
+        HashMap hashMap = new HashMap<>(MapsKt.mapCapacity(8));
+        MapsKt.putAll(hashMap, keyAxisPairs);
         KEY_AXIS_MAP = hashMap;
     }
 
-    public DpadNavigationAdapter(DirectionListener callback, KeyInvoker keyInvoker, AxisSource stickSource, AxisSource dpadSource) {
+    public DpadNavigationAdapter(Function2 callback, Function1 keyInvoker, Function0 stickSource, Function0 dpadSource) {
         this.callback = callback;
         this.keyInvoker = keyInvoker;
         this.stickSource = stickSource;
@@ -77,7 +84,7 @@ public final class DpadNavigationAdapter {
         }
         // While dpadSource is on, all held state is dropped and a release is sent, so no direction
         // stays stuck.
-        if (((Boolean) this.dpadSource.get()).booleanValue()) {
+        if (((Boolean) this.dpadSource.invoke()).booleanValue()) {
             this.pressedKeys.clear();
             this.devices.clear();
             dispatchDirection(false);
@@ -106,7 +113,7 @@ public final class DpadNavigationAdapter {
         // Axes 15 and 16 are the hat X and Y.
         axisState.xDirection = quantizeAxis(motionEvent.getAxisValue(15), axisState.xDirection);
         axisState.yDirection = quantizeAxis(motionEvent.getAxisValue(16), axisState.yDirection);
-        if (((Boolean) this.stickSource.get()).booleanValue()) {
+        if (((Boolean) this.stickSource.invoke()).booleanValue()) {
             float axisValue = motionEvent.getAxisValue(0);
             float axisValue2 = motionEvent.getAxisValue(1);
             float hypot = (float) Math.hypot(axisValue, axisValue2);
@@ -136,7 +143,7 @@ public final class DpadNavigationAdapter {
         if (!DpadKeyCodes.KEY_CODES.contains(keyEvent.getKeyCode())) {
             return false;
         }
-        if (((Boolean) this.dpadSource.get()).booleanValue()) {
+        if (((Boolean) this.dpadSource.invoke()).booleanValue()) {
             this.pressedKeys.clear();
             this.devices.clear();
             dispatchDirection(false);
@@ -149,7 +156,7 @@ public final class DpadNavigationAdapter {
                 return ((Boolean) this.keyInvoker.invoke(keyEvent)).booleanValue();
             } catch (Throwable th) {
                 Log.e("DPADNavigationEventsAdapter",
-                        LogFormat.join(valueOf, keyEvent.getAction(), "dispatchKeyEvent: callback failed keyCode=", " action="), th);
+                        "dispatchKeyEvent: callback failed keyCode=" + valueOf + " action=" + keyEvent.getAction(), th);
                 return false;
             }
         }
@@ -179,16 +186,16 @@ public final class DpadNavigationAdapter {
         // A repeat of a held key forces a dispatch even if the direction is unchanged.
         boolean contains = this.pressedKeys.contains(valueOf);
         if (!contains) {
-            KeyAxisPair keyAxisPair = (KeyAxisPair) CollectionUtil.getValue(KEY_AXIS_MAP, valueOf);
-            int intValue = ((Number) keyAxisPair.first).intValue();
-            int intValue2 = ((Number) keyAxisPair.second).intValue();
+            Pair keyAxisPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, valueOf);
+            int intValue = ((Number) keyAxisPair.getFirst()).intValue();
+            int intValue2 = ((Number) keyAxisPair.getSecond()).intValue();
             // release held keys pointing the opposite way on either axis
             Iterator it = this.pressedKeys.iterator();
             while (it.hasNext()) {
-                KeyAxisPair pressedPair = (KeyAxisPair) CollectionUtil.getValue(KEY_AXIS_MAP, (Integer) it.next());
+                Pair pressedPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, (Integer) it.next());
                 // Example: holding right (1,0) and pressing left drops right; pressing up keeps
                 // right, giving (1,-1).
-                if (((Number) pressedPair.first).intValue() * intValue < 0 || ((Number) pressedPair.second).intValue() * intValue2 < 0) {
+                if (((Number) pressedPair.getFirst()).intValue() * intValue < 0 || ((Number) pressedPair.getSecond()).intValue() * intValue2 < 0) {
                     it.remove();
                 }
             }
@@ -205,9 +212,9 @@ public final class DpadNavigationAdapter {
         float f4 = 0.0f;
         float f5 = 0.0f;
         while (it.hasNext()) {
-            KeyAxisPair keyAxisPair = (KeyAxisPair) CollectionUtil.getValue(KEY_AXIS_MAP, ((Number) it.next()).intValue());
-            f4 += ((Number) keyAxisPair.first).floatValue();
-            f5 += ((Number) keyAxisPair.second).floatValue();
+            Pair keyAxisPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, ((Number) it.next()).intValue());
+            f4 += ((Number) keyAxisPair.getFirst()).floatValue();
+            f5 += ((Number) keyAxisPair.getSecond()).floatValue();
         }
         float f6 = 0.0f;
         float f7 = 0.0f;
@@ -219,10 +226,10 @@ public final class DpadNavigationAdapter {
             f7 += axisState.yValue;
         }
         // Each axis sum is clamped to [-1, 1], so two left sources still give -1.
-        float coerceIn = MathUtil.coerceIn(f4, -1.0f, 1.0f);
-        float coerceIn2 = MathUtil.coerceIn(f5, -1.0f, 1.0f);
-        float coerceIn3 = MathUtil.coerceIn(f6, -1.0f, 1.0f);
-        float coerceIn4 = MathUtil.coerceIn(f7, -1.0f, 1.0f);
+        float coerceIn = RangesKt.coerceIn(f4, -1.0f, 1.0f);
+        float coerceIn2 = RangesKt.coerceIn(f5, -1.0f, 1.0f);
+        float coerceIn3 = RangesKt.coerceIn(f6, -1.0f, 1.0f);
+        float coerceIn4 = RangesKt.coerceIn(f7, -1.0f, 1.0f);
         boolean z = (coerceIn == 0.0f && coerceIn2 == 0.0f) ? false : true;
         boolean z2 = (coerceIn3 == 0.0f && coerceIn4 == 0.0f) ? false : true;
         // Mode follows whichever input becomes active in this call; the D-pad is checked last, so
