@@ -84,6 +84,26 @@ public final class AppSettings {
         return withQuery(this.prefs.getString(SettingKey.SEARCH_SUGGEST_URL.name(), DEFAULT_SEARCH_SUGGEST_URL), query);
     }
 
+    /** The TV cursor's top speed, in percent of its base speed. */
+    public final int cursorSpeed() {
+        return this.prefs.getInt(SettingKey.CURSOR_SPEED.name(), 100);
+    }
+
+    /** How fast the TV cursor speeds up while a direction is held, in percent. */
+    public final int cursorAcceleration() {
+        return this.prefs.getInt(SettingKey.CURSOR_ACCELERATION.name(), 100);
+    }
+
+    /** "touch": the centre key touches the page at the cursor; "mouse": it clicks, and a long press grabs the page. */
+    public final String getCursorPointer() {
+        return this.prefs.getString(SettingKey.CURSOR_POINTER.name(), "touch");
+    }
+
+    /** Whether a gamepad's stick moves the cursor; on until turned off. */
+    public final boolean isJoystickEnabled() {
+        return this.prefs.getBoolean(SettingKey.JOYSTICK.name(), true);
+    }
+
     private static String withQuery(String template, String query) {
         return template.replace("{query}", URLEncoder.encode(query, StandardCharsets.UTF_8));
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
-import org.mozilla.geckoview.GeckoView
 import org.mozilla.geckoview.WebExtension
 import unnamed.FindResult
 import unnamed.FindResultListener
@@ -16,6 +15,8 @@ import unnamed.GeckoPermissionDelegate
 import unnamed.HomePagePortDelegate
 import unnamed.ObservableValue
 import unnamed.PromptDelegate
+import unnamed.CursorDrawer
+import unnamed.VirtualCursorController
 import unnamed.WebEngine
 import unnamed.WebEngineProvider
 import unnamed.WebTab
@@ -24,9 +25,9 @@ import unnamed.WebTab
  * A tab's engine on GeckoView: one session shown in one view, its reports passed to the tab's
  * callback; its prompts and permission requests are asked on the screen.
  */
-class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
+class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCursorController {
     val session = GeckoSession()
-    private var view: GeckoView? = null
+    private var view: GeckoViewWithVirtualCursor? = null
     val promptDelegate = PromptDelegate(this)
 
     /** The port of the app's home page open in this tab, if any. */
@@ -74,7 +75,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
     }
 
     override fun getView(): View {
-        return view ?: GeckoView(runtime.context).also {
+        return view ?: GeckoViewWithVirtualCursor(runtime.context).also {
             it.setSession(session)
             view = it
         }
@@ -105,6 +106,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
     }
 
     override fun clearMatches() = session.finder.clear()
+
+    override fun getCursorDrawerDelegate(): CursorDrawer = (getView() as GeckoViewWithVirtualCursor).cursorDrawer
+
+    override fun setVirtualCursorMode(enabled: Boolean) {
+        val cursor = getCursorDrawerDelegate()
+        if (enabled) cursor.activate(cursor.anchor) else cursor.deactivate()
+    }
 
     companion object : WebEngineProvider {
         const val TAG = "GeckoWebEngine"
