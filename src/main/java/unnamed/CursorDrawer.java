@@ -73,7 +73,7 @@ public final class CursorDrawer implements Function2 {
         this.radius = 8 * density;
         this.maxScale = 12 * density;
         this.edge = 32 * density;
-        AppSettings settings = AppSettings.Companion.get(view.getContext());
+        AppSettings settings = AppState.settings;
         this.inputType = "mouse".equals(settings.getCursorPointer()) ? InputKind.MOUSE : InputKind.TOUCH;
         this.stopRunnable = view::invalidate;
         this.pendingRunnable = () -> this.dragging = this.flag;

@@ -138,13 +138,19 @@ class MainActivity : AppCompatActivity() {
      */
     fun switchProfile() {
         if (screenMode.isKids) {
-            PinDialog(this, false).also { it.onResult = MainActivityCallback(this, 2) }.show()
+            pinDialog = PinDialog(this, false).also { it.onResult = MainActivityCallback(this, 2) }
         } else if (modeState.storage.prefs.getString("pin_hash", null) != null) {
             switchMode(ScreenMode.KIDS, null)
+            return
         } else {
-            PinDialog(this, true).also { it.onPinSet = { pin: String -> savePin(pin); switchMode(ScreenMode.KIDS, null) } }.show()
+            pinDialog = PinDialog(this, true).also { it.onPinSet = { pin: String -> savePin(pin); switchMode(ScreenMode.KIDS, null) } }
         }
+        pinDialog?.show()
     }
+
+    /** The PIN dialog last shown. */
+    @JvmField
+    var pinDialog: PinDialog? = null
 
     /** Keeps pin's salted hash, which turns the kids profile on, and clears its lock-out. */
     private fun savePin(pin: String) {

@@ -1,0 +1,136 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.WebExtension;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class KidsProfileTest {
+    private TestServer server;
+    private SharedPreferences prefs;
+    private final List<JSONObject> sent = new ArrayList<>();
+    private final WebExtension.Port port = new WebExtension.Port("tvbro", new WebExtension.PortDelegate() {
+        @Override
+        public void onPortMessage(Object message, WebExtension.Port port) {
+            sent.add((JSONObject) message);
+        }
+    });
+
+    @Before
+    public void start() throws Exception {
+        server = new TestServer();
+        prefs = AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs;
+        prefs.edit().putString(SettingKey.HOME_PAGE_URL.name(), server.page("/", "Home", ""))
+                .putString(SettingKey.FILTER_LIST.name(), "").commit();
+    }
+
+    @After
+    public void stop() {
+        server.close();
+        AppState.kidsMode = false;
+        WebEngineRegistry.settingsStore = null;
+    }
+
+    @Test
+    public void aChosenPinTurnsTheKidsProfileOnWithItsOwnDataAcrossStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.switchProfile();
+        PinDialog dialog = activity.pinDialog;
+        assertTrue(dialog.confirming);
+        assertTrue(dialog.dialog.isShowing());
+        for (char digit : "1234".toCharArray()) {
+            dialog.type(digit);
+        }
+        assertEquals("● ● ● ●", dialog.dotsView.getText().toString());
+        // RunnableTask kind 28 hands on the PIN typed twice; it joins with the merged classes.
+        dialog.onPinSet.invoke("1234");
+
+        assertSame(ScreenMode.KIDS, activity.screenMode);
+        assertTrue(activity.screen.profile.isKids);
+        byte[] salt = PinCrypto.decode(prefs.getString("pin_salt", null));
+        assertArrayEquals(PinCrypto.hash("1234", salt), PinCrypto.decode(prefs.getString("pin_hash", null)));
+        Wait.until(() -> "1".equals(prefs.getString("kids_active", null)));
+        // The kids profile's visits go into kids.db.
+        Wait.until(() -> app.getDatabasePath("kids.db").exists());
+
+        MainActivity restarted = Robolectric.setupActivity(MainActivity.class);
+        assertSame(ScreenMode.KIDS, restarted.screenMode);
+        prefs.edit().putString("kids_active", "0").commit();
+        restarted.refreshMode();
+        assertSame(ScreenMode.MAIN, restarted.screenMode);
+        // Once a PIN is set, the kids profile opens without it.
+        restarted.switchProfile();
+        assertSame(ScreenMode.KIDS, restarted.screenMode);
+    }
+
+    @Test
+    public void leavingTheKidsProfileAsksThePinAndOnlyAConfirmedOneLeaves() {
+        prefs.edit().putString("kids_active", "1").commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertSame(ScreenMode.KIDS, activity.screenMode);
+        assertTrue(AppState.kidsMode);
+
+        activity.switchProfile();
+        PinDialog dialog = activity.pinDialog;
+        assertFalse(dialog.confirming);
+        assertTrue(dialog.dialog.isShowing());
+        dialog.onResult.invoke(Boolean.FALSE);
+        assertSame(ScreenMode.KIDS, activity.screenMode);
+
+        dialog.onResult.invoke(Boolean.TRUE);
+        assertSame(ScreenMode.MAIN, activity.screenMode);
+        assertFalse(activity.screen.profile.isKids);
+        assertFalse(AppState.kidsMode);
+        assertEquals("0", prefs.getString("kids_active", null));
+    }
+
+    @Test
+    public void theKidsProfileOpensOnlyItsAllowedSites() throws Exception {
+        new SiteEntry(RuntimeEnvironment.getApplication()).addSite("kids.example");
+        prefs.edit().putBoolean(SettingKey.KIDS_ENABLE.name(), true).putString("kids_active", "1").commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        WebExtensionPortHandler handler = new WebExtensionPortHandler(port);
+
+        assertFalse(blocks(handler, "https://kids.example/games", "main_frame", null));
+        assertFalse(blocks(handler, "https://www.kids.example/", "main_frame", null));
+        assertTrue(blocks(handler, "https://other.example/", "main_frame", null));
+        // A page's own requests are judged by the page.
+        assertFalse(blocks(handler, "https://cdn.other.example/app.js", "script", "https://kids.example/"));
+
+        new MainActivityCallback(activity, (byte) 2).invoke(Boolean.TRUE);
+        assertNull(WebEngineRegistry.settingsStore);
+        assertFalse(blocks(handler, "https://other.example/", "main_frame", null));
+    }
+
+    /** Whether the page's script asks to block a request of type for url, made by page. */
+    private boolean blocks(WebExtensionPortHandler handler, String url, String type, String page) throws Exception {
+        JSONObject details = new JSONObject().put("requestId", sent.size()).put("url", url).put("type", type);
+        if (page != null) {
+            details.put("documentUrl", page).put("topUrl", page);
+        }
+        handler.onPortMessage(new JSONObject().put("action", "onBeforeRequest").put("details", details), port);
+        return sent.get(sent.size() - 1).getJSONObject("data").getBoolean("block");
+    }
+}
