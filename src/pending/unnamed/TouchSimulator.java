@@ -7,10 +7,16 @@ import android.view.View;
 import android.view.animation.BaseInterpolator;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 /**
- * Constructor decides field roles. The no-arg form holds a list of fr2 animators in targetView.
+ * Constructor decides field roles. The no-arg form holds a list of animators in targetView.
  * The other form drives pinch touches into a FrameLayout through an EventSink.
  */
 public final class TouchSimulator {
@@ -24,8 +30,35 @@ public final class TouchSimulator {
     public TouchSimulator() {
         // -1 means no start delay; startAnimations applies downTime only when it is >= 0.
         this.downTime = -1L;
-        this.animationCallback = new AnimationCallback(this);
         this.targetView = new ArrayList<>();
+        // Passes the animators' first start and their last end to the listener in pendingAction.
+        this.animationCallback = new ViewPropertyAnimatorListenerAdapter() {
+            private boolean started;
+            private int ended;
+
+            @Override
+            public void onAnimationStart(View view) {
+                if (this.started) {
+                    return;
+                }
+                this.started = true;
+                if (pendingAction != null) {
+                    ((ViewPropertyAnimatorListener) pendingAction).onAnimationStart(null);
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(View view) {
+                if (++this.ended == ((ArrayList) targetView).size()) {
+                    if (pendingAction != null) {
+                        ((ViewPropertyAnimatorListener) pendingAction).onAnimationEnd(null);
+                    }
+                    this.ended = 0;
+                    this.started = false;
+                    running = false;
+                }
+            }
+        };
     }
 
     public TouchSimulator(FrameLayout tabContentFragment, EventSink touchInjectionClient) {
@@ -39,8 +72,8 @@ public final class TouchSimulator {
         if (!this.running) {
             return;
         }
-        for (fr2 animator : (ArrayList<fr2>) this.targetView) {
-            animator.b();
+        for (ViewPropertyAnimatorCompat animator : (ArrayList<ViewPropertyAnimatorCompat>) this.targetView) {
+            animator.cancel();
         }
         this.running = false;
     }
@@ -71,40 +104,42 @@ public final class TouchSimulator {
         pointerCoordsArr[1] = pointerCoords2;
         MotionEvent obtain = MotionEvent.obtain(this.downTime, j, i, i2, pointerPropertiesArr, pointerCoordsArr, 0, 0, 1.0f, 1.0f, 0, 0, 0, 0);
         try {
-            ((EventSink) this.dispatcher).a(obtain);
+            ((EventSink) this.dispatcher).dispatch(obtain);
         } finally {
             obtain.recycle();
         }
     }
 
-    public final KeyAxisPair computeLargeSwipeRange() {
+    public final Pair computeLargeSwipeRange() {
         View view = (FrameLayout) this.targetView;
         // Two points symmetric about the centre, offset by 5% of height on both axes. Example:
         // 1000x800 gives (460,360) and (540,440).
         float height = view.getHeight() * 0.05f;
-        return new KeyAxisPair(new PointF(view.getWidth() / 2.0f - height, view.getHeight() / 2.0f - height), new PointF(view.getWidth() / 2.0f + height, view.getHeight() / 2.0f + height));
+        return new Pair(new PointF(view.getWidth() / 2.0f - height, view.getHeight() / 2.0f - height), new PointF(view.getWidth() / 2.0f + height, view.getHeight() / 2.0f + height));
     }
 
-    public final KeyAxisPair computeSmallSwipeRange() {
+    public final Pair computeSmallSwipeRange() {
         View view = (FrameLayout) this.targetView;
         // Half the large offset. Example: 1000x800 gives (480,380) and (520,420).
         float height = view.getHeight() * 0.025f;
-        return new KeyAxisPair(new PointF(view.getWidth() / 2.0f - height, view.getHeight() / 2.0f - height), new PointF(view.getWidth() / 2.0f + height, view.getHeight() / 2.0f + height));
+        return new Pair(new PointF(view.getWidth() / 2.0f - height, view.getHeight() / 2.0f - height), new PointF(view.getWidth() / 2.0f + height, view.getHeight() / 2.0f + height));
     }
 
-    public final void start(boolean isSmall, GestureListener gestureListener) {
+    public final void start(boolean isSmall, Runnable gestureListener) {
         // Proceeds only while downTime is 0. Setting it marks a gesture in progress, so later
         // calls return until it is reset to 0. The no-arg constructor's -1 also blocks this.
         if (this.downTime != 0) {
             return;
         }
-        // running holds the small/large choice here.
+        // running holds the small/large choice here: true pinches in from the large range to the
+        // small one, false out from the small range to the large one, as TaskRunnable kind 21
+        // moves the fingers.
         this.running = isSmall;
         this.pendingAction = gestureListener;
         this.downTime = SystemClock.uptimeMillis();
-        KeyAxisPair bounds = this.running ? computeSmallSwipeRange() : computeLargeSwipeRange();
-        PointF pointF = (PointF) bounds.h;
-        PointF pointF2 = (PointF) bounds.i;
+        Pair bounds = this.running ? computeLargeSwipeRange() : computeSmallSwipeRange();
+        PointF pointF = (PointF) bounds.getFirst();
+        PointF pointF2 = (PointF) bounds.getSecond();
         // ACTION_DOWN with one pointer, then 261 = ACTION_POINTER_DOWN for pointer index 1, with
         // two pointers.
         dispatchTouch(0, 1, pointF, pointF2, this.downTime);
@@ -117,26 +152,20 @@ public final class TouchSimulator {
         if (this.running) {
             return;
         }
-        for (fr2 animator : (ArrayList<fr2>) this.targetView) {
+        for (ViewPropertyAnimatorCompat animator : (ArrayList<ViewPropertyAnimatorCompat>) this.targetView) {
             long duration = this.downTime;
             if (duration >= 0L) {
-                animator.c(duration);
+                animator.setDuration(duration);
             }
             BaseInterpolator interpolator = (BaseInterpolator) this.dispatcher;
             if (interpolator != null) {
-                View view = (View) animator.a.get();
-                if (view != null) {
-                    view.animate().setInterpolator(interpolator);
-                }
+                animator.setInterpolator(interpolator);
             }
             // The callback is attached only when pendingAction is set.
             if (this.pendingAction != null) {
-                animator.d((AnimationCallback) this.animationCallback);
+                animator.setListener((ViewPropertyAnimatorListener) this.animationCallback);
             }
-            View view = (View) animator.a.get();
-            if (view != null) {
-                view.animate().start();
-            }
+            animator.start();
         }
         this.running = true;
     }

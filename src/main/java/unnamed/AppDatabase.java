@@ -22,7 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /** One database for the application and profile; a new application opens its own. */
     public static synchronized AppDatabase get(Context context) {
         Context app = context.getApplicationContext();
-        String profile = AppState.kidsMode ? "kids.db" : "main.db";
+        String profile = AppContextHolder.kidsMode ? "kids.db" : "main.db";
         if (instance == null || owner != app || !profile.equals(name)) {
             instance = Room.databaseBuilder(app, AppDatabase.class, profile).build();
             owner = app;

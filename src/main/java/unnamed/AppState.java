@@ -4,8 +4,6 @@ package unnamed;
 public final class AppState {
     /** The application's settings, from its start on. */
     public static AppSettings settings;
-    /** True while the kids profile is on screen. */
-    public static boolean kidsMode;
 
     private AppState() {
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A download's record, as the downloads job keeps it in the database. */
+/** A download as the controller and the service handle it; the downloads job (J7) gives its record. */
 public class DownloadInfo {
 }

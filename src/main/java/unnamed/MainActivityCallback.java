@@ -73,13 +73,13 @@ public final class MainActivityCallback implements Function1 {
                 DownloadInfo downloadInfo = (DownloadInfo) obj;
                 boolean started = MainActivity.started;
                 downloadInfo.getClass();
-                ShellController shellController = mainActivity.shell;
-                // shell must be initialised before a download arrives; otherwise this throws.
+                ScreenController shellController = mainActivity.screen;
+                // screen must be initialised before a download arrives; otherwise this throws.
                 if (shellController != null) {
                     shellController.handleDownload(downloadInfo);
                     return unit;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("shell");
+                Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
             default: {

@@ -17,6 +17,8 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -243,5 +245,10 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         if (!panel.isOpen()) {
             panel.open();
         }
+    }
+
+    /** Starts a download that has its record already; the downloads job (J7) gives this its work. */
+    public final Unit handleDownload(DownloadInfo download) {
+        return Unit.INSTANCE;
     }
 }

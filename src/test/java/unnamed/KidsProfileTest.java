@@ -48,7 +48,7 @@ public class KidsProfileTest {
     @After
     public void stop() {
         server.close();
-        AppState.kidsMode = false;
+        AppContextHolder.kidsMode = false;
         WebEngineRegistry.settingsStore = null;
     }
 
@@ -90,7 +90,7 @@ public class KidsProfileTest {
         prefs.edit().putString("kids_active", "1").commit();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertSame(ScreenMode.KIDS, activity.screenMode);
-        assertTrue(AppState.kidsMode);
+        assertTrue(AppContextHolder.kidsMode);
 
         activity.switchProfile();
         PinDialog dialog = activity.pinDialog;
@@ -102,7 +102,7 @@ public class KidsProfileTest {
         dialog.onResult.invoke(Boolean.TRUE);
         assertSame(ScreenMode.MAIN, activity.screenMode);
         assertFalse(activity.screen.profile.isKids);
-        assertFalse(AppState.kidsMode);
+        assertFalse(AppContextHolder.kidsMode);
         assertEquals("0", prefs.getString("kids_active", null));
     }
 

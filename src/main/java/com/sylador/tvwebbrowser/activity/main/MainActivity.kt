@@ -9,14 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import unnamed.AppState
+import unnamed.AppContextHolder
 import unnamed.MainActivityCallback
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
 import unnamed.PinDialog
 import unnamed.ScreenMode
 import unnamed.SettingKey
-import unnamed.ShellController
 import unnamed.SiteFilterConfig
 import unnamed.SiteFilterPrefs
 import unnamed.SiteFilterStore
@@ -34,9 +33,6 @@ import unnamed.WebEngineRegistry
  */
 class MainActivity : AppCompatActivity() {
     lateinit var screen: ScreenController
-
-    /** Takes the downloads the page asks for. */
-    lateinit var shell: ShellController
 
     val tabsModel: TabsModel
         get() = screen.tabsModel
@@ -111,7 +107,7 @@ class MainActivity : AppCompatActivity() {
     private fun applyMode(mode: ScreenMode) {
         screenMode = mode
         screen.profile = mode
-        AppState.kidsMode = mode.isKids
+        AppContextHolder.kidsMode = mode.isKids
         WebEngineRegistry.settingsStore =
             if (mode.isKids) SiteFilterStore(File(filesDir, "sitefilter"), TVBro.instance.component.scope, ::kidsSiteFilter) else null
     }

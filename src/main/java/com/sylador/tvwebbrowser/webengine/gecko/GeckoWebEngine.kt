@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
+import org.mozilla.geckoview.GeckoView
 import org.mozilla.geckoview.WebExtension
 import unnamed.FindResult
 import unnamed.FindResultListener
