@@ -168,7 +168,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
     constructor(screen: PhoneMainScreen) {
         this.kind = 13
         delegate = screen
-        payload = Clock(screen.settingsPrefs)
+        payload = ObjectWrapper(screen.settingsPrefs)
     }
 
     constructor(reader: TransportStreamReader) {
@@ -1066,15 +1066,15 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * 1000 and now 11000, 20000 remain.
      */
     fun getPinLockoutRemaining(): Long {
-        val store = payload as Clock
-        val string = (store.preferences as SharedPreferences).getString("pin_fails", null)
-        var parsedFails = if (string != null) NumberParsing.parseInt(10, string) else null
+        val store = payload as ObjectWrapper
+        val string = store.prefs.getString("pin_fails", null)
+        var parsedFails = if (string != null) string.toIntOrNull(10) else null
         val fails = parsedFails ?: 0
         if (fails < 5) return 0L
-        val string2 = (store.preferences as SharedPreferences).getString("pin_last_fail", null)
-        var parsedLastFail = if (string2 != null) NumberParsing.parseLong(string2) else null
+        val string2 = store.prefs.getString("pin_last_fail", null)
+        var parsedLastFail = if (string2 != null) string2.toLongOrNull() else null
         val lastFail = parsedLastFail ?: 0L
-        val now = ((delegate as AxisSource).invoke() as Number).toLong()
+        val now = ((delegate as Function0<*>).invoke() as Number).toLong()
         // If now is earlier than the stored failure time, the full lockout is returned.
         if (now < lastFail) {
             // The clock went back: restart the lockout from now

@@ -612,7 +612,7 @@ public final class RunnableTask implements Runnable {
 
                 PinConstants success = PinConstants.INSTANCE;
                 TextView textView = pinDialog.messageView;
-                AlertDialogHolder alertDialogHolder = pinDialog.dialog;
+                androidx.appcompat.app.AlertDialog alertDialogHolder = pinDialog.dialog;
                 // After success the dialog is finished, and any later submission is ignored.
                 if (pinDialog.finished) {
                     return;
@@ -629,7 +629,7 @@ public final class RunnableTask implements Runnable {
                     } else if (firstPin.equals(pin)) {
                         pinDialog.finished = true;
                         alertDialogHolder.dismiss();
-                        PinCallback onPinSet = pinDialog.onPinSet;
+                        kotlin.jvm.functions.Function1 onPinSet = pinDialog.onPinSet;
                         if (onPinSet != null) {
                             onPinSet.invoke(pin);
                             return;
@@ -643,7 +643,7 @@ public final class RunnableTask implements Runnable {
                         return;
                     }
                 }
-                ObjectHolder objectHolder = pinDialog.pinStore;
+                ObjectHolder objectHolder = (ObjectHolder) pinDialog.pinStore;
                 ObjectWrapper objectWrapper = (ObjectWrapper) objectHolder.payload;
                 long pinLockoutRemaining = objectHolder.getPinLockoutRemaining();
                 Object pinResult;
@@ -664,7 +664,7 @@ public final class RunnableTask implements Runnable {
                     if (matches) {
                         // A correct PIN clears both failure entries, so the next wrong PIN starts
                         // counting from 1.
-                        objectWrapper.putAll(MapFactory.of(new KeyValue("pin_fails", null), new KeyValue("pin_last_fail", null)));
+                        objectWrapper.putAll(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("pin_fails", null), new kotlin.Pair("pin_last_fail", null)));
                         pinResult = success;
                     } else {
                         SharedPreferences failPrefs = (SharedPreferences) ((ObjectWrapper) objectHolder.payload).prefs;
@@ -672,13 +672,13 @@ public final class RunnableTask implements Runnable {
                         int failCount = 0;
                         Integer parsed;
                         // A missing or unparsable count is treated as 0 previous failures.
-                        if (failsText != null && (parsed = Integers.parseOrNull(10, failsText)) != null) {
+                        if (failsText != null && (parsed = kotlin.text.StringsKt.toIntOrNull(failsText, 10)) != null) {
                             failCount = parsed;
                         }
                         int attempts = failCount + 1;
-                        objectWrapper.putAll(MapFactory.of(
-                                new KeyValue("pin_fails", String.valueOf(attempts)),
-                                new KeyValue("pin_last_fail", String.valueOf(((Number) ((AxisSource) objectHolder.delegate).getTime()).longValue()))));
+                        objectWrapper.putAll(kotlin.collections.MapsKt.mapOf(
+                                new kotlin.Pair("pin_fails", String.valueOf(attempts)),
+                                new kotlin.Pair("pin_last_fail", String.valueOf(((Number) ((kotlin.jvm.functions.Function0) objectHolder.delegate).invoke()).longValue()))));
                         // The value is clamped at 0. For example, a 6th failure gives 5 - 6 = -1,
                         // which becomes 0 tries left.
                         int triesLeft = 5 - attempts;
@@ -691,7 +691,7 @@ public final class RunnableTask implements Runnable {
                 if (pinResult.equals(success)) {
                     pinDialog.finished = true;
                     alertDialogHolder.dismiss();
-                    ResultCallback onResult = pinDialog.onResult;
+                    kotlin.jvm.functions.Function1 onResult = pinDialog.onResult;
                     if (onResult != null) {
                         onResult.invoke(Boolean.TRUE);
                         return;
@@ -717,8 +717,7 @@ public final class RunnableTask implements Runnable {
                     pinDialog.showLockout(((PinLockedOut) pinResult).remaining);
                     return;
                 }
-                Logs.failUnmatched();
-                return;
+                throw new kotlin.NoWhenBranchMatchedException();
             default:
                 PlayerView playerView = (PlayerView) first;
                 Bitmap bitmap = (Bitmap) second;
