@@ -14,6 +14,7 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoViewWithVirtualCursor;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +24,26 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvCursorTest {
+    private TestServer server;
     private MainActivity activity;
     private GeckoViewWithVirtualCursor page;
     private CursorDrawer cursor;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        server = new TestServer();
         AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putString(SettingKey.HOME_PAGE_URL.name(), "http://127.0.0.1:9/").commit();
+                .putString(SettingKey.HOME_PAGE_URL.name(), server.page("/", "Home", "")).commit();
         activity = Robolectric.setupActivity(MainActivity.class);
         Wait.until(() -> activity.screen.currentEngine() != null);
         page = (GeckoViewWithVirtualCursor) activity.screen.currentEngine().getView();
         cursor = ((VirtualCursorController) activity.screen.currentEngine()).getCursorDrawerDelegate();
         page.requestFocus();
+    }
+
+    @After
+    public void stop() {
+        server.close();
     }
 
     private boolean key(int action, int code) {
