@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.InputDevice;
 
 import com.sylador.tvwebbrowser.TVBro;
 
@@ -15,6 +16,8 @@ public final class AppContextHolder {
     public static boolean initialized;
     /** True while the restricted (kids) profile is on. */
     public static boolean restrictedMode;
+    /** While set, the kids profile is in use: its downloads are marked as the kids'. */
+    public static boolean kidsMode;
 
     private AppContextHolder() {
     }
@@ -34,5 +37,10 @@ public final class AppContextHolder {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.data;
+    }
+
+    /** True for input from a joystick-class source: a gamepad's stick or hat. */
+    public static boolean isJoystickSource(int source) {
+        return (source & InputDevice.SOURCE_CLASS_JOYSTICK) != 0;
     }
 }

@@ -18,6 +18,8 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -38,6 +40,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public PhoneUi phoneUi;
     public final FindInPageController find;
     public final OverlayController overlayController;
+    /** The profile on screen: the kids profile hides send and settings. */
+    public ScreenMode profile = ScreenMode.MAIN;
 
     public ScreenController(MainActivity activity) {
         this.activity = activity;
@@ -264,5 +268,10 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             addPanel(this.settingsView, this.settingsView.backCallback);
         }
         this.settingsNavigator.show(this.settingsView, this.popupMenu);
+    }
+
+    /** Starts a download that has its record already; the downloads job (J7) gives this its work. */
+    public final Unit handleDownload(DownloadInfo download) {
+        return Unit.INSTANCE;
     }
 }

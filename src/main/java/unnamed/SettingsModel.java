@@ -61,7 +61,7 @@ public final class SettingsModel {
                 return Arrays.asList(
                         group(StringResources.settings_group_cursor,
                                 new RangeItem(SettingKey.CURSOR_SPEED, string(StringResources.settings_cursor_speed),
-                                        string(StringResources.settings_cursor_speed_summary), 1, 10, s.getCursorSpeed())),
+                                        string(StringResources.settings_cursor_speed_summary), 10, 200, s.cursorSpeed())),
                         new SettingsGroup(string(StringResources.settings_group_keys), keys));
             }
             case ADVANCED: {

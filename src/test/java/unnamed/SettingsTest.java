@@ -89,7 +89,7 @@ public class SettingsTest {
             assertFalse(((SwitchRow) row(screen, "AD_BLOCK")).button.isChecked());
             assertEquals(View.GONE, screen.views.restartRow.getVisibility());
             open(controller.get(), SettingsSection.REMOTE);
-            assertEquals("6", ((RangeRow) row(screen, "CURSOR_SPEED")).value.getText().toString());
+            assertEquals("110", ((RangeRow) row(screen, "CURSOR_SPEED")).value.getText().toString());
             open(controller.get(), SettingsSection.ADVANCED);
             assertEquals("SOCKS5", row(screen, "PROXY_TYPE").summary.getText().toString());
         }
