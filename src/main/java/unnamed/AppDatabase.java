@@ -6,7 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
- * The app's database: bookmarks (favorites) and history. Room builds AppDatabase_Impl for it.
+ * The app's database: bookmarks (favorites), history and downloads. Room builds AppDatabase_Impl for it.
  */
 public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
@@ -16,11 +16,14 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract HistoryDao historyDao();
 
+    public abstract DownloadRepository downloadDao();
+
     /** One database for the application; a new application opens its own. */
     public static synchronized AppDatabase get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || owner != app) {
-            instance = Room.databaseBuilder(app, AppDatabase.class, "main.db").build();
+            instance = Room.databaseBuilder(app, AppDatabase.class, "main.db")
+                    .addMigrations(AppDatabase_Impl.ADD_DOWNLOADS).build();
             owner = app;
         }
         return instance;

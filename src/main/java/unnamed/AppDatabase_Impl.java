@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
@@ -11,21 +13,33 @@ import androidx.sqlite.SQLiteConnection;
 public final class AppDatabase_Impl extends AppDatabase {
     public ItemDao favorites;
     public HistoryDao history;
+    public DownloadRepository downloads;
+    public static final String CREATE_DOWNLOADS = "CREATE TABLE IF NOT EXISTS `downloads` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `filename` TEXT NOT NULL, `filepath` TEXT NOT NULL, `url` TEXT NOT NULL, `size` INTEGER NOT NULL, `bytesReceived` INTEGER NOT NULL, `status` INTEGER NOT NULL, `mimeType` TEXT, `referer` TEXT, `userAgentString` TEXT, `error` TEXT, `etag` TEXT, `lastModified` TEXT, `resumable` INTEGER NOT NULL, `streamSpec` TEXT, `kids` INTEGER NOT NULL)";
+
+    /** Version 2 added the downloads table. */
+    public static final Migration ADD_DOWNLOADS = new Migration(1, 2) {
+        @Override
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL(CREATE_DOWNLOADS);
+        }
+    };
 
     @Override
     protected final RoomOpenDelegate createOpenDelegate() {
-        return new RoomOpenDelegate(1, "tables-1", "tables-1") {
+        return new RoomOpenDelegate(2, "tables-2", "tables-2") {
             @Override
             public void createAllTables(SQLiteConnection connection) {
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `favorites` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `TITLE` TEXT, `URL` TEXT, `PARENT` INTEGER, `favicon` TEXT, `HOME_PAGE_BOOKMARK` INTEGER NOT NULL, `I_ORDER` INTEGER NOT NULL, `DEST_URL` TEXT, `DESCRIPTION` TEXT, `VALID_UNTIL` INTEGER, `USEFUL` INTEGER NOT NULL)");
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `title` TEXT NOT NULL, `url` TEXT NOT NULL, `favicon` TEXT)");
                 SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_history_time` ON `history` (`time`)");
+                SQLite.execSQL(connection, CREATE_DOWNLOADS);
             }
 
             @Override
             public void dropAllTables(SQLiteConnection connection) {
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `favorites`");
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `history`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `downloads`");
             }
 
             @Override
@@ -54,12 +68,12 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected final InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, "favorites", "history");
+        return new InvalidationTracker(this, "favorites", "history", "downloads");
     }
 
     @Override
     public final void clearAllTables() {
-        performClear(false, "favorites", "history");
+        performClear(false, "favorites", "history", "downloads");
     }
 
     @Override
@@ -76,5 +90,13 @@ public final class AppDatabase_Impl extends AppDatabase {
             this.history = new HistoryDaoImpl(this);
         }
         return this.history;
+    }
+
+    @Override
+    public final synchronized DownloadRepository downloadDao() {
+        if (this.downloads == null) {
+            this.downloads = new DownloadDao(this);
+        }
+        return this.downloads;
     }
 }
