@@ -15,6 +15,9 @@ import kotlin.io.ByteStreamsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * The application's shared parts: its context, a scope for its background work, the public
@@ -27,11 +30,16 @@ public final class AppComponents {
     public ContentBlocker contentBlocker;
     /** The local SOCKS relay, while a proxy is set. */
     public SocksServer proxyRelay;
+    /** The download service's client, made when first used. */
+    public final Lazy<DownloadServiceClient> downloadsClient;
+    /** The downloads that finished or failed, as the download service tells them. */
+    public final MutableSharedFlow<DownloadEvent> downloadEvents = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
     public AppComponents(Context context) {
         this.context = context;
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.publicSuffixList = LazyKt.lazy(this::readPublicSuffixList);
+        this.downloadsClient = LazyKt.lazy(() -> new DownloadServiceClient(context));
     }
 
     /**

@@ -12,6 +12,8 @@ public final class AppContextHolder {
     public static TVBro appContext;
     /** False until the application has started. */
     public static boolean initialized;
+    /** While set, the kids profile is in use: its downloads are marked as the kids'. */
+    public static boolean kidsMode;
 
     private AppContextHolder() {
     }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.OnBackPressedCallback;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
@@ -11,7 +12,7 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
  * A back press handler, registered with the activity's dispatcher and off until enabled; kind
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
- * bookmarks panel, 17 closes the send screen.
+ * bookmarks panel, 17 closes the send screen, 24 closes the TV downloads screen.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -41,6 +42,9 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 17:
                 ((TvSendScreenView) this.owner).close();
+                return;
+            case 24:
+                ((DownloadsScreenView) this.owner).close();
                 return;
             default:
         }

@@ -152,7 +152,7 @@ public final class DownloadDao implements DownloadRepository {
       }
     }
     String sql = builder.append(")").toString();
-    Object result = DBUtil.performSuspending(this.__db, false, true, new IdsDelete(sql, ids, (byte) 3), $completion);
+    Object result = DBUtil.performSuspending(this.__db, false, true, new IdsDelete(sql, ids, (byte) 3), (Continuation) $completion);
     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return result;
     }

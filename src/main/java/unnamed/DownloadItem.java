@@ -225,4 +225,10 @@ public class DownloadItem {
         }
         return download;
     }
+
+    /** The download as the lists show it, at bytesPerSecond. */
+    public final DownloadItem2 snapshot(long bytesPerSecond) {
+        return new DownloadItem2(this.id, this.time, this.filename, this.filepath, this.url, this.size, this.bytesReceived,
+                this.status, this.mimeType, this.referer, this.error, this.resumable, bytesPerSecond, this.streamSpec, this.kids);
+    }
 }

@@ -22,4 +22,7 @@ public abstract class DrawableIds {
     public static int ic_export = R.drawable.ic_export;
     public static int ic_menu = R.drawable.ic_menu;
     public static int ds_menu_bg = R.drawable.ds_menu_bg;
+    public static int ic_downloads = R.drawable.ic_downloads;
+    public static int ic_error = R.drawable.ic_error;
+    public static int ic_check = R.drawable.ic_check;
 }

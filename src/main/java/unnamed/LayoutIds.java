@@ -19,4 +19,6 @@ public abstract class LayoutIds {
     public static int view_phone_find_bar = R.layout.view_phone_find_bar;
     public static int view_tv_find_bar = R.layout.view_tv_find_bar;
     public static int view_tv_send_screen = R.layout.view_tv_send_screen;
+    public static int view_downloads_screen = R.layout.view_downloads_screen;
+    public static int view_download_row = R.layout.view_download_row;
 }

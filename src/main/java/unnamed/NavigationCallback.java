@@ -32,4 +32,8 @@ public final class NavigationCallback {
         }
     }
 
+    /** The page's engine found a download instead of a page. */
+    public final void onDownloadRequested(DownloadRequest request) {
+        this.handler.download(request);
+    }
 }

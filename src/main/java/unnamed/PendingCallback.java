@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 
 /**
- * A deferred menu action chosen by kind: 7 runs a history entry's popup menu action.
+ * A deferred menu action chosen by kind: 7 runs a history entry's popup menu action, 24 a TV
+ * download row's.
  */
 public final class PendingCallback implements Runnable {
     public final Object target;
@@ -21,6 +23,9 @@ public final class PendingCallback implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 24:
+                ((DownloadsScreenView) this.target).navigator.onMenuAction((DownloadItem2) this.value, (DownloadAction) this.action);
+                return;
             default:
                 ((HistoryScreenView) this.target).navigator.onMenuAction((HistoryEntry) this.value, (MenuAction) this.action);
         }

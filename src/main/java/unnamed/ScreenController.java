@@ -11,22 +11,29 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
+import com.sylador.tvwebbrowser.TVBro;
+
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The browser screen's logic: shows the current tab's page and keeps the bars, the TV tab strip
  * and the phone bar in step with the tabs. TV devices get the action bar and the tab strip, others
  * the phone bar.
  */
-public final class ScreenController implements ActionBarCallback, TabMenuCallback, ValueObserver {
+public final class ScreenController implements ActionBarCallback, TabMenuCallback, ValueObserver, BackCallbackOwner, MessageDisplay {
     public final MainActivity activity;
     public final Context context;
     public final ScreenHolder holder;
@@ -63,6 +70,11 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.holder.phoneFindBar.callback = this.find;
         this.tabsModel.tabs.observe(false, this);
         this.tabsModel.currentTab.observe(false, this);
+        this.downloads = new DownloadController(activity, this, this::handleDownload);
+        FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
+            onDownloadEvent((DownloadEvent) event);
+            return Unit.INSTANCE;
+        }), LifecycleOwnerKt.getLifecycleScope(activity));
     }
 
     /** Opens url in a new last tab, which becomes the current tab. */
@@ -240,6 +252,56 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
         if (!panel.isOpen()) {
             panel.open();
+        }
+    }
+
+    public DownloadController downloads;
+
+    /** Downloads url: asks for what it needs, then hands it to the download service. */
+    public final void download(DownloadRequest request) {
+        this.downloads.handleRequest(request);
+    }
+
+    /** Starts a download that has its record already (download again, a file handed over). */
+    public final Unit handleDownload(DownloadInfo download) {
+        Pair<Object, Object> target = this.downloads.resolveTarget();
+        DownloadController.Companion.startDownload(this.downloads, download, target == null ? null : (android.net.Uri) target.getFirst(),
+                null, true, false, new ResolveCallback((byte) 10));
+        return Unit.INSTANCE;
+    }
+
+    /** A download finished or failed: a notice tells it. */
+    public final void onDownloadEvent(DownloadEvent event) {
+        boolean finished = event instanceof DownloadFinished;
+        String text = this.context.getString(finished ? StringResources.download_complete_named : StringResources.download_failed_named,
+                event.download.filename);
+        showMessage(finished ? DrawableIds.ic_downloads : DrawableIds.ic_error, text);
+    }
+
+    @Override
+    public final void notifyStorageLost() {
+        showMessage(DrawableIds.ic_error, this.context.getString(StringResources.download_folder_unavailable));
+    }
+
+    @Override
+    public final void showMessage(int iconRes, String text) {
+        NotificationPopup.show(this.holder.rootLayout, iconRes, text, false);
+    }
+
+    public DownloadsScreenView downloadsView;
+
+    /** Opens the TV downloads screen, made on first use, on all downloads. */
+    public final void showDownloads() {
+        DownloadsScreenView view = this.downloadsView;
+        if (view == null) {
+            view = new DownloadsScreenView(this.activity);
+            addPanel(view, view.backCallback);
+            view.navigator = new DownloadsNavigator(view, this);
+            view.popupMenu = this.popupMenu;
+            this.downloadsView = view;
+        }
+        if (!view.isOpen()) {
+            view.open();
         }
     }
 }

@@ -69,4 +69,11 @@ public abstract class ViewIds {
     public static int tvCount = R.id.tvCount;
     public static int findBar = R.id.findBar;
     public static int phoneFindBar = R.id.phoneFindBar;
+    public static int ibClear = R.id.ibClear;
+    public static int llFilters = R.id.llFilters;
+    public static int llContainer = R.id.llContainer;
+    public static int pbProgress = R.id.pbProgress;
+    public static int tvInfo = R.id.tvInfo;
+    public static int ibPrimary = R.id.ibPrimary;
+    public static int ibSecondary = R.id.ibSecondary;
 }

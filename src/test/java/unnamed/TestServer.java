@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A loopback HTTP server for tests: serves the bodies put under paths, 404 for the rest. Each body
@@ -20,6 +22,7 @@ public final class TestServer implements AutoCloseable {
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+    private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -39,11 +42,24 @@ public final class TestServer implements AutoCloseable {
                 exchange.getResponseHeaders().set("Content-Type", types.get(path));
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                    CountDownLatch hold = holds.get(path);
+                    int half = hold == null ? 0 : body.length / 2;
+                    out.write(body, 0, half);
+                    out.flush();
+                    if (hold != null) {
+                        try {
+                            hold.await(10, TimeUnit.SECONDS);
+                        } catch (InterruptedException ignored) {
+                            // The rest is sent at once.
+                        }
+                    }
+                    out.write(body, half, body.length - half);
                 }
             }
             exchange.close();
         });
+        // Requests are answered in parallel, so a held one does not stop the others.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -55,6 +71,13 @@ public final class TestServer implements AutoCloseable {
         bodies.put(path, body);
         types.put(path, type);
         return url(path);
+    }
+
+    /** Sends the first half of path's body, then the rest once the latch is counted down. */
+    public CountDownLatch hold(String path) {
+        CountDownLatch latch = new CountDownLatch(1);
+        holds.put(path, latch);
+        return latch;
     }
 
     /** Answers the requests of path with status and no body. */

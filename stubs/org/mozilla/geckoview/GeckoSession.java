@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -48,6 +49,9 @@ public class GeckoSession {
 
     public interface ContentDelegate {
         default void onTitleChange(GeckoSession session, String title) {}
+
+        /** A response that is not shown (an attachment, or a type other than a page's): a download. */
+        default void onExternalResponse(GeckoSession session, WebResponse response) {}
     }
 
     public interface NavigationDelegate {
@@ -456,6 +460,9 @@ public class GeckoSession {
             String text = null;
             try {
                 text = fetch(uri);
+            } catch (ExternalResponse external) {
+                mMain.post(() -> finishExternal(id, external.response));
+                return;
             } catch (Exception ignored) {
                 // A page that cannot be fetched stops unsuccessfully.
             }
@@ -482,6 +489,33 @@ public class GeckoSession {
         }
         askPermissions(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
+    }
+
+    /** A download leaves the page as it was: its entry is dropped and the load stops. */
+    private void finishExternal(int id, WebResponse response) {
+        if (id != mLoadId) {
+            return;
+        }
+        mHistory.remove(mIndex--);
+        if (mNavigationDelegate != null && mIndex >= 0) {
+            mNavigationDelegate.onLocationChange(this, mHistory.get(mIndex));
+            mNavigationDelegate.onCanGoBack(this, mIndex > 0);
+            mNavigationDelegate.onCanGoForward(this, false);
+        }
+        if (mContentDelegate != null) {
+            mContentDelegate.onExternalResponse(this, response);
+        }
+        if (mProgressDelegate != null) {
+            mProgressDelegate.onPageStop(this, true);
+        }
+    }
+
+    private static final class ExternalResponse extends Exception {
+        final WebResponse response;
+
+        ExternalResponse(WebResponse response) {
+            this.response = response;
+        }
     }
 
     private void askPermissions(String uri) {
@@ -517,6 +551,19 @@ public class GeckoSession {
         try {
             if (connection.getResponseCode() >= 400) {
                 return null;
+            }
+            // An attachment, or a type that is no page (application/* other than script, XML and JSON).
+            String type = connection.getContentType() == null ? "" : connection.getContentType().toLowerCase(Locale.ROOT);
+            String disposition = connection.getHeaderField("Content-Disposition");
+            if ((disposition != null && disposition.toLowerCase(Locale.ROOT).startsWith("attachment"))
+                    || (type.startsWith("application/") && !type.contains("xml") && !type.contains("json") && !type.contains("javascript"))) {
+                Map<String, String> headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                    if (header.getKey() != null && !header.getValue().isEmpty()) {
+                        headers.put(header.getKey(), header.getValue().get(0));
+                    }
+                }
+                throw new ExternalResponse(new WebResponse(uri, connection.getResponseCode(), headers));
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

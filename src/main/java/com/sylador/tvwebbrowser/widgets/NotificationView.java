@@ -8,6 +8,10 @@ import android.widget.TextView;
  * A one-line notice with an icon, shown until hidden or replaced.
  */
 public final class NotificationView extends TextView {
+    /** The notice that NotificationPopup shows. */
+    public static NotificationView current;
+    public final Runnable hideTask = this::hide;
+
     public NotificationView(Context context) {
         this(context, null);
     }

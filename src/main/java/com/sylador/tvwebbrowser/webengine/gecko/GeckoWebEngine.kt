@@ -8,6 +8,8 @@ import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
 import org.mozilla.geckoview.WebExtension
+import org.mozilla.geckoview.WebResponse
+import unnamed.DownloadRequest
 import unnamed.FindResult
 import unnamed.FindResultListener
 import unnamed.FindableEngine
@@ -38,6 +40,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
         session.contentDelegate = object : GeckoSession.ContentDelegate {
             override fun onTitleChange(session: GeckoSession, title: String) {
                 callback?.onTitleChanged(title)
+            }
+
+            override fun onExternalResponse(session: GeckoSession, response: WebResponse) {
+                val headers = response.headers
+                callback?.onDownloadRequested(DownloadRequest(response.uri, tab.url, null, null, null,
+                    headers["Content-Type"], headers["Content-Disposition"], headers["Content-Length"]?.toLongOrNull() ?: 0L,
+                    null, headers["Accept-Ranges"] == "bytes", headers["ETag"], headers["Last-Modified"], null, 0))
             }
         }
         session.navigationDelegate = object : GeckoSession.NavigationDelegate {

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.res.Resources
 
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Coroutine that deletes the stored files of status-3 items when filterEnabled is set, then
@@ -14,8 +17,8 @@ class DownloadsRemovedNotifier(
     @JvmField val filterEnabled: Boolean,
     @JvmField val items: ArrayList<DownloadItem2>,
     @JvmField val holder: RequestSet,
-    continuation: Continue<*>?
-) : DirectionListener(2, continuation), BinaryFunction {
+    continuation: Continuation<*>?
+) : ArityContinuation(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField var pendingHolder: RequestSet? = null
     @JvmField var pendingIterator: Iterator<*>? = null
     @JvmField var label: Byte = 0
@@ -24,27 +27,28 @@ class DownloadsRemovedNotifier(
      * Builds a fresh instance with the same arguments and label 0, so every invoke starts from the
      * beginning.
      */
-    override fun create(value: Any?, completion: Continue<*>?): Continue<out Any?> {
-        return DownloadsRemovedNotifier(filterEnabled, items, holder, completion)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        return DownloadsRemovedNotifier(filterEnabled, items, holder, completion) as Continuation<Unit>
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as Continue<*>) as DownloadsRemovedNotifier).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<*>) as DownloadsRemovedNotifier).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(p1: Result<Any?>): Any? {
         val holder2 = holder
         val items2 = items
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         // label: 0 = start, 1 = resumed inside the file loop, 2 = resumed after deleting the ids
         if (label.toInt() == 2) {
-            ResultChecks.throwOnFailure(p1)
+            p1.getOrThrow()
         } else {
             var iterator: Iterator<*>? = null
             var requestSet: RequestSet? = null
             when (label.toInt()) {
                 0 -> {
-                    ResultChecks.throwOnFailure(p1)
+                    p1.getOrThrow()
                     if (filterEnabled) {
                         // Only status-3 items get their files deleted. With filterEnabled false
                         // the iterator stays null and the file loop is skipped, but the ids are
@@ -56,11 +60,10 @@ class DownloadsRemovedNotifier(
                 1 -> {
                     iterator = pendingIterator!!
                     requestSet = pendingHolder
-                    ResultChecks.throwOnFailure(p1)
+                    p1.getOrThrow()
                 }
                 else -> {
-                    AppLog.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
             if (iterator != null) {
@@ -72,7 +75,7 @@ class DownloadsRemovedNotifier(
                     pendingHolder = requestSet
                     pendingIterator = iterator
                     label = 1
-                    var outcome = CoroutineHelpers.runOn(IoDispatcher.instance, ContinuationBlock(fileStore, item, null, 9), this)
+                    var outcome = CoroutineHelpers.runOn(Dispatchers.IO, ContinuationBlock(fileStore, item, null, 9), this)
                     // Any result other than the suspend marker counts as completion of this item.
                     if (outcome !== suspended) {
                         outcome = Unit
@@ -95,7 +98,7 @@ class DownloadsRemovedNotifier(
         val messenger = holder2.messenger as MessageDisplay
         val resources: Resources = (holder2.context as Context).resources
         messenger.showMessage(R.drawable.ic_downloads,
-            resources.getQuantityString(PinStrings.downloads_removed, items2.size, items2.size))
+            resources.getQuantityString(R.plurals.downloads_removed, items2.size, items2.size))
         return Unit
     }
 }

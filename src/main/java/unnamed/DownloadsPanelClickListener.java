@@ -3,7 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a download row. Kind 0 opens the download, and other kinds forward the action
@@ -12,9 +14,9 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
 public final class DownloadsPanelClickListener implements View.OnClickListener {
     public final byte kind;
     public final DownloadViewHolder owner;
-    public final DownloadsPanelView panelView;
+    public final DownloadsScreenView panelView;
 
-    public DownloadsPanelClickListener(DownloadViewHolder owner, DownloadsPanelView panelView, byte kind) {
+    public DownloadsPanelClickListener(DownloadViewHolder owner, DownloadsScreenView panelView, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.panelView = panelView;
@@ -24,18 +26,17 @@ public final class DownloadsPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.kind != 0) {
             // Rows with no bound download ignore clicks.
-            DownloadItem downloadView = this.owner.download;
+            DownloadItem2 downloadView = this.owner.item;
             if (downloadView != null) {
-                this.panelView.onItemButtonClick(downloadView, (ImageButton) this.owner.binding.actionButton);
+                this.panelView.onItemButtonClick(downloadView, (ImageButton) this.owner.binding.extraButton);
             }
         } else {
-            DownloadItem downloadView = this.owner.download;
+            DownloadItem2 downloadView = this.owner.item;
             if (downloadView != null) {
                 DownloadsNavigator navigator = this.panelView.navigator;
-                // A missing navigator is reported through n01.L, and the null throw then ends the
-                // click with NullPointerException.
+                // A missing navigator is reported as an uninitialized property.
                 if (navigator == null) {
-                    n01.L("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
                 DownloadTarget target = DownloadsNavigator.findTarget(downloadView);

@@ -6,9 +6,9 @@ class DeleteItemsCoroutine(
 ) {
 
     suspend fun invoke() {
-        val repo = requests.dao as ItemRemover
+        val repo = requests.dao
         // Only this one item is deleted, passed as a one-element id list.
-        val keys = Lists.of(item.id)
-        repo.deleteByIds(keys)
+        val keys = listOf(item.id)
+        repo.delete(keys)
     }
 }

@@ -9,14 +9,19 @@ import android.widget.TextView;
 
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
 import java.util.List;
 
-public final class DownloadViewHolder extends androidx.recyclerview.widget.l {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DownloadViewHolder extends RecyclerView.ViewHolder {
   public final DownloadsScreenView screen;
 
   public final DownloadItemBinding binding;
 
-  public final CodecConfig views;
+  public final DownloadRowViews views;
 
   public DownloadItem2 item;
 
@@ -29,21 +34,21 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.l {
     ImageButton primaryButton;
     ImageButton secondaryButton;
     ImageButton extraButton;
-    this.views = new CodecConfig(
+    this.views = new DownloadRowViews(
         (ImageView) binding.icon, (TextView) binding.titleText, (TextView) binding.statusText, (ProgressBar) binding.progressBar,
-        ListHelper.asList(new ImageButton[]{primaryButton = (ImageButton) binding.primaryButton, secondaryButton = (ImageButton) binding.secondaryButton}),
+        Arrays.asList(new ImageButton[]{primaryButton = (ImageButton) binding.primaryButton, secondaryButton = (ImageButton) binding.secondaryButton}),
         extraButton = (ImageButton) binding.extraButton);
     View container = (LinearLayout) binding.container;
-    container.setOnClickListener(new DownloadClickListener(this, screen, (byte) 0));
+    container.setOnClickListener(new DownloadsPanelClickListener(this, screen, (byte) 0));
     container.setOnLongClickListener(new DownloadLongClickListener(this, screen, (byte) 1));
     // A single key listener serves the container and all three buttons.
     DownloadKeyListener keyListener = new DownloadKeyListener(this, screen, (byte) 1);
-    for (View view : (List<View>) ListHelper.asList(
+    for (View view : (List<View>) Arrays.asList(
         new View[]{container, primaryButton, secondaryButton, extraButton})) {
       view.setOnKeyListener(keyListener);
     }
     ((LinearLayout) this.binding.container).setOnFocusChangeListener(new FocusListener(this, (byte) 1));
-    ((ImageButton) this.binding.extraButton).setOnClickListener(new DownloadClickListener(this, this.screen, (byte) 1));
+    ((ImageButton) this.binding.extraButton).setOnClickListener(new DownloadsPanelClickListener(this, this.screen, (byte) 1));
   }
 
   public final void updateInfoText() {
@@ -52,7 +57,7 @@ public final class DownloadViewHolder extends androidx.recyclerview.widget.l {
     if (item != null) {
       // Once an item is bound, the screen's navigator must be initialised; otherwise this throws.
       if (this.screen.navigator == null) {
-        ObjectUtils.throwUninitialized("navigator");
+        Intrinsics.throwUninitializedPropertyAccessException("navigator");
         throw null;
       }
       queueInfoEntryItem = DownloadInfoMapper.toQueueInfo(item);

@@ -6,7 +6,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Message
 import android.os.ParcelFileDescriptor
+import android.util.Log
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import com.sylador.tvwebbrowser.TVBro
 import com.sylador.tvwebbrowser.activity.main.MainActivity
 import kotlinx.coroutines.CompletableDeferred
 import java.io.IOException
@@ -14,7 +17,7 @@ import java.io.IOException
 class DownloadController(
     val activity: MainActivity,
     val backCallbackOwner: BackCallbackOwner,
-    val mainCallback: MainActivityCallback,
+    val mainCallback: (DownloadInfo) -> Unit,
 ) {
     val downloadQueue: DownloadQueue
 
@@ -27,11 +30,11 @@ class DownloadController(
      * was lost. Without permission, the grant is released and the setting cleared. A permitted but
      * unwritable tree is kept but still reported as lost.
      */
-    fun resolveTarget(): KeyAxisPair? {
+    fun resolveTarget(): Pair<Any?, Any?>? {
         var treeUri: Uri? = null
-        val appContext = AppState.appContext
+        val appContext = AppContextHolder.appContext
         if (appContext == null) {
-            Logger2.log("AppContext is not initialized")
+            Log.e("DownloadController", "AppContext is not initialized")
             return null
         }
         val tree = ContentAccess.getDownloadTree(appContext)
@@ -40,12 +43,12 @@ class DownloadController(
                 val existing = ContentAccess.getDownloadTree(appContext)
                 if (existing != null)
                     ContentAccess.releasePermission(activity, existing)
-                appContext.setDownloadTree(null, null)
+                ContentAccess.setDownloadTree(appContext, null)
             } else if (ContentAccess.canWrite(activity, tree)) {
                 treeUri = tree
             }
         }
-        return KeyAxisPair(treeUri, tree != null && treeUri == null)
+        return Pair(treeUri, tree != null && treeUri == null)
     }
 
     /**
@@ -74,11 +77,11 @@ class DownloadController(
     }
 
     fun handleRequest(download: DownloadRequest) {
-        val engine = WebEngineRegistry.instance
-        if (engine != null && engine.isActive()) {
-            val filtered = engine.findRule(Uri.parse(download.url), false, download.referer.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) })
+        val engine = WebEngineRegistry.settingsStore
+        if (engine != null && engine.isEnabled()) {
+            val filtered = engine.match(Uri.parse(download.url), false, download.referer.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) })
             if (filtered != null) {
-                Toast.makeText(activity, activity.getString(SiteBlockStrings.site_blocked_title), 1).show()
+                Toast.makeText(activity, activity.getString(ResourceIds.site_blocked_title), 1).show()
                 return
             }
         }
@@ -94,7 +97,7 @@ class DownloadController(
         if (permissionCheck != null) {
             PermissionRequester.request(
                 activity,
-                PermissionRequest(3.toByte()),
+                ActivityResultContracts.RequestPermission(),
                 permissionCheck,
                 PermissionCallback(startDownload, resetTree, this),
             )
@@ -109,7 +112,7 @@ class DownloadController(
     ): DownloadStarted? {
         val entity = Converters.toDownloadInfo(download).apply {
             // This download is fed only through the pipe below, so it is marked non-resumable.
-            isResumable = false
+            resumable = false
         }
         val target = resolveTarget()!!
         // Here a lost tree is reported at once instead of being passed to a start callback.
@@ -122,12 +125,12 @@ class DownloadController(
         if (permissionCheck != null) {
             PermissionRequester.request(
                 activity,
-                PermissionRequest(3.toByte()),
+                ActivityResultContracts.RequestPermission(),
                 permissionCheck,
                 ResolveCallback(11.toByte()),
             )
         }
-        if (StringEquals.areEqual(permissionCheck, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (permissionCheck == "android.permission.WRITE_EXTERNAL_STORAGE") {
             return null
         }
         // The read end feeds the download, the write end goes back to the caller
@@ -149,7 +152,7 @@ class DownloadController(
         } else {
             readFd.close()
             writeFd!!.close()
-            Logger2.error("The download can not be started")
+            Log.e("DownloadController", "The download can not be started")
             null
         }
     }
@@ -167,28 +170,27 @@ class DownloadController(
             // Only http(s) referers are passed on
             var referer = e.referer
             if (referer == null ||
-                (!StringMatchUtils.startsWith(referer, "http://", false) && !StringMatchUtils.startsWith(
-                    referer,
+                (!referer.startsWith("http://", false) && !referer.startsWith(
                     "https://",
                     false,
                 ))
             ) {
                 referer = null
             }
-            val appContext = AppState.appContext
+            val appContext = AppContextHolder.appContext
             if (appContext == null) {
-                Logger2.log("AppContext is not initialized")
+                Log.e("DownloadController", "AppContext is not initialized")
                 return
             }
             // Private mode keeps the referer out of the stored entity. The filtered referer still
             // goes to DownloadTask.
-            e.referer = if (appContext.isPrivateMode()) null else referer
+            e.referer = if (appContext.isIncognito()) null else referer
             e.status = 1
-            e.setKids(AppState.kidsMode)
+            e.setKids(AppContextHolder.kidsMode)
             val service = getAppState()
-            // users is counted up before binding. The task runs at once if the service is
-            // connected; otherwise it waits in pendingTasks until binding completes.
-            service.users++
+            // activeRequests is counted up before binding. The task runs at once if the service is
+            // connected; otherwise it waits in pendingMessages until binding completes.
+            service.activeRequests++
             service.bind()
             val client = getAppState()
             val task = DownloadTask(e, d, autoOpen, interactive, callback, referer, uri, descriptor)
@@ -196,12 +198,12 @@ class DownloadController(
                 task.run()
                 return
             }
-            client.pendingTasks.add(task)
+            client.pendingMessages.add(task)
             client.bind()
         }
 
         fun getAppState(): DownloadServiceClient {
-            return Preconditions2.get().downloadsClient.value as DownloadServiceClient
+            return TVBro.instance.component.downloadsClient.value as DownloadServiceClient
         }
 
         /**

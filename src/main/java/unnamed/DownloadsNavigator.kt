@@ -1,0 +1,108 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.widget.CheckBox
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * The TV downloads screen's logic: lists the profile's downloads as the table changes, newest
+ * first, through the chosen filter; opens a done download's file; runs a row's menu actions;
+ * removes the ended downloads after asking whether their files go too.
+ */
+class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenController) {
+    val requests = RequestSet(view.context, controller, controller.activity.lifecycleScope)
+    var items: List<DownloadItem2> = emptyList()
+    var filter: DownloadFilter? = null
+    private var job: Job? = null
+
+    fun load() {
+        job?.cancel()
+        job = controller.activity.lifecycleScope.launch {
+            requests.dao.observeAll().collect { rows ->
+                items = rows.filter { it.kids == AppContextHolder.kidsMode }.map { it.snapshot(0L) }
+                show()
+            }
+        }
+    }
+
+    fun stop() {
+        job?.cancel()
+        job = null
+    }
+
+    fun applyFilter(filter: DownloadFilter?) {
+        this.filter = filter
+        show()
+    }
+
+    fun show() {
+        val filter = filter
+        view.show(items.filter { filter == null || DownloadFilter.of(it) == filter }, filter)
+    }
+
+    /** Shows target with the app the system picks for its type. */
+    fun open(item: DownloadItem2, target: DownloadTarget) {
+        val context = view.context
+        val uri = if (target.uri.scheme == "file") {
+            FileProvider.getUriForFile(context, context.packageName + ".provider", File(target.uri.path!!))
+        } else {
+            target.uri
+        }
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, target.mimeType)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, context.getString(StringResources.external_app_open_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun onMenuAction(item: DownloadItem2, action: DownloadAction) {
+        when (action) {
+            DownloadAction.OPEN -> findTarget(item)?.let { open(item, it) }
+            DownloadAction.CANCEL -> requests.cancel(item)
+            DownloadAction.DELETE_FILE -> requests.deleteFile(item)
+            DownloadAction.REMOVE_FROM_LIST -> requests.remove(item)
+            DownloadAction.DOWNLOAD_AGAIN -> controller.handleDownload(DownloadInfo().apply {
+                time = System.currentTimeMillis()
+                url = item.url
+                filename = item.filename
+                mimeType = item.mimeType
+                referer = item.referer
+                streamSpec = item.streamSpec
+            })
+        }
+    }
+
+    /** Asks, then removes the ended downloads, their files too when the box is checked. */
+    fun confirmRemoveFinished() {
+        val context = view.context
+        val deleteFiles = CheckBox(context).apply { setText(StringResources.also_delete_files) }
+        AlertDialog.Builder(context)
+            .setTitle(StringResources.clear_all_downloads_title)
+            .setView(deleteFiles)
+            .setPositiveButton(StringResources.remove_from_list) { _, _ -> requests.removeFinished(items, deleteFiles.isChecked) }
+            .setNegativeButton(StringResources.cancel, null)
+            .show()
+    }
+
+    companion object {
+        /** A done download's file, or null. */
+        @JvmStatic
+        fun findTarget(item: DownloadItem2): DownloadTarget? {
+            if (item.status != 3 || item.filepath.isEmpty()) return null
+            val uri = if (item.filepath.startsWith("content:")) Uri.parse(item.filepath) else Uri.fromFile(File(item.filepath))
+            if (uri.scheme == "file" && !File(item.filepath).exists()) return null
+            return DownloadTarget(uri, item.mimeType ?: "*/*")
+        }
+    }
+}

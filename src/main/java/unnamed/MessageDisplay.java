@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a short message with an icon is shown. */
+public interface MessageDisplay {
+    void showMessage(int iconRes, String text);
+}
