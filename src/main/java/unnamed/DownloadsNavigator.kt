@@ -52,8 +52,13 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
     /** Shows target with the app the system picks for its type. */
     fun open(item: DownloadItem2, target: DownloadTarget) {
         val context = view.context
+        // A file outside the provider's folders is given by its path.
         val uri = if (target.uri.scheme == "file") {
-            FileProvider.getUriForFile(context, context.packageName + ".provider", File(target.uri.path!!))
+            try {
+                FileProvider.getUriForFile(context, context.packageName + ".provider", File(target.uri.path!!))
+            } catch (e: IllegalArgumentException) {
+                target.uri
+            }
         } else {
             target.uri
         }

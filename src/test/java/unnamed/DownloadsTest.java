@@ -149,7 +149,7 @@ public class DownloadsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("image/png", intent.getType());
-        assertEquals("content", intent.getData().getScheme());
+        assertEquals("photo.png", intent.getData().getLastPathSegment());
     }
 
     @Test
