@@ -6,4 +6,5 @@ package unnamed;
 public abstract class AttrIds {
     public static int tbColorDsSurface = R.attr.tbColorDsSurface;
     public static int tbColorDsLine = R.attr.tbColorDsLine;
+    public static int tbColorDsBgChrome = R.attr.tbColorDsBgChrome;
 }

@@ -1,12 +1,8 @@
 package unnamed
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.net.Uri
 import android.widget.CheckBox
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView
 import kotlinx.coroutines.Job
@@ -50,26 +46,7 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
     }
 
     /** Shows target with the app the system picks for its type. */
-    fun open(item: DownloadItem2, target: DownloadTarget) {
-        val context = view.context
-        // A file outside the provider's folders is given by its path.
-        val uri = if (target.uri.scheme == "file") {
-            try {
-                FileProvider.getUriForFile(context, context.packageName + ".provider", File(target.uri.path!!))
-            } catch (e: IllegalArgumentException) {
-                target.uri
-            }
-        } else {
-            target.uri
-        }
-        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, target.mimeType)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(context, context.getString(StringResources.external_app_open_error), Toast.LENGTH_SHORT).show()
-        }
-    }
+    fun open(item: DownloadItem2, target: DownloadTarget) = RequestSet.open(view.context, target)
 
     fun onMenuAction(item: DownloadItem2, action: DownloadAction) {
         when (action) {

@@ -25,4 +25,5 @@ public abstract class DrawableIds {
     public static int ic_downloads = R.drawable.ic_downloads;
     public static int ic_error = R.drawable.ic_error;
     public static int ic_check = R.drawable.ic_check;
+    public static int ds_toast_bg = R.drawable.ds_toast_bg;
 }

@@ -21,4 +21,6 @@ public abstract class LayoutIds {
     public static int view_tv_send_screen = R.layout.view_tv_send_screen;
     public static int view_downloads_screen = R.layout.view_downloads_screen;
     public static int view_download_row = R.layout.view_download_row;
+    public static int view_phone_downloads = R.layout.view_phone_downloads;
+    public static int view_phone_snackbar = R.layout.view_phone_snackbar;
 }

@@ -1,11 +1,18 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
+
+import java.util.Locale;
 
 /**
  * The phone screen: the phone bar with its suggestions, kept in step with the current tab. While
@@ -17,6 +24,8 @@ public final class PhoneUi {
     public final PhoneBar bar;
     public final BackCallback barFlag;
     public final BackCallback editingFlag;
+    public final Context context;
+    public final PhoneScreenHolder views;
 
     public PhoneUi(ScreenController controller) {
         this.controller = controller;
@@ -31,6 +40,33 @@ public final class PhoneUi {
         this.editingFlag = new BackCallback(this.bar, (byte) 0);
         activity.getOnBackPressedDispatcher().addCallback(activity, this.barFlag);
         activity.getOnBackPressedDispatcher().addCallback(activity, this.editingFlag);
+        this.context = activity;
+        PhoneSnackbar snackbar = new PhoneSnackbar(activity);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        holder.rootLayout.addView(snackbar, params);
+        this.views = new PhoneScreenHolder(null, snackbar);
+    }
+
+    /**
+     * A download finished or failed: unless the downloads list shows, the snackbar tells it, with
+     * "open" (or "install" for a package) for a finished one and "show" for a failed one.
+     */
+    public final void onDownloadEvent(DownloadEvent event) {
+        if (this.views.downloadsView != null && this.views.downloadsView.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        DownloadItem2 download = event.download;
+        if (event instanceof DownloadFinished) {
+            boolean isApk = download.filename.toLowerCase(Locale.ROOT).endsWith(".apk")
+                    || "application/vnd.android.package-archive".equals(download.mimeType);
+            this.views.snackbar.show(DrawableIds.ic_check, this.context.getString(StringResources.download_complete), download.filename,
+                    this.context.getString(isApk ? StringResources.install : StringResources.open), new OpenDownloadAction(isApk, this, download));
+        } else {
+            this.views.snackbar.show(DrawableIds.ic_error, this.context.getString(StringResources.download_failed_named, download.filename),
+                    null, this.context.getString(StringResources.show), new ShowDownloadAction(this, download, (byte) 10));
+        }
     }
 
     /**

@@ -72,7 +72,11 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.tabsModel.currentTab.observe(false, this);
         this.downloads = new DownloadController(activity, this, this::handleDownload);
         FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
-            onDownloadEvent((DownloadEvent) event);
+            if (this.phoneUi != null) {
+                this.phoneUi.onDownloadEvent((DownloadEvent) event);
+            } else {
+                onDownloadEvent((DownloadEvent) event);
+            }
             return Unit.INSTANCE;
         }), LifecycleOwnerKt.getLifecycleScope(activity));
     }
@@ -270,7 +274,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         return Unit.INSTANCE;
     }
 
-    /** A download finished or failed: a notice tells it. */
+    /** A download finished or failed: on TV, a notice tells it. */
     public final void onDownloadEvent(DownloadEvent event) {
         boolean finished = event instanceof DownloadFinished;
         String text = this.context.getString(finished ? StringResources.download_complete_named : StringResources.download_failed_named,

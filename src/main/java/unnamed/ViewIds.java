@@ -76,4 +76,8 @@ public abstract class ViewIds {
     public static int tvInfo = R.id.tvInfo;
     public static int ibPrimary = R.id.ibPrimary;
     public static int ibSecondary = R.id.ibSecondary;
+    public static int ibFolder = R.id.ibFolder;
+    public static int svFilters = R.id.svFilters;
+    public static int btnAction = R.id.btnAction;
+    public static int tvCaption = R.id.tvCaption;
 }

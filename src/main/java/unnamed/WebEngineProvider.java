@@ -11,4 +11,8 @@ public interface WebEngineProvider {
     void attach(Context context, ViewGroup group);
 
     WebEngine create(WebTab tab);
+
+    /** Starts the engine ahead of its first page; an engine that starts when attached does nothing. */
+    default void start() {
+    }
 }

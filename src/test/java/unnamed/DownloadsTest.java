@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
 import com.sylador.tvwebbrowser.service.downloads.DownloadService;
 import com.sylador.tvwebbrowser.widgets.NotificationView;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,12 +39,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 /**
- * Downloads (J7) from MainActivity, files served on a loopback server. Robolectric does not start
+ * Downloads (J7) from MainActivity on a TV (the failed one on a phone), files served on a loopback
+ * server. Robolectric does not start
  * a service on bindService: the service is built with Robolectric.buildService and its binder is
  * given to the shadow application, which then connects the app's client to it. The service's
  * own startService and stopSelf are only recorded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
 public class DownloadsTest {
     private TestServer server;
     private MainActivity activity;
@@ -119,13 +123,18 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aMissingFileIsToldAsFailed() {
+    @Config(qualifiers = "port")
+    public void aMissingFileIsToldAsFailedOnAPhone() {
+        view.close();
         server.fail("/gone.zip", 404);
         activity.screen.download(new DownloadRequest(server.url("/gone.zip"), "", null, null, null, null, null, 0L, null, false,
                 null, null, null, 0));
+        PhoneSnackbar snackbar = activity.screen.phoneUi.views.snackbar;
+        Wait.until(() -> snackbar.getVisibility() == View.VISIBLE);
+        assertEquals("gone.zip could not be downloaded", snackbar.views.tvTitle.getText().toString());
+        snackbar.views.btnAction.performClick();
         waitFor("gone.zip", item -> item.status == 4);
         assertEquals("Download failed: HTTP 404", holder("gone.zip").binding.statusText.getText().toString());
-        assertEquals("gone.zip could not be downloaded", NotificationView.current.getText().toString());
     }
 
     @Test

@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import unnamed.AppContextHolder;
-import unnamed.AppLog;
-import unnamed.AxisSource;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
@@ -24,6 +22,8 @@ import unnamed.RowClickListener;
 import unnamed.SnackbarHider;
 import unnamed.SnackbarViews;
 import unnamed.ViewIds;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * A toast-like bar that hides itself 5 s after show() and can be swiped away sideways.
@@ -58,16 +58,16 @@ public final class PhoneSnackbar extends LinearLayout {
 
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_snackbar, this);
         int id = ViewIds.btnAction;
-        TextView btnAction = (TextView) AppContextHolder.findView(this, id);
+        TextView btnAction = (TextView) ViewBindings.findChildViewById(this, id);
         if (btnAction != null) {
             id = ViewIds.ivIcon;
-            ImageView ivIcon = (ImageView) AppContextHolder.findView(this, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivIcon != null) {
                 id = ViewIds.tvCaption;
-                TextView tvCaption = (TextView) AppContextHolder.findView(this, id);
+                TextView tvCaption = (TextView) ViewBindings.findChildViewById(this, id);
                 if (tvCaption != null) {
                     id = ViewIds.tvTitle;
-                    TextView tvTitle = (TextView) AppContextHolder.findView(this, id);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                     if (tvTitle != null) {
                         views = new SnackbarViews(
                                 this,
@@ -81,8 +81,7 @@ public final class PhoneSnackbar extends LinearLayout {
                 }
             }
         }
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
     }
 
     // On large screens the width is capped.
@@ -182,7 +181,7 @@ public final class PhoneSnackbar extends LinearLayout {
             @Nullable String text,
             @Nullable String subtext,
             @Nullable String buttonText,
-            @Nullable AxisSource buttonCallback
+            @Nullable Function0<?> buttonCallback
     ) {
         // Each call restarts the 5 s timeout. A null subtext or button text hides that part, and
         // the button listener is replaced on every call.
