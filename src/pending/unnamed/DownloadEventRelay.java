@@ -1,14 +1,24 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
 import com.sylador.tvwebbrowser.widgets.NotificationView;
 
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowCollector;
+
 // kind selects the wrapped handler: 0 find results, 1 phone UI downloads, otherwise TV UI downloads
-public final class DownloadEventRelay implements EventCollector, FunctionReferenceOwner {
+public final class DownloadEventRelay implements FlowCollector, FunctionAdapter {
     /**
      * Selects the wrapped handler: 0 is the find controller, 1 is the phone controller, and any
      * other value is the screen controller.
@@ -22,25 +32,25 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
     }
 
     /**
-     * Describes the wrapped handler as a method reference. equals and hashCode compare these
+     * Describes the wrapped handler as a function reference. equals and hashCode compare these
      * references, so two relays for the same target and handler are treated as equal.
      */
     @Override
-    public final MethodReference toReference() {
+    public final Function getFunctionDelegate() {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
-                return new MethodReference((FindInPageController) target, FindInPageController.class, "onResult", "onResult(Lcom/sylador/tvwebbrowser/webengine/FindResult;)V");
+                return new FunctionReferenceImpl(1, (FindInPageController) target, FindInPageController.class, "onResult", "onResult(Lcom/sylador/tvwebbrowser/webengine/FindResult;)V", 0);
             case 1:
-                return new MethodReference((PhoneUiController) target, PhoneUiController.class, "onDownloadEvent", "onDownloadEvent(Lcom/sylador/tvwebbrowser/browser/DownloadEvent;)V");
+                return new FunctionReferenceImpl(1, (PhoneUi) target, PhoneUi.class, "onDownloadEvent", "onDownloadEvent(Lcom/sylador/tvwebbrowser/browser/DownloadEvent;)V", 0);
             default:
-                return new MethodReference((ScreenController) target, ScreenController.class, "onDownloadEvent", "onDownloadEvent(Lcom/sylador/tvwebbrowser/browser/DownloadEvent;)V");
+                return new FunctionReferenceImpl(1, (ScreenController) target, ScreenController.class, "onDownloadEvent", "onDownloadEvent(Lcom/sylador/tvwebbrowser/browser/DownloadEvent;)V", 0);
         }
     }
 
     @Override
-    public final Object handle(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         byte kind = this.kind;
         Object target = this.target;
         Unit unit = null;
@@ -53,7 +63,7 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
                 FindInPageController findController = (FindInPageController) target;
                 FindState findState = (FindState) findController.state;
                 if (!(findState == null || findResult == null)) {
-                    if (StringEquals.areEqual(findResult.id, findState.id)) {
+                    if (Intrinsics.areEqual(findResult.id, findState.id)) {
                         FindState updated = FindState.withResult(findState, findResult);
                         findController.setState(updated);
                     }
@@ -61,7 +71,7 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
                 return unit2;
             case 1:
                 DownloadEvent event = (DownloadEvent) obj;
-                PhoneUiController phoneController = (PhoneUiController) target;
+                PhoneUi phoneController = (PhoneUi) target;
                 Context context = phoneController.context;
                 PhoneScreenHolder phoneViews = phoneController.views;
                 PhoneDownloadsView phoneDownloadsView = (PhoneDownloadsView) phoneViews.downloadsView;
@@ -69,35 +79,35 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
                 // 0 is View.VISIBLE. When the downloads list is already on screen, no snackbar is
                 // shown.
                 if (phoneDownloadsView.getVisibility() != 0) {
-                    ActiveDownload activeDownload = event.download;
+                    DownloadItem2 activeDownload = event.download;
                     if (event instanceof DownloadFinished) {
                         DownloadItem record = activeDownload.toRecord();
                         boolean isApk;
                         // A file counts as an APK by a case-insensitive ".apk" suffix or by the
                         // package-archive MIME type. This decides whether the action reads
                         // "install" or "open".
-                        if (StringMatchUtils.endsWith(record.getFilename(), ".apk", true) || StringEquals.areEqual(record.getMimeType(), "application/vnd.android.package-archive")) {
+                        if (StringsKt.endsWith(record.getFilename(), ".apk", true) || Intrinsics.areEqual(record.getMimeType(), "application/vnd.android.package-archive")) {
                             isApk = true;
                         } else {
                             isApk = false;
                         }
-                        int i = Drawables.ic_check;
+                        int i = DrawableIds.ic_check;
                         String string = context.getString(StringResources.download_complete);
                         // Forces a null check on the resolved string.
                         string.getClass();
                         phoneSnackbar.show(i, string, activeDownload.filename, context.getString(isApk ? StringResources.install : StringResources.open), new OpenDownloadAction(isApk, phoneController, activeDownload));
                     } else if (event instanceof DownloadFailed) {
-                        int i2 = Drawables.ic_error;
+                        int i2 = DrawableIds.ic_error;
                         String string2 = context.getString(StringResources.download_failed_named, new Object[]{activeDownload.filename});
                         string2.getClass();
                         // A failed download gets no subtitle line. Its action is "show".
-                        GestureListener gestureListener = new GestureListener(phoneController, activeDownload, (byte) 10);
+                        ShowDownloadAction gestureListener = new ShowDownloadAction(phoneController, activeDownload, (byte) 10);
                         String string3 = context.getString(StringResources.show);
                         phoneSnackbar.show(i2, string2, null, string3, gestureListener);
                     } else {
                         // Only finished and failed events are expected. Any other type is logged,
                         // and null is returned instead of Unit.
-                        Logs.unreachable();
+                        Log.e("DownloadEventRelay", "Unexpected download event");
                         return unit;
                     }
                 }
@@ -107,25 +117,25 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
                 DownloadEvent event2 = (DownloadEvent) obj;
                 ScreenController screenController = (ScreenController) target;
                 Context context2 = screenController.context;
-                ScreenHolder screenHolder = screenController.views;
-                // The TV UI shows a popup on the root layout for both outcomes. Only the icon and
-                // the message differ, and the popup position comes from the settings.
+                ScreenHolder screenHolder = screenController.holder;
+                // The TV UI shows a popup at the bottom of the root layout for both outcomes. Only
+                // the icon and the message differ.
                 if (event2 instanceof DownloadFinished) {
                     NotificationView notificationView = NotificationView.current;
-                    RelativeLayout relativeLayout = screenHolder.root;
-                    int i3 = Drawables.ic_downloads;
+                    RelativeLayout relativeLayout = screenHolder.rootLayout;
+                    int i3 = DrawableIds.ic_downloads;
                     String string4 = context2.getString(StringResources.download_complete_named, new Object[]{event2.download.filename});
                     string4.getClass();
-                    NotificationPopup.show(relativeLayout, i3, string4, screenHolder.settings.showOnTop());
+                    NotificationPopup.show(relativeLayout, i3, string4, false);
                 } else if (event2 instanceof DownloadFailed) {
                     NotificationView notificationView = NotificationView.current;
-                    RelativeLayout relativeLayout2 = screenHolder.root;
-                    int i4 = Drawables.ic_error;
+                    RelativeLayout relativeLayout2 = screenHolder.rootLayout;
+                    int i4 = DrawableIds.ic_error;
                     String string5 = context2.getString(StringResources.download_failed_named, new Object[]{event2.download.filename});
                     string5.getClass();
-                    NotificationPopup.show(relativeLayout2, i4, string5, screenHolder.settings.showOnTop());
+                    NotificationPopup.show(relativeLayout2, i4, string5, false);
                 } else {
-                    Logs.unreachable();
+                    Log.e("DownloadEventRelay", "Unexpected download event");
                     return unit;
                 }
                 unit = unit2;
@@ -143,19 +153,19 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
         boolean result = false;
         switch (kind) {
             case 0:
-                if ((obj instanceof EventCollector) && (obj instanceof FunctionReferenceOwner)) {
-                    result = toReference().equals(((FunctionReferenceOwner) obj).toReference());
+                if ((obj instanceof FlowCollector) && (obj instanceof FunctionAdapter)) {
+                    result = getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
                     break;
                 }
                 break;
             case 1:
-                if ((obj instanceof EventCollector) && (obj instanceof FunctionReferenceOwner)) {
-                    result = toReference().equals(((FunctionReferenceOwner) obj).toReference());
+                if ((obj instanceof FlowCollector) && (obj instanceof FunctionAdapter)) {
+                    result = getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
                     break;
                 }
             default:
-                if ((obj instanceof EventCollector) && (obj instanceof FunctionReferenceOwner)) {
-                    result = toReference().equals(((FunctionReferenceOwner) obj).toReference());
+                if ((obj instanceof FlowCollector) && (obj instanceof FunctionAdapter)) {
+                    result = getFunctionDelegate().equals(((FunctionAdapter) obj).getFunctionDelegate());
                     break;
                 }
         }
@@ -169,11 +179,11 @@ public final class DownloadEventRelay implements EventCollector, FunctionReferen
     public final int hashCode() {
         switch (this.kind) {
             case 0:
-                return toReference().hashCode();
+                return getFunctionDelegate().hashCode();
             case 1:
-                return toReference().hashCode();
+                return getFunctionDelegate().hashCode();
             default:
-                return toReference().hashCode();
+                return getFunctionDelegate().hashCode();
         }
     }
 }

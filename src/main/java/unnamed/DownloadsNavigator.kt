@@ -5,8 +5,6 @@ import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -18,22 +16,16 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
     val requests = RequestSet(view.context, controller, controller.activity.lifecycleScope)
     var items: List<DownloadItem2> = emptyList()
     var filter: DownloadFilter? = null
-    private var job: Job? = null
 
     fun load() {
-        job?.cancel()
-        job = controller.activity.lifecycleScope.launch {
-            requests.dao.observeAll().collect { rows ->
-                items = rows.filter { it.kids == AppContextHolder.kidsMode }.map { it.snapshot(0L) }
-                show()
-            }
+        requests.listener = { rows ->
+            items = rows
+            show()
         }
+        requests.open(null)
     }
 
-    fun stop() {
-        job?.cancel()
-        job = null
-    }
+    fun stop() = requests.clear()
 
     fun applyFilter(filter: DownloadFilter?) {
         this.filter = filter

@@ -11,38 +11,36 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.sylador.tvwebbrowser.TVBro;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionItem;
 import unnamed.ActionMeta;
 import unnamed.ActionRunner;
 import unnamed.AppContextHolder;
-import unnamed.AppLog;
-import unnamed.AudioRouteMonitor;
+import unnamed.AttrIds;
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
-import unnamed.ColorIds;
-import unnamed.ComponentHolder;
-import unnamed.ComponentProvider;
 import unnamed.DividerDecoration;
 import unnamed.DownloadAction;
 import unnamed.DownloadItem;
 import unnamed.DownloadsAdapter;
 import unnamed.DimenIds;
-import unnamed.EngineHandle;
+import unnamed.EngineEntry;
 import unnamed.ItemFormatter;
 import unnamed.LayoutIds;
-import unnamed.ListUtils;
 import unnamed.MenuClickListener;
 import unnamed.PendingCallback;
+import unnamed.PhoneDownloadsViews;
+import unnamed.PopupMenuItem;
 import unnamed.RequestSet;
 import unnamed.ToolbarClickListener;
 import unnamed.ViewIds;
 import unnamed.WebEngineRegistry;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Phone panel for browsing downloads. Hidden by default; {@link #showFolder}
@@ -57,12 +55,12 @@ public final class PhoneDownloadsView extends RelativeLayout {
     public RequestSet navigator;
     public List items;
 
-    public final AudioRouteMonitor binding;
+    public final PhoneDownloadsViews binding;
     public final ItemFormatter formatter;
     public final DownloadsAdapter adapter;
 
     /** Enabled while the view is visible. */
-    public final BackCallbackImpl backCallback;
+    public final BackCallback backCallback;
 
     /**
      * Does nothing unless the view is visible, so a second call is a no-op. The back callback is
@@ -96,44 +94,44 @@ public final class PhoneDownloadsView extends RelativeLayout {
 
         // Look up the child views; a missing one is reported by its resource name.
         int id = ViewIds.ibBack;
-        ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, id);
         if (backButton != null) {
             id = ViewIds.ibFolder;
-            ImageButton folderButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            ImageButton folderButton = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (folderButton != null) {
                 id = ViewIds.ibMenu;
-                ImageButton menuButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (menuButton != null) {
                     id = ViewIds.llFilters;
-                    LinearLayout filtersLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                    LinearLayout filtersLayout = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (filtersLayout != null) {
                         id = ViewIds.rvItems;
-                        RecyclerView list = (RecyclerView) AppContextHolder.findChildViewById(this, id);
+                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(this, id);
                         if (list != null) {
                             id = ViewIds.svFilters;
                             HorizontalScrollView filtersScroll =
-                                    (HorizontalScrollView) AppContextHolder.findChildViewById(this, id);
+                                    (HorizontalScrollView) ViewBindings.findChildViewById(this, id);
                             if (filtersScroll != null) {
                                 id = ViewIds.tvEmpty;
-                                TextView emptyView = (TextView) AppContextHolder.findChildViewById(this, id);
+                                TextView emptyView = (TextView) ViewBindings.findChildViewById(this, id);
                                 if (emptyView != null) {
                                     // The final fields are assigned only on this path. Every other
                                     // path ends in the throw at the bottom of the constructor.
-                                    binding = new AudioRouteMonitor(this, backButton, folderButton, menuButton,
+                                    binding = new PhoneDownloadsViews(this, backButton, folderButton, menuButton,
                                             filtersLayout, list, filtersScroll, emptyView);
                                     formatter = new ItemFormatter(context);
                                     adapter = new DownloadsAdapter(this);
-                                    backCallback = new BackCallbackImpl(this, (byte) 9);
+                                    backCallback = new BackCallback(this, (byte) 9);
 
-                                    setBackgroundColor(AppContextHolder.resolveColor(context, ColorIds.tbColorDsBgChrome));
+                                    setBackgroundColor(AppContextHolder.resolveColor2(context, AttrIds.tbColorDsBgChrome));
                                     setClickable(true);
                                     setVisibility(GONE);
 
-                                    list.setLayoutManager(new LinearLayoutManager(1));
+                                    list.setLayoutManager(new LinearLayoutManager(context));
                                     // Disable item-change animations.
                                     list.setItemAnimator(null);
                                     list.addItemDecoration(
-                                            new DividerDecoration(list, adapter, ColorIds.tbColorDsLine,
+                                            new DividerDecoration(list, adapter, AttrIds.tbColorDsLine,
                                                     DimenIds.ds_border_hairline));
                                     list.setAdapter(adapter);
 
@@ -144,7 +142,7 @@ public final class PhoneDownloadsView extends RelativeLayout {
                                     // button follows this earlier value, while the
                                     // download-manager init reads the flag again afterwards.
                                     boolean initialized = AppContextHolder.initialized;
-                                    EngineHandle active = WebEngineRegistry.active;
+                                    EngineEntry active = WebEngineRegistry.active;
                                     // Falls back to the pending engine. When both are null,
                                     // nothing is started.
                                     if (active == null) {
@@ -152,15 +150,11 @@ public final class PhoneDownloadsView extends RelativeLayout {
                                     }
                                     if (active != null) active.engine.start();
                                     if (AppContextHolder.initialized) {
-                                        ComponentProvider provider = ComponentHolder.provider;
                                         TVBro appContext = AppContextHolder.appContext;
                                         if (appContext == null) {
-                                            AppLog.throwIllegalState("AppContext is not initialized");
-                                            // Ends the path if the helper returns; throw null
-                                            // raises a NullPointerException.
-                                            throw null;
+                                            throw new IllegalStateException("AppContext is not initialized");
                                         }
-                                        provider.getDownloadManager(appContext).init();
+                                        appContext.component.downloadsClient.getValue().bind();
                                     }
 
                                     // The folder button is shown only when the flag was false at
@@ -177,8 +171,7 @@ public final class PhoneDownloadsView extends RelativeLayout {
             }
         }
         // id still holds the lookup that failed, so the message names that view.
-        AppLog.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
     }
 
     public BackCallback getBackCallback() {
@@ -198,7 +191,7 @@ public final class PhoneDownloadsView extends RelativeLayout {
         // During hide()'s fade-out the view is still VISIBLE but the callback is off, so a call
         // then replays the fade-in instead of being skipped. While the panel is fully shown, a
         // call only changes the folder.
-        if (getVisibility() != VISIBLE || !backCallback.enabled) {
+        if (getVisibility() != VISIBLE || !backCallback.isEnabled()) {
             backCallback.setEnabled(true);
             // Cancelling also drops hide()'s end action, because a ViewPropertyAnimator runs it
             // only when its animation ends normally.
@@ -217,14 +210,14 @@ public final class PhoneDownloadsView extends RelativeLayout {
     public void showItemActions(DownloadItem item) {
         List<DownloadAction> actions = navigator.buildActions(item);
         // Sized to the action count, with one entry per action in the navigator's order.
-        List<ActionItem> entries = new ArrayList<>(ListUtils.collectionSizeOrDefault(actions));
+        List<PopupMenuItem> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
         for (DownloadAction action : actions) {
-            entries.add(new ActionItem(
+            entries.add(new PopupMenuItem(
                     ActionMeta.icon(action),
                     java.util.Objects.requireNonNull(getContext().getString(ActionMeta.label(action))),
                     false, null,
                     new PendingCallback(this, item, action, (byte) 9), 12));
         }
-        sheet.show(item.title, ItemFormatter.describe(formatter, item, true, true), entries);
+        sheet.show(item.filename, ItemFormatter.describe(formatter, item, true, true), entries);
     }
 }
