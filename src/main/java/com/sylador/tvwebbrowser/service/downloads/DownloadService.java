@@ -44,6 +44,8 @@ import unnamed.DownloadFinished;
 import unnamed.DownloadInfo;
 import unnamed.DownloadRepository;
 import unnamed.DownloadServiceTask;
+import unnamed.ProgressOwner;
+import unnamed.ProgressSyncCoroutine;
 import unnamed.StringResources;
 
 /**
@@ -116,10 +118,8 @@ public final class DownloadService extends Service {
     public final void runScheduled() {
         this.handler.removeCallbacks(this.progressPass);
         for (DownloadInfo download : new ArrayList<>(this.activeDownloads.values())) {
-            long id = download.getId();
-            long received = download.getBytesReceived();
-            long size = download.getSize();
-            this.writes.execute(() -> write(c -> this.dao.updateProgress(id, received, size, c)));
+            ProgressOwner owner = new ProgressOwner(download);
+            this.writes.execute(() -> write(c -> ProgressSyncCoroutine.INSTANCE.invoke(owner, (byte) 1, c)));
         }
         if (!this.activeDownloads.isEmpty()) {
             this.handler.postDelayed(this.progressPass, 1000);
@@ -162,7 +162,8 @@ public final class DownloadService extends Service {
             download.setError(e.getMessage() == null ? getString(StringResources.download_error_unknown) : e.getMessage());
             event = new DownloadFailed(download);
         }
-        this.writes.execute(() -> write(c -> this.dao.update(download, c)));
+        ProgressOwner owner = new ProgressOwner(download);
+        this.writes.execute(() -> write(c -> ProgressSyncCoroutine.INSTANCE.invoke(owner, (byte) 0, c)));
         DownloadEvent ended = event;
         this.writes.execute(() -> this.handler.post(() -> onEnded(download, ended)));
     }
@@ -197,7 +198,8 @@ public final class DownloadService extends Service {
             download.setFilename(URLUtil.guessFileName(download.getUrl(), disposition, download.getMimeType()));
         }
         try (InputStream in = input; OutputStream out = open(download, tree)) {
-            this.writes.execute(() -> write(c -> this.dao.update(download, c)));
+            ProgressOwner owner = new ProgressOwner(download);
+            this.writes.execute(() -> write(c -> ProgressSyncCoroutine.INSTANCE.invoke(owner, (byte) 0, c)));
             byte[] buffer = new byte[8192];
             int n;
             while (!this.cancelled.contains(download.getId()) && (n = in.read(buffer)) != -1) {
