@@ -67,10 +67,11 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHol
         views.progress.setProgress(item.size > 0 ? (int) (item.bytesReceived * 1000 / item.size) : 0);
         views.buttons.get(0).setVisibility(item.status == 3 ? View.VISIBLE : View.GONE);
         views.buttons.get(1).setVisibility(running ? View.VISIBLE : View.GONE);
+        // The row's actions and details are the TV screen's.
         if (holder.screen != null) {
             views.buttons.get(0).setOnClickListener(v -> holder.screen.navigator.onMenuAction(item, DownloadAction.OPEN));
             views.buttons.get(1).setOnClickListener(v -> holder.screen.navigator.onMenuAction(item, DownloadAction.CANCEL));
+            holder.updateInfoText();
         }
-        holder.updateInfoText();
     }
 }

@@ -138,6 +138,24 @@ public class DownloadsTest {
     }
 
     @Test
+    public void onlyWebReferersAreKeptAndNoneFromAPrivateTab() {
+        server.put("/a.bin", "application/octet-stream", new byte[10]);
+        activity.screen.download(new DownloadRequest(server.url("/a.bin"), "https://site.example/page", null, null, "a.bin",
+                null, null, 0L, null, false, null, null, null, 0));
+        activity.screen.download(new DownloadRequest(server.url("/a.bin"), "file:///page", null, null, "b.bin",
+                null, null, 0L, null, false, null, null, null, 0));
+        waitFor("a.bin", item -> item.status == 3);
+        waitFor("b.bin", item -> item.status == 3);
+        assertEquals("https://site.example/page", row("a.bin").referer);
+        assertEquals(null, row("b.bin").referer);
+        com.sylador.tvwebbrowser.TVBro.instance.incognito = true;
+        activity.screen.download(new DownloadRequest(server.url("/a.bin"), "https://site.example/page", null, null, "c.bin",
+                null, null, 0L, null, false, null, null, null, 0));
+        waitFor("c.bin", item -> item.status == 3);
+        assertEquals(null, row("c.bin").referer);
+    }
+
+    @Test
     public void theFiltersListOneKindOfFile() {
         download("/app.apk", "application/vnd.android.package-archive", 10);
         download("/photo.png", "image/png", 20);
