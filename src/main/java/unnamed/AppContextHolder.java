@@ -14,10 +14,8 @@ public final class AppContextHolder {
     public static TVBro appContext;
     /** False until the application has started. */
     public static boolean initialized;
-    /** True while the restricted (kids) profile is on. */
+    /** True while the restricted (kids) profile is on; its downloads are marked as the kids'. */
     public static boolean restrictedMode;
-    /** While set, the kids profile is in use: its downloads are marked as the kids'. */
-    public static boolean kidsMode;
 
     private AppContextHolder() {
     }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.OnBackPressedCallback;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
@@ -16,7 +17,7 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
  * bookmarks panel, 16 keeps the TV settings screen's edits and closes it, 17 closes the send
- * screen.
+ * screen, 24 closes the TV downloads screen.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -60,6 +61,9 @@ public final class BackCallback extends OnBackPressedCallback {
             case 16:
                 ((SettingsScreenView) this.owner).views.rows.commitEdits();
                 ((SettingsScreenView) this.owner).close();
+                return;
+            case 24:
+                ((DownloadsScreenView) this.owner).close();
                 return;
             default:
         }

@@ -42,4 +42,5 @@ public abstract class DrawableIds {
     public static int ic_link = R.drawable.ic_link;
     public static int ic_star = R.drawable.ic_star;
     public static int ic_check = R.drawable.ic_check;
+    public static int ic_error = R.drawable.ic_error;
 }

@@ -143,4 +143,14 @@ public abstract class ViewIds {
     public static int tvPlayer = R.id.tvPlayer;
     public static int llZoom = R.id.llZoom;
     public static int tvZoom = R.id.tvZoom;
+    public static int ibClear = R.id.ibClear;
+    public static int llFilters = R.id.llFilters;
+    public static int llContainer = R.id.llContainer;
+    public static int pbProgress = R.id.pbProgress;
+    public static int tvInfo = R.id.tvInfo;
+    public static int ibPrimary = R.id.ibPrimary;
+    public static int ibSecondary = R.id.ibSecondary;
+    public static int ibFolder = R.id.ibFolder;
+    public static int svFilters = R.id.svFilters;
+    public static int btnAction = R.id.btnAction;
 }

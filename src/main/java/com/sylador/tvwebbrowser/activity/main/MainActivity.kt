@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
     private fun applyMode(mode: ScreenMode) {
         screenMode = mode
         screen.profile = mode
-        AppContextHolder.kidsMode = mode.isKids
+        AppContextHolder.restrictedMode = mode.isKids
         WebEngineRegistry.settingsStore =
             if (mode.isKids) SiteFilterStore(File(filesDir, "sitefilter"), TVBro.instance.component.scope, ::kidsSiteFilter) else null
     }
