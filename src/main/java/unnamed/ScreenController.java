@@ -74,6 +74,9 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.tabsModel.tabs.observe(false, this);
         this.tabsModel.currentTab.observe(false, this);
         this.downloads = new DownloadController(activity, this, this::handleDownload);
+        // The video menu's "download" saves the video's file, sent with its page as referer.
+        VideoUtils.downloads = video -> download(new DownloadRequest(video.url, video.pageUrl == null ? "" : video.pageUrl,
+                video.userAgent, null, null, null, null, 0L, null, false, null, null, null, 0));
         FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
             if (this.phoneUi != null) {
                 this.phoneUi.onDownloadEvent((DownloadEvent) event);

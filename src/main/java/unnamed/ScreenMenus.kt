@@ -174,6 +174,5 @@ class ScreenMenus(@JvmField val controller: ScreenController) : MenuCallback, Si
     override fun onBookmarks() = controller.showBookmarks()
 
     /** The downloads screen opens here once it is in the build. */
-    override fun onDownloads() {
-    }
+    override fun onDownloads() = controller.showDownloads()
 }

@@ -15,9 +15,10 @@ public final class GeckoRuntime {
         mContext = context.getApplicationContext();
     }
 
-    /** The runtime is made once per process, as GeckoView allows only one. */
+    /** The runtime is made once per application, as GeckoView allows only one. */
     public static synchronized GeckoRuntime create(Context context) {
-        if (sDefault == null) {
+        // A new application (a new test's, under Robolectric) gets a runtime of its own.
+        if (sDefault == null || sDefault.mContext != context.getApplicationContext()) {
             sDefault = new GeckoRuntime(context);
         }
         return sDefault;
