@@ -30,6 +30,11 @@ public final class AppContextHolder {
         return ViewUtils.findChildViewById(root, id);
     }
 
+    /** The same lookup as findChildViewById. */
+    public static View findChild(View root, int id) {
+        return ViewUtils.findChildViewById(root, id);
+    }
+
     /** The colour that the context's theme gives attr. */
     public static int resolveColor2(Context context, int attr) {
         TypedValue value = new TypedValue();
