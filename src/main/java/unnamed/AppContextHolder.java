@@ -12,6 +12,8 @@ public final class AppContextHolder {
     public static TVBro appContext;
     /** False until the application has started. */
     public static boolean initialized;
+    /** True while the search engine may not be changed: the stored one is kept. */
+    public static boolean searchEngineLocked;
 
     private AppContextHolder() {
     }

@@ -54,6 +54,20 @@ public final class AppSettings {
         return this.prefs.getString(UPDATE_URL, DEFAULT_UPDATE_URL);
     }
 
+    /** The search engine's address, with {query} where the words go. */
+    public final String getSearchEngine() {
+        return this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL);
+    }
+
+    /** The search engine's name; empty for the default one. */
+    public final String getSearchEngineName() {
+        return this.prefs.getString(SettingKey.SEARCH_ENGINE.name(), "");
+    }
+
+    public final void setSearchEngine(String name, String url) {
+        this.prefs.edit().putString(SettingKey.SEARCH_ENGINE.name(), name).putString(SettingKey.SEARCH_URL.name(), url).apply();
+    }
+
     /** Whether connections go through the proxy set below; off until turned on. */
     public final boolean isProxyEnabled() {
         return this.prefs.getBoolean(SettingKey.PROXY.name(), false);

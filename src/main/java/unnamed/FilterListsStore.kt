@@ -31,6 +31,10 @@ class UpdateState {
     var lastBuildVersion: String? = null
     var ruleCount = 0
     var ruleSetVersion: String? = null
+    /** Filters of the list that the engine skipped. */
+    var skipped = 0
+    /** How long the list says it stays current, when it says so. */
+    var expiresHours: Int? = null
 
     /** Null texts are written as "", and read back as null. */
     fun toJson(): JSONObject = JSONObject().put("etag", etag ?: "").put("lastModified", lastModified ?: "")

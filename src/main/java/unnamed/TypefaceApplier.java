@@ -10,15 +10,32 @@ import androidx.core.util.Consumer;
 
 /**
  * Applies a Typeface to view by kind: 0 for AppCompatButton, 1 for AppCompatEditText, any other
- * value for AppCompatTextView.
+ * value for AppCompatTextView. Built with a typeface and style, it is the task that sets them on
+ * the view once posted there.
  */
-public final class TypefaceApplier implements Consumer {
+public final class TypefaceApplier implements Consumer, Runnable {
     public final byte kind;
     public final TextView view;
+    public final Typeface typeface;
+    public final int style;
 
     public TypefaceApplier(TextView view, byte kind) {
         this.kind = kind;
         this.view = view;
+        this.typeface = null;
+        this.style = 0;
+    }
+
+    public TypefaceApplier(TextView view, Typeface typeface, int style) {
+        this.kind = 3;
+        this.view = view;
+        this.typeface = typeface;
+        this.style = style;
+    }
+
+    @Override
+    public final void run() {
+        this.view.setTypeface(this.typeface, this.style);
     }
 
     @Override

@@ -24,6 +24,9 @@ public abstract class WebEngine {
 
     public abstract void stopLoading();
 
+    /** Runs script in the page. */
+    public abstract void evaluateJavascript(String script);
+
     /** Ends the engine's page when its tab closes. */
     public abstract void destroy();
 }

@@ -25,6 +25,12 @@ public final class WebTab {
         return this.url;
     }
 
+    /** Whether the tab shows the home page that the settings name. */
+    public final boolean isHomePage() {
+        com.sylador.tvwebbrowser.TVBro app = AppContextHolder.appContext;
+        return app != null && this.url != null && this.url.equals(AppSettings.Companion.get(app).getHomePageUrl());
+    }
+
     public final void setLoading(boolean loading) {
         this.loading = loading;
     }

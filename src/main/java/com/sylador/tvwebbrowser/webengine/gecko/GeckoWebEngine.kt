@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
+import org.json.JSONObject
 import org.mozilla.geckoview.WebExtension
 import unnamed.FindResult
 import unnamed.FindResultListener
@@ -96,6 +97,11 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
     override fun stopLoading() = session.stop()
 
     override fun destroy() = session.close()
+
+    /** The script goes to the app's home page through its port, the one page that runs the app's calls. */
+    override fun evaluateJavascript(script: String) {
+        appHomePagePortDelegate?.port?.postMessage(JSONObject().put("eval", script))
+    }
 
     override fun find(id: Any, query: String, forward: Boolean, listener: FindResultListener) {
         val flags = if (forward) 0 else GeckoSession.FINDER_FIND_BACKWARDS

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.media3.common.util.Assertions;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -27,7 +29,7 @@ public final class TimestampedRingBuffer {
     this.head = mode;
     // Requires three floats per vertex against two. For example, 4 vertices give 12 and 8 floats,
     // and 12·2 == 8·3.
-    km2.checkArgument((long) vertices.length << 1 == textureCoords.length * 3L);
+    Assertions.checkArgument((long) vertices.length << 1 == textureCoords.length * 3L);
     this.timestamps = vertices;
     this.values = textureCoords;
     this.size = count;
@@ -60,7 +62,7 @@ public final class TimestampedRingBuffer {
   }
 
   public void clearOnMainThread() {
-    new Handler(Looper.getMainLooper()).post(new BufferClearTask(this));
+    new Handler(Looper.getMainLooper()).post(this::clear);
   }
 
   /** Removes all elements from the ring buffer. */
@@ -142,7 +144,7 @@ public final class TimestampedRingBuffer {
 
   public Object removeFirst() {
     // Throws if the buffer is empty. Not synchronized.
-    km2.checkState(size > 0);
+    Assertions.checkState(size > 0);
     Object[] valueArray = (Object[]) values;
     Object value = valueArray[head];
     valueArray[head] = null;
@@ -166,7 +168,7 @@ public final class TimestampedRingBuffer {
       // A weight of -1 means no override. The weight is applied only from API 28, with bit value 2
       // of size as the boolean argument.
       if (weight != -1) {
-        typeface = TypefaceApi28.create(typeface, weight, (size & 2) != 0);
+        typeface = Typeface.create(typeface, weight, (size & 2) != 0);
       }
     }
     TextFontHelper helper = (TextFontHelper) values;
@@ -182,15 +184,14 @@ public final class TimestampedRingBuffer {
           textView.post(new TypefaceApplier(textView, typeface, helper.style));
           return;
         }
-        FontCache fontCache = FontVariationHelper.cache;
         String fontVariationSettings = textView.getFontVariationSettings();
         // Font variation settings are cleared before setTypeface and restored afterwards.
         if (!TextUtils.isEmpty(fontVariationSettings)) {
-          FontVariationHelper.apply(textView, null);
+          textView.setFontVariationSettings(null);
         }
         textView.setTypeface(typeface, helper.style);
         if (!TextUtils.isEmpty(fontVariationSettings)) {
-          FontVariationHelper.apply(textView, fontVariationSettings);
+          textView.setFontVariationSettings(fontVariationSettings);
         }
       }
     }

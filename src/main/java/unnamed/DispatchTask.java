@@ -1,14 +1,26 @@
 package unnamed;
 
 import android.animation.ValueAnimator;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.common.flogger.FluentLogger;
+import com.sylador.tvwebbrowser.TVBro;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
+
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONObject;
 
@@ -17,6 +29,7 @@ import org.json.JSONObject;
  * types, so a caller must fill them as that branch expects or run throws ClassCastException.
  */
 public final class DispatchTask implements Runnable {
+    public static final FluentLogger logger = FluentLogger.forEnclosingClass();
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -37,33 +50,33 @@ public final class DispatchTask implements Runnable {
             case 0:
                 // Kind 0 does nothing unless the first tab's engine has a callback and that tab is
                 // on its home page.
-                if (((WebTab) this.first).webEngine.getCallback$app() == null || !((WebTab) this.first).isHomePage()) {
+                if (((WebTab) this.first).webEngine.getCallback() == null || !((WebTab) this.first).isHomePage()) {
                     return;
                 }
-                AppContextHolder appContextHolder = AppState.appContext;
-                if (appContextHolder != null) {
+                TVBro app = AppContextHolder.appContext;
+                if (app != null) {
+                    AppSettings settings = AppSettings.Companion.get(app);
                     // While the search engine is locked, the stored engine is kept and only pushed
                     // to the page.
-                    if (!AppState.searchEngineLocked) {
-                        boolean initialized = AppContextHolder.initialized;
-                        appContextHolder.setSearchEngine(SearchEngineHelper.build((String) this.third, (String) this.fourth));
+                    if (!AppContextHolder.searchEngineLocked) {
+                        settings.setSearchEngine((String) this.third, (String) this.fourth);
                     }
                     // JSONObject.quote escapes both strings, so they form valid JavaScript string
                     // literals inside the call.
-                    String strQuote = JSONObject.quote(appContextHolder.getSearchEngine());
-                    String strQuote2 = JSONObject.quote((String) appContextHolder.config.searchEngineName);
-                    ((WebTab) this.second).webEngine.evaluateJavascript(jp0.concat("applySearchEngine(", strQuote, ", ", strQuote2, ")"));
+                    String strQuote = JSONObject.quote(settings.getSearchEngine());
+                    String strQuote2 = JSONObject.quote(settings.getSearchEngineName());
+                    ((WebTab) this.second).webEngine.evaluateJavascript("applySearchEngine(" + strQuote + ", " + strQuote2 + ")");
                     return;
                 }
                 // Without an app context the page is left untouched and only the error is logged.
-                PasswordLog2.error("AppContext is not initialized");
+                Log.e("DispatchTask", "AppContext is not initialized");
                 return;
             case 1:
                 AsyncCodecAdapter asyncCodecAdapter = (AsyncCodecAdapter) this.fourth;
-                StandardPopup standardPopup = (StandardPopup) asyncCodecAdapter.value;
+                CascadingPopup standardPopup = (CascadingPopup) asyncCodecAdapter.value;
                 MenuInfo subMenu = (MenuInfo) this.first;
-                MenuItemEntry menuItem = (MenuItemEntry) this.second;
-                hb1 menu = (hb1) this.third;
+                MenuItemImpl menuItem = (MenuItemImpl) this.second;
+                MenuBuilder menu = (MenuBuilder) this.third;
                 if (subMenu != null) {
                     // closeImmediately is raised only while the submenu closes, then cleared
                     // again.
@@ -72,13 +85,13 @@ public final class DispatchTask implements Runnable {
                     standardPopup.closeImmediately = false;
                 }
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    menu.performAction(menuItem, null, 4);
+                    menu.performItemAction(menuItem, null, 4);
                     return;
                 }
                 return;
             case 2:
                 try {
-                    ((ResultHolder) this.first).value = ((Callable) this.second).call();
+                    ((Ref.ObjectRef) this.first).element = ((Callable) this.second).call();
                 } catch (Exception e) {
                     ((AppUpdater) this.third).latestUpdate = e;
                 }
@@ -86,17 +99,17 @@ public final class DispatchTask implements Runnable {
                 return;
             case 3:
                 // Progress is dispatched before the animator starts.
-                InsetsDispatcher.dispatchProgress((View) this.first, (WindowInsetsState) this.second, (InsetsAnimation) this.third);
+                InsetsDispatcher.dispatchProgress((View) this.first, (WindowInsetsCompat) this.second, (WindowInsetsAnimationCompat) this.third);
                 ((ValueAnimator) this.fourth).start();
                 return;
             case 4:
-                BaseFuture future = (ResultFuture) this.first;
+                Future future = (Future) this.first;
                 AtomicBoolean unregistered = (AtomicBoolean) this.second;
                 Context context = (Context) this.third;
-                UserUnlockReceiver receiver = (UserUnlockReceiver) this.fourth;
+                BroadcastReceiver receiver = (BroadcastReceiver) this.fourth;
                 // compareAndSet lets only one task unregister the receiver after cancellation. An
                 // IllegalArgumentException from unregistering is logged and swallowed.
-                if ((future.value instanceof CancelledValue) && unregistered.compareAndSet(false, true)) {
+                if (future.isCancelled() && unregistered.compareAndSet(false, true)) {
                     try {
                         context.unregisterReceiver(receiver);
                         return;
@@ -107,17 +120,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             default:
-                AsyncCodecAdapter loggerHolder = Loggers.logger;
                 Level level = (Level) this.first;
-                BackendLogger backendLogger = (BackendLogger) loggerHolder.value;
-                // Recording happens even when the level is not loggable. In that case a no-op
-                // context swallows the message.
-                boolean loggable = backendLogger.isLoggable(level);
-                String str = (String) backendLogger.name;
-                ((PlatformProvider) LogPlatform.instance).getClass();
-                LogRecorder.instance.record(str, level, loggable);
-                ((LogApi) ((LogApi) (!loggable ? AsyncCodecAdapter.noOp : new LevelLogContext(loggerHolder, level)).withCause((Exception) this.second)).atCallSite())
-                        .log((String) this.third, (Object[]) this.fourth);
+                // flogger's own at(level) asks the backend whether the level is loggable (or forced);
+                // otherwise a no-op context swallows the message.
+                logger.at(level).withCause((Exception) this.second).logVarargs((String) this.third, (Object[]) this.fourth);
                 return;
         }
     }
@@ -135,9 +141,9 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Kind 1 constructor. holder goes to fourth, and its value must be a StandardPopup.
+     * Kind 1 constructor. holder goes to fourth, and its value must be a CascadingPopup.
      */
-    public DispatchTask(AsyncCodecAdapter holder, MenuInfo subMenu, MenuItemEntry menuItem, hb1 menu) {
+    public DispatchTask(AsyncCodecAdapter holder, MenuInfo subMenu, MenuItemImpl menuItem, MenuBuilder menu) {
         this.kind = (byte) 1;
         this.fourth = holder;
         this.first = subMenu;

@@ -15,12 +15,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Supplier;
+
+import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayDeque;
 
 /**
  * The three fields change meaning with the role: createCodec reads lock and pendingCallbacks as
- * LazyHandlerThread, the callback methods use lock as a monitor and pendingCallbacks as an
+ * suppliers of handler threads, the callback methods use lock as a monitor and pendingCallbacks as an
  * ArrayDeque, and snapshot reads them as NodeRunner and String.
  */
 public final class CodecCreator implements MediaCodecFactory, Snapshotable {
@@ -85,8 +91,8 @@ public final class CodecCreator implements MediaCodecFactory, Snapshotable {
     }
 
     @Override
-    public final CodecSession createCodec(CodecConfig configuration) throws IOException {
-        String name = ((CodecInfo) configuration.info).name;
+    public final CodecSession createCodec(MediaCodecAdapter.Configuration configuration) throws IOException {
+        String name = configuration.codecInfo.name;
         CodecSession codec = null;
         MediaCodec mediaCodec = null;
         try {
@@ -98,18 +104,18 @@ public final class CodecCreator implements MediaCodecFactory, Snapshotable {
                 adapter = new AsyncCodecAdapter(mediaCodec);
                 adapterFlags |= 0x4;
             } else {
-                adapter = new SyncCodecAdapter(mediaCodec, (HandlerThread) ((LazyHandlerThread) pendingCallbacks).get());
+                adapter = new SyncCodecAdapter(mediaCodec, (HandlerThread) ((Supplier) pendingCallbacks).get());
             }
 
-            codec = new CodecSession(mediaCodec, (HandlerThread) ((LazyHandlerThread) lock).get(), adapter, (CodecCallback) configuration.callback);
+            codec = new CodecSession(mediaCodec, (HandlerThread) ((Supplier) lock).get(), adapter);
             Trace.endSection();
             int codecFlags = adapterFlags;
             // A secure codec with no output surface on API 35 and above also gets 0x8.
-            if (configuration.surface == null && ((CodecInfo) configuration.info).secure && Build.VERSION.SDK_INT >= 35) {
+            if (configuration.surface == null && configuration.codecInfo.secure && Build.VERSION.SDK_INT >= 35) {
                 codecFlags |= 0x8;
             }
 
-            codec.configure((MediaFormat) configuration.format, (Surface) configuration.surface, (MediaCrypto) configuration.crypto, codecFlags);
+            codec.configure(configuration.mediaFormat, configuration.surface, configuration.crypto, codecFlags);
             return codec;
         } catch (Exception e) {
             // Once the session exists it is released instead of the bare MediaCodec it was built
@@ -147,12 +153,12 @@ public final class CodecCreator implements MediaCodecFactory, Snapshotable {
     }
 
     @Override
-    public final Closeable2 snapshot() {
+    public final Closeable snapshot() {
         return new CodecSnapshot((String) pendingCallbacks, dataAccessorIsArray, (NodeRunner) lock);
     }
 
     // Drains the queued listeners; the flag keeps a second caller from dispatching concurrently.
-    public final void dispatchCallbacks(CodecState state) {
+    public final void dispatchCallbacks(Task state) {
         synchronized (lock) {
             if (((ArrayDeque) pendingCallbacks) == null || dataAccessorIsArray) {
                 return;

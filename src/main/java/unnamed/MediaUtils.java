@@ -21,11 +21,46 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.SortedSet;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.locks.LockSupport;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import com.google.common.collect.Ordering;
+import com.google.common.collect.SortedMultiset;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl;
+import kotlinx.coroutines.internal.Symbol;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,9 +78,9 @@ public abstract class MediaUtils implements LifecycleHooks {
             576, 640};
     public static final int[] FRAME_SIZES_44_1 = {69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696,
             835, 975, 1114, 1253, 1393};
-    public static final NamedMarker REMOVED_TASK = new NamedMarker("REMOVED_TASK", (byte) 3);
-    public static final NamedMarker CLOSED_EMPTY = new NamedMarker("CLOSED_EMPTY", (byte) 3);
-    public static final NamedMarker NO_VALUE = new NamedMarker("NO_VALUE", (byte) 3);
+    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
+    public static final Symbol NO_VALUE = new Symbol("NO_VALUE");
     public static final Object LOCK = new Object();
 
     // Renames, replacing the target if the first attempt fails.
@@ -55,48 +90,46 @@ public abstract class MediaUtils implements LifecycleHooks {
         if (!source.renameTo(target)) {
             target.delete();
             if (!source.renameTo(target)) {
-                FileErrors.report(source, "can not rename ");
-                return;
+                throw new IOException("can not rename " + source);
             }
         }
     }
 
     // Keeps the longest text seen so far and clears the builder.
-    public static final void keepLongest(StringBuilder builder, ValueRef longest) {
-        if (builder.length() > ((String) longest.value).length()) {
-            longest.value = builder.toString();
+    public static final void keepLongest(StringBuilder builder, Ref.ObjectRef longest) {
+        if (builder.length() > ((String) longest.element).length()) {
+            longest.element = builder.toString();
         }
         builder.setLength(0);
     }
 
     // Runs the block on the current thread and waits for its result.
-    public static final Object runBlocking(CoroutineCtx context, SuspendBlock block) {
+    public static final Object runBlocking(CoroutineContext context, Function2 block) {
         try {
-            InterceptorKey key = InterceptorKey.KEY;
-            Interceptor interceptor = (Interceptor) context.get(key);
-            EmptyCtx empty = EmptyCtx.INSTANCE;
-            ThreadEventLoop eventLoop;
-            CoroutineCtx newContext;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(key);
+            EventLoop eventLoop;
+            CoroutineContext newContext;
             // With no interceptor, this thread's loop becomes the block's interceptor. Otherwise
             // the caller's interceptor is kept, and only a thread-local loop, if any, is pumped.
             if (interceptor == null) {
-                eventLoop = ThreadLoops.current();
-                newContext = ContextMerge.fold(empty, context.plus(eventLoop), true);
-                Dispatcher defaultDispatcher = DispatcherPool.DEFAULT;
+                eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+                newContext = CoroutineContextKt.newCoroutineContext(GlobalScope.INSTANCE, context.plus(eventLoop));
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 if (newContext != defaultDispatcher && newContext.get(key) == null) {
                     newContext = newContext.plus(defaultDispatcher);
                 }
             } else {
-                eventLoop = (ThreadEventLoop) ThreadLoops.LOCAL.get();
-                newContext = ContextMerge.fold(empty, context, true);
-                Dispatcher defaultDispatcher = DispatcherPool.DEFAULT;
+                eventLoop = ThreadLocalEventLoop.INSTANCE.currentOrNull$kotlinx_coroutines_core();
+                newContext = CoroutineContextKt.newCoroutineContext(GlobalScope.INSTANCE, context);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 if (newContext != defaultDispatcher && newContext.get(key) == null) {
                     newContext = newContext.plus(defaultDispatcher);
                 }
             }
-            BlockingTask task = new BlockingTask(newContext, Thread.currentThread(), eventLoop);
-            task.start(StartMode.DEFAULT, task, block);
-            ThreadEventLoop loop = task.eventLoop;
+            ParkingContinuation task = new ParkingContinuation(newContext, Thread.currentThread(), eventLoop);
+            task.start(CoroutineStart.DEFAULT, task, block);
+            EventLoop loop = task.cont;
             // The use count is held for the whole wait and released in the finally block, even
             // when the block fails or is cancelled.
             if (loop != null) {
@@ -115,7 +148,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                     // and is not re-raised. The loop keeps waiting until the task actually
                     // completes.
                     if (Thread.interrupted()) {
-                        task.cancel(new InterruptedException());
+                        task.cancelCoroutine(new InterruptedException());
                     }
                 }
             } finally {
@@ -123,10 +156,10 @@ public abstract class MediaUtils implements LifecycleHooks {
                     loop.decrementUseCount(false);
                 }
             }
-            Object result = StateUtils.unbox(task.getState());
-            FailedResult failure;
-            if (result instanceof FailedResult) {
-                failure = (FailedResult) result;
+            Object result = JobSupportKt.unboxState(task.getState$kotlinx_coroutines_core());
+            CompletedExceptionally failure;
+            if (result instanceof CompletedExceptionally) {
+                failure = (CompletedExceptionally) result;
             } else {
                 failure = null;
             }
@@ -141,8 +174,8 @@ public abstract class MediaUtils implements LifecycleHooks {
         }
     }
 
-    public static Object runBlockingDefault(SuspendBlock block) {
-        return runBlocking(EmptyCtx.INSTANCE, block);
+    public static Object runBlockingDefault(Function2 block) {
+        return runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /**
@@ -164,7 +197,7 @@ public abstract class MediaUtils implements LifecycleHooks {
         }
         if (!object.isNull("src")) {
             String src = object.optString("src");
-            if (StringMatch.startsWith(src, "http", false)) {
+            if (StringsKt.startsWith(src, "http", false)) {
                 source = src;
             }
         }
@@ -203,14 +236,14 @@ public abstract class MediaUtils implements LifecycleHooks {
      * expiresHours is left out when null.
      */
     public static JSONObject updateStateToJson(UpdateState state) throws JSONException {
-        JSONObject object = new JSONObject().put("lastSuccess", state.lastSuccess).put("lastAttempt", state.lastAttempt)
-                .put("failures", state.failures);
-        String etag = state.etag;
+        JSONObject object = new JSONObject().put("lastSuccess", state.getLastCheck()).put("lastAttempt", state.getLastFailure())
+                .put("failures", state.getFailureCount());
+        String etag = state.getEtag();
         JSONObject withEtag = object.put("etag", etag == null ? "" : etag);
-        String lastModified = state.lastModified;
+        String lastModified = state.getLastModified();
         JSONObject result = withEtag.put("lastModified", lastModified != null ? lastModified : "")
-                .put("filters", state.filters).put("skipped", state.skipped);
-        Number expiresHours = state.expiresHours;
+                .put("filters", state.getRuleCount()).put("skipped", state.getSkipped());
+        Number expiresHours = state.getExpiresHours();
         if (expiresHours != null) {
             result.put("expiresHours", expiresHours.intValue());
         }
@@ -240,13 +273,13 @@ public abstract class MediaUtils implements LifecycleHooks {
         if (collection instanceof SortedSet) {
             collectionComparator = ((SortedSet) collection).comparator();
             if (collectionComparator == null) {
-                collectionComparator = NaturalOrdering.INSTANCE;
+                collectionComparator = Ordering.natural();
             }
         } else {
-            if (!(collection instanceof SortedView)) {
+            if (!(collection instanceof SortedMultiset)) {
                 return false;
             }
-            collectionComparator = ((SortedView) collection).comparator;
+            collectionComparator = ((SortedMultiset) collection).comparator();
         }
         return comparator.equals(collectionComparator);
     }
@@ -269,7 +302,7 @@ public abstract class MediaUtils implements LifecycleHooks {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             return;
         }
-        AppLog.error("Not on main thread!");
+        Log.e("MediaUtils", "Not on main thread!");
     }
 
     // Rejects empty files and files that look like an HTML page.
@@ -285,27 +318,26 @@ public abstract class MediaUtils implements LifecycleHooks {
                 if (read <= 0) {
                     head = "";
                 } else {
-                    head = new String(buffer, 0, read, CharsetHolder.DEFAULT);
+                    head = new String(buffer, 0, read, Charsets.UTF_8);
                 }
             } catch (Throwable e) {
-                CoroutineSuspender.closeFinally(stream, e);
+                CloseableKt.closeFinally(stream, e);
                 throw e;
             }
             stream.close();
             int length = head.length();
             for (int index = 0; index < length; index++) {
-                if (!CharUtils.isWhitespace(head.charAt(index))) {
+                if (!CharsKt.isWhitespace(head.charAt(index))) {
                     trimmed = head.subSequence(index, head.length());
                     break;
                 }
             }
-            if (!StringMatch.startsWith(trimmed.toString(), "<", false)) {
+            if (!StringsKt.startsWith(trimmed.toString(), "<", false)) {
                 return;
             }
-            AppLog.warn("not a filter list (HTML)");
-            return;
+            throw new IOException("not a filter list (HTML)");
         }
-        AppLog.warn("empty list");
+        throw new IOException("empty list");
     }
 
     public static int checkedAdd(int a, int b) {
@@ -319,7 +351,7 @@ public abstract class MediaUtils implements LifecycleHooks {
         return result;
     }
 
-    public static void closeQuietly(Resource resource) {
+    public static void closeQuietly(java.io.Closeable resource) {
         if (resource != null) {
             try {
                 resource.close();
@@ -338,8 +370,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             }
             return new int[size];
         }
-        Checks.invalidArgument(Messages.prefixed(size, "must be power of 2 between 2^1 and 2^30: "));
-        return null;
+        throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + size);
     }
 
     /**
@@ -361,7 +392,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                         DocumentsContract.deleteDocument(context.getContentResolver(), Uri.parse(path));
                         return;
                     default:
-                        throw new UnreachableError((byte) 4);
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             return;
@@ -389,7 +420,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             int signum = (dividend ^ divisor) >> 31 | 1;
             switch (mode) {
                 case UNNECESSARY:
-                    PinCrypto.checkExact(remainder == 0);
+                    checkRoundingUnnecessary(remainder == 0);
                     return quotient;
                 case DOWN:
                     return quotient;
@@ -447,8 +478,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                 column = "document_id";
                 break;
             default:
-                Checks.unreachable();
-                return false;
+                throw new NoWhenBranchMatchedException();
         }
         try {
             Cursor cursor = context.getContentResolver().query(Uri.parse(path), new String[]{column}, null, null, null);
@@ -459,7 +489,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             try {
                 count = cursor.getCount();
             } catch (Throwable e) {
-                CoroutineSuspender.closeFinally(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
             boolean exists = count > 0;
@@ -474,9 +504,9 @@ public abstract class MediaUtils implements LifecycleHooks {
      * The pair (0 or -3, SUSPEND) returns the flow unchanged. Every other combination wraps it in
      * a BufferedFlow.
      */
-    public static final FlowOp withBuffer(FlowSource flow, int capacity, OverflowPolicy overflow) {
-        if (capacity != 0 && capacity != -3 || overflow != OverflowPolicy.SUSPEND) {
-            return new BufferedFlow(flow, EmptyCtx.INSTANCE, capacity, overflow);
+    public static final Flow withBuffer(Flow flow, int capacity, BufferOverflow overflow) {
+        if (capacity != 0 && capacity != -3 || overflow != BufferOverflow.SUSPEND) {
+            return new ChannelFlowOperatorImpl(flow, EmptyCoroutineContext.INSTANCE, capacity, overflow);
         }
         return flow;
     }
@@ -508,7 +538,7 @@ public abstract class MediaUtils implements LifecycleHooks {
      * Only meant for futures that are already done, so get() does not block. It is retried on
      * interrupt, and the interrupt flag is restored before returning or throwing.
      */
-    public static Object getDone(PendingFuture future) {
+    public static Object getDone(Future future) throws java.util.concurrent.ExecutionException {
         if (future.isDone()) {
             boolean interrupted = false;
             while (true) {
@@ -530,20 +560,18 @@ public abstract class MediaUtils implements LifecycleHooks {
                 return value;
             }
         }
-        // A future that is not done is reported through AppLog.error. If that call returns, the
-        // result is null.
-        AppLog.error(lenientFormat("Future was expected to be done: %s", future));
-        return null;
+        // A future that is not done is refused.
+        throw new IllegalStateException(lenientFormat("Future was expected to be done: %s", future));
     }
 
     /**
      * Null and blank values are left out, so each header appears only with real content.
      */
-    public static HeaderMap buildHeaders(VideoRequest request, String cookie) {
-        HeaderMap headers = new HeaderMap();
+    public static Map buildHeaders(VideoRequest request, String cookie) {
+        Map headers = MapsKt.createMapBuilder();
         String referer = request.pageUrl;
         if (referer != null) {
-            if (StringUtils.isBlank(referer)) {
+            if (StringsKt.isBlank(referer)) {
                 referer = null;
             }
             if (referer != null) {
@@ -552,7 +580,7 @@ public abstract class MediaUtils implements LifecycleHooks {
         }
         String userAgent = request.userAgent;
         if (userAgent != null) {
-            if (StringUtils.isBlank(userAgent)) {
+            if (StringsKt.isBlank(userAgent)) {
                 userAgent = null;
             }
             if (userAgent != null) {
@@ -560,14 +588,14 @@ public abstract class MediaUtils implements LifecycleHooks {
             }
         }
         if (cookie != null) {
-            if (StringUtils.isBlank(cookie)) {
+            if (StringsKt.isBlank(cookie)) {
                 cookie = null;
             }
             if (cookie != null) {
                 headers.put("Cookie", cookie);
             }
         }
-        return headers.build();
+        return MapsKt.build(headers);
     }
 
     // Runs the callable on the handler's thread and waits for its result.
@@ -579,12 +607,12 @@ public abstract class MediaUtils implements LifecycleHooks {
                 try {
                     return callable.call();
                 } catch (Exception e) {
-                    AppLog.logException(e);
+                    Log.e("MediaUtils", "call on handler failed", e);
                     return null;
                 }
             }
-            ResultHolder result = new ResultHolder();
-            Box error = new Box((byte) 4);
+            Ref.ObjectRef result = new Ref.ObjectRef();
+            AppUpdater error = new AppUpdater((byte) 4);
             CountDownLatch latch = new CountDownLatch(1);
             handler.post(new DispatchTask(result, callable, error, latch, (byte) 2));
             boolean interrupted = false;
@@ -600,14 +628,14 @@ public abstract class MediaUtils implements LifecycleHooks {
                 if (interrupted) {
                     Thread.currentThread().interrupt();
                 }
-                Exception failure = (Exception) error.value;
+                Exception failure = (Exception) error.latestUpdate;
                 if (failure == null) {
-                    return result.value;
+                    return result.element;
                 }
                 // The combined trace lists the callable's frames first, then the waiting caller's
                 // frames, so both sides show in one trace.
                 Throwable wrapped = new RuntimeException(failure);
-                StackTraceElement[] innerTrace = ((Exception) error.value).getStackTrace();
+                StackTraceElement[] innerTrace = ((Exception) error.latestUpdate).getStackTrace();
                 StackTraceElement[] outerTrace = wrapped.getStackTrace();
                 StackTraceElement[] combined = new StackTraceElement[innerTrace.length + outerTrace.length];
                 System.arraycopy(innerTrace, 0, combined, 0, innerTrace.length);
@@ -624,10 +652,10 @@ public abstract class MediaUtils implements LifecycleHooks {
         if (path.length() == 0) {
             return null;
         }
-        if (StringMatch.startsWith(path, "/", false)) {
+        if (StringsKt.startsWith(path, "/", false)) {
             return StorageKind.FILE;
         }
-        if (StringMatch.startsWith(path, "content://media/", false)) {
+        if (StringsKt.startsWith(path, "content://media/", false)) {
             return StorageKind.MEDIA_STORE;
         }
         return StorageKind.DOCUMENT;
@@ -652,7 +680,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                             .append(Integer.toHexString(System.identityHashCode(arg))).toString();
                     Logger.getLogger("com.google.common.base.Strings")
                             .log(Level.WARNING, "Exception during lenientFormat for ".concat(objectName), e);
-                    arg = Builders.startBuilder("<", objectName, " threw ").append(e.getClass().getName()).append(">")
+                    arg = new StringBuilder("<").append(objectName).append(" threw ").append(e.getClass().getName()).append(">")
                             .toString();
                 }
             }
@@ -686,15 +714,15 @@ public abstract class MediaUtils implements LifecycleHooks {
 
     /**
      * The mode is fixed to UNNECESSARY, so a positive value must be an exact power of two for
-     * PinCrypto.checkExact. The result is its exponent, for example 8 gives 31 - 28 = 3. Zero and
-     * negative values go to Checks.invalidArgument.
+     * checkRoundingUnnecessary. The result is its exponent, for example 8 gives 31 - 28 = 3. Zero
+     * and negative values are refused.
      */
     public static int log2Exact(int value) {
         RoundingMode mode = RoundingMode.UNNECESSARY;
         if (value > 0) {
             switch (mode) {
                 case UNNECESSARY:
-                    PinCrypto.checkExact(value > 0 & (value - 1 & value) == 0);
+                    checkRoundingUnnecessary(value > 0 & (value - 1 & value) == 0);
                     break;
                 case DOWN:
                 case FLOOR:
@@ -714,8 +742,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             }
             return 31 - Integer.numberOfLeadingZeros(value);
         }
-        Checks.invalidArgument(Builders.surround(value, "x (", ") must be > 0"));
-        return 0;
+        throw new IllegalArgumentException("x (" + value + ") must be > 0");
     }
 
     /**
@@ -739,7 +766,16 @@ public abstract class MediaUtils implements LifecycleHooks {
         Integer expiresHours = object.has("expiresHours") ? Integer.valueOf(object.getInt("expiresHours")) : null;
         int filters = object.optInt("filters");
         int skipped = object.optInt("skipped");
-        return new UpdateState(lastSuccess, lastAttempt, failures, etag, lastModified, expiresHours, filters, skipped);
+        UpdateState state = new UpdateState();
+        state.setLastCheck(lastSuccess);
+        state.setLastFailure(lastAttempt);
+        state.setFailureCount(failures);
+        state.setEtag(etag);
+        state.setLastModified(lastModified);
+        state.setExpiresHours(expiresHours);
+        state.setRuleCount(filters);
+        state.setSkipped(skipped);
+        return state;
     }
 
     /**
@@ -748,7 +784,7 @@ public abstract class MediaUtils implements LifecycleHooks {
      * null unless it is finite and positive, which also covers a missing key, since optDouble then
      * gives NaN.
      */
-    public static MediaStatus parseMediaStatus(JSONObject object, long timestamp) {
+    public static PlaybackInfo parseMediaStatus(JSONObject object, long timestamp) {
         boolean media = object.optBoolean("media");
         String source = null;
         if (!media) {
@@ -783,7 +819,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                 source = rawSource;
             }
         }
-        return new MediaStatus(playing, position, validDuration, fullscreen, rate, muted, timestamp, live, drm, source,
+        return new PlaybackInfo(playing, position, validDuration, fullscreen, rate, muted, timestamp, live, drm, source,
                 null, 1024);
     }
 
@@ -796,7 +832,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             array = null;
         }
         if (array == null) {
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
         ArrayList list = new ArrayList<>();
         int length = array.length();
@@ -809,7 +845,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                 text = null;
             }
             if (text != null) {
-                String trimmed = StringUtils.trim(text).toString();
+                String trimmed = StringsKt.trim((CharSequence) text).toString();
                 if (trimmed.length() != 0 && trimmed.length() <= 200) {
                     list.add(trimmed);
                     if (list.size() == 20) {
@@ -827,38 +863,38 @@ public abstract class MediaUtils implements LifecycleHooks {
      */
     public static List parseVideos(JSONObject object) {
         JSONArray videos = object.optJSONArray("videos");
-        List subtitles = EmptyLists.EMPTY;
+        List subtitles = CollectionsKt.emptyList();
         if (videos == null) {
             return subtitles;
         }
         String rawTitle = object.optString("title");
-        String title = StringUtils.isBlank(rawTitle) ? null : rawTitle;
+        String title = StringsKt.isBlank(rawTitle) ? null : rawTitle;
         String rawPage = object.optString("page");
-        String page = StringUtils.isBlank(rawPage) ? null : rawPage;
+        String page = StringsKt.isBlank(rawPage) ? null : rawPage;
         String rawUserAgent = object.optString("ua");
-        String userAgent = StringUtils.isBlank(rawUserAgent) ? null : rawUserAgent;
+        String userAgent = StringsKt.isBlank(rawUserAgent) ? null : rawUserAgent;
         JSONArray subtitleArray = object.optJSONArray("subtitles");
         if (subtitleArray != null) {
-            IntSpan indices = Ranges.until(0, subtitleArray.length());
+            IntRange indices = RangesKt.until(0, subtitleArray.length());
             ArrayList tracks = new ArrayList<>();
-            IntSpanIterator iterator = (IntSpanIterator) indices.iterator();
-            while (iterator.hasMore) {
+            IntProgressionIterator iterator = (IntProgressionIterator) indices.iterator();
+            while (iterator.hasNext()) {
                 JSONObject item = subtitleArray.optJSONObject(iterator.nextInt());
                 SubtitleTrack track;
                 if (item != null) {
                     String url = item.optString("url");
                     // Only http and https subtitle URLs are kept. When URLs repeat, the first
                     // track wins and order is preserved.
-                    if (!StringMatch.startsWith(url, "http://", false) && !StringMatch.startsWith(url, "https://", false)) {
+                    if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
                         url = null;
                     }
                     if (url != null) {
                         String lang;
-                        if (item.isNull("lang") || StringUtils.isBlank(lang = item.optString("lang"))) {
+                        if (item.isNull("lang") || StringsKt.isBlank(lang = item.optString("lang"))) {
                             lang = null;
                         }
                         String label;
-                        if (item.isNull("label") || StringUtils.isBlank(label = item.optString("label"))) {
+                        if (item.isNull("label") || StringsKt.isBlank(label = item.optString("label"))) {
                             label = null;
                         }
                         boolean showing = item.optBoolean("showing");
@@ -883,11 +919,11 @@ public abstract class MediaUtils implements LifecycleHooks {
                 }
             }
         }
-        IntSpan indices = Ranges.until(0, videos.length());
+        IntRange indices = RangesKt.until(0, videos.length());
         ArrayList requests = new ArrayList<>();
-        IntSpanIterator iterator = (IntSpanIterator) indices.iterator();
+        IntProgressionIterator iterator = (IntProgressionIterator) indices.iterator();
         while (true) {
-            if (!iterator.hasMore) {
+            if (!iterator.hasNext()) {
                 return requests;
             }
             JSONObject item = videos.optJSONObject(iterator.nextInt());
@@ -895,7 +931,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             if (item != null) {
                 String url = item.optString("url");
                 String mimeType = item.optString("type");
-                if (StringUtils.isBlank(mimeType)) {
+                if (StringsKt.isBlank(mimeType)) {
                     mimeType = null;
                 }
                 boolean element = item.optBoolean("element");
@@ -905,21 +941,21 @@ public abstract class MediaUtils implements LifecycleHooks {
                     // The extension comes from the last path segment after its last dot. For
                     // example, "/a/b.M3U8" gives "m3u8". MIME parameters are cut at ';', so
                     // "application/dash+xml; x" still matches DASH.
-                    String fileExtension = StringUtils.substringAfterLast(StringUtils.substringAfterLast(path, '/', path), '.', "");
+                    String fileExtension = StringsKt.substringAfterLast(StringsKt.substringAfterLast(path, '/', path), '.', "");
                     Locale locale = Locale.ROOT;
                     String extension = fileExtension.toLowerCase(locale);
                     String normalizedMime;
                     if (mimeType != null) {
-                        normalizedMime = StringUtils.trim(StringUtils.substringBefore(mimeType, ';')).toString()
+                        normalizedMime = StringsKt.trim((CharSequence) StringsKt.substringBefore(mimeType, ';', mimeType)).toString()
                                 .toLowerCase(locale);
                     } else {
                         normalizedMime = null;
                     }
                     // The checks run in order: MIME type, then extension, then the element flag,
                     // then XML MIME. Items matching none get no type and are dropped.
-                    if (CollectionUtils.contains(ExtensionTable.hlsMimeTypes, normalizedMime)) {
+                    if (CollectionsKt.contains(ExtensionTable.hlsMimeTypes, normalizedMime)) {
                         type = StreamType.HLS;
-                    } else if (StringEquals.equal(normalizedMime, "application/dash+xml")) {
+                    } else if (Intrinsics.areEqual(normalizedMime, "application/dash+xml")) {
                         type = StreamType.DASH;
                     } else if (extension.equals("m3u8")) {
                         type = StreamType.HLS;
@@ -927,7 +963,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                         type = StreamType.DASH;
                     } else if (element) {
                         type = StreamType.FILE;
-                    } else if (CollectionUtils.contains(ExtensionTable.xmlMimeTypes, normalizedMime)) {
+                    } else if (CollectionsKt.contains(ExtensionTable.xmlMimeTypes, normalizedMime)) {
                         type = StreamType.XML;
                     } else {
                         type = null;
@@ -967,7 +1003,7 @@ public abstract class MediaUtils implements LifecycleHooks {
     // Removes an entry from a compact hash chain and returns its index, or -1 if it is absent.
     public static int findEntry(Object key, Object value, int mask, Object table, int[] entries, Object[] keys,
             Object[] values) {
-        int hash = StringEquals.smearedHash(key);
+        int hash = smearedHash(key);
         int tableIndex = hash & mask;
         int next = tableGet(tableIndex, table);
         if (next != 0) {
@@ -981,8 +1017,8 @@ public abstract class MediaUtils implements LifecycleHooks {
                 // the array index.
                 int entryIndex = next - 1;
                 int entry = entries[entryIndex];
-                if ((entry & hashPrefixMask) == hashPrefix && PinCrypto.equal(key, keys[entryIndex])
-                        && (values == null || PinCrypto.equal(value, values[entryIndex]))) {
+                if ((entry & hashPrefixMask) == hashPrefix && com.google.common.base.Objects.equal(key, keys[entryIndex])
+                        && (values == null || com.google.common.base.Objects.equal(value, values[entryIndex]))) {
                     // Unlinks the match by pointing its predecessor, or the table slot when it is
                     // the chain head, at its successor. Only the link bits of the predecessor
                     // change.
@@ -1010,6 +1046,18 @@ public abstract class MediaUtils implements LifecycleHooks {
 
     @Override
     public void onStop() {}
+
+    // A rounding mode of UNNECESSARY refuses a result that had to be rounded.
+    private static void checkRoundingUnnecessary(boolean exact) {
+        if (!exact) {
+            throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
+        }
+    }
+
+    // Spreads the hash's bits (guava's Hashing.smear, package-private there), null hashing as 0.
+    private static int smearedHash(Object key) {
+        return (int) (0x1b873593L * Integer.rotateLeft((int) ((key == null ? 0 : key.hashCode()) * 0xcc9e2d51L), 15));
+    }
 
     /**
      * The cast to T is erased, so any Throwable is rethrown as-is. The return type only lets
