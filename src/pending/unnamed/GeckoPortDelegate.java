@@ -72,7 +72,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
             if (!json.has("hidingStyles") && !json.has("genericHiding")) {
                 if (json.has("pageZoomRequest")) {
                     this.engine.onTopFrame(port);
-                    MediaStateDispatcher bookmarkStore = WebEngineRegistry.bookmarkStore;
+                    MediaStateDispatcher bookmarkStore = (MediaStateDispatcher) WebEngineRegistry.INSTANCE.getBookmarkStore();
                     int zoom;
                     if (bookmarkStore != null) {
                         String domain = json.getString("pageZoomRequest");
@@ -118,7 +118,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                 } else if (!json.has("media")) {
                     return;
                 } else {
-                    this.engine.onFrameMedia(port, MediaUtils.parsePlaybackState(json, SystemClock.elapsedRealtime()), MediaUtils.parseMediaSource(json));
+                    this.engine.onFrameMedia(port, MediaUtils.parseMediaStatus(json, SystemClock.elapsedRealtime()), MediaUtils.parseMediaSource(json));
                     return;
                 }
             }

@@ -92,10 +92,10 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
             } else {
                 // Timestamped with elapsedRealtime, which is monotonic and unaffected by
                 // wall-clock changes.
-                PlaybackState playbackState = MediaUtils.parsePlaybackState(json, SystemClock.elapsedRealtime());
+                PlaybackInfo playbackState = MediaUtils.parseMediaStatus(json, SystemClock.elapsedRealtime());
                 playbackTracker.update(mediaOwner, playbackState);
-                MediaSource parseMediaSource = MediaUtils.parseMediaSource(json);
-                HashMap<MediaOwner, MediaSource> sources = (HashMap<MediaOwner, MediaSource>) ((RequestSet) target).mediaSources;
+                MediaSourceInfo parseMediaSource = MediaUtils.parseMediaSource(json);
+                HashMap<MediaOwner, MediaSourceInfo> sources = (HashMap<MediaOwner, MediaSourceInfo>) ((RequestSet) target).mediaSources;
                 // If no source is parsed, this owner's entry is removed so a stale source does not
                 // linger.
                 if (parseMediaSource == null) {

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.sylador.tvwebbrowser.activity.main.view.AddressSuggestionsView;
 
-import org.json.JSONArray;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -109,26 +107,17 @@ public final class AddressSuggestions {
      * non-empty strings of at most 200 characters. Any failure gives none.
      */
     public static List<String> fetch(String url) {
-        ArrayList<String> list = new ArrayList<>();
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 in.transferTo(out);
-                JSONArray array = new JSONArray(out.toString(StandardCharsets.UTF_8.name())).optJSONArray(1);
-                for (int i = 0; array != null && i < array.length() && list.size() < 20; i++) {
-                    Object item = array.opt(i);
-                    String text = item instanceof String ? ((String) item).trim() : "";
-                    if (text.length() != 0 && text.length() <= 200) {
-                        list.add(text);
-                    }
-                }
+                return MediaUtils.parseSuggestions(out.toString(StandardCharsets.UTF_8.name()));
             } finally {
                 connection.disconnect();
             }
         } catch (Exception e) {
             return Collections.emptyList();
         }
-        return list;
     }
 }

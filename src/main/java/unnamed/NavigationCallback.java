@@ -6,6 +6,8 @@ package unnamed;
 public final class NavigationCallback {
     public final ScreenController handler;
     public final WebTab tab;
+    /** Counts the requests of the tab's page that ad blocking refused. */
+    public final BlockedUrlListener blockedUrlListener = url -> NavigationCallback.this.tab.blockedCount++;
 
     public NavigationCallback(ScreenController handler, WebTab tab) {
         this.handler = handler;
@@ -14,6 +16,7 @@ public final class NavigationCallback {
 
     public final void onUrlChanged(String url) {
         this.tab.url = url;
+        this.tab.blockedCount = 0;
         this.handler.onTabChanged(this.tab);
     }
 

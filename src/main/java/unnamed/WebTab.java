@@ -12,6 +12,8 @@ public final class WebTab {
     public boolean canGoForward;
     /** Set when the tab opens in incognito mode; it stays for the tab's life. */
     public boolean incognito;
+    /** How many requests of the page ad blocking refused. */
+    public int blockedCount;
 
     public WebTab(String url) {
         this.url = url;

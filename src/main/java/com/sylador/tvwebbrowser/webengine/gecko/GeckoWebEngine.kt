@@ -15,8 +15,11 @@ import unnamed.FindableEngine
 import unnamed.GeckoCallbackDispatcher
 import unnamed.GeckoPermissionDelegate
 import unnamed.HomePagePortDelegate
+import unnamed.MediaSourceInfo
 import unnamed.ObservableValue
+import unnamed.PlaybackInfo
 import unnamed.PromptDelegate
+import unnamed.VideoRequest
 import unnamed.WebEngine
 import unnamed.WebEngineProvider
 import unnamed.WebTab
@@ -32,6 +35,21 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
 
     /** The port of the app's home page open in this tab, if any. */
     var appHomePagePortDelegate: HomePagePortDelegate? = null
+
+    /** The port delegate of the app's content script in this tab, if connected. */
+    var appContentScriptPortDelegate: WebExtension.PortDelegate? = null
+
+    /** The videos that each frame of the page reports, by the frame's port. */
+    val frameVideos = LinkedHashMap<WebExtension.Port, List<VideoRequest>>()
+
+    /** The media state and source that each frame of the page reports, by the frame's port. */
+    val frameMedia = HashMap<WebExtension.Port, Pair<PlaybackInfo?, MediaSourceInfo?>>()
+
+    /** The port of the page's top frame, once it asked for its zoom. */
+    var topFramePort: WebExtension.Port? = null
+
+    /** The page's last zoom reply: the zoom it applied, whether it is zoomed in, its visual zoom (null when unknown). */
+    var zoomReply: Triple<Int, Boolean, Double?>? = null
 
     init {
         session.promptDelegate = promptDelegate
@@ -97,6 +115,35 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine {
     override fun stopLoading() = session.stop()
 
     override fun destroy() = session.close()
+
+    fun getUrl(): String? = tab.url
+
+    /** A frame with no videos is forgotten. */
+    fun onFrameVideos(port: WebExtension.Port, videos: List<VideoRequest>) {
+        if (videos.isEmpty()) frameVideos.remove(port) else frameVideos[port] = videos
+    }
+
+    /** A frame with neither media state nor source is forgotten. */
+    fun onFrameMedia(port: WebExtension.Port, state: PlaybackInfo?, source: MediaSourceInfo?) {
+        if (state == null && source == null) frameMedia.remove(port) else frameMedia[port] = Pair(state, source)
+    }
+
+    fun onFrameGone(port: WebExtension.Port) {
+        frameVideos.remove(port)
+        frameMedia.remove(port)
+        if (topFramePort == port) topFramePort = null
+    }
+
+    fun onTopFrame(port: WebExtension.Port) {
+        topFramePort = port
+    }
+
+    /** What the page is told to apply for a zoom in percent. */
+    fun pageZoomSettings(zoom: Int): JSONObject = JSONObject().put("zoom", zoom)
+
+    fun onZoomReply(zoom: Int, zoomedIn: Boolean, visualZoom: Double?) {
+        zoomReply = Triple(zoom, zoomedIn, visualZoom)
+    }
 
     /** The script goes to the app's home page through its port, the one page that runs the app's calls. */
     override fun evaluateJavascript(script: String) {

@@ -3,11 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.util.WeakHashMap;
-
 /**
  * Target type by kind: 0 is a PopupHolder, 1 is a PopupLayout, any other kind is a SeekTable whose
- * delegate is a PopupLayout.
+ * first is a PopupLayout.
  */
 public final class VisibilityAnimationListener extends MediaUtils {
     public final byte kind;
@@ -40,21 +38,19 @@ public final class VisibilityAnimationListener extends MediaUtils {
             default:
                 // Hides the content (8 is View.GONE). A popup window is dismissed if there is one;
                 // otherwise insets are requested again on the parent view.
-                PopupLayout popupLayout2 = (PopupLayout) ((SeekTable) obj).delegate;
+                PopupLayout popupLayout2 = (PopupLayout) ((SeekTable) obj).first;
                 popupLayout2.contextView.setVisibility(8);
                 PopupWindow popupWindow = popupLayout2.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 } else if (popupLayout2.contextView.getParent() instanceof View) {
                     View view = (View) popupLayout2.contextView.getParent();
-                    WeakHashMap weakHashMap = ViewRegistry.viewMap;
                     view.requestApplyInsets();
                 }
-                popupLayout2.contextView.resetContent();
+                popupLayout2.contextView.killMode();
                 popupLayout2.fadeAnimator.setListener(null);
                 popupLayout2.fadeAnimator = null;
                 View view2 = popupLayout2.decorView;
-                WeakHashMap weakHashMap2 = ViewRegistry.viewMap;
                 // The decor view is asked to re-apply insets in every case.
                 view2.requestApplyInsets();
                 break;
@@ -76,7 +72,6 @@ public final class VisibilityAnimationListener extends MediaUtils {
                 popupLayout.contextView.setVisibility(0);
                 if (popupLayout.contextView.getParent() instanceof View) {
                     View view = (View) popupLayout.contextView.getParent();
-                    WeakHashMap weakHashMap = ViewRegistry.viewMap;
                     view.requestApplyInsets();
                 }
                 break;
