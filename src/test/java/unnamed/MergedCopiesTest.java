@@ -349,6 +349,43 @@ public class MergedCopiesTest {
     }
 
     @Test
+    public void layoutListenerParts() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LinearLayout bar = new LinearLayout(activity);
+        View time = new View(activity);
+        View overflow = new View(activity);
+        bar.addView(time, new LinearLayout.LayoutParams(300, 10));
+        bar.addView(overflow, new LinearLayout.LayoutParams(40, 10));
+        bar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 200, 10);
+        OverlayMenuPanel panel = new OverlayMenuPanel(new View(activity), null, bar, time, overflow);
+        new DeferredPanelTask(panel, (byte) 2).run();
+        assertEquals(View.VISIBLE, overflow.getVisibility());
+        panel.isMinimalMode = true;
+        new DeferredPanelTask(panel, (byte) 1).run();
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+
+        FrameLayout controls = new FrameLayout(activity);
+        controls.layout(0, 0, 400, 300);
+        View content = new View(activity);
+        content.setMinimumWidth(500);
+        content.setMinimumHeight(100);
+        android.widget.PopupWindow popup = new android.widget.PopupWindow(content);
+        new PlayerSettingsWindow(controls, popup, 20).updateSettingsWindowSize();
+        assertEquals(360, popup.getWidth());
+        assertEquals(100, popup.getHeight());
+
+        android.widget.ImageView thumbnail = new android.widget.ImageView(activity);
+        thumbnail.setImageBitmap(android.graphics.Bitmap.createBitmap(800, 1200, android.graphics.Bitmap.Config.ARGB_8888));
+        thumbnail.layout(0, 0, 200, 150);
+        TabSwitcherHolder.fitThumbnail(thumbnail);
+        float[] values = new float[9];
+        thumbnail.getImageMatrix().getValues(values);
+        assertEquals(200f / thumbnail.getDrawable().getIntrinsicWidth(), values[android.graphics.Matrix.MSCALE_X], 0.001f);
+        assertEquals(0f, values[android.graphics.Matrix.MTRANS_Y], 0f);
+    }
+
+    @Test
     public void visibilityAnimationListenerKinds() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout decor = new FrameLayout(activity);
