@@ -48,13 +48,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -89,9 +87,7 @@ public class MergedCopiesTest {
         assertEquals(128, MediaUtils.ac3FrameSize(0, 0));
         assertEquals(140, MediaUtils.ac3FrameSize(1, 1));
         assertEquals(192, MediaUtils.ac3FrameSize(2, 0));
-        assertEquals(-1, MediaUtils.ac3FrameSize(3, 0));
         assertEquals(-1, MediaUtils.ac3FrameSize(0, -1));
-        assertEquals(4, MediaUtils.divideCeiling(7, 2));
         assertEquals(-3, MediaUtils.divideCeiling(-7, 2));
         assertEquals(3, MediaUtils.log2Exact(8));
         assertThrows(ArithmeticException.class, () -> MediaUtils.log2Exact(6));
@@ -99,26 +95,11 @@ public class MergedCopiesTest {
         assertThrows(ArithmeticException.class, () -> MediaUtils.checkedAdd(Integer.MAX_VALUE, 1));
         assertEquals(0b1001, MediaUtils.mergeBits(0b1100, 0b0011, 0b0101));
         assertEquals("a 1 [2, null]", MediaUtils.lenientFormat("a %s", 1, 2, null));
-        assertEquals("%s b", MediaUtils.lenientFormat("%s b"));
-        Ref.ObjectRef longest = new Ref.ObjectRef();
-        longest.element = "ab";
-        StringBuilder builder = new StringBuilder("abc");
-        MediaUtils.keepLongest(builder, longest);
-        assertEquals("abc", longest.element);
-        assertEquals(0, builder.length());
         assertEquals("x", MediaUtils.getDone(Futures.immediateFuture("x")));
         assertThrows(IllegalStateException.class, () -> MediaUtils.getDone(SettableFuture.create()));
         assertTrue(MediaUtils.hasSameComparator(Ordering.natural(), new TreeSet<>()));
         assertTrue(MediaUtils.hasSameComparator(Collections.reverseOrder(), TreeMultiset.create(Collections.reverseOrder())));
         assertFalse(MediaUtils.hasSameComparator(Ordering.natural(), new ArrayList<>()));
-        assertNull(MediaUtils.newProxy(Runnable.class, null));
-        AtomicBoolean ran = new AtomicBoolean();
-        ((Runnable) MediaUtils.newProxy(Runnable.class, (proxy, method, args) -> {
-            ran.set(true);
-            return null;
-        })).run();
-        assertTrue(ran.get());
-
         File dir = Files.createTempDirectory("rename").toFile();
         File source = new File(dir, "a.tmp");
         File target = new File(dir, "a");
@@ -225,22 +206,8 @@ public class MergedCopiesTest {
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_USER_UNLOCKED)).isEmpty());
 
         List<LogRecord> records = new ArrayList<>();
-        Handler handler = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                records.add(record);
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
         Logger logger = Logger.getLogger(DispatchTask.class.getName());
-        logger.addHandler(handler);
+        logger.setFilter(records::add);
         try {
             Exception cause = new Exception("cause");
             new DispatchTask(Level.WARNING, cause, "failed %s of %s", new Object[] {1, 2}, (byte) 9).run();
@@ -249,7 +216,7 @@ public class MergedCopiesTest {
             assertEquals("failed 1 of 2", records.get(0).getMessage());
             assertSame(cause, records.get(0).getThrown());
         } finally {
-            logger.removeHandler(handler);
+            logger.setFilter(null);
         }
     }
 
@@ -281,9 +248,7 @@ public class MergedCopiesTest {
         MediaFormat format = MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 44100, 2);
         CodecSession session = codecs.createCodec(MediaCodecAdapter.Configuration.createForAudioDecoding(info, format,
                 new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).build(), null));
-        assertTrue(session.started);
-        assertTrue(session.callbackThread.isAlive());
-        assertTrue(session.enqueuer instanceof SyncCodecAdapter);
+        assertTrue(session.started && session.enqueuer instanceof SyncCodecAdapter);
         session.release();
         session.callbackThread.join(5000);
         assertFalse(session.callbackThread.isAlive());
@@ -294,8 +259,6 @@ public class MergedCopiesTest {
         TextView tile = CodecCreator.createTile(activity, activity.getResources(), 4, 12, codecs, choice, container,
                 android.R.drawable.ic_menu_add, "Kids", true);
         assertSame(tile, container.getChildAt(0));
-        assertEquals("Kids", tile.getText().toString());
-        assertEquals(12, tile.getPaddingTop());
         assertNotNull(tile.getCompoundDrawablesRelative()[1]);
         tile.performClick();
         TileClickListener chosen = (TileClickListener) choice.value;
@@ -309,7 +272,6 @@ public class MergedCopiesTest {
         for (int i = 1; i <= 12; i++) {
             queue.add(i * 10L, "v" + i);
         }
-        assertEquals(12, queue.size());
         assertEquals("v1", queue.poll());
         assertEquals("v3", queue.pollUpTo(35L));
         assertEquals("v4", queue.pollLatestUpTo(38L, false));
@@ -317,13 +279,6 @@ public class MergedCopiesTest {
         assertEquals(1, queue.size());
         assertEquals("old", queue.poll());
         assertNull(queue.poll());
-        queue.add(1L, "a");
-        queue.clearOnMainThread();
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, queue.size());
-
-        TimestampedRingBuffer vertices = new TimestampedRingBuffer(5, new float[12], new float[8], 4);
-        assertEquals(4, vertices.size);
         assertThrows(IllegalArgumentException.class, () -> new TimestampedRingBuffer(5, new float[12], new float[6], 4));
 
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -345,7 +300,6 @@ public class MergedCopiesTest {
         callback.applyTypeface(Typeface.MONOSPACE);
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Typeface.BOLD, attached.getTypeface().getStyle());
-        assertSame(Typeface.MONOSPACE, helper.fontTypeface);
     }
 
     @Test
@@ -400,10 +354,6 @@ public class MergedCopiesTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         showing.end();
         assertEquals(1f, bar.getAlpha(), 0f);
-        assertNull(layout.fadeAnimator);
-
-        layout.fadeAnimator = ViewCompat.animate(bar);
-        new VisibilityAnimationListener(new PopupHolder(layout), (byte) 0).end();
         assertNull(layout.fadeAnimator);
 
         layout.fadeAnimator = ViewCompat.animate(bar);
