@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,6 +25,7 @@ import java.util.SortedSet;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.locks.LockSupport;
 import java.util.logging.Level;
@@ -35,6 +37,9 @@ import com.google.common.collect.SortedMultiset;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,9 +50,6 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -296,7 +298,7 @@ public abstract class MediaUtils implements LifecycleHooks {
     }
 
     /**
-     * Off the main thread this only logs an error through AppLog.
+     * Off the main thread this only logs an error.
      */
     public static void checkMainThread() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -351,7 +353,7 @@ public abstract class MediaUtils implements LifecycleHooks {
         return result;
     }
 
-    public static void closeQuietly(java.io.Closeable resource) {
+    public static void closeQuietly(Closeable resource) {
         if (resource != null) {
             try {
                 resource.close();
@@ -538,7 +540,7 @@ public abstract class MediaUtils implements LifecycleHooks {
      * Only meant for futures that are already done, so get() does not block. It is retried on
      * interrupt, and the interrupt flag is restored before returning or throwing.
      */
-    public static Object getDone(Future future) throws java.util.concurrent.ExecutionException {
+    public static Object getDone(Future future) throws ExecutionException {
         if (future.isDone()) {
             boolean interrupted = false;
             while (true) {
