@@ -9,11 +9,11 @@ import com.sylador.tvwebbrowser.TVBro;
  * Static holders of the application, set once when it starts.
  */
 public final class AppContextHolder {
+    /** True while the search engine may not be changed: the stored one is kept. */
+    public static boolean searchEngineLocked;
     public static TVBro appContext;
     /** False until the application has started. */
     public static boolean initialized;
-    /** True while the search engine may not be changed: the stored one is kept. */
-    public static boolean searchEngineLocked;
 
     private AppContextHolder() {
     }

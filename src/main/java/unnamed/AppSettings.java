@@ -29,6 +29,20 @@ public final class AppSettings {
         return this.prefs.getString(SettingKey.HOME_PAGE_URL.name(), DEFAULT_HOME_PAGE_URL);
     }
 
+    /** The search engine's address, with {query} where the words go. */
+    public final String getSearchEngine() {
+        return this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL);
+    }
+
+    /** The search engine's name; empty for the default one. */
+    public final String getSearchEngineName() {
+        return this.prefs.getString(SettingKey.SEARCH_ENGINE.name(), "");
+    }
+
+    public final void setSearchEngine(String name, String url) {
+        this.prefs.edit().putString(SettingKey.SEARCH_ENGINE.name(), name).putString(SettingKey.SEARCH_URL.name(), url).apply();
+    }
+
     /** Whether ads are blocked; on until turned off. */
     public final boolean isAdBlockEnabled() {
         return this.prefs.getBoolean(SettingKey.AD_BLOCK.name(), true);
@@ -52,20 +66,6 @@ public final class AppSettings {
     /** The address of the update feed. */
     public final String getUpdateUrl() {
         return this.prefs.getString(UPDATE_URL, DEFAULT_UPDATE_URL);
-    }
-
-    /** The search engine's address, with {query} where the words go. */
-    public final String getSearchEngine() {
-        return this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL);
-    }
-
-    /** The search engine's name; empty for the default one. */
-    public final String getSearchEngineName() {
-        return this.prefs.getString(SettingKey.SEARCH_ENGINE.name(), "");
-    }
-
-    public final void setSearchEngine(String name, String url) {
-        this.prefs.edit().putString(SettingKey.SEARCH_ENGINE.name(), name).putString(SettingKey.SEARCH_URL.name(), url).apply();
     }
 
     /** Whether connections go through the proxy set below; off until turned on. */
