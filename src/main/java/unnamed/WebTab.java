@@ -12,6 +12,8 @@ public final class WebTab {
     public boolean canGoForward;
     /** Set when the tab opens in incognito mode; it stays for the tab's life. */
     public boolean incognito;
+    /** How many requests of the page ad blocking refused. */
+    public int blockedCount;
 
     public WebTab(String url) {
         this.url = url;
@@ -23,6 +25,12 @@ public final class WebTab {
 
     public final String getUrl() {
         return this.url;
+    }
+
+    /** Whether the tab shows the home page that the settings name. */
+    public final boolean isHomePage() {
+        com.sylador.tvwebbrowser.TVBro app = AppContextHolder.appContext;
+        return app != null && this.url != null && this.url.equals(AppSettings.Companion.get(app).getHomePageUrl());
     }
 
     public final void setLoading(boolean loading) {
