@@ -85,10 +85,6 @@ public final class AppSettings {
         return withQuery(this.prefs.getString(SettingKey.SEARCH_SUGGEST_URL.name(), DEFAULT_SEARCH_SUGGEST_URL), query);
     }
 
-    public final String getSearchUrl() {
-        return this.prefs.getString(SettingKey.SEARCH_URL.name(), DEFAULT_SEARCH_URL);
-    }
-
     public final boolean isSearchSuggestionsEnabled() {
         return this.prefs.getBoolean(SettingKey.SEARCH_SUGGESTIONS.name(), true);
     }

@@ -41,7 +41,7 @@ public final class SettingsModel {
                                         string(StringResources.settings_search_suggestions_summary),
                                         s.isSearchSuggestionsEnabled(), null, 48),
                                 new EditableItem(SettingKey.SEARCH_URL, string(StringResources.settings_search_url),
-                                        s.getSearchUrl(), string(StringResources.settings_search_url_hint), text)),
+                                        s.getSearchEngine(), string(StringResources.settings_search_url_hint), text)),
                         group(StringResources.settings_group_home_page,
                                 new EditableItem(SettingKey.HOME_PAGE_URL, string(StringResources.settings_home_page_url),
                                         s.getHomePageUrl(), string(StringResources.settings_home_page_url_hint), text)));
