@@ -3,15 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.io.ByteStreamsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
@@ -40,9 +37,9 @@ public final class AppComponents {
     public AppComponents(Context context) {
         this.context = context;
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-        this.publicSuffixList = LazyKt.lazy(this::readPublicSuffixList);
+        this.publicSuffixList = LazyKt.lazy(new ComponentFactory(this, (byte) 1));
         this.hostSettings = new HostSettings(context, this);
-        this.downloadsClient = LazyKt.lazy(() -> new DownloadServiceClient(context));
+        this.downloadsClient = LazyKt.lazy(new ComponentFactory(this, (byte) 0));
     }
 
     /**
@@ -52,8 +49,7 @@ public final class AppComponents {
     public final void startAdBlock() {
         if (this.contentBlocker == null) {
             AppSettings settings = AppSettings.Companion.get(this.context);
-            FilterEngineManager manager = new FilterEngineManager(new File(this.context.getFilesDir(), "adblock"),
-                    this.scope, settings, this.publicSuffixList::getValue);
+            FilterEngineManager manager = (FilterEngineManager) new ComponentFactory(this, (byte) 2).invoke();
             this.contentBlocker = new ContentBlocker(manager, settings, this.scope);
             this.contentBlocker.start();
         }
@@ -73,21 +69,5 @@ public final class AppComponents {
                 Log.e("LocalSocksRelay", "Can not listen", e);
             }
         }
-    }
-
-    // The asset holds "PSL1" and three tables: rules, wildcard rules, exception rules.
-    private PublicSuffixList readPublicSuffixList() {
-        byte[] data;
-        try (InputStream stream = this.context.getAssets().open("adblock/psl.txt")) {
-            data = ByteStreamsKt.readBytes(stream);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        DnsMessageReader reader = new DnsMessageReader(data);
-        String header = reader.readLine();
-        if (header == null || !header.startsWith("PSL1")) {
-            throw new IllegalStateException("not a compiled public suffix list");
-        }
-        return new PublicSuffixList(reader.readRuleTable(), reader.readRuleTable(), reader.readRuleTable());
     }
 }

@@ -14,6 +14,8 @@ public final class AppContextHolder {
     /** True while the search engine may not be changed: the stored one is kept. */
     public static boolean searchEngineLocked;
     public static TVBro appContext;
+    /** The application's settings. */
+    public static AppSettings instance;
     /** False until the application has started. */
     public static boolean initialized;
     /** True while the restricted (kids) profile is on; its downloads are marked as the kids'. */

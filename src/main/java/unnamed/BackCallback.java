@@ -17,7 +17,7 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
  * bookmarks panel, 16 keeps the TV settings screen's edits and closes it, 17 closes the send
- * screen, 24 closes the TV downloads screen.
+ * screen, 24 closes the TV downloads screen, 8 closes find in page.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -27,6 +27,11 @@ public final class BackCallback extends OnBackPressedCallback {
         super(false);
         this.owner = owner;
         this.kind = kind;
+    }
+
+    /** Turns back handling on or off. */
+    public final void setActive(boolean active) {
+        setEnabled(active);
     }
 
     @Override
@@ -64,6 +69,9 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 24:
                 ((DownloadsScreenView) this.owner).close();
+                return;
+            case 8:
+                ((FindInPageController) this.owner).onFindClose();
                 return;
             default:
         }

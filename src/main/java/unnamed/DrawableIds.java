@@ -43,4 +43,5 @@ public abstract class DrawableIds {
     public static int ic_star = R.drawable.ic_star;
     public static int ic_check = R.drawable.ic_check;
     public static int ic_error = R.drawable.ic_error;
+    public static int ic_play_circle = R.drawable.ic_play_circle;
 }

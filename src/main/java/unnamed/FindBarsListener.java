@@ -6,12 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
-import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
 
 /**
- * Gives find in page the current tab's engine and shows its results on a find bar; kind picks
- * the bar: 0 the TV bar (as BrowserViewCallbacks does, until it joins the build), 1 the phone bar.
- * A null result closes the bar.
+ * Gives find in page the current tab's engine and shows its results on a find bar; kind 1 picks
+ * the phone bar (BrowserViewCallbacks serves the TV bar). A null result closes the bar.
  */
 public final class FindBarsListener implements FindableProvider, FindResultListener {
     public final ScreenController controller;
@@ -31,25 +29,6 @@ public final class FindBarsListener implements FindableProvider, FindResultListe
     @Override
     public final void updateFindResult(FindResult result) {
         switch (this.kind) {
-            case 0: {
-                TvFindBarView bar = this.controller.holder.findBar;
-                if (result == null) {
-                    if (bar.getVisibility() == View.VISIBLE) {
-                        bar.hideKeyboard();
-                        bar.setVisibility(View.GONE);
-                    }
-                    return;
-                }
-                bar.setVisibility(View.VISIBLE);
-                // The text is set only when it differs, with pendingShow telling the watcher so.
-                if (!bar.views.query.getText().toString().equals(result.query)) {
-                    bar.pendingShow = true;
-                    setQuery(bar.views.query, result.query);
-                    bar.pendingShow = false;
-                }
-                show(bar.views, result);
-                return;
-            }
             default: {
                 PhoneFindBar bar = this.controller.holder.phoneFindBar;
                 if (result == null) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable.Creator chosen by kind: kind 3 makes BackStackState.
+ * Parcelable.Creator chosen by kind: kind 3 makes BackStackState, 11 TabHostSavedState.
  */
 public final class ParcelableCreator implements Parcelable.Creator {
     public final byte kind;
@@ -16,6 +16,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         switch (this.kind) {
+            case 11:
+                return new TabHostSavedState(in);
             default:
                 return new BackStackState(in);
         }
@@ -24,6 +26,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         switch (this.kind) {
+            case 11:
+                return new TabHostSavedState[size];
             default:
                 return new BackStackState[size];
         }

@@ -44,6 +44,14 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public final boolean tv;
     public PhoneUi phoneUi;
     public final FindInPageController find;
+    /** The TV screen's find results, tab moves and player closing. */
+    public final BrowserViewCallbacks callbacks;
+    /** On while a find bar shows: back closes it. */
+    public final BackCallback findState;
+    public final PlaybackController playback = new PlaybackController();
+    public final PlayerFlags playerFlags = new PlayerFlags();
+    /** True while the page shows a view in fullscreen. */
+    public boolean fullscreen;
     public final OverlayController overlayController;
     /** The profile on screen: the kids profile hides send and settings. */
     public ScreenMode profile = ScreenMode.MAIN;
@@ -67,8 +75,11 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             this.phoneUi = new PhoneUi(this);
             this.holder.phoneBar.setVisibility(View.VISIBLE);
         }
-        FindBarsListener findBars = new FindBarsListener(this, this.tv ? (byte) 0 : (byte) 1);
-        this.find = new FindInPageController(this, findBars, findBars);
+        this.callbacks = new BrowserViewCallbacks(this);
+        FindBarsListener findBars = new FindBarsListener(this, (byte) 1);
+        this.find = this.tv ? new FindInPageController(this, this.callbacks, this.callbacks) : new FindInPageController(this, findBars, findBars);
+        this.findState = new BackCallback(this.find, (byte) 8);
+        activity.getOnBackPressedDispatcher().addCallback(activity, this.findState);
         this.holder.findBar.callback = this.find;
         this.holder.phoneFindBar.callback = this.find;
         this.tabsModel.tabs.observe(false, this);
@@ -200,7 +211,12 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     @Override
     public final void onMoveTab(WebTab tab, int offset) {
-        this.tabsModel.moveTab(tab, offset);
+        this.callbacks.moveTab(tab, offset);
+    }
+
+    /** The TV find bar closed while the action bar is hidden: the page takes focus. */
+    public final void onFindClosed() {
+        this.holder.contentView.requestFocus();
     }
 
     public HistoryScreenView historyView;

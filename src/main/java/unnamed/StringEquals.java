@@ -18,4 +18,9 @@ public final class StringEquals {
     public static void throwUninitializedProperty(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);
     }
+
+    /** True when both are null or a equals b. */
+    public static boolean same(Object a, Object b) {
+        return Intrinsics.areEqual(a, b);
+    }
 }

@@ -29,4 +29,8 @@ public abstract class WebEngine {
 
     /** Ends the engine's page when its tab closes. */
     public abstract void destroy();
+
+    /** Leaves the page's fullscreen view; an engine without one does nothing. */
+    public void hideFullscreenView() {
+    }
 }

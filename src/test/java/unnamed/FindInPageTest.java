@@ -54,6 +54,10 @@ public class FindInPageTest {
         try (TestServer server = new TestServer()) {
             MainActivity activity = Browser.start(server, server.page("/home", "Home", BODY));
             find(activity, activity.screen.holder.findBar.views);
+            // Back closes the TV bar.
+            activity.screen.showFindInPage();
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertEquals(View.GONE, activity.screen.holder.findBar.getVisibility());
         }
     }
 

@@ -54,6 +54,8 @@ public class TabsTest {
 
             menu(activity, 0, ViewIds.llMoveRight);
             assertEquals(java.util.List.of(b, a, c), tabs);
+            // The moved tab keeps the focus in the rebuilt strip.
+            Wait.until(() -> strip.findViewWithTag(a).isFocused());
             menu(activity, 0, ViewIds.llMoveLeft);
             assertEquals(java.util.List.of(b, a, c), tabs);
             menu(activity, 2, ViewIds.llCloseTab);

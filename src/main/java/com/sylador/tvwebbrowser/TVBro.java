@@ -30,6 +30,7 @@ public final class TVBro extends Application {
         WebEngineRegistry.pending = new EngineEntry(GeckoWebEngine.TAG, GeckoWebEngine.Companion);
         component = new AppComponents(this);
         AppState.settings = AppSettings.Companion.get(this);
+        AppContextHolder.instance = AppState.settings;
     }
 
     public final AppComponents getComponent() {

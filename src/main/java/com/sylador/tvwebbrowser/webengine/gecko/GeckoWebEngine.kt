@@ -20,6 +20,7 @@ import unnamed.HomePagePortDelegate
 import unnamed.MediaSourceInfo
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
+import unnamed.PlayerEngine
 import unnamed.PromptDelegate
 import unnamed.CursorDrawer
 import unnamed.VirtualCursorController
@@ -32,7 +33,7 @@ import unnamed.WebTab
  * A tab's engine on GeckoView: one session shown in one view, its reports passed to the tab's
  * callback; its prompts and permission requests are asked on the screen.
  */
-class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCursorController {
+class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCursorController, PlayerEngine {
     val session = GeckoSession()
     private var view: GeckoViewWithVirtualCursor? = null
     val promptDelegate = PromptDelegate(this)
@@ -169,6 +170,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     }
 
     override fun clearMatches() = session.finder.clear()
+
+    /** The frames that report media are told to seek their video to a time in seconds. */
+    override fun seekTo(seconds: Double) = tellMediaFrames(JSONObject().put("action", "seek").put("position", seconds))
+
+    override fun resumePlayback() = tellMediaFrames(JSONObject().put("action", "play"))
+
+    private fun tellMediaFrames(message: JSONObject) = frameMedia.keys.forEach { it.postMessage(message) }
 
     override fun getCursorDrawerDelegate(): CursorDrawer = (getView() as GeckoViewWithVirtualCursor).cursorDrawer
 

@@ -32,5 +32,6 @@ public final class TabHostSavedState extends View.BaseSavedState {
 
     public TabHostSavedState(Parcel parcel) {
         super(parcel);
+        this.curTab = parcel.readString();
     }
 }

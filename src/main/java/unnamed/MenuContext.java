@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class MenuContext {
-    public final BrowserTab tab;
+    public final WebTab tab;
     public final ParamsCallback windowProvider;
     public final CursorDrawer cursorDrawerDelegate;
     public final String baseUri;
@@ -17,7 +17,7 @@ public final class MenuContext {
      * tab and cursorDrawerDelegate must not be null. getClass() throws NullPointerException before
      * any field is set. The string fields may be null.
      */
-    public MenuContext(BrowserTab tab, ParamsCallback windowProvider, CursorDrawer cursorDrawerDelegate, String baseUri, String linkUri, String srcUri, String title, String altText, String textContent, int posX, int posY) {
+    public MenuContext(WebTab tab, ParamsCallback windowProvider, CursorDrawer cursorDrawerDelegate, String baseUri, String linkUri, String srcUri, String title, String altText, String textContent, int posX, int posY) {
         tab.getClass();
         cursorDrawerDelegate.getClass();
         this.tab = tab;

@@ -135,8 +135,8 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
                     playerFlags.playbackResumed = true;
                     if (playerState == PlayerState.FAILED) {
                         RelativeLayout rootLayout = screenController.holder.rootLayout;
-                        String string = screenController.activity.getString(StringIds.player_fallback);
-                        Notifications.show(rootLayout, DrawableIds.ic_play_circle, string, true);
+                        String string = screenController.activity.getString(StringResources.player_fallback);
+                        NotificationPopup.show(rootLayout, DrawableIds.ic_play_circle, string, true);
                     }
                 }
             } else if (d != null) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ChromeVersionPatterns {
+    public static final RegexWrapper chromeVersion = new RegexWrapper("Chrome/(\\d+)");
+}

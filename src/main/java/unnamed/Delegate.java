@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ProxyBase hands its work to. */
+public interface Delegate {
+}

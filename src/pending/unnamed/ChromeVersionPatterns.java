@@ -1,5 +1,0 @@
-package unnamed;
-
-public abstract class ChromeVersionPatterns {
-    public static final VersionRegex chromeVersion = new VersionRegex("Chrome/(\\d+)");
-}
