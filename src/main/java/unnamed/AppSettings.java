@@ -94,6 +94,11 @@ public final class AppSettings {
         return this.prefs.getBoolean(SettingKey.PROXY.name(), false);
     }
 
+    /** Whether the TV home screen's channel of tabs is left empty; it lists them until turned off. */
+    public final boolean isShortcutListDisabled() {
+        return !this.prefs.getBoolean(SettingKey.CHANNEL_TABS.name(), true);
+    }
+
     /** The proxy's ProxyType name. */
     public final String getProxyType() {
         return this.prefs.getString(SettingKey.PROXY_TYPE.name(), "HTTP");

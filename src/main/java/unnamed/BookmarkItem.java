@@ -28,6 +28,9 @@ public final class BookmarkItem {
 
     public String destUrl;
 
+    /** The name of the page's thumbnail file, when one is kept. */
+    public String thumbnailHash;
+
     /**
      * Any non-null url, even an empty one, makes this a bookmark rather than a folder.
      */

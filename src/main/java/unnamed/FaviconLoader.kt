@@ -176,6 +176,11 @@ object FaviconLoader {
      * One permit covers all candidates of a host, so at most 4 hosts are fetched at once and the
      * first URL that decodes wins.
      */
+    /** The path of the icon file kept for host, or null. */
+    suspend fun load(host: String): String? = withContext(Dispatchers.IO) {
+        diskStore.getFileName(host)?.let { File(iconDirectory, it) }?.takeIf { it.isFile }?.path
+    }
+
     suspend fun fetchFromUrls(urls: List<URL>): Bitmap? = downloads.withPermit {
         for (url in urls) {
             val bitmap = try {

@@ -142,6 +142,24 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
         this.holder.tabsView.update(this.tabsModel.tabs, this.tabsModel.currentTab.value);
         onTabChanged(this.tabsModel.currentTab.value);
+        if (this.tv) {
+            publishChannel();
+        }
+    }
+
+    /** The job writing the TV home screen's channel, while one runs. */
+    public kotlinx.coroutines.Job channelJob;
+
+    /** Writes the TV home screen's channel anew, in place of a write under way. */
+    public final void publishChannel() {
+        if (this.channelJob != null) {
+            this.channelJob.cancel(null);
+        }
+        TabShortcutProvider provider = new TabShortcutProvider(new BookmarkStore(this.context),
+                new ThumbnailStore(new java.io.File(this.context.getFilesDir(), "thumbnails")), FaviconLoader.INSTANCE,
+                AppSettings.Companion.get(this.context));
+        this.channelJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> HomeChannel.INSTANCE.publish(this.context, provider, continuation));
     }
 
     /** Engines report a tab's address, title and loading state here. */

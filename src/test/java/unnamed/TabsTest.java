@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.media.tv.TvContract;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +16,13 @@ import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.annotation.Config;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -75,5 +83,25 @@ public class TabsTest {
         activity.screen.holder.tabsView.getChildAt(index).performLongClick();
         assertTrue(activity.screen.holder.tabMenu.isOpen());
         activity.screen.holder.tabMenu.findViewById(row).performClick();
+    }
+
+    @Test
+    public void homeScreenChannelListsTheBookmarks() throws Exception {
+        try (TestServer server = new TestServer()) {
+            BookmarkItem item = new BookmarkItem();
+            item.title = "Saved";
+            item.url = server.url("/saved");
+            ItemDao dao = AppDatabase.get(RuntimeEnvironment.getApplication()).favoritesDao();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> dao.insert(item, continuation));
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            ShadowContentResolver resolver = Shadows.shadowOf(activity.getContentResolver());
+            Wait.until(() -> resolver.getInsertStatements().stream()
+                    .anyMatch(s -> s.getUri().equals(TvContract.PreviewPrograms.CONTENT_URI)));
+            ShadowContentResolver.InsertStatement program = resolver.getInsertStatements().stream()
+                    .filter(s -> s.getUri().equals(TvContract.PreviewPrograms.CONTENT_URI)).findFirst().get();
+            assertEquals("Saved", program.getContentValues().getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+            Intent open = Intent.parseUri(program.getContentValues().getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME);
+            assertEquals(item.url, open.getDataString());
+        }
     }
 }

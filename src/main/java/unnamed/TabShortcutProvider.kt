@@ -7,7 +7,7 @@ import android.net.Uri
 import com.sylador.tvwebbrowser.activity.main.MainActivity
 
 internal class TabShortcutProvider(
-    private val dataSource: ShortcutDataSource,
+    private val dataSource: BookmarkStore,
     private val thumbnailStore: ThumbnailStore,
     private val faviconLoader: FaviconLoader,
     private val settings: AppSettings,
