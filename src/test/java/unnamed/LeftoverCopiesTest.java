@@ -2,9 +2,29 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+
+import androidx.media3.common.C;
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +48,49 @@ public class LeftoverCopiesTest {
         state.curTab = "history";
         assertEquals("history", roundTrip(state).curTab);
         assertNull(roundTrip(new TabHostSavedState(View.BaseSavedState.EMPTY_STATE)).curTab);
+    }
+
+    @Test
+    public void dashTimeLoadsSetTheClockOffsetOrFallBackToTheDevice() throws Exception {
+        List<LoadEventInfo> loads = new ArrayList<>();
+        List<IOException> errors = new ArrayList<>();
+        MediaSourceEventListener.EventDispatcher events = new MediaSourceEventListener.EventDispatcher();
+        events.addEventListener(new Handler(Looper.getMainLooper()), new MediaSourceEventListener() {
+            @Override
+            public void onLoadCompleted(int window, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data) {
+                loads.add(info);
+            }
+
+            @Override
+            public void onLoadError(int window, MediaSource.MediaPeriodId id, LoadEventInfo info, MediaLoadData data, IOException error, boolean canceled) {
+                errors.add(error);
+            }
+        });
+        List<Boolean> processed = new ArrayList<>();
+        StreamSource source = new StreamSource(new EventDispatcher(events), processed::add);
+        ParsingLoadable loadable = new ParsingLoadable(7, new CountingDataSource(new ByteArrayDataSource("5000".getBytes(StandardCharsets.UTF_8))),
+                new DataSpec(Uri.parse("data:time")), C.DATA_TYPE_TIME_SYNCHRONIZATION,
+                (uri, input) -> Long.parseLong(new String(input.readAllBytes(), StandardCharsets.UTF_8)));
+        loadable.load();
+
+        TaskCallback timing = new TaskCallback(source, (byte) 0);
+        timing.onLoadCompleted(loadable, 1200, 30);
+        assertEquals(3800, source.timeOffsetMs);
+        assertSame(MediaLoader.DONT_RETRY, timing.onLoadError(loadable, 1300, 5, new IOException("down"), 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, loads.get(0).bytesLoaded);
+        assertEquals("down", errors.get(0).getMessage());
+
+        // The NTP callback: an answer before the time is known fails over to the device clock.
+        TaskCallback ntp = new TaskCallback(new TimeSyncCallback(source), (byte) 1);
+        TimeSync.initialized = false;
+        source.timeOffsetMs = 0;
+        ntp.onLoadCompleted(loadable, 0, 0);
+        assertTrue(source.timeOffsetMs != 0);
+        TimeSync.initialized = true;
+        TimeSync.elapsedRealtimeOffsetMs = 42;
+        ntp.onLoadCompleted(loadable, 0, 0);
+        assertEquals(42, source.timeOffsetMs);
+        assertEquals(List.of(true, true, true, true), processed);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.upstream.Loader;
+
 import java.io.IOException;
 import java.util.ConcurrentModificationException;
 
@@ -21,7 +23,7 @@ public final class TaskCallback implements LoaderCallback {
     }
 
     @Override
-    public final LoadErrorAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+    public final Loader.LoadErrorAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         switch (this.kind) {
             case 0: {
                 ParsingLoadable parsingLoadable = (ParsingLoadable) loadable;
