@@ -21,10 +21,23 @@ import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
+import androidx.room.RoomDatabaseKt;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.room.Transactor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +105,28 @@ public class LeftoverCopiesTest {
         ntp.onLoadCompleted(loadable, 0, 0);
         assertEquals(42, source.timeOffsetMs);
         assertEquals(List.of(true, true, true, true), processed);
+    }
+
+    /** Runs a suspending call, given as (scope, continuation) -> result, to its end. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static Object run(Function2 call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void roomTransactionCopiesRunTheirBlockInATransaction() throws Exception {
+        AppDatabase db = AppDatabase.get(RuntimeEnvironment.getApplication());
+        // Outside a Room transaction the block is refused.
+        try {
+            run((scope, c) -> new TransactionCoroutine(b -> 1).invoke((CoroutineScope) scope, (Continuation) c));
+            throw new AssertionError("ran outside a transaction");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals((Object) 2, run((scope, c) -> RoomDatabaseKt.withTransaction(db, (Function1) t -> CoroutineScopeKt.coroutineScope(
+                (Function2) (inner, c2) -> new TransactionCoroutine(b -> 2).invoke((CoroutineScope) inner, (Continuation) c2), (Continuation) t), (Continuation) c)));
+        // The guarded block runs on a connection, in a transaction.
+        assertEquals((Object) 3, run((scope, c) -> db.useConnection$room_runtime_release(false, (Function2) (transactor, c2) ->
+                new GuardedTransactionCoroutine(db, b -> 3).invoke((Transactor) transactor, (Continuation) c2), (Continuation) c)));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+import androidx.room.Transactor
+
 internal class GuardedTransactionCoroutine(
     private val scope: RoomDatabase,
     private val block: suspend () -> Any?,
