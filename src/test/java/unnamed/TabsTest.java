@@ -15,6 +15,7 @@ import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -102,6 +103,10 @@ public class TabsTest {
             assertEquals("Saved", program.getContentValues().getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
             Intent open = Intent.parseUri(program.getContentValues().getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME);
             assertEquals(item.url, open.getDataString());
+            // The program opens its page.
+            server.page("/saved", "Saved page", "");
+            MainActivity opened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+            Browser.loaded(opened, item.url);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sylador.tvwebbrowser.activity.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -52,7 +53,9 @@ class MainActivity : AppCompatActivity() {
             TVBro.instance.component.startAdBlock()
             TVBro.instance.component.startProxyRelay()
             ProxyPrefs.updateProxy(ProxySettings.from(AppSettings.Companion.get(this@MainActivity)))
-            screen.openInNewTab(AppSettings.Companion.get(this@MainActivity).homePageUrl)
+            // A link the app was opened to view (a program of its TV channel) opens in place of the home page.
+            val viewed = intent?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
+            screen.openInNewTab(viewed ?: AppSettings.Companion.get(this@MainActivity).homePageUrl)
             checkForUpdates()
         }
         started = true
