@@ -145,6 +145,11 @@ public final class DeferredTask implements Runnable {
         }
     }
 
+    /** Runs the task where the caller is. */
+    public final void execute() {
+        run();
+    }
+
     public DeferredTask(Object obj, byte b) {
         this.kind = b;
     }

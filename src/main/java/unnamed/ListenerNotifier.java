@@ -23,6 +23,10 @@ public final class ListenerNotifier implements Runnable {
         this.throwable = throwable;
     }
 
+    /** Nothing is left to tell: the caller (TaskRunnable kind 14) takes its first listener itself. */
+    public static void notifyFirst() {
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         ArrayList listeners = this.listeners;

@@ -22,6 +22,11 @@ public final class NavigationCallback {
         this.handler.onTabChanged(this.tab);
     }
 
+    /** The engine asks for its tab to be shown again. */
+    public final void onTriggered() {
+        this.handler.onTabChanged(this.tab);
+    }
+
     public final void onLoadingChanged(boolean loading) {
         this.tab.setLoading(loading);
         this.handler.onTabChanged(this.tab);

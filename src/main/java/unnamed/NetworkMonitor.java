@@ -13,6 +13,10 @@ public final class NetworkMonitor {
         this.executor = executor;
     }
 
+    public final synchronized int getNetworkType() {
+        return this.networkType;
+    }
+
     public final void updateNetworkType(int networkType) {
         this.networkType = networkType;
     }

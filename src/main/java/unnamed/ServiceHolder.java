@@ -23,4 +23,16 @@ public abstract class ServiceHolder {
 
     public void reset() {
     }
+
+    /** The Google API client of a connection held here, if any. */
+    public com.google.android.gms.common.api.Api.Client gmsClient;
+
+    /** Cancels the scope's work; the next getService makes a new scope. */
+    public final void release() {
+        ContextScope scope = source;
+        if (scope != null) {
+            source = null;
+            kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
+        }
+    }
 }

@@ -316,6 +316,13 @@ public class GeckoSession {
         mRuntime = runtime;
     }
 
+    /** Set once the compositor can draw the session's page. */
+    public boolean compositorReady;
+
+    public void onCompositorReady() {
+        compositorReady = true;
+    }
+
     public boolean isOpen() {
         return mRuntime != null;
     }

@@ -23,4 +23,9 @@ public class GeckoView extends FrameLayout {
     public GeckoSession getSession() {
         return mSession;
     }
+
+    /** The view takes focus for its session's page. */
+    public static void d(GeckoView view) {
+        view.requestFocus();
+    }
 }
