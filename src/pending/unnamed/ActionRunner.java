@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
-import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 
 import com.sylador.tvwebbrowser.activity.PictureInPictureActivity;
@@ -74,25 +72,25 @@ public final class ActionRunner implements Runnable {
                 return;
             case 3:
                 {
-                    AutocompleteController input = (AutocompleteController) target;
-                    String pendingText = input.pendingText;
+                    InlineCompleter input = (InlineCompleter) target;
+                    String pendingText = input.pendingQuery;
                     EditText editText = input.editText;
                     // The pending text is taken once and cleared before any check. A run that
                     // rejects the suggestion still drops it.
                     if (pendingText != null) {
-                        input.pendingText = null;
+                        input.pendingQuery = null;
                         Editable text = editText.getText();
                         // Completes only if the text still equals what was pending and the caret
                         // sits collapsed at its end. Any typing or caret move after scheduling
                         // cancels the completion.
-                        if (input.enabled && Equality.areEqual(text.toString(), pendingText) && editText.getSelectionStart() == pendingText.length()
+                        if (input.active && StringEquals.areEqual(text.toString(), pendingText) && editText.getSelectionStart() == pendingText.length()
                                 && editText.getSelectionEnd() == pendingText.length()) {
-                            Suggestion match = (Suggestion) input.suggestionLookup.invoke(pendingText);
+                            AddressSuggestions.InlineCompletion match = (AddressSuggestions.InlineCompletion) input.inlineCompletion.invoke(pendingText);
                             if (match != null) {
                                 String matchText = match.text;
                                 // Only a suggestion that extends the typed text is applied.
-                                if (StringMatching.startsWith(matchText, pendingText, false)) {
-                                    input.currentSuggestion = match;
+                                if (matchText.startsWith(pendingText)) {
+                                    input.completion = match;
                                     // An exact match is still recorded as the current suggestion,
                                     // but there is nothing to append.
                                     if (matchText.length() != pendingText.length()) {

@@ -12,4 +12,5 @@ public abstract class AttrIds {
     public static int tbColorDsSelected = R.attr.tbColorDsSelected;
     public static int tbColorDsOnToast = R.attr.tbColorDsOnToast;
     public static int tbColorDsFocus = R.attr.tbColorDsFocus;
+    public static int tbColorDsBgPage = R.attr.tbColorDsBgPage;
 }

@@ -44,4 +44,7 @@ public abstract class LayoutIds {
     public static int view_phone_actions_row = R.layout.view_phone_actions_row;
     public static int view_site_panel = R.layout.view_site_panel;
     public static int view_site_settings = R.layout.view_site_settings;
+    public static int view_phone_history = R.layout.view_phone_history;
+    public static int view_phone_tab_switcher = R.layout.view_phone_tab_switcher;
+    public static int view_phone_tab_card = R.layout.view_phone_tab_card;
 }

@@ -22,6 +22,11 @@ public final class NavigationCallback {
         this.handler.onTabChanged(this.tab);
     }
 
+    /** The tab still shows the home page: the bars show it so (the search prompt on phones). */
+    public final void onHomePageRequested() {
+        this.handler.onTabChanged(this.tab);
+    }
+
     /** The engine asks for its tab to be shown again. */
     public final void onTriggered() {
         this.handler.onTabChanged(this.tab);

@@ -5,4 +5,5 @@ package unnamed;
  */
 public abstract class Plurals {
     public static int tab_count = R.plurals.tab_count;
+    public static int selected_count = R.plurals.selected_count;
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * of the page on screen (the TV site panel, the phone site sheet and the top of the main menu) and
  * the phone actions sheet. A site's choices are kept for its host alone.
  */
-class ScreenMenus(@JvmField val controller: ScreenController) : MenuCallback, SiteSettingsCallback {
+class ScreenMenus(@JvmField val controller: ScreenController) : MenuCallback, SiteSettingsCallback, PhoneTabSwitcherCallback {
     private val activity = controller.activity
 
     @JvmField

@@ -143,4 +143,14 @@ public abstract class ViewIds {
     public static int tvPlayer = R.id.tvPlayer;
     public static int llZoom = R.id.llZoom;
     public static int tvZoom = R.id.tvZoom;
+    public static int btnCloseAll = R.id.btnCloseAll;
+    public static int btnDone = R.id.btnDone;
+    public static int ibIncognito = R.id.ibIncognito;
+    public static int llBottomRow = R.id.llBottomRow;
+    public static int rvTabs = R.id.rvTabs;
+    public static int ibDelete = R.id.ibDelete;
+    public static int ibSearch = R.id.ibSearch;
+    public static int ibSelectAll = R.id.ibSelectAll;
+    public static int ivFavicon = R.id.ivFavicon;
+    public static int ivThumbnail = R.id.ivThumbnail;
 }

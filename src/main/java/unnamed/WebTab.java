@@ -7,6 +7,8 @@ public final class WebTab {
     public String url;
     public String title = "";
     public WebEngine webEngine;
+    /** A picture of the page, for the phone tab switcher; null until taken. */
+    public android.graphics.Bitmap thumbnail;
     public boolean loading;
     public boolean canGoBack;
     public boolean canGoForward;
@@ -23,6 +25,12 @@ public final class WebTab {
 
     public final String getUrl() {
         return this.url;
+    }
+
+    /** Whether the tab shows the home page that the settings name. */
+    public final boolean isHomePage() {
+        com.sylador.tvwebbrowser.TVBro app = AppContextHolder.appContext;
+        return app != null && this.url != null && this.url.equals(AppSettings.Companion.get(app).getHomePageUrl());
     }
 
     public final void setLoading(boolean loading) {

@@ -323,6 +323,10 @@ public class GeckoSession {
         compositorReady = true;
     }
 
+    public GeckoDisplay acquireDisplay() {
+        return new GeckoDisplay(this);
+    }
+
     public boolean isOpen() {
         return mRuntime != null;
     }

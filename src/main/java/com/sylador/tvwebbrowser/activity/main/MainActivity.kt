@@ -34,7 +34,7 @@ import unnamed.WebEngineRegistry
 /**
  * The browser screen: attaches the registered web engine, then opens the home page in a tab.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
     lateinit var screen: ScreenController
 
     val tabsModel: TabsModel

@@ -30,6 +30,7 @@ import unnamed.ViewIds;
 
 // Settings overlay.
 public final class PhoneSettingsView extends RelativeLayout {
+    public static final int DEFAULT = 0;
     public SettingsNavigator navigator;
     public PhoneActionsSheet actionsSheet;
     public ArrayList rowItems;

@@ -49,6 +49,7 @@ import unnamed.RecyclerScroller;
  */
 public final class PhoneTabSwitcher extends LinearLayout {
     public static final int STABLE;
+    public static final int DEFAULT_FLAG = 0;
     public PhoneTabSwitcherCallback callback;
     public TabsModel controller;
     public final TabsAdapter adapter = new TabsAdapter(this);
