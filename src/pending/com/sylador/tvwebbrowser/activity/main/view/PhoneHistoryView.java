@@ -17,7 +17,6 @@ import unnamed.ActionRunner;
 import unnamed.AppContextHolder;
 import unnamed.AppLog;
 import unnamed.BackCallback;
-import unnamed.BackCallbackImpl;
 import unnamed.ColorIds;
 import unnamed.DividerDecoration;
 import unnamed.DimenIds;
@@ -57,7 +56,7 @@ public final class PhoneHistoryView extends RelativeLayout {
     public final ListAdapter listAdapter;
     public final HistoryFormatter formatter;
     /** Enabled while the view is visible. */
-    public final BackCallbackImpl backCallback;
+    public final BackCallback backCallback;
 
     /**
      * Does nothing unless the view is visible. The keyboard, the sheet and the selection are
@@ -139,14 +138,14 @@ public final class PhoneHistoryView extends RelativeLayout {
                                                                 searchLayout, list, emptyView, titleView);
                                                         listAdapter = new ListAdapter(this);
                                                         formatter = new HistoryFormatter(context);
-                                                        backCallback = new BackCallbackImpl(this, (byte) 10);
+                                                        backCallback = new BackCallback(this, (byte) 10);
 
                                                         setBackgroundColor(AppContextHolder.resolveColor(context,
                                                                 ColorIds.tbColorDsBgChrome));
                                                         setClickable(true);
                                                         setVisibility(GONE);
 
-                                                        list.setLayoutManager(new LinearLayoutManager(1));
+                                                        list.setLayoutManager(new LinearLayoutManager(context));
                                                         // Item-change animations are disabled, as in the
                                                         // downloads panel.
                                                         list.setItemAnimator(null);

@@ -53,7 +53,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
     public PhoneTabSwitcherCallback callback;
     public TabsModel controller;
     public final TabsAdapter adapter = new TabsAdapter(this);
-    public final GridLayoutManager layoutManager = new GridLayoutManager();
+    public final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
     /**
      * Height of the bottom row before any bottom inset is added.
      */
@@ -104,7 +104,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
         }
         // Only a changed column count is applied. It is posted so it runs after the current size
         // change rather than inside it.
-        if (this.layoutManager.F != spanCount) {
+        if (this.layoutManager.getSpanCount() != spanCount) {
             post(new IndexedRunnable(this, spanCount, (byte) 4));
         }
     }
@@ -162,7 +162,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
                                     // down.
                                     int dimensionPixelSize2 = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_padding) - (dimensionPixelSize / 2);
                                     rvTabs.setPadding(dimensionPixelSize2, 0, dimensionPixelSize2, dimensionPixelSize2);
-                                    rvTabs.h(new GridSpacingDecoration(dimensionPixelSize, (byte) 0));
+                                    rvTabs.addItemDecoration(new GridSpacingDecoration(dimensionPixelSize, (byte) 0));
                                     rvTabs.setLayoutManager(this.layoutManager);
                                     rvTabs.setAdapter(this.adapter);
                                     new RecyclerScroller(scrollDistanceCalculator).attach(rvTabs);
@@ -242,7 +242,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
         selectionController.currentTab.observe(false, this.selectionListener);
         TabsAdapter tabsAdapter = this.adapter;
         int size = ((ArrayList) tabsAdapter.items).size();
-        tabsAdapter.a.d(0, size, null);
+        tabsAdapter.notifyItemRangeChanged(0, size, null);
         TabsModel currentController = this.controller;
         if (currentController == null) {
             StringEquals.throwUninitializedProperty("controller");
@@ -253,7 +253,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
         // indexOf returns -1 when the current tab is null or not in the list, and then the grid
         // keeps its position.
         if (index != -1) {
-            this.layoutManager.q0(index);
+            this.layoutManager.scrollToPosition(index);
         }
         setVisibility(0);
         // Alpha is set to 0 before the fade so the switcher never appears fully opaque first.
