@@ -15,6 +15,9 @@ import kotlin.io.ByteStreamsKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * The application's shared parts: its context, a scope for its background work, the public
@@ -29,12 +32,17 @@ public final class AppComponents {
     public SocksServer proxyRelay;
     /** The settings kept for each site. */
     public final HostSettings hostSettings;
+    /** The download service's client, made when first used. */
+    public final Lazy<DownloadServiceClient> downloadsClient;
+    /** The downloads that finished or failed, as the download service tells them. */
+    public final MutableSharedFlow<DownloadEvent> downloadEvents = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
     public AppComponents(Context context) {
         this.context = context;
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.publicSuffixList = LazyKt.lazy(this::readPublicSuffixList);
         this.hostSettings = new HostSettings(context, this);
+        this.downloadsClient = LazyKt.lazy(() -> new DownloadServiceClient(context));
     }
 
     /**

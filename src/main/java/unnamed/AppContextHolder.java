@@ -11,13 +11,13 @@ import com.sylador.tvwebbrowser.TVBro;
  * Static holders of the application, set once when it starts.
  */
 public final class AppContextHolder {
+    /** True while the search engine may not be changed: the stored one is kept. */
+    public static boolean searchEngineLocked;
     public static TVBro appContext;
     /** False until the application has started. */
     public static boolean initialized;
-    /** True while the restricted (kids) profile is on. */
+    /** True while the restricted (kids) profile is on; its downloads are marked as the kids'. */
     public static boolean restrictedMode;
-    /** While set, the kids profile is in use: its downloads are marked as the kids'. */
-    public static boolean kidsMode;
 
     private AppContextHolder() {
     }
@@ -29,6 +29,11 @@ public final class AppContextHolder {
 
     /** The same lookup as findChildViewById. */
     public static View findView(View root, int id) {
+        return ViewUtils.findChildViewById(root, id);
+    }
+
+    /** The same lookup as findChildViewById. */
+    public static View findChild(View root, int id) {
         return ViewUtils.findChildViewById(root, id);
     }
 

@@ -47,4 +47,8 @@ public abstract class LayoutIds {
     public static int view_phone_history = R.layout.view_phone_history;
     public static int view_phone_tab_switcher = R.layout.view_phone_tab_switcher;
     public static int view_phone_tab_card = R.layout.view_phone_tab_card;
+    public static int view_downloads_screen = R.layout.view_downloads_screen;
+    public static int view_download_row = R.layout.view_download_row;
+    public static int view_phone_downloads = R.layout.view_phone_downloads;
+    public static int view_phone_snackbar = R.layout.view_phone_snackbar;
 }

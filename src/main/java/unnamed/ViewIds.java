@@ -153,4 +153,14 @@ public abstract class ViewIds {
     public static int ibSelectAll = R.id.ibSelectAll;
     public static int ivFavicon = R.id.ivFavicon;
     public static int ivThumbnail = R.id.ivThumbnail;
+    public static int ibClear = R.id.ibClear;
+    public static int llFilters = R.id.llFilters;
+    public static int llContainer = R.id.llContainer;
+    public static int pbProgress = R.id.pbProgress;
+    public static int tvInfo = R.id.tvInfo;
+    public static int ibPrimary = R.id.ibPrimary;
+    public static int ibSecondary = R.id.ibSecondary;
+    public static int ibFolder = R.id.ibFolder;
+    public static int svFilters = R.id.svFilters;
+    public static int btnAction = R.id.btnAction;
 }

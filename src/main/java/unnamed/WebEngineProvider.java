@@ -15,4 +15,8 @@ public interface WebEngineProvider {
     /** Told before the app opens a menu over the page; an engine with nothing to close does nothing. */
     default void onMenuOpening() {
     }
+
+    /** Starts the engine ahead of its first page; an engine that starts when attached does nothing. */
+    default void start() {
+    }
 }

@@ -7,17 +7,23 @@ import android.view.ViewGroup
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
+import org.json.JSONObject
 import org.mozilla.geckoview.WebExtension
+import org.mozilla.geckoview.WebResponse
+import unnamed.DownloadRequest
 import unnamed.FindResult
 import unnamed.FindResultListener
 import unnamed.FindableEngine
 import unnamed.GeckoCallbackDispatcher
 import unnamed.GeckoPermissionDelegate
 import unnamed.HomePagePortDelegate
+import unnamed.MediaSourceInfo
 import unnamed.ObservableValue
+import unnamed.PlaybackInfo
 import unnamed.PromptDelegate
 import unnamed.CursorDrawer
 import unnamed.VirtualCursorController
+import unnamed.VideoRequest
 import unnamed.WebEngine
 import unnamed.WebEngineProvider
 import unnamed.WebTab
@@ -34,12 +40,34 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     /** The port of the app's home page open in this tab, if any. */
     var appHomePagePortDelegate: HomePagePortDelegate? = null
 
+    /** The port delegate of the app's content script in this tab, if connected. */
+    var appContentScriptPortDelegate: WebExtension.PortDelegate? = null
+
+    /** The videos that each frame of the page reports, by the frame's port. */
+    val frameVideos = LinkedHashMap<WebExtension.Port, List<VideoRequest>>()
+
+    /** The media state and source that each frame of the page reports, by the frame's port. */
+    val frameMedia = HashMap<WebExtension.Port, Pair<PlaybackInfo?, MediaSourceInfo?>>()
+
+    /** The port of the page's top frame, once it asked for its zoom. */
+    var topFramePort: WebExtension.Port? = null
+
+    /** The page's last zoom reply: the zoom it applied, whether it is zoomed in, its visual zoom (null when unknown). */
+    var zoomReply: Triple<Int, Boolean, Double?>? = null
+
     init {
         session.promptDelegate = promptDelegate
         session.permissionDelegate = GeckoPermissionDelegate(this)
         session.contentDelegate = object : GeckoSession.ContentDelegate {
             override fun onTitleChange(session: GeckoSession, title: String) {
                 callback?.onTitleChanged(title)
+            }
+
+            override fun onExternalResponse(session: GeckoSession, response: WebResponse) {
+                val headers = response.headers
+                callback?.onDownloadRequested(DownloadRequest(response.uri, tab.url, null, null, null,
+                    headers["Content-Type"], headers["Content-Disposition"], headers["Content-Length"]?.toLongOrNull() ?: 0L,
+                    null, headers["Accept-Ranges"] == "bytes", headers["ETag"], headers["Last-Modified"], null, 0))
             }
         }
         session.navigationDelegate = object : GeckoSession.NavigationDelegate {
@@ -98,6 +126,40 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     override fun stopLoading() = session.stop()
 
     override fun destroy() = session.close()
+
+    fun getUrl(): String? = tab.url
+
+    /** A frame with no videos is forgotten. */
+    fun onFrameVideos(port: WebExtension.Port, videos: List<VideoRequest>) {
+        if (videos.isEmpty()) frameVideos.remove(port) else frameVideos[port] = videos
+    }
+
+    /** A frame with neither media state nor source is forgotten. */
+    fun onFrameMedia(port: WebExtension.Port, state: PlaybackInfo?, source: MediaSourceInfo?) {
+        if (state == null && source == null) frameMedia.remove(port) else frameMedia[port] = Pair(state, source)
+    }
+
+    fun onFrameGone(port: WebExtension.Port) {
+        frameVideos.remove(port)
+        frameMedia.remove(port)
+        if (topFramePort == port) topFramePort = null
+    }
+
+    fun onTopFrame(port: WebExtension.Port) {
+        topFramePort = port
+    }
+
+    /** What the page is told to apply for a zoom in percent. */
+    fun pageZoomSettings(zoom: Int): JSONObject = JSONObject().put("zoom", zoom)
+
+    fun onZoomReply(zoom: Int, zoomedIn: Boolean, visualZoom: Double?) {
+        zoomReply = Triple(zoom, zoomedIn, visualZoom)
+    }
+
+    /** The script goes to the app's home page through its port, the one page that runs the app's calls. */
+    override fun evaluateJavascript(script: String) {
+        appHomePagePortDelegate?.port?.postMessage(JSONObject().put("eval", script))
+    }
 
     override fun find(id: Any, query: String, forward: Boolean, listener: FindResultListener) {
         val flags = if (forward) 0 else GeckoSession.FINDER_FIND_BACKWARDS
