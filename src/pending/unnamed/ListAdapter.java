@@ -94,11 +94,10 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         item.setOnLongClickListener(v -> {
             List<PopupMenuItem> items = new ArrayList<>();
             for (MenuAction action : MenuAction.ALL_ITEMS) {
-                items.add(new PopupMenuItem(action.iconRes, v.getContext().getString(action.titleRes), false, null, () -> {
-                    this.view.sheet.hide();
-                    this.view.navigator.onMenuAction(entry, action);
-                }, 12));
+                items.add(new PopupMenuItem(action.iconRes, v.getContext().getString(action.titleRes), false, null,
+                        () -> this.view.navigator.onMenuAction(entry, action), 12));
             }
+            this.view.sheet.bringToFront();
             this.view.sheet.show(entry.title, entry.url, items);
             return true;
         });

@@ -27,14 +27,13 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View button) {
         PhoneHistoryView view = (PhoneHistoryView) this.target;
+        view.sheet.bringToFront();
         view.sheet.show(this.context.getString(StringResources.history), null, List.of(
-                new PopupMenuItem(DrawableIds.ic_delete, this.context.getString(StringResources.clear_all), false, null, () -> {
-                    view.sheet.hide();
-                    new AlertDialog.Builder(this.context)
-                            .setMessage(StringResources.msg_delete_history_all)
-                            .setPositiveButton(StringResources.clear_all, (dialog, which) -> view.navigator.clearAll())
-                            .setNegativeButton(StringResources.cancel, null)
-                            .show();
-                }, 12)));
+                new PopupMenuItem(DrawableIds.ic_delete, this.context.getString(StringResources.clear_all), false, null,
+                        () -> new AlertDialog.Builder(this.context)
+                                .setMessage(StringResources.msg_delete_history_all)
+                                .setPositiveButton(StringResources.clear_all, (dialog, which) -> view.navigator.clearAll())
+                                .setNegativeButton(StringResources.cancel, null)
+                                .show(), 12)));
     }
 }

@@ -99,15 +99,6 @@ val ViewDragHelper.o: Int
 
 fun ViewDragHelper.s(child: View, left: Int, top: Int): Boolean = smoothSlideViewTo(child, left, top)
 
-fun DrawerLayout.d(gravity: Int): View? = androidx.drawerlayout.widget.a.findDrawer(this, gravity)
-
-fun DrawerLayout.f(drawer: View): Int = getDrawerLockMode(drawer)
-
-fun DrawerLayout.b(drawer: View) = closeDrawer(drawer)
-
-var DrawerLayout.x: Boolean
-    get() = read(this, DrawerLayout::class.java, "mChildrenCanceledTouch") as Boolean
-    set(value) = write(this, DrawerLayout::class.java, "mChildrenCanceledTouch", value)
 var DrawerLayout.LayoutParams.c: Boolean
     get() = androidx.drawerlayout.widget.a.isPeeking(this)
     set(value) = androidx.drawerlayout.widget.a.setPeeking(this, value)

@@ -4,24 +4,22 @@ import android.view.View;
 
 import androidx.customview.widget.ViewDragHelper;
 
+import java.lang.reflect.Field;
+
 /**
  * DrawerLayout's drag callback as its edge peek (TaskRunnable kind 8) reads it, under the shortened
  * names the code calls: the layout (C), the drag helper (A) and the drawer's gravity (z). It sits
  * in drawerlayout's own package to reach the layout's package-private members.
  */
 public final class a {
-    public final DrawerLayout C;
+    public final Layout C;
     public final ViewDragHelper A;
     public final int z;
 
     public a(DrawerLayout layout, ViewDragHelper helper, int gravity) {
-        this.C = layout;
+        this.C = new Layout(layout);
         this.A = helper;
         this.z = gravity;
-    }
-
-    public static View findDrawer(DrawerLayout layout, int gravity) {
-        return layout.findDrawerWithGravity(gravity);
     }
 
     public static boolean isPeeking(DrawerLayout.LayoutParams params) {
@@ -30,5 +28,70 @@ public final class a {
 
     public static void setPeeking(DrawerLayout.LayoutParams params, boolean peeking) {
         params.isPeeking = peeking;
+    }
+
+    /** The layout's members that the peek calls, by their shortened names. */
+    public static final class Layout {
+        public final DrawerLayout layout;
+
+        public Layout(DrawerLayout layout) {
+            this.layout = layout;
+        }
+
+        /** The drawer at gravity, or null. */
+        public View d(int gravity) {
+            return this.layout.findDrawerWithGravity(gravity);
+        }
+
+        public int f(View drawer) {
+            return this.layout.getDrawerLockMode(drawer);
+        }
+
+        public void b(View drawer) {
+            this.layout.closeDrawer(drawer);
+        }
+
+        /** Whether the children were sent a cancel since the last touch. */
+        public boolean getX() {
+            try {
+                return canceledTouch().getBoolean(this.layout);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public void setX(boolean canceled) {
+            try {
+                canceledTouch().setBoolean(this.layout, canceled);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static Field canceledTouch() {
+            try {
+                Field field = DrawerLayout.class.getDeclaredField("mChildrenCanceledTouch");
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public int getWidth() {
+            return this.layout.getWidth();
+        }
+
+        public int getChildCount() {
+            return this.layout.getChildCount();
+        }
+
+        public View getChildAt(int index) {
+            return this.layout.getChildAt(index);
+        }
+
+        public void invalidate() {
+            this.layout.invalidate();
+        }
     }
 }
