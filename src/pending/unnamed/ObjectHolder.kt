@@ -20,6 +20,23 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.collection.ArrayMap as CompactArrayMap
+import androidx.constraintlayout.core.PriorityGoalRow as GoalRow
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.common.util.ParsableByteArray as ByteBufferWrapper
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.decoder.CryptoInfo as Buffer2
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.OnFrameRenderedListener as FrameRenderCallback
+import androidx.media3.extractor.ExtractorInput
+import androidx.media3.extractor.ExtractorOutput as ExtractorOutputSink
+import androidx.media3.extractor.ts.SectionReader as SectionPayloadAdapter
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as StateProvider
+
+import com.google.common.base.Preconditions
+
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView
@@ -35,9 +52,14 @@ import java.util.LinkedHashSet
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 
 import org.mozilla.gecko.GeckoAppShell
+
+import unnamed.NotificationPopup as Notifications
+import unnamed.StringEquals as Logs
+import unnamed.TabsModel as SuspendOwner
 
 /**
  * One holder class serves many roles. The constructor sets kind, and each method casts payload and
@@ -204,7 +226,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
 
     override fun writeEmptyBytes() {
         val buffer = delegate as ByteBufferWrapper
-        val empty = ArrayConstants.EMPTY_BYTES
+        val empty = Util.EMPTY_BYTE_ARRAY
         buffer.resetData(empty.size, empty)
     }
 
@@ -224,7 +246,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val length = name.length
         val valueString = value.toString()
         val valueLength = valueString.length
-        val entry = ConversionCategory.concat(StringBuilder(length + 1 + valueLength), name, "=", valueString)
+        val entry = StringBuilder(length + 1 + valueLength).append(name).append("=").append(valueString).toString()
         (payload as ArrayList<String>).add(entry)
     }
 
@@ -539,7 +561,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val otherGroups = if (other != null) other.groups() else null
         val list = otherGroups ?: EmptyList.INSTANCE
         val groups = (payload as EntrySource).groups()
-        val arrayList = ArrayList<KeyAxisPair>(ListUtils.sizeOrDefault(groups))
+        val arrayList = ArrayList<KeyAxisPair>(groups.size)
         val arrayList2 = groups as ArrayList<EntryGroup>
         for (group in arrayList2) {
             // First group of the other source whose leading member has the same id, or null
@@ -614,7 +636,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             11.toByte() -> {
                 val view = payload as PhoneDownloadsView
                 if (view.visibility == View.VISIBLE) {
-                    val notificationView = NotificationView.instance
+                    val notificationView = NotificationView.current
                     Notifications.show(view, id, onShow, false)
                 } else {
                     (delegate as PhoneUiCallbacks).showNotification(id, onShow)
@@ -623,14 +645,14 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             12.toByte() -> {
                 val view = payload as PhoneHistoryView
                 if (view.visibility == View.VISIBLE) {
-                    val notificationView = NotificationView.instance
+                    val notificationView = NotificationView.current
                     Notifications.show(view, id, onShow, false)
                 } else {
                     (delegate as PhoneUiCallbacks).showNotification(id, onShow)
                 }
             }
             else -> {
-                val notificationView = NotificationView.instance
+                val notificationView = NotificationView.current
                 val view = (delegate as PhoneMainScreen).binding.root as RelativeLayout
                 Notifications.show(view, id, onShow, false)
             }
@@ -700,7 +722,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             }
             getDisplayContext(0)
         } else {
-            val displayContext = DisplayContexts.create(GeckoAppShell.getApplicationContext(), display)
+            val displayContext = GeckoAppShell.getApplicationContext().createDisplayContext(display)
             // Callbacks registered here are unregistered in onDisplayRemoved, which also drops the
             // cached context.
             displayContext.registerComponentCallbacks((this.delegate as org.mozilla.gecko.b))
@@ -754,7 +776,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
                 (delegate as HistoryUiCallbacks).onItemChosen(entry)
             }
             else -> {
-                (payload as PhoneHistoryView).close()
+                (payload as PhoneHistoryView).hide()
                 (delegate as PhoneUiCallbacks).onItemChosen(entry)
             }
         }
@@ -786,7 +808,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             AppLog.fail("SavedStateRegistry was already restored.")
             return
         }
-        ErrorReporter.failWithState(owner.lifecycle().currentState, "performRestore cannot be called when owner is ")
+        throw IllegalStateException("performRestore cannot be called when owner is " + owner.lifecycle().currentState)
     }
 
     /**
@@ -803,7 +825,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      */
     fun saveState2(bundle: Bundle) {
         val registry = payload as SavedStateRegistryImpl
-        val bundle1 = BundleFactory.bundleOf(*arrayOf<KeyAxisPair>())
+        val bundle1 = Bundle()
         val restoredState = registry.restoredState
         if (restoredState != null) {
             bundle1.putAll(restoredState)
@@ -832,7 +854,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         if (displayId != 0) {
             return getDisplayContext(0).display
         }
-        ErrorReporter.fail("No default display found")
+        android.util.Log.e("DisplayMetrics", "No default display found")
         return null
     }
 
@@ -950,7 +972,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * Chips are rebuilt only when the filter list changed. The first chip stands for null, shown
      * as "all". Each chip's tag matches the key built below for the selected filter.
      */
-    override fun updateFilterChips(state: AudioRouteMonitor, continuation: DownloadAction) {
+    override fun updateFilterChips(state: AudioRouteMonitor, continuation: Continuation<Unit>) {
         val view = payload as PhoneDownloadsView
         val viewType = PhoneDownloadsView.VIEW_TYPE
 
@@ -967,7 +989,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             val from = LayoutInflater.from(view.context)
             val dimensionPixelSize = view.resources.getDimensionPixelSize(DimenIds.ds_phone_chips_gap)
             var index = 0
-            val allOption = DownloadInstaller.listOf(null)
+            val allOption = listOf(null)
             val myList = CollectionUtils.concat(allOption, filters)
             val it = myList.iterator()
             while (it.hasNext()) {
@@ -975,7 +997,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
                 val index2 = index + 1
                 val inflate = from.inflate(LayoutIds.view_phone_download_chip, chips, false)
                 val textView = inflate as TextView
-                textView.text = DownloadLabels.filterTitle(next)
+                textView.text = view.context.getString(DownloadFilter.title(next))
                 textView.tag = "filter:${next ?: "all"}"
                 textView.setOnClickListener(ChipClickListener(view, next, 5.toByte()))
                 val layoutParams = LinearLayout.LayoutParams(-2, -2)
@@ -1313,7 +1335,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         fun ofString(separator: String): ObjectHolder {
             // An empty separator is rejected; a one-character separator uses the faster
             // single-char matcher.
-            Preconditions.checkArgument("The separator may not be the empty string.", separator.length != 0)
+            Preconditions.checkArgument(separator.length != 0, "The separator may not be the empty string.")
             if (separator.length == 1) {
                 return ofChar(separator[0])
             }
@@ -1321,3 +1343,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         }
     }
 }
+
+/** A fragment manager's dispatcher of lifecycle callbacks: a holder of kind 2. */
+val FragmentManagerCore.lifecycleDispatcher: ObjectHolder
+    get() = dispatcher as ObjectHolder

@@ -27,6 +27,11 @@ public final class GeckoRuntime {
         return mContext;
     }
 
+    /** The default runtime's application context, or null before one is made. */
+    public static synchronized Context appContext() {
+        return sDefault == null ? null : sDefault.mContext;
+    }
+
     public WebExtensionController getWebExtensionController() {
         return mExtensions;
     }
