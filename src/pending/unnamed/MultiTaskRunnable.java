@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.room.driver.SupportSQLiteConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
@@ -24,11 +28,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
+
 /**
  * The taskId picks the action that execute runs on payload. The payload must be the type that case
  * casts to, or execute throws ClassCastException.
  */
-public final class MultiTaskRunnable implements AxisSource {
+public final class MultiTaskRunnable implements Function0 {
     public final byte taskId;
     public final Object payload;
 
@@ -41,7 +48,7 @@ public final class MultiTaskRunnable implements AxisSource {
      * Any Throwable, checked ones included, leaves this method unchanged and undeclared.
      */
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         try {
             switch (this.taskId) {
                 case 0: {
@@ -111,18 +118,18 @@ public final class MultiTaskRunnable implements AxisSource {
                     return CollectionUtils.sortedWith(res, new NoticeComparator((byte) 2));
                 }
                 case 1: {
-                    BrowserTab tab = (BrowserTab) payload;
-                    EngineProvider initializedProvider = WebEngineRegistry.activeEngine;
+                    WebTab tab = (WebTab) payload;
+                    EngineEntry initializedProvider = WebEngineRegistry.active;
                     // The active engine must be set before any tab is created. Otherwise this
                     // throws.
                     if (initializedProvider == null) {
                         StringEquals.throwUninitializedProperty("initializedProvider");
                         throw null;
                     }
-                    return initializedProvider.factory.create(tab);
+                    return initializedProvider.engine.create(tab);
                 }
                 case 2: {
-                    ((BaseActivity) payload).reportFullyDrawn();
+                    ((android.app.Activity) payload).reportFullyDrawn();
                     return null;
                 }
                 case 3: {
@@ -140,7 +147,7 @@ public final class MultiTaskRunnable implements AxisSource {
                     // Stays null here; it is handed to the helper, which fills it once a database
                     // is opened.
                     databaseRef.database = null;
-                    OpenCallback callback = config.callback;
+                    SupportSQLiteOpenHelper.Callback callback = config.callback;
 
                     SQLiteOpenHelper factory = new FrameworkOpenHelper(context, name, databaseRef, callback);
                     // The flag is set before the helper is returned, so it applies from the first
@@ -156,7 +163,7 @@ public final class MultiTaskRunnable implements AxisSource {
                 }
                 case 6: {
                     Navigator navigator = (Navigator) payload;
-                    CancellableTask job = navigator.job;
+                    Job job = navigator.pendingAction;
                     // Any running job is cancelled before the lists are cleared and a new job is
                     // launched.
                     if (job != null) {
@@ -164,10 +171,10 @@ public final class MultiTaskRunnable implements AxisSource {
                     }
 
                     // Both lists point at the same shared empty list.
-                    navigator.shownEntries = navigator.entries = EmptyListHolder.EMPTY;
-                    navigator.selectedEntry = null;
-                    navigator.setState(new DownloadAction(null, 0));
-                    DownloadInstaller.launch(navigator.scope, null, new DownloadJob(navigator, null, (byte) 8), 3);
+                    navigator.entries = java.util.Collections.emptyList();
+                    navigator.selected.clear();
+                    navigator.pendingAction = null;
+                    navigator.load();
                     return UnitValue.INSTANCE;
                 }
                 case 7: {
@@ -177,18 +184,18 @@ public final class MultiTaskRunnable implements AxisSource {
                 case 8: {
                     AppDatabase database = ((DatabaseOwner) payload).database;
                     // An inactive database always reports true.
-                    return database.isActive() ? database.isSettled() : true;
+                    return database.isOpen() ? !database.inTransaction() : true;
                 }
                 case 9: {
                     DriverOpenRequest request = (DriverOpenRequest) payload;
                     DriverConfig configuration = request.configuration;
                     String fileName = request.fileName;
-                    SupportOpenHelper openHelper = (SupportOpenHelper) configuration.target;
+                    SupportSQLiteOpenHelper openHelper = configuration.target;
                     String databaseName = openHelper.getDatabaseName();
                     // A null name means the helper is in-memory. Only ":memory:" is accepted then.
                     if (databaseName == null) {
                         if (!fileName.equals(":memory:")) {
-                            AppLog.fail(ConversionCategory.concat("This driver is configured to open an in-memory database but a file-based named '", fileName, "' was requested."));
+                            AppLog.fail("This driver is configured to open an in-memory database but a file-based named '" + fileName + "' was requested.");
                             return null;
                         }
                     } else {
@@ -199,8 +206,8 @@ public final class MultiTaskRunnable implements AxisSource {
                         }
                     }
 
-                    SupportDatabase database = openHelper.openDatabase();
-                    return new DriverConnection(database);
+                    SupportSQLiteDatabase database = openHelper.getWritableDatabase();
+                    return new SupportSQLiteConnection(database);
                 }
                 case 10: {
                     RequestSet navigator = ((PhoneDownloadsView) payload).navigator;
@@ -208,7 +215,7 @@ public final class MultiTaskRunnable implements AxisSource {
                         StringEquals.throwUninitializedProperty("navigator");
                         throw null;
                     }
-                    navigator.goBack();
+                    ((PhoneDownloadsView) payload).hide();
                     return UnitValue.INSTANCE;
                 }
                 case 11: {
@@ -235,14 +242,14 @@ public final class MultiTaskRunnable implements AxisSource {
                 }
                 case 15: {
                     ListenerHost host = (ListenerHostImpl) payload;
-                    host.getRegistry().addListener(new RegistryCallback(host, (byte) 0));
+                    host.getRegistry().addObserver(new RegistryCallback(host, (byte) 0));
                     return UnitValue.INSTANCE;
                 }
                 case 16: {
                     MainActivity activity = ((SuppliedValue) payload).activity;
                     SettingsModel settings = activity.getSettingsModel();
-                    ConfigModel config = activity.getConfigModel();
-                    boolean compactMode = activity.isCompactMode();
+                    AppSettings config = AppSettings.Companion.get(activity);
+                    boolean compactMode = !activity.screen.tv;
                     return new ActivityServices(activity, settings, config, compactMode);
                 }
                 case 17: {
@@ -257,7 +264,7 @@ public final class MultiTaskRunnable implements AxisSource {
                 // Covers taskId 19 and every other value, negatives included. The listener gets
                 // the current value before refresh runs.
                 default: {
-                    RequestSet requestSet = (RequestSet) payload;
+                    ValueRequest requestSet = (ValueRequest) payload;
                     ((ValueListener) requestSet.listener).invoke(((ValueSource) requestSet.source).current());
                     requestSet.refresh();
                     return UnitValue.INSTANCE;

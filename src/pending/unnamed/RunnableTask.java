@@ -23,6 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,12 +137,12 @@ public final class RunnableTask implements Runnable {
                     if (hdmiState != null && !device0.equals((AudioDeviceInfo) hdmiState.device)) {
                         hdmiState.device = device0;
                         Context context0 = (Context) hdmiState.context;
-                        RouteSettings routeSettings = (RouteSettings) hdmiState.settings;
+                        AudioAttributes routeSettings = (AudioAttributes) hdmiState.settings;
                         List currentDevices = hdmiState.currentDevices();
                         DeviceCheck deviceCheck = HdmiUtils.check;
                         // Calling registerReceiver with a null receiver registers nothing and only
                         // returns the current sticky HDMI audio plug intent, or null.
-                        RoutingState resolve = HdmiUtils.resolve(context0, context0.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), routeSettings, device0, currentDevices);
+                        AudioCapabilities resolve = HdmiUtils.resolve(context0, context0.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), routeSettings, device0, currentDevices);
                         hdmiState.updateState(resolve);
                     }
                 }
@@ -211,9 +215,9 @@ public final class RunnableTask implements Runnable {
                 return;
             case 11:
                 SeekTable seekTable = (SeekTable) first;
-                ep2 videoSize = (ep2) second;
+                VideoSize videoSize = (VideoSize) second;
 
-                PlayerHolder holder = (PlayerHolder) seekTable.player;
+                PlayerHolder holder = (PlayerHolder) seekTable.first;
                 holder.listener.onVideoSizeChanged(videoSize);
                 return;
             case 12:
@@ -228,7 +232,7 @@ public final class RunnableTask implements Runnable {
                 // may not request package installs, the install is skipped without notice.
                 if (downloadInfo.getStatus() == 3 && downloadInfo.getOperationAfterDownload() == DownloadOperation.INSTALL) {
                     if (downloadService.getPackageManager().canRequestPackageInstalls()) {
-                        DownloadInstaller.install(downloadService, downloadInfo);
+                        RequestSet.open(downloadService, new DownloadTarget(DownloadsNavigator.findTarget(downloadEvent.download).uri, "application/vnd.android.package-archive"));
                     }
                 }
                 if (downloadInfo.getStatus() == 3) {
@@ -319,7 +323,7 @@ public final class RunnableTask implements Runnable {
                     }
                     if (!timeline.p()) {
                         List timelines = Arrays.asList(((MultiTimeline) timeline).children);
-                        km2.t(timelines.size() == exoPlayerImpl.p.size());
+                        Assertions.checkState(timelines.size() == exoPlayerImpl.p.size());
                         for (int k = 0; k < timelines.size(); k++) {
                             ((PeriodHolder) exoPlayerImpl.p.get(k)).timeline = (ii2) timelines.get(k);
                         }
@@ -334,7 +338,7 @@ public final class RunnableTask implements Runnable {
                         Annotated periodId = playbackInfoUpdate.b.periodId;
                         Annotated annotated = exoPlayerImpl.o0.periodId;
                         boolean matchesPeriod = periodId.matchesPeriod(annotated);
-                        PlaybackPosition playbackPosition = playbackInfoUpdate.b;
+                        PlayerPlaybackInfo playbackPosition = playbackInfoUpdate.b;
                         long newStartUs = playbackPosition.startPositionUs;
                         long currentPositionUs = exoPlayerImpl.o0.positionUs;
                         // There is no change when both timelines are empty, or when the period
@@ -345,7 +349,7 @@ public final class RunnableTask implements Runnable {
                             if (timeline.p() || playbackPosition.periodId.isAd()) {
                                 positionUs = playbackInfoUpdate.b.startPositionUs;
                             } else {
-                                PlaybackPosition playbackPosition2 = playbackInfoUpdate.b;
+                                PlayerPlaybackInfo playbackPosition2 = playbackInfoUpdate.b;
                                 Object periodUid = playbackPosition2.periodId.periodUid;
                                 gi2 period = exoPlayerImpl.o;
                                 timeline.g(periodUid, period);
@@ -387,9 +391,9 @@ public final class RunnableTask implements Runnable {
                 ((TabsController) first).onTabEvent((TabEvent) second);
                 return;
             case 20:
-                RequestSet requestSet = (RequestSet) first;
+                ValueRequest requestSet = (ValueRequest) first;
                 String key = (String) second;
-                km2.t(requestSet.active);
+                Assertions.checkState(requestSet.active);
                 ((HashSet) requestSet.pendingKeys).remove(key);
                 // The request is only rescheduled when a callback is set. The key is removed in
                 // either case.
@@ -442,7 +446,7 @@ public final class RunnableTask implements Runnable {
                 Collection connections = socksServer0.connections;
                 connections.add(socket0);
                 SocketRef socketRef = new SocketRef();
-                AudioRouteMonitor relay = null;
+                SocksRelay relay = null;
                 try {
                     socket0.setTcpNoDelay(true);
                     // The 10 s read timeout only covers the handshake and request phase, so a
@@ -472,7 +476,7 @@ public final class RunnableTask implements Runnable {
                     // SOCKS5 success reply with an empty IPv4 bind address
                     outputStream.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
                     outputStream.flush();
-                    relay = new AudioRouteMonitor(socksServer0, socket0, (Socket) socketRef.value);
+                    relay = new SocksRelay(socksServer0, socket0, (Socket) socketRef.value);
                     // One direction is relayed on the executor and the other on this thread
                     // through forward, so this run call lasts as long as the connection.
                     socksServer0.executor.execute(new RelayTask(relay, socketRef, socket0, (byte) 9));
@@ -722,8 +726,8 @@ public final class RunnableTask implements Runnable {
             default:
                 PlayerView playerView = (PlayerView) first;
                 Bitmap bitmap = (Bitmap) second;
-                int viewMarker = PlayerView.N;
-                playerView.d(bitmap);
+                int viewMarker = PlayerView.IMAGE_DISPLAY_MODE_FIT;
+                PlayerViewParts.showImage(playerView, bitmap);
                 return;
         }
     }

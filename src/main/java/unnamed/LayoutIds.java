@@ -44,4 +44,5 @@ public abstract class LayoutIds {
     public static int view_phone_actions_row = R.layout.view_phone_actions_row;
     public static int view_site_panel = R.layout.view_site_panel;
     public static int view_site_settings = R.layout.view_site_settings;
+    public static int view_phone_download_chip = R.layout.view_phone_download_chip;
 }

@@ -51,6 +51,11 @@ public class GeckoResult<T> {
         return result;
     }
 
+    /** Completes target as source completes: with its value or its error. */
+    public static <U> void j(GeckoResult<U> source, GeckoResult<U> target) {
+        source.accept(target::complete, target::completeExceptionally);
+    }
+
     /** A result completes once; a second completion throws. */
     public synchronized void complete(T value) {
         finish(value, null);

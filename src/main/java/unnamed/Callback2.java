@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes events. */
+public interface Callback2 {
+    void accept(Event event);
+}

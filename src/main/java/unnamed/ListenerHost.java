@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.lifecycle.LifecycleRegistry;
+
+/** Something with a lifecycle that listeners follow. */
+public interface ListenerHost {
+    LifecycleRegistry getRegistry();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes a session's navigation requests. */
+public interface RequestNavigator {
+    void navigate(Request request);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work that starts once the app's shared services are set. */
+public interface StartupTask {
+    void start();
+}
