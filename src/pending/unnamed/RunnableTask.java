@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Assertions;
@@ -160,7 +161,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 8:
                 CursorMenuView cursorMenuView = (CursorMenuView) first;
-                BrowserTab browserTab = (BrowserTab) second;
+                WebTab browserTab = (WebTab) second;
 
                 ((ImageButton) cursorMenuView.binding.primaryButton).requestFocus();
                 VirtualCursorController controller = EngineLookup.findCursorController(browserTab.getWebEngine());
@@ -195,10 +196,10 @@ public final class RunnableTask implements Runnable {
                 frameLayout.setPadding(padding, padding, padding, padding);
                 frameLayout.addView(checkBox);
 
-                AlertBuilder alertBuilder = new AlertBuilder(cursorMenuView0.getContext());
-                alertBuilder.title(R.string.direct_navigation_mode_title);
-                alertBuilder.message(R.string.direct_navigation_mode_message);
-                alertBuilder.setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogClickListener(checkBox, cursorMenuView0, menuContext)).display();
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(cursorMenuView0.getContext());
+                alertBuilder.setTitle(R.string.direct_navigation_mode_title);
+                alertBuilder.setMessage(R.string.direct_navigation_mode_message);
+                alertBuilder.setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogClickListener(checkBox, cursorMenuView0, menuContext)).show();
                 return;
             case 10:
                 UriLoader uriLoader = (UriLoader) first;
