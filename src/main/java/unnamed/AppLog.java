@@ -2,16 +2,22 @@ package unnamed;
 
 import android.util.Log;
 
-/**
- * The app's failures and error reports, under the names the code calls.
- */
+/** Throws for a state the code does not allow, or logs an error, under the names the code calls. */
 public final class AppLog {
     private AppLog() {
     }
 
-    /** Throws IllegalStateException with message. */
     public static void fail(String message) {
         throw new IllegalStateException(message);
+    }
+
+    /** Fails with the parts joined. */
+    public static void failWith(Object... parts) {
+        StringBuilder message = new StringBuilder();
+        for (Object part : parts) {
+            message.append(part);
+        }
+        fail(message.toString());
     }
 
     /** Throws IllegalStateException with message. */

@@ -1,9 +1,8 @@
 package unnamed;
 
-/**
- * Shared constant values.
- */
+/** Shared empty values. */
 public final class ArrayUtil {
+    public static final String EMPTY = "";
     /** The empty text. */
     public static final String DEFAULT_VALUE = "";
 

@@ -3,18 +3,20 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A value kept from its source, read again on update (ActionRunner kind 2).
+ * Holds the state a library part shares with its callbacks; with a source set, update (ActionRunner
+ * kind 2) reads the state from it again.
  */
 public final class ContextWrapper2 {
-    public final Function0 source;
     public Object state;
+    public Function0 source;
 
-    public ContextWrapper2(Function0 source) {
-        this.source = source;
-        this.state = source.invoke();
+    public ContextWrapper2(Object state) {
+        this.state = state;
     }
 
     public final void update() {
-        this.state = this.source.invoke();
+        if (this.source != null) {
+            this.state = this.source.invoke();
+        }
     }
 }
