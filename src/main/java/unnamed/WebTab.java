@@ -7,6 +7,8 @@ public final class WebTab {
     public String url;
     public String title = "";
     public WebEngine webEngine;
+    /** A picture of the page, for the phone tab switcher; null until taken. */
+    public android.graphics.Bitmap thumbnail;
     public boolean loading;
     public boolean canGoBack;
     public boolean canGoForward;

@@ -320,6 +320,17 @@ public class GeckoSession {
         mRuntime = runtime;
     }
 
+    /** Set once the compositor can draw the session's page. */
+    public boolean compositorReady;
+
+    public void onCompositorReady() {
+        compositorReady = true;
+    }
+
+    public GeckoDisplay acquireDisplay() {
+        return new GeckoDisplay(this);
+    }
+
     public boolean isOpen() {
         return mRuntime != null;
     }
