@@ -7,6 +7,8 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSiteSheet;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
@@ -62,6 +64,13 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 17:
                 ((TvSendScreenView) this.owner).close();
+                return;
+            // 10 steps back in the phone history panel, 14 closes the phone tab switcher.
+            case 10:
+                ((PhoneHistoryView) this.owner).navigator.goBack();
+                return;
+            case 14:
+                ((PhoneTabSwitcher) this.owner).hide();
                 return;
             case 16:
                 ((SettingsScreenView) this.owner).views.rows.commitEdits();

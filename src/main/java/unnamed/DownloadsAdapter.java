@@ -29,6 +29,12 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHol
         notifyDataSetChanged();
     }
 
+    /** Shows items, then runs done. */
+    public final void submitItems(List<DownloadItem2> items, Runnable done) {
+        submit(items);
+        done.run();
+    }
+
     @Override
     public final int getItemCount() {
         return this.items.size();

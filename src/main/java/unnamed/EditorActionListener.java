@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 
 /**
  * Hears the keyboard's action key in a field; kind picks the field: 1, the TV history search,
@@ -33,6 +34,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default:
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
+                }
+                if (this.kind == 4) {
+                    ((PhoneHistoryView) this.target).hideKeyboard();
+                    return true;
                 }
                 ((HistoryScreenView) this.target).hideKeyboard();
                 return true;

@@ -1,10 +1,24 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The history screens' buttons, chosen by kind; on the TV history screen: 0 back closes it, 1
@@ -22,6 +36,10 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
+        if (this.target instanceof PhoneHistoryView) {
+            onPhoneClick((PhoneHistoryView) this.target);
+            return;
+        }
         HistoryScreenView view = (HistoryScreenView) this.target;
         Navigator navigator = view.navigator;
         switch (this.kind) {
@@ -46,6 +64,47 @@ public final class HistoryClickListener implements View.OnClickListener {
                 view.restoreFocus();
                 return;
             default:
+        }
+    }
+
+    /**
+     * The phone history panel's buttons: 0 steps back, 1 starts a search, 2 selects all shown
+     * entries, 3 deletes the selected ones, 4 clears the search, 5 searches by voice.
+     */
+    private void onPhoneClick(PhoneHistoryView view) {
+        EditText field = view.binding.searchField;
+        switch (this.kind) {
+            case 0:
+                view.navigator.goBack();
+                return;
+            case 1:
+                view.searchMode = true;
+                view.updateToolbar(view.selection != null ? view.selection : new Selection(Collections.emptySet()));
+                field.requestFocus();
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(field, 0);
+                return;
+            case 2:
+                view.navigator.selectAll();
+                return;
+            case 3:
+                view.navigator.deleteSelected();
+                return;
+            case 4:
+                field.setText("");
+                return;
+            default:
+                try {
+                    ((ComponentActivity) DownloadInstaller.findActivity(view)).getActivityResultRegistry().register("history_voice",
+                            new ActivityResultContracts.StartActivityForResult(), result -> {
+                                Intent data = result.getData();
+                                List<String> words = data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                                if (words != null && !words.isEmpty()) {
+                                    field.setText(words.get(0));
+                                }
+                            }).launch(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(view.getContext(), StringResources.voice_search_not_found, Toast.LENGTH_SHORT).show();
+                }
         }
     }
 }

@@ -29,6 +29,7 @@ public final class InlineCompleter implements TextWatcher {
         this.editText = editText;
         this.inlineCompletion = inlineCompletion;
         this.query = query;
+        this.queryRunnable = new ActionRunner(this, (byte) 3);
         editText.addTextChangedListener(this);
     }
 

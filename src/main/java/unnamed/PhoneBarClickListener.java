@@ -47,6 +47,9 @@ public final class PhoneBarClickListener implements View.OnClickListener {
             case 2:
                 ((PhoneUiBarCallback) this.bar.callback).ui.controller.menus().showSiteSheet();
                 return;
+            case 3:
+                ((PhoneUiBarCallback) this.bar.callback).ui.controller.showTabSwitcher();
+                return;
             case 4:
                 ((PhoneUiBarCallback) this.bar.callback).ui.controller.menus().showMenu();
                 return;

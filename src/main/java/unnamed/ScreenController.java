@@ -13,6 +13,8 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
@@ -276,8 +278,50 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.popupMenu.bringToFront();
     }
 
-    /** Opens the TV history screen, made on first use, on all entries newest first. */
+    public PhoneHistoryView phoneHistory;
+    public PhoneTabSwitcher tabSwitcher;
+
+    /** Opens the phone tab switcher, made on first use, over the page. */
+    public final void showTabSwitcher() {
+        PhoneTabSwitcher view = this.tabSwitcher;
+        if (view == null) {
+            view = new PhoneTabSwitcher(this.activity);
+            view.controller = this.tabsModel;
+            view.setCallback(menus());
+            addPanel(view, view.backCallback);
+            this.tabSwitcher = view;
+        }
+        view.bringToFront();
+        view.show();
+    }
+
+    /** Opens the phone history panel, made on first use, on all entries newest first. */
+    public final void showPhoneHistory() {
+        PhoneHistoryView view = this.phoneHistory;
+        if (view == null) {
+            view = new PhoneHistoryView(this.activity);
+            view.navigator = new Navigator(null, this, view.listAdapter);
+            addPanel(view, view.backCallback);
+            view.sheet = menus().getActionsSheet();
+            this.phoneHistory = view;
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            view.animate().cancel();
+            view.setAlpha(1.0f);
+            view.setTranslationY(0.0f);
+            view.setVisibility(View.VISIBLE);
+            view.bringToFront();
+            view.backCallback.setEnabled(true);
+            view.navigator.load();
+        }
+    }
+
+    /** Opens the TV history screen, made on first use, on all entries newest first; phones get the history panel. */
     public final void showHistory() {
+        if (!this.tv) {
+            showPhoneHistory();
+            return;
+        }
         HistoryScreenView view = this.historyView;
         if (view == null) {
             view = new HistoryScreenView(this.activity);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,10 +10,12 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.AddressSuggestionsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TabMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TabsView;
 import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 /**
  * The views of the browser screen.
@@ -34,6 +37,11 @@ public final class ScreenHolder {
     public final TvFindBarView findBar;
     public final PhoneFindBar phoneFindBar;
     public final TvSendScreenView sendScreen;
+    /** The page's videos, and the app's own player. */
+    public final VideosPanelView videosPanel;
+    public final PlayerScreenView playerScreen;
+    /** While h shows, a change of the screen's height lays the screen out again from a. */
+    public View h, a;
 
     public ScreenHolder(Activity activity) {
         this.rootLayout = activity.findViewById(ViewIds.rlRoot);
@@ -47,5 +55,7 @@ public final class ScreenHolder {
         this.findBar = activity.findViewById(ViewIds.findBar);
         this.phoneFindBar = activity.findViewById(ViewIds.phoneFindBar);
         this.sendScreen = activity.findViewById(ViewIds.sendScreen);
+        this.videosPanel = activity.findViewById(ViewIds.videosPanel);
+        this.playerScreen = activity.findViewById(ViewIds.playerScreen);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 
 /**
  * Watches a search field, chosen by kind: 2 searches the TV history screen as the text changes,
@@ -34,6 +35,13 @@ public final class SearchTextWatcher implements TextWatcher {
                 FindBarCallback callback = ((PhoneFindBar) this.target).callback;
                 if (callback != null) {
                     callback.onFindQuery(text.toString());
+                }
+                return;
+            }
+            case 6: {
+                PhoneHistoryView view = (PhoneHistoryView) this.target;
+                if (view.navigator != null && view.searchMode) {
+                    view.navigator.setQuery(text.toString());
                 }
                 return;
             }

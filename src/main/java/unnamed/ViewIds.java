@@ -32,6 +32,8 @@ public abstract class ViewIds {
     public static int llNewLink = R.id.llNewLink;
     public static int pbQr = R.id.pbQr;
     public static int sendScreen = R.id.sendScreen;
+    public static int videosPanel = R.id.videosPanel;
+    public static int playerScreen = R.id.playerScreen;
     public static int tvAddress = R.id.tvAddress;
     public static int tvCloud = R.id.tvCloud;
     public static int tvLocal = R.id.tvLocal;

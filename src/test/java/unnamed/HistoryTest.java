@@ -34,6 +34,7 @@ import kotlinx.coroutines.BuildersKt;
 
 /** History (J6): pages visited on a loopback server, then the TV history screen from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "television")
 public class HistoryTest {
     private TestServer server;
     private MainActivity activity;

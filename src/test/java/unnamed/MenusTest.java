@@ -105,7 +105,7 @@ public class MenusTest {
             choose(activity, ViewIds.llFindInPage);
             assertEquals(View.VISIBLE, screen.holder.phoneFindBar.getVisibility());
             choose(activity, ViewIds.llHistory);
-            assertTrue(screen.historyView.isOpen());
+            assertEquals(View.VISIBLE, screen.phoneHistory.getVisibility());
             choose(activity, ViewIds.llBookmarks);
             assertTrue(screen.bookmarksPanel.isOpen());
         }

@@ -59,6 +59,8 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     init {
         session.promptDelegate = promptDelegate
         session.permissionDelegate = GeckoPermissionDelegate(this)
+        // A burst of input restarts shows the keyboard again once it settles.
+        session.textInput.delegate = unnamed.TextInputDelegateWrapper(session.textInput.delegate)
         session.contentDelegate = object : GeckoSession.ContentDelegate {
             override fun onTitleChange(session: GeckoSession, title: String) {
                 callback?.onTitleChanged(title)

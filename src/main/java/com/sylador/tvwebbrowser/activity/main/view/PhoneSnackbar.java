@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import unnamed.AppContextHolder;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
@@ -58,16 +59,16 @@ public final class PhoneSnackbar extends LinearLayout {
 
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_snackbar, this);
         int id = ViewIds.btnAction;
-        TextView btnAction = (TextView) ViewBindings.findChildViewById(this, id);
+        TextView btnAction = (TextView) AppContextHolder.findView(this, id);
         if (btnAction != null) {
             id = ViewIds.ivIcon;
-            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(this, id);
+            ImageView ivIcon = (ImageView) AppContextHolder.findView(this, id);
             if (ivIcon != null) {
                 id = ViewIds.tvCaption;
-                TextView tvCaption = (TextView) ViewBindings.findChildViewById(this, id);
+                TextView tvCaption = (TextView) AppContextHolder.findView(this, id);
                 if (tvCaption != null) {
                     id = ViewIds.tvTitle;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
+                    TextView tvTitle = (TextView) AppContextHolder.findView(this, id);
                     if (tvTitle != null) {
                         views = new SnackbarViews(
                                 this,

@@ -974,17 +974,15 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      */
     override fun updateFilterChips(state: AudioRouteMonitor, continuation: Continuation<Unit>) {
         val view = payload as PhoneDownloadsView
-        val viewType = PhoneDownloadsView.VIEW_TYPE
-
-        val holder = view.viewHolder
+        val holder = view.binding
         val shown = view.shownFilters
         val filters = state.second as List<*>
-        val items = state.first as List<*>
+        val items = state.first as List<DownloadItem2>
 
         val equals = Logs.areEqual(shown, filters)
         if (!equals) {
             view.shownFilters = filters
-            val chips = (holder.first as LinearLayout)
+            val chips = holder.filtersLayout
             chips.removeAllViews()
             val from = LayoutInflater.from(view.context)
             val dimensionPixelSize = view.resources.getDimensionPixelSize(DimenIds.ds_phone_chips_gap)
@@ -1007,8 +1005,8 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
                 index = index2
             }
         }
-        val scroll = holder.third as HorizontalScrollView
-        val chips = holder.first as LinearLayout
+        val scroll = holder.filtersScroll
+        val chips = holder.filtersLayout
         // The chip row shows only with more than one filter (8 is GONE), and the empty view shows
         // only when there are no items.
         scroll.visibility = if (filters.size > 1) View.VISIBLE else 8
@@ -1018,9 +1016,9 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             val childAt = chips.getChildAt(index3)
             childAt.isActivated = childAt.tag == s2
         }
-        (holder.fourth as TextView).visibility =
+        holder.emptyView.visibility =
             if (items.isEmpty()) 0 else 8
-        view.listAdapter.submitItems(
+        view.adapter.submitItems(
             items,
             GestureListener(continuation, view, 7.toByte())
         )

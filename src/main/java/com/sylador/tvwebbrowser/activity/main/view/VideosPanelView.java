@@ -85,7 +85,7 @@ public final class VideosPanelView extends AnchoredOverlayView {
 
     /** Looks up a child of the inflated layout; a missing one is a fatal error. */
     private View requireView(int id) {
-        View view = ViewBindings.findChildViewById(this, id);
+        View view = AppContextHolder.findChildViewById(this, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         }

@@ -59,6 +59,9 @@ public final class PhoneDownloadsView extends RelativeLayout {
     public final ItemFormatter formatter;
     public final DownloadsAdapter adapter;
 
+    /** The filters the chip row shows: the chips are built anew only when these change. */
+    public List shownFilters;
+
     /** Enabled while the view is visible. */
     public final BackCallback backCallback;
 
@@ -94,26 +97,26 @@ public final class PhoneDownloadsView extends RelativeLayout {
 
         // Look up the child views; a missing one is reported by its resource name.
         int id = ViewIds.ibBack;
-        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, id);
+        ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
         if (backButton != null) {
             id = ViewIds.ibFolder;
-            ImageButton folderButton = (ImageButton) ViewBindings.findChildViewById(this, id);
+            ImageButton folderButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
             if (folderButton != null) {
                 id = ViewIds.ibMenu;
-                ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(this, id);
+                ImageButton menuButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
                 if (menuButton != null) {
                     id = ViewIds.llFilters;
-                    LinearLayout filtersLayout = (LinearLayout) ViewBindings.findChildViewById(this, id);
+                    LinearLayout filtersLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
                     if (filtersLayout != null) {
                         id = ViewIds.rvItems;
-                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(this, id);
+                        RecyclerView list = (RecyclerView) AppContextHolder.findChildViewById(this, id);
                         if (list != null) {
                             id = ViewIds.svFilters;
                             HorizontalScrollView filtersScroll =
-                                    (HorizontalScrollView) ViewBindings.findChildViewById(this, id);
+                                    (HorizontalScrollView) AppContextHolder.findChildViewById(this, id);
                             if (filtersScroll != null) {
                                 id = ViewIds.tvEmpty;
-                                TextView emptyView = (TextView) ViewBindings.findChildViewById(this, id);
+                                TextView emptyView = (TextView) AppContextHolder.findChildViewById(this, id);
                                 if (emptyView != null) {
                                     // The final fields are assigned only on this path. Every other
                                     // path ends in the throw at the bottom of the constructor.
@@ -172,6 +175,13 @@ public final class PhoneDownloadsView extends RelativeLayout {
         }
         // id still holds the lookup that failed, so the message names that view.
         throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+    }
+
+    /** Redraws the row of the download id. */
+    public void onDownloadUpdated(Long id) {
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (id != null && adapter.items.get(i).id == id) adapter.notifyItemChanged(i);
+        }
     }
 
     public BackCallback getBackCallback() {
