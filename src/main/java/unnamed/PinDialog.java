@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -41,12 +42,14 @@ public final class PinDialog {
     public boolean locked;
     public Function1 onPinSet;
     public Function1 onResult;
-    /** The stored PIN's lock-out: an ObjectHolder of kind 13. */
+    /** The stored PIN's lock-out: an ObjectHolder of kind 13, on the wall clock. */
     public Object pinStore;
 
     public PinDialog(Context context, boolean confirming) {
         this.context = context;
         this.confirming = confirming;
+        this.pinStore = new ObjectHolder(new ObjectWrapper(AppSettings.Companion.get(context).prefs),
+                (Function0<Long>) () -> System.currentTimeMillis(), (byte) 13);
         int gap = context.getResources().getDimensionPixelSize(DimenIds.ds_pin_key_gap);
         int size = context.getResources().getDimensionPixelSize(DimenIds.ds_pin_key_size);
         LinearLayout root = new LinearLayout(context);
@@ -162,9 +165,12 @@ public final class PinDialog {
             button.setEnabled(false);
         }
         this.messageView.setText("");
+        this.handler.removeCallbacksAndMessages(null);
+        this.handler.post(new TaskRunnable(this, (byte) 20));
     }
 
     /** RunnableTask kind 28 checks pin here: it stores a new PIN, or tells onResult. */
     public final void submit(String pin) {
+        new RunnableTask(this, pin, (byte) 28).run();
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Log;
-
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,7 +37,7 @@ public final class SocksServer {
     public final int start() throws IOException {
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         this.serverSocket = server;
-        this.executor.execute(() -> accept(server));
+        this.executor.execute(new RunnableTask(this, server, (byte) 22));
         return server.getLocalPort();
     }
 
@@ -121,69 +119,5 @@ public final class SocksServer {
     private static void reply(OutputStream out, int code) throws IOException {
         out.write(new byte[]{5, (byte) code, 0, 1, 0, 0, 0, 0, 0, 0});
         out.flush();
-    }
-
-    // Accepts until the server socket closes: each client is served on the executor.
-    private void accept(ServerSocket server) {
-        while (!server.isClosed()) {
-            try {
-                Socket socket = server.accept();
-                this.executor.execute(() -> serve(socket));
-            } catch (IOException e) {
-                if (!server.isClosed()) {
-                    Log.e("LocalSocksRelay", "Can not accept", e);
-                }
-                return;
-            }
-        }
-    }
-
-    // The handshake and request must come within 10 s; then bytes are relayed both ways, one way
-    // on the executor and the other on this thread.
-    private void serve(Socket client) {
-        this.connections.add(client);
-        SocketRef ref = new SocketRef();
-        SocksRelay relay = null;
-        try {
-            client.setTcpNoDelay(true);
-            client.setSoTimeout(10000);
-            DataInputStream in = new DataInputStream(client.getInputStream());
-            OutputStream out = client.getOutputStream();
-            if (!handshake(in, out)) {
-                return;
-            }
-            SocksRequest request = readRequest(in, out);
-            if (request == null) {
-                return;
-            }
-            Socket target = openRelay(request, out);
-            if (target == null) {
-                return;
-            }
-            ref.value = target;
-            this.connections.add(target);
-            client.setSoTimeout(0);
-            out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
-            out.flush();
-            relay = new SocksRelay(this, client, target);
-            this.executor.execute(new RelayTask(relay, ref, client, (byte) 9));
-            relay.forward(in, target);
-        } catch (Exception e) {
-            if (relay != null) {
-                relay.shutdown();
-            }
-        } finally {
-            if (relay == null) {
-                for (Object socket : new Object[]{client, ref.value}) {
-                    if (socket != null) {
-                        try {
-                            ((Socket) socket).close();
-                        } catch (IOException ignored) {
-                        }
-                        this.connections.remove(socket);
-                    }
-                }
-            }
-        }
     }
 }

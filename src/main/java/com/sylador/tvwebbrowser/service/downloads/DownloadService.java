@@ -37,6 +37,8 @@ import java.util.concurrent.Executors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.AppDatabase;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFailed;
@@ -70,6 +72,10 @@ public final class DownloadService extends Service {
     public final DownloadServiceTask progressPass = new DownloadServiceTask(this, (byte) 0);
     public int completedCount;
     public DownloadRepository dao;
+    /** Read before the class is first used, so that it is loaded. */
+    public static int initMarker;
+    /** The service's jobs, cancelled when it ends. */
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
     public void onCreate() {
@@ -90,6 +96,7 @@ public final class DownloadService extends Service {
     public void onDestroy() {
         this.transfers.shutdownNow();
         this.writes.shutdown();
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
@@ -124,6 +131,18 @@ public final class DownloadService extends Service {
         if (!this.activeDownloads.isEmpty()) {
             this.handler.postDelayed(this.progressPass, 1000);
         }
+    }
+
+    /** The running downloads' progress is written: at once when now is set, else with the next pass. */
+    public final void updateNotification(boolean now) {
+        if (now) {
+            runScheduled();
+        }
+    }
+
+    /** The service stops once no download runs. */
+    public final void refresh() {
+        this.handler.post(new DownloadServiceTask(this, (byte) 1));
     }
 
     /** Stops the service when no download runs, or at once when force is set. */

@@ -210,5 +210,17 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         }
 
         override fun create(tab: WebTab): WebEngine = GeckoWebEngine(tab)
+
+        /** The app's web extension is loaded: the engine's pages reach the app through it. */
+        @JvmStatic
+        fun onExtensionLoaded(engine: GeckoWebEngine, extension: WebExtension) {
+            extension.setMessageDelegate(unnamed.EngineMessageDelegate(engine), "tvbro")
+        }
+
+        /** callback hears whether the app's web extension is registered for the engine's pages. */
+        @JvmStatic
+        fun onCallbackReady(engine: GeckoWebEngine, callback: unnamed.ResolveCallback) {
+            callback.invoke(appWebExtension.value != null)
+        }
     }
 }

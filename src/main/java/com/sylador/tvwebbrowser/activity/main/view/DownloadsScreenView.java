@@ -17,12 +17,14 @@ import java.util.List;
 import unnamed.ActionMeta;
 import unnamed.AppContextHolder;
 import unnamed.AttrIds;
+import unnamed.AudioRouteMonitor;
 import unnamed.BackCallback;
 import unnamed.DownloadAction;
 import unnamed.DownloadFilter;
 import unnamed.DownloadItem2;
 import unnamed.DownloadsAdapter;
 import unnamed.DownloadsNavigator;
+import unnamed.ImageLoadingState;
 import unnamed.LayoutIds;
 import unnamed.PendingCallback;
 import unnamed.PopupMenuItem;
@@ -44,6 +46,10 @@ public final class DownloadsScreenView extends LinearLayout {
     public final ArrayList<TextView> filterButtons = new ArrayList<>();
     public DownloadsNavigator navigator;
     public PopupMenuView popupMenu;
+    /** The list (handler) and the title, for RunnableTask kind 13's focus. */
+    public final AudioRouteMonitor binding;
+    /** A pending change of the shown rows, cancelled when focus moves on. */
+    public ImageLoadingState pendingState;
 
     public DownloadsScreenView(Context context) {
         this(context, null);
@@ -61,6 +67,7 @@ public final class DownloadsScreenView extends LinearLayout {
         this.filters = findViewById(ViewIds.llFilters);
         this.list = findViewById(ViewIds.rvItems);
         this.emptyText = findViewById(ViewIds.tvEmpty);
+        this.binding = new AudioRouteMonitor(this.list, findViewById(ViewIds.tvTitle), null, (byte) 1);
         this.list.setLayoutManager(new LinearLayoutManager(context));
         this.list.setItemAnimator(null);
         this.list.setAdapter(this.adapter);

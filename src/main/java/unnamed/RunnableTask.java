@@ -32,7 +32,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.view.CursorMenuView;
-import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
 import com.sylador.tvwebbrowser.service.downloads.DownloadService;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
@@ -246,8 +246,8 @@ public final class RunnableTask implements Runnable {
                 downloadService.refresh();
                 return;
             case 13:
-                DownloadsPanelView downloadsPanelView = (DownloadsPanelView) first;
-                DownloadAction downloadAction = (DownloadAction) second;
+                DownloadsScreenView downloadsPanelView = (DownloadsScreenView) first;
+                FocusTarget downloadAction = (FocusTarget) second;
 
                 // pendingState is cleared before it is cancelled, so the same pending state is
                 // cancelled only once.
@@ -261,10 +261,10 @@ public final class RunnableTask implements Runnable {
                 // of "all" focuses the title.
                 if (downloadAction != null) {
                     String focusKey = downloadAction.focusKey;
-                    if (downloadsPanelView.isPanelVisible()) {
+                    if (downloadsPanelView.isOpen()) {
                         if (!StringEquals.areEqual(focusKey, "all")) {
                             int position = downloadAction.position;
-                            List items = downloadsPanelView.viewModel.downloads.items;
+                            List items = downloadsPanelView.adapter.items;
                             Iterator iterator = items.iterator();
                             int index = 0;
                             while (true) {
@@ -287,7 +287,7 @@ public final class RunnableTask implements Runnable {
                                 index = Math.min(position, items.size() - 1);
                             }
                             if (index >= 0) {
-                                ((RecyclerView) animationTarget.handler).h0(index);
+                                ((RecyclerView) animationTarget.handler).scrollToPosition(index);
                                 ((RecyclerView) animationTarget.handler).post(new ScrollRunnable(downloadsPanelView, index, 3, (byte) 1));
                                 return;
                             } else {
@@ -386,7 +386,7 @@ public final class RunnableTask implements Runnable {
                 GeckoWebEngine.onExtensionLoaded((GeckoWebEngine) first, (WebExtension) second);
                 return;
             case 18:
-                GeckoWebEngine.onCallbackReady((GeckoWebEngine) first, (ResultCallback) second);
+                GeckoWebEngine.onCallbackReady((GeckoWebEngine) first, (ResolveCallback) second);
                 return;
             case 19:
                 ((TabsController) first).onTabEvent((TabEvent) second);
