@@ -14,6 +14,9 @@ import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.mozilla.geckoview.WebExtension;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class KidsProfileTest {
@@ -60,12 +64,14 @@ public class KidsProfileTest {
         PinDialog dialog = activity.pinDialog;
         assertTrue(dialog.confirming);
         assertTrue(dialog.dialog.isShowing());
-        for (char digit : "1234".toCharArray()) {
-            dialog.type(digit);
-        }
-        assertEquals("● ● ● ●", dialog.dotsView.getText().toString());
-        // RunnableTask kind 28 hands on the PIN typed twice; it joins with the merged classes.
-        dialog.onPinSet.invoke("1234");
+        type(dialog, "1234");
+        // A PIN typed again differently is asked anew.
+        type(dialog, "1235");
+        assertEquals(activity.getString(StringResources.pin_mismatch), dialog.messageView.getText().toString());
+        assertEquals("○ ○ ○ ○", dialog.dotsView.getText().toString());
+        type(dialog, "1234");
+        type(dialog, "1234");
+        assertFalse(dialog.dialog.isShowing());
 
         assertSame(ScreenMode.KIDS, activity.screenMode);
         assertTrue(activity.screen.profile.isKids);
@@ -122,6 +128,43 @@ public class KidsProfileTest {
         new MainActivityCallback(activity, (byte) 2).invoke(Boolean.TRUE);
         assertNull(WebEngineRegistry.settingsStore);
         assertFalse(blocks(handler, "https://other.example/", "main_frame", null));
+    }
+
+    @Test
+    public void fiveWrongPinsLockTheKeypadWithACountdownUntilItEnds() {
+        byte[] salt = PinCrypto.newSalt();
+        prefs.edit().putString("kids_active", "1").putString("pin_salt", PinCrypto.encode(salt))
+                .putString("pin_hash", PinCrypto.encode(PinCrypto.hash("1234", salt))).commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.switchProfile();
+        PinDialog dialog = activity.pinDialog;
+        long[] now = {1_000_000L};
+        ((ObjectHolder) dialog.pinStore).delegate = (Function0<Long>) () -> now[0];
+        type(dialog, "0000");
+        assertEquals("Wrong PIN: 4 tries left", dialog.messageView.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            type(dialog, "0000");
+        }
+        assertFalse(dialog.buttons.get(0).isEnabled());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Too many wrong PINs. Try again in 0:30", dialog.waitText.getText().toString());
+        // Locked, the right PIN is not even read.
+        type(dialog, "1234");
+        assertSame(ScreenMode.KIDS, activity.screenMode);
+
+        now[0] += 30_000L;
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals("", dialog.waitText.getText().toString());
+        assertTrue(dialog.buttons.get(0).isEnabled());
+        type(dialog, "1234");
+        assertSame(ScreenMode.MAIN, activity.screenMode);
+        assertNull(prefs.getString("pin_fails", null));
+    }
+
+    private static void type(PinDialog dialog, String pin) {
+        for (char digit : pin.toCharArray()) {
+            dialog.type(digit);
+        }
     }
 
     /** Whether the page's script asks to block a request of type for url, made by page. */

@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.view.MotionEvent;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoViewWithVirtualCursor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvCursorTest {
@@ -91,6 +95,29 @@ public class TvCursorTest {
         ((VirtualCursorController) activity.screen.currentEngine()).setVirtualCursorMode(false);
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertDirection(0, 0);
+    }
+
+    @Test
+    public void aHeldKeyMovesTheCursorFasterEachFrameUpToTheSetSpeed() {
+        AppSettings.Companion.get(activity).prefs.edit().putInt(SettingKey.CURSOR_SPEED.name(), 20).commit();
+        float maxStep = 0.2f * cursor.maxScale;
+        float x = cursor.position.x;
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        List<Float> steps = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            cursor.mover.run();
+            steps.add(cursor.position.x - x);
+            x = cursor.position.x;
+        }
+        // 100 % acceleration adds 0.8 px a frame of 16 ms, up to 20 % of the top speed.
+        assertEquals(0.8f, steps.get(0), 0.01f);
+        assertEquals(1.6f, steps.get(1), 0.01f);
+        assertEquals(maxStep, steps.get(9), 0.01f);
+
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, cursor.speed, 0f);
     }
 
     @Test
