@@ -139,7 +139,8 @@ public class KidsProfileTest {
         activity.switchProfile();
         PinDialog dialog = activity.pinDialog;
         long[] now = {1_000_000L};
-        ((ObjectHolder) dialog.pinStore).delegate = (Function0<Long>) () -> now[0];
+        Function0<Long> clock = () -> now[0];
+        ((ObjectHolder) dialog.pinStore).delegate = clock;
         type(dialog, "0000");
         assertEquals("Wrong PIN: 4 tries left", dialog.messageView.getText().toString());
         for (int i = 0; i < 4; i++) {
@@ -148,15 +149,22 @@ public class KidsProfileTest {
         assertFalse(dialog.buttons.get(0).isEnabled());
         ShadowLooper.idleMainLooper();
         assertEquals("Too many wrong PINs. Try again in 0:30", dialog.waitText.getText().toString());
-        // Locked, the right PIN is not even read.
-        type(dialog, "1234");
-        assertSame(ScreenMode.KIDS, activity.screenMode);
 
-        now[0] += 30_000L;
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertEquals("", dialog.waitText.getText().toString());
-        assertTrue(dialog.buttons.get(0).isEnabled());
-        type(dialog, "1234");
+        // The lock-out outlasts its dialog: the right PIN is refused until it ends.
+        activity.switchProfile();
+        PinDialog again = activity.pinDialog;
+        ((ObjectHolder) again.pinStore).delegate = clock;
+        type(again, "1234");
+        assertSame(ScreenMode.KIDS, activity.screenMode);
+        now[0] += 10_000L;
+        ShadowLooper.idleMainLooper();
+        assertEquals("Too many wrong PINs. Try again in 0:20", again.waitText.getText().toString());
+
+        now[0] += 20_000L;
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertEquals("", again.waitText.getText().toString());
+        assertTrue(again.buttons.get(0).isEnabled());
+        type(again, "1234");
         assertSame(ScreenMode.MAIN, activity.screenMode);
         assertNull(prefs.getString("pin_fails", null));
     }
