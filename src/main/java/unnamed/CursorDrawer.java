@@ -62,7 +62,7 @@ public final class CursorDrawer implements Function2 {
     /** A held centre key's long press, which starts dragging; a move before it cancels it. */
     public final Runnable pendingRunnable;
     /** Moves the cursor a frame: TaskRunnable kind 6. */
-    public Runnable mover = new TaskRunnable(this, (byte) 6);
+    public final Runnable mover = new TaskRunnable(this, (byte) 6);
 
     public CursorDrawer(View view, CursorListener listener, EventSink sink) {
         this.view = view;

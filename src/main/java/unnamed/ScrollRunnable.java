@@ -2,11 +2,12 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 
 /**
- * Runs after a list has scrolled, chosen by kind: 4 focuses the history row at position, trying
- * again on the next frame, up to tries times, while the row is not laid out yet.
+ * Runs after a list has scrolled, chosen by kind: 4 focuses the history row at position, 1 the TV
+ * downloads row, trying again on the next frame, up to tries times, while the row is not laid out yet.
  */
 public final class ScrollRunnable implements Runnable {
     public final Object target;
@@ -25,7 +26,8 @@ public final class ScrollRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                RecyclerView list = ((HistoryScreenView) this.target).viewHolder.rvItems;
+                RecyclerView list = this.kind == 1 ? ((DownloadsScreenView) this.target).list
+                        : ((HistoryScreenView) this.target).viewHolder.rvItems;
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(this.position);
                 if (holder != null) {
                     holder.itemView.requestFocus();
