@@ -11,6 +11,7 @@ import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSiteSheet;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 
@@ -19,7 +20,7 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
  * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
  * bookmarks panel, 16 keeps the TV settings screen's edits and closes it, 17 closes the send
- * screen, 24 closes the TV downloads screen, 8 closes find in page.
+ * screen, 24 closes the TV downloads screen, 8 closes find in page, 15 closes the built-in player.
  */
 public final class BackCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -81,6 +82,11 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 8:
                 ((FindInPageController) this.owner).onFindClose();
+                return;
+            // 15 closes the built-in player; a site's own video goes back to its page.
+            case 15:
+                PlayerScreenView player = (PlayerScreenView) this.owner;
+                player.stopPlayback(player.siteMode ? PlayerState.SITE_PLAYER : PlayerState.BACK);
                 return;
             default:
         }

@@ -45,6 +45,11 @@ public final class NavigationCallback {
         }
     }
 
+    /** The page's frames report the videos they hold. */
+    public final void onVideosChanged(java.util.List videos) {
+        this.handler.onPageVideos(this.tab, videos);
+    }
+
     /** The page's engine found a download instead of a page. */
     public final void onDownloadRequested(DownloadRequest request) {
         this.handler.download(request);

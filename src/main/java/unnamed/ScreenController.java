@@ -15,9 +15,11 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import com.sylador.tvwebbrowser.TVBro;
 
@@ -83,6 +85,15 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.findState = new BackCallback(this.find, (byte) 8);
         activity.getOnBackPressedDispatcher().addCallback(activity, this.findState);
         this.holder.findBar.callback = this.find;
+        // The built-in player and the page's videos panel, with the menu the panel opens.
+        PlayerScreenView player = this.holder.playerScreen;
+        player.callback = this.callbacks;
+        player.scope = LifecycleOwnerKt.getLifecycleScope(activity);
+        activity.getOnBackPressedDispatcher().addCallback(activity, player.getBackCallback());
+        this.popupMenu = new PopupMenuView(activity);
+        addPanel(this.popupMenu, null);
+        this.holder.videosPanel.presenter = this.callbacks;
+        this.holder.videosPanel.menu = this.popupMenu;
         this.holder.phoneFindBar.callback = this.find;
         this.tabsModel.tabs.observe(false, this);
         this.tabsModel.currentTab.observe(false, this);
@@ -200,6 +211,17 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
                     BuildersKt.launch(view.linkProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 1)));
             view.views.backButton.requestFocus();
         }
+    }
+
+    /** The videos found on tab's page: the videos panel lists those of the tab on screen. */
+    public final void onPageVideos(WebTab tab, List videos) {
+        if (tab != shownTab()) {
+            return;
+        }
+        VideosPanelView panel = this.holder.videosPanel;
+        panel.items = videos;
+        panel.binding.tvEmpty.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
+        panel.adapter.submitList(panel.buildAdapterItems(), null);
     }
 
     /** Opens the tab menu for tab under its view in the tab strip. */

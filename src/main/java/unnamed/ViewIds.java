@@ -165,4 +165,6 @@ public abstract class ViewIds {
     public static int ibFolder = R.id.ibFolder;
     public static int svFilters = R.id.svFilters;
     public static int btnAction = R.id.btnAction;
+    public static int llFunctions = R.id.llFunctions;
+    public static int ibVideos = R.id.ibVideos;
 }

@@ -11,11 +11,17 @@ import android.os.SystemClock;
 import androidx.media3.common.Player;
 
 import com.sylador.tvwebbrowser.activity.PictureInPictureActivity;
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.mozilla.geckoview.WebExtension;
 
 /** The built-in player's controller on video files served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +131,31 @@ public class VideoPlayerTest {
         advanceUntil(() -> snapshot().error != null);
         assertEquals(StringResources.player_error_not_found, (int) snapshot().error);
         assertFalse(snapshot().info.isPlaying);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theVideosButtonListsThePageVideosAndPlaysOneUntilBack() throws Exception {
+        String url = this.server.put("/clip.mp4", "video/mp4", TestVideo.mp4(2000));
+        MainActivity activity = Browser.start(this.server, this.server.page("/home", "Home", ""));
+        ScreenHolder holder = activity.screen.holder;
+        // The page's content script reports its video element.
+        JSONObject report = new JSONObject().put("title", "Clip")
+                .put("videos", new JSONArray().put(new JSONObject().put("url", url).put("element", true)));
+        ((GeckoWebEngine) Browser.current(activity).webEngine).onFrameVideos(new WebExtension.Port("content", null),
+                MediaUtils.parseVideos(report));
+        holder.bar.getVideosButton().performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        VideosPanelView panel = holder.videosPanel;
+        assertTrue(panel.isOpen());
+        assertEquals(1, panel.binding.rvItems.getChildCount());
+        panel.binding.rvItems.getChildAt(0).performClick();
+        activity.screen.popupMenu.binding.llMenu.getChildAt(0).performClick();
+        PlayerScreenView player = holder.playerScreen;
+        assertTrue(player.isShowing());
+        advanceUntil(() -> player.playerController.session.state.getValue().info.isPlaying);
+        assertEquals(url, player.playerController.session.state.getValue().request.url);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(player.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import androidx.media3.ui.PlayerView;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.ActionRunner;
 import unnamed.LayoutIds;
 import unnamed.PipPlayerHolder;
 import unnamed.PlaybackSnapshot;
@@ -71,6 +72,13 @@ public final class PictureInPictureActivity extends AppCompatActivity {
         this.playerView.setPlayer(null);
         this.playerController.release();
         finish();
+    }
+
+    /** Once resumed, the window goes into picture-in-picture, or closes when it cannot. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.playerView.post(new ActionRunner(this, (byte) 12));
     }
 
     /** Leaving picture-in-picture closes the window. */

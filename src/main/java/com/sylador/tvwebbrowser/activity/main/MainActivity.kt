@@ -2,6 +2,7 @@ package com.sylador.tvwebbrowser.activity.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.sylador.tvwebbrowser.TVBro
@@ -76,6 +77,10 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
             updateChecker.showUpdateDialog(this@MainActivity, false)
         }
     }
+
+    /** The built-in player, while it shows, takes the keys it handles. */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean =
+        screen.holder.playerScreen.handleKeyEvent(event) || super.dispatchKeyEvent(event)
 
     /** Opens url, or search words, in the current tab. */
     fun loadUrl(url: String) = screen.tabsModel.navigate(url)

@@ -135,6 +135,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     /** A frame with no videos is forgotten. */
     fun onFrameVideos(port: WebExtension.Port, videos: List<VideoRequest>) {
         if (videos.isEmpty()) frameVideos.remove(port) else frameVideos[port] = videos
+        callback?.onVideosChanged(frameVideos.values.flatten())
     }
 
     /** A frame with neither media state nor source is forgotten. */
@@ -143,7 +144,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     }
 
     fun onFrameGone(port: WebExtension.Port) {
-        frameVideos.remove(port)
+        if (frameVideos.remove(port) != null) callback?.onVideosChanged(frameVideos.values.flatten())
         frameMedia.remove(port)
         if (topFramePort == port) topFramePort = null
     }

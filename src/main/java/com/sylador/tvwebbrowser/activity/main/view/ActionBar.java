@@ -24,6 +24,9 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
     public final AddressEditText addressField;
     public final TextView titleView;
     public final View siteButton;
+    /** The row of the bar's buttons, that panels opened from them scroll to. */
+    public final View functionsGroup;
+    public final View videosButton;
 
     public ActionBar(Context context) {
         this(context, null);
@@ -39,6 +42,18 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
         this.siteButton = findViewById(ViewIds.ibSite);
         // Opens the site settings of the page on screen.
         this.siteButton.setOnClickListener(v -> ((ScreenController) this.callback).menus().showSitePanel(v));
+        this.functionsGroup = findViewById(ViewIds.llFunctions);
+        this.videosButton = findViewById(ViewIds.ibVideos);
+        // Lists the videos of the page on screen, under the button.
+        this.videosButton.setOnClickListener(v -> ((ScreenController) this.callback).holder.videosPanel.showAt(v, this.functionsGroup, null));
+    }
+
+    public final View getFunctionsGroup() {
+        return this.functionsGroup;
+    }
+
+    public final View getVideosButton() {
+        return this.videosButton;
     }
 
     public final View getSiteButton() {
