@@ -47,7 +47,8 @@ public final class NavigationCallback {
 
     /** The page's frames report the videos they hold. */
     public final void onVideosChanged(java.util.List videos) {
-        this.handler.onPageVideos(this.tab, videos);
+        this.tab.videos = videos;
+        this.handler.onPageVideos(this.tab);
     }
 
     /** The page's engine found a download instead of a page. */

@@ -155,6 +155,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
         this.holder.tabsView.update(this.tabsModel.tabs, this.tabsModel.currentTab.value);
         onTabChanged(this.tabsModel.currentTab.value);
+        onPageVideos(this.tabsModel.currentTab.value);
         if (this.tv) {
             publishChannel();
         }
@@ -214,10 +215,11 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     }
 
     /** The videos found on tab's page: the videos panel lists those of the tab on screen. */
-    public final void onPageVideos(WebTab tab, List videos) {
+    public final void onPageVideos(WebTab tab) {
         if (tab != shownTab()) {
             return;
         }
+        List videos = tab == null ? List.of() : tab.videos;
         VideosPanelView panel = this.holder.videosPanel;
         panel.items = videos;
         panel.binding.tvEmpty.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);

@@ -16,6 +16,8 @@ public final class WebTab {
     public boolean incognito;
     /** How many requests of the page ad blocking refused. */
     public int blockedCount;
+    /** The videos its page's frames report. */
+    public java.util.List videos = java.util.Collections.emptyList();
 
     public WebTab(String url) {
         this.url = url;

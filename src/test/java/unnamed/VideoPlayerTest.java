@@ -119,6 +119,7 @@ public class VideoPlayerTest {
         assertSame(this.controller, activity.playerController);
         assertSame(this.controller.player, activity.playerView.getPlayer());
         assertSame(activity, PipPlayerHolder.activity.get());
+        assertTrue(activity.isInPictureInPictureMode());
         window.pause().stop();
         assertNull(PipPlayerHolder.player);
         assertNull(this.controller.player);
@@ -157,5 +158,8 @@ public class VideoPlayerTest {
         assertEquals(url, player.playerController.session.state.getValue().request.url);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(player.isShowing());
+        // Another tab's page has no videos.
+        activity.screen.openInNewTab(this.server.page("/other", "Other", ""));
+        Wait.until(() -> panel.adapter.getItemCount() == 0);
     }
 }
