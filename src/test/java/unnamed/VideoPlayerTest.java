@@ -7,11 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import androidx.media3.common.Player;
 
 import com.sylador.tvwebbrowser.activity.PictureInPictureActivity;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
@@ -156,6 +158,9 @@ public class VideoPlayerTest {
         assertTrue(player.isShowing());
         advanceUntil(() -> player.playerController.session.state.getValue().info.isPlaying);
         assertEquals(url, player.playerController.session.state.getValue().request.url);
+        // The menu key reaches the player through the activity and opens its menu.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertTrue(((PlayerPanelView) player.playerViews.panel).isOpen());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(player.isShowing());
         // Another tab's page has no videos.
