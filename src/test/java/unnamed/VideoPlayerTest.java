@@ -147,9 +147,10 @@ public class VideoPlayerTest {
                 .put("videos", new JSONArray().put(new JSONObject().put("url", url).put("element", true)));
         ((GeckoWebEngine) Browser.current(activity).webEngine).onFrameVideos(new WebExtension.Port("content", null),
                 MediaUtils.parseVideos(report));
+        VideosPanelView panel = holder.videosPanel;
+        Wait.until(() -> panel.adapter.getItemCount() == 1);
         holder.bar.getVideosButton().performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        VideosPanelView panel = holder.videosPanel;
         assertTrue(panel.isOpen());
         assertEquals(1, panel.binding.rvItems.getChildCount());
         panel.binding.rvItems.getChildAt(0).performClick();
