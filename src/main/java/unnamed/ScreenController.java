@@ -85,6 +85,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.findState = new BackCallback(this.find, (byte) 8);
         activity.getOnBackPressedDispatcher().addCallback(activity, this.findState);
         this.holder.findBar.callback = this.find;
+        this.holder.phoneFindBar.callback = this.find;
         // The built-in player and the page's videos panel, with the menu the panel opens.
         PlayerScreenView player = this.holder.playerScreen;
         player.callback = this.callbacks;
@@ -94,7 +95,6 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         addPanel(this.popupMenu, null);
         this.holder.videosPanel.presenter = this.callbacks;
         this.holder.videosPanel.menu = this.popupMenu;
-        this.holder.phoneFindBar.callback = this.find;
         this.tabsModel.tabs.observe(false, this);
         this.tabsModel.currentTab.observe(false, this);
         this.downloads = new DownloadController(activity, this, this::handleDownload);

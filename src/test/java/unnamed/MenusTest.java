@@ -116,7 +116,7 @@ public class MenusTest {
     public void aPopupMenuDimsItsDisabledItems() throws Exception {
         try (TestServer server = new TestServer()) {
             MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
-            // The popup menu comes with the first panel.
+            // The popup menu comes with the screen.
             activity.screen.menus().getSitePanel();
             PopupMenuView menu = activity.screen.popupMenu;
             List<String> chosen = new ArrayList<>();
