@@ -7,9 +7,11 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSiteSheet;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
@@ -78,6 +80,13 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 24:
                 ((DownloadsScreenView) this.owner).close();
+                return;
+            // 9 hides the phone downloads panel; 12 steps back in the phone settings.
+            case 9:
+                ((PhoneDownloadsView) this.owner).hide();
+                return;
+            case 12:
+                ((PhoneSettingsView) this.owner).navigator.goBack();
                 return;
             case 8:
                 ((FindInPageController) this.owner).onFindClose();

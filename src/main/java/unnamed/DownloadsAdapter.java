@@ -43,7 +43,19 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHol
     @Override
     public final DownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DownloadsScreenView screen = this.owner instanceof DownloadsScreenView ? (DownloadsScreenView) this.owner : null;
-        return new DownloadViewHolder(screen, DownloadItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        DownloadViewHolder holder = new DownloadViewHolder(screen, DownloadItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        if (screen == null) {
+            // On the phone panel a tap opens a done download; the row menu is the TV screen's.
+            holder.binding.container.setOnClickListener(v -> {
+                DownloadTarget target = holder.item == null ? null : DownloadsNavigator.findTarget(holder.item);
+                if (target != null) {
+                    RequestSet.open(v.getContext(), target);
+                }
+            });
+            holder.binding.container.setOnLongClickListener(null);
+            holder.binding.extraButton.setVisibility(View.GONE);
+        }
+        return holder;
     }
 
     @Override

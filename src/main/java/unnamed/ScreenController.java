@@ -13,7 +13,9 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
@@ -355,8 +357,20 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
     }
 
-    /** Opens the TV settings screen, made on first use, at its first section. */
+    public PhoneSettingsView phoneSettings;
+
+    /** Opens the TV settings screen, made on first use, at its first section; phones get the settings panel at its categories. */
     public final void showSettings() {
+        if (!this.tv) {
+            if (this.phoneSettings == null) {
+                this.phoneSettings = new PhoneSettingsView(this.activity);
+                this.phoneSettings.actionsSheet = menus().getActionsSheet();
+                this.settingsNavigator = new SettingsNavigator(this);
+                addPanel(this.phoneSettings, this.phoneSettings.backCallback);
+            }
+            this.settingsNavigator.show(this.phoneSettings);
+            return;
+        }
         if (this.settingsView == null) {
             this.settingsView = new SettingsScreenView(this.activity);
             this.settingsNavigator = new SettingsNavigator(this);
@@ -400,8 +414,35 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     public DownloadsScreenView downloadsView;
 
-    /** Opens the TV downloads screen, made on first use, on all downloads. */
+    public PhoneDownloadsView phoneDownloads;
+
+    /** Opens the phone downloads panel, made on first use, on all downloads with their filter chips. */
+    public final void showPhoneDownloads() {
+        PhoneDownloadsView view = this.phoneDownloads;
+        if (view == null) {
+            view = new PhoneDownloadsView(this.activity);
+            RequestSet requests = new RequestSet(this.activity, this, LifecycleOwnerKt.getLifecycleScope(this.activity));
+            requests.ui = new ObjectHolder(view, null, (byte) 11);
+            requests.listener = rows -> {
+                requests.show(rows);
+                return Unit.INSTANCE;
+            };
+            view.navigator = requests;
+            view.sheet = menus().getActionsSheet();
+            addPanel(view, view.backCallback);
+            this.phoneUi.views.downloadsView = view;
+            this.phoneDownloads = view;
+        }
+        view.bringToFront();
+        view.showFolder(null);
+    }
+
+    /** Opens the TV downloads screen, made on first use, on all downloads; phones get the downloads panel. */
     public final void showDownloads() {
+        if (!this.tv) {
+            showPhoneDownloads();
+            return;
+        }
         DownloadsScreenView view = this.downloadsView;
         if (view == null) {
             view = new DownloadsScreenView(this.activity);

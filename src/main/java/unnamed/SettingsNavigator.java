@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
@@ -21,7 +22,8 @@ import kotlin.Unit;
 /**
  * Moves between the settings sections and applies what their rows report: AppSettings keeps each
  * change that passes the checks, and the section shows again as kept. On TV it runs the settings
- * screen: a category button per section, the current section's rows beside them.
+ * screen: a category button per section, the current section's rows beside them. On a phone it
+ * runs the phone settings: the category buttons, then a section's rows in their place.
  */
 public final class SettingsNavigator implements PanelListener, OnClosedListener, DialogInterface.OnDismissListener {
     public final ScreenController controller;
@@ -29,6 +31,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
     public final SettingsModel model;
     public SettingsSection currentSection;
     public SettingsScreenView screen;
+    public PhoneSettingsView phone;
 
     public SettingsNavigator(ScreenController controller) {
         this.controller = controller;
@@ -46,6 +49,41 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         screen.backCallback.setEnabled(true);
         open(SettingsSection.values()[0]);
         screen.viewsByPage.get(this.currentSection).requestFocus();
+    }
+
+    /** Shows the phone settings at their categories. */
+    public final void show(PhoneSettingsView phone) {
+        if (this.phone != phone) {
+            this.phone = phone;
+            phone.navigator = this;
+            phone.views.vRows.setCallback(this);
+            for (SettingsSection section : SettingsSection.values()) {
+                TextView button = (TextView) LayoutInflater.from(this.activity)
+                        .inflate(LayoutIds.view_settings_category, phone.views.llCategories, false);
+                button.setText(section.titleRes);
+                button.setOnClickListener(new ViewClickListener(this, section, (byte) 19));
+                phone.views.llCategories.addView(button);
+            }
+        }
+        this.currentSection = null;
+        update();
+        phone.animate().cancel();
+        phone.setAlpha(1.0f);
+        phone.setTranslationY(0.0f);
+        phone.setVisibility(View.VISIBLE);
+        phone.bringToFront();
+        phone.backCallback.setEnabled(true);
+    }
+
+    /** Phone back: from a section to the categories, from the categories out of the settings. */
+    public final void goBack() {
+        if (this.currentSection == null) {
+            this.phone.hide();
+            return;
+        }
+        this.phone.views.vRows.commitEdits();
+        this.currentSection = null;
+        update();
     }
 
     /** Adds a button per section and takes the rows' reports. */
@@ -67,13 +105,25 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
 
     /** Shows section, after keeping the edits of the one shown. */
     public final void open(SettingsSection section) {
-        this.screen.views.rows.commitEdits();
+        (this.phone != null ? this.phone.views.vRows : this.screen.views.rows).commitEdits();
         this.currentSection = section;
         update();
     }
 
     /** Shows the current section's rows as the settings keep them now. */
     public final void update() {
+        if (this.phone != null) {
+            SettingsViews views = this.phone.views;
+            boolean open = this.currentSection != null;
+            views.llCategories.setVisibility(open ? View.GONE : View.VISIBLE);
+            views.svContent.setVisibility(open ? View.VISIBLE : View.GONE);
+            views.tvTitle.setText(open ? this.currentSection.titleRes : StringResources.settings);
+            if (open) {
+                views.vRows.setGroups(this.model.groups(this.currentSection));
+            }
+            views.llRestart.setVisibility(this.model.restartNeeded ? View.VISIBLE : View.GONE);
+            return;
+        }
         SettingsScreenView screen = this.screen;
         if (screen == null || this.currentSection == null) {
             return;
@@ -166,7 +216,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
                 items.add(new PopupMenuItem(android.R.drawable.checkbox_on_background, option.labels.get(i), true, i == option.index,
                         () -> onItemIndex(option.key, index), 0));
             }
-            PopupMenuView.show(this.screen.popupMenu, view, items, view, 0, null, option.index, 32);
+            PopupMenuView.show(this.controller.popupMenu, view, items, view, 0, null, option.index, 32);
         } else if (item instanceof NoticeItem) {
             showNotice(((NoticeItem) item).notice);
         } else if (item instanceof LinkItem) {
@@ -234,7 +284,11 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
 
     /** Closes the settings and opens url in a new tab. */
     public final void openLink(String url) {
-        this.screen.close();
+        if (this.phone != null) {
+            this.phone.hide();
+        } else {
+            this.screen.close();
+        }
         this.controller.openInNewTab(url);
     }
 }

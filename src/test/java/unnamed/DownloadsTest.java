@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
 import com.sylador.tvwebbrowser.service.downloads.DownloadService;
 import com.sylador.tvwebbrowser.widgets.NotificationView;
@@ -39,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 /**
- * Downloads (J7) from MainActivity on a TV (the failed one on a phone), files served on a loopback
+ * Downloads (J7) from MainActivity on a TV (the failed one on a phone, in its downloads panel), files served on a loopback
  * server. Robolectric does not start
  * a service on bindService: the service is built with Robolectric.buildService and its binder is
  * given to the shadow application, which then connects the app's client to it. The service's
@@ -125,7 +126,9 @@ public class DownloadsTest {
     @Test
     @Config(qualifiers = "port")
     public void aMissingFileIsToldAsFailedOnAPhone() {
-        view.close();
+        PhoneDownloadsView panel = activity.screen.phoneDownloads;
+        panel.hide();
+        Wait.until(() -> panel.getVisibility() == View.GONE);
         server.fail("/gone.zip", 404);
         activity.screen.download(new DownloadRequest(server.url("/gone.zip"), "", null, null, null, null, null, 0L, null, false,
                 null, null, null, 0));
@@ -133,8 +136,13 @@ public class DownloadsTest {
         Wait.until(() -> snackbar.getVisibility() == View.VISIBLE);
         assertEquals("gone.zip could not be downloaded", snackbar.views.tvTitle.getText().toString());
         snackbar.views.btnAction.performClick();
-        waitFor("gone.zip", item -> item.status == 4);
-        assertEquals("Download failed: HTTP 404", holder("gone.zip").binding.statusText.getText().toString());
+        Wait.until(() -> panel.getVisibility() == View.VISIBLE && panel.adapter.items.size() == 1 && panel.adapter.items.get(0).status == 4);
+        RecyclerView list = panel.binding.itemsView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        DownloadViewHolder row = (DownloadViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Download failed: HTTP 404", row.binding.statusText.getText().toString());
     }
 
     @Test

@@ -28,7 +28,9 @@ import unnamed.DownloadAction;
 import unnamed.DownloadItem;
 import unnamed.DownloadsAdapter;
 import unnamed.DimenIds;
+import unnamed.DownloadFilter;
 import unnamed.EngineEntry;
+import unnamed.FilterChipOwner;
 import unnamed.ItemFormatter;
 import unnamed.LayoutIds;
 import unnamed.MenuClickListener;
@@ -46,7 +48,7 @@ import kotlin.collections.CollectionsKt;
  * Phone panel for browsing downloads. Hidden by default; {@link #showFolder}
  * fades it in and {@link #hide} fades it out again.
  */
-public final class PhoneDownloadsView extends RelativeLayout {
+public final class PhoneDownloadsView extends RelativeLayout implements FilterChipOwner {
 
     public static final int DEFAULT_INT = 0;
 
@@ -175,6 +177,13 @@ public final class PhoneDownloadsView extends RelativeLayout {
         }
         // id still holds the lookup that failed, so the message names that view.
         throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
+    }
+
+    /** A chip was chosen: the list shows the downloads that filter lets through. */
+    @Override
+    public void onFilterChosen(Object filter) {
+        navigator.filter = (DownloadFilter) filter;
+        navigator.show(navigator.rows);
     }
 
     /** Redraws the row of the download id. */

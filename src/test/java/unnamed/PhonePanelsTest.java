@@ -1,0 +1,130 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
+import com.sylador.tvwebbrowser.service.downloads.DownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The phone downloads (J7), settings (J9) and bookmarks (J5) panels, from MainActivity on a phone. */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePanelsTest {
+    private static void frame() {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Chooses the action labelled label in the phone actions sheet. */
+    private static void choose(MainActivity activity, int label) {
+        frame();
+        LinearLayout items = activity.screen.menus().getActionsSheet().views.llItems;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (((TextView) item.findViewById(ViewIds.tvLabel)).getText().toString().equals(activity.getString(label))) {
+                item.performClick();
+                frame();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + activity.getString(label));
+    }
+
+    private static void download(MainActivity activity, TestServer server, String path, String type) {
+        server.put(path, type, new byte[100]);
+        activity.screen.download(new DownloadRequest(server.url(path), "", null, null, null, type, null, 0L, null, false,
+                null, null, null, 0));
+    }
+
+    @Test
+    public void downloadsPanelListsFiltersOpensAndRemovesTheFinished() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent(app, DownloadService.class)));
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            activity.screen.menus().onDownloads();
+            PhoneDownloadsView view = activity.screen.phoneDownloads;
+            download(activity, server, "/notes.txt", "text/plain");
+            download(activity, server, "/photo.png", "image/png");
+            Wait.until(() -> view.adapter.items.size() == 2 && !view.adapter.items.get(0).isInProgress()
+                    && !view.adapter.items.get(1).isInProgress());
+            assertEquals(View.VISIBLE, view.binding.filtersScroll.getVisibility());
+            assertEquals(3, view.binding.filtersLayout.getChildCount());
+
+            view.binding.filtersLayout.findViewWithTag("filter:IMAGES").performClick();
+            Wait.until(() -> view.adapter.items.size() == 1);
+            assertEquals("photo.png", view.adapter.items.get(0).filename);
+            assertTrue(view.binding.filtersLayout.findViewWithTag("filter:IMAGES").isActivated());
+            RecyclerView list = view.binding.itemsView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 1000);
+            ((DownloadViewHolder) list.findViewHolderForAdapterPosition(0)).binding.container.performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("photo.png", open.getData().getLastPathSegment());
+
+            view.binding.menuButton.performClick();
+            choose(activity, StringResources.clear_all);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> view.adapter.items.isEmpty() && view.navigator.rows.isEmpty());
+            assertEquals(View.VISIBLE, view.binding.emptyView.getVisibility());
+
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            Wait.until(() -> view.getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void settingsPanelOpensACategoryAndKeepsAToggle() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            activity.screen.menus().onSettings();
+            PhoneSettingsView view = activity.screen.phoneSettings;
+            assertEquals(View.VISIBLE, view.getVisibility());
+            assertEquals(SettingsSection.values().length, view.views.llCategories.getChildCount());
+
+            view.views.llCategories.getChildAt(0).performClick();
+            assertEquals("Search and home", view.views.tvTitle.getText().toString());
+            assertEquals(View.VISIBLE, view.views.svContent.getVisibility());
+            SwitchRow row = (SwitchRow) view.views.vRows.rows.get("SEARCH_SUGGESTIONS");
+            boolean was = row.button.isChecked();
+            row.view.performClick();
+            assertEquals(!was, AppSettings.Companion.get(activity).prefs.getBoolean("SEARCH_SUGGESTIONS", was));
+            assertEquals(!was, ((SwitchRow) view.views.vRows.rows.get("SEARCH_SUGGESTIONS")).button.isChecked());
+
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertEquals(View.VISIBLE, view.views.llCategories.getVisibility());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            Wait.until(() -> view.getVisibility() == View.GONE);
+            assertFalse(view.backCallback.isEnabled());
+        }
+    }
+}
