@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,14 +46,23 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHol
         DownloadsScreenView screen = this.owner instanceof DownloadsScreenView ? (DownloadsScreenView) this.owner : null;
         DownloadViewHolder holder = new DownloadViewHolder(screen, DownloadItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
         if (screen == null) {
-            // On the phone panel a tap opens a done download; the row menu is the TV screen's.
+            // On the phone panel a tap opens a done download, a long press offers the row's actions.
             holder.binding.container.setOnClickListener(v -> {
                 DownloadTarget target = holder.item == null ? null : DownloadsNavigator.findTarget(holder.item);
                 if (target != null) {
                     RequestSet.open(v.getContext(), target);
                 }
             });
-            holder.binding.container.setOnLongClickListener(null);
+            holder.binding.container.setOnLongClickListener(v -> {
+                PhoneDownloadsView phone = (PhoneDownloadsView) this.owner;
+                for (DownloadItem record : phone.navigator.records) {
+                    if (holder.item != null && record.id == holder.item.id) {
+                        phone.sheet.bringToFront();
+                        phone.showItemActions(record);
+                    }
+                }
+                return true;
+            });
             holder.binding.extraButton.setVisibility(View.GONE);
         }
         return holder;

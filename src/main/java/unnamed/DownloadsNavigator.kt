@@ -40,22 +40,7 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
     /** Shows target with the app the system picks for its type. */
     fun open(item: DownloadItem2, target: DownloadTarget) = RequestSet.open(view.context, target)
 
-    fun onMenuAction(item: DownloadItem2, action: DownloadAction) {
-        when (action) {
-            DownloadAction.OPEN -> findTarget(item)?.let { open(item, it) }
-            DownloadAction.CANCEL -> requests.cancel(item)
-            DownloadAction.DELETE_FILE -> requests.deleteFile(item)
-            DownloadAction.REMOVE_FROM_LIST -> requests.remove(item)
-            DownloadAction.DOWNLOAD_AGAIN -> controller.handleDownload(DownloadInfo().apply {
-                time = System.currentTimeMillis()
-                url = item.url
-                filename = item.filename
-                mimeType = item.mimeType
-                referer = item.referer
-                streamSpec = item.streamSpec
-            })
-        }
-    }
+    fun onMenuAction(item: DownloadItem2, action: DownloadAction) = requests.onMenuAction(item, action, controller)
 
     /** Asks, then removes the ended downloads, their files too when the box is checked. */
     fun confirmRemoveFinished() {

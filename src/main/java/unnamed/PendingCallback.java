@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 
 /**
  * A deferred menu action chosen by kind: 7 runs a history entry's popup menu action, 24 a TV
- * download row's.
+ * download row's, 9 a phone download row's.
  */
 public final class PendingCallback implements Runnable {
     public final Object target;
@@ -23,6 +25,11 @@ public final class PendingCallback implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 9:
+                PhoneDownloadsView phone = (PhoneDownloadsView) this.target;
+                phone.navigator.onMenuAction(((DownloadItem) this.value).snapshot(0L), (DownloadAction) this.action,
+                        ((MainActivity) phone.getContext()).screen);
+                return;
             case 24:
                 ((DownloadsScreenView) this.target).navigator.onMenuAction((DownloadItem2) this.value, (DownloadAction) this.action);
                 return;

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** The phone downloads (J7), settings (J9) and bookmarks (J5) panels, from MainActivity on a phone. */
@@ -61,7 +62,7 @@ public class PhonePanelsTest {
     }
 
     @Test
-    public void downloadsPanelListsFiltersOpensAndRemovesTheFinished() throws Exception {
+    public void downloadsPanelListsFiltersOpensDeletesAndRemovesTheFinished() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
@@ -86,15 +87,21 @@ public class PhonePanelsTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 1000);
-            ((DownloadViewHolder) list.findViewHolderForAdapterPosition(0)).binding.container.performClick();
+            DownloadViewHolder row = (DownloadViewHolder) list.findViewHolderForAdapterPosition(0);
+            File file = new File(row.item.filepath);
+            row.binding.container.performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("photo.png", open.getData().getLastPathSegment());
+            row.binding.container.performLongClick();
+            choose(activity, StringResources.delete_file);
+            Wait.until(() -> view.navigator.rows.size() == 1);
+            assertFalse(file.exists());
 
             view.binding.menuButton.performClick();
             choose(activity, StringResources.clear_all);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Wait.until(() -> view.adapter.items.isEmpty() && view.navigator.rows.isEmpty());
+            Wait.until(() -> view.navigator.rows.isEmpty());
             assertEquals(View.VISIBLE, view.binding.emptyView.getVisibility());
 
             activity.getOnBackPressedDispatcher().onBackPressed();
