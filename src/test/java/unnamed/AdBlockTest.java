@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class AdBlockTest {
             + "@@||ads.example/allowed/\n||shop.co.uk^$third-party\n##.ad-box\nnews.example##.promo\n"
             + "news.example#@#.ad-box\n";
     private TestServer server;
+    private MainActivity activity;
     private final List<JSONObject> sent = new ArrayList<>();
     private final WebExtension.Port port = new WebExtension.Port("tvbro", new WebExtension.PortDelegate() {
         @Override
@@ -59,7 +61,7 @@ public class AdBlockTest {
                 .putString(SettingKey.HOME_PAGE_URL.name(), server.page("/", "Home", ""))
                 .putString(SettingKey.FILTER_LIST.name(), "")
                 .putString(SettingKey.CUSTOM_LIST.name(), server.put("/list.txt", "text/plain", list)).commit();
-        Robolectric.setupActivity(MainActivity.class);
+        activity = Robolectric.setupActivity(MainActivity.class);
         ContentBlocker blocker = TVBro.instance.component.contentBlocker;
         assertSame(blocker, WebEngineRegistry.thumbnailCache);
         Wait.until(() -> {
@@ -138,6 +140,26 @@ public class AdBlockTest {
         assertEquals(".promo { display: none !important; }", sent.get(0).getString("hidingStyles"));
         assertEquals(".ad-box { display: none !important; }", sent.get(1).getString("genericHiding"));
         assertEquals("", sent.get(2).getString("genericHiding"));
+    }
+
+    @Test
+    public void aPagesPortReportsItsVideosAndZoomAndGetsItsHidingStyles() throws Exception {
+        TVBro.instance.component.hostSettings.setPageZoom("127.0.0.1", 150);
+        start(LIST);
+        String clip = server.page("/clip", "Clip", "<video src=\"/clip.mp4\" autoplay></video>");
+        activity.screen.openUrl(clip);
+        GeckoWebEngine engine = (GeckoWebEngine) Browser.current(activity).webEngine;
+        Wait.until(() -> !engine.getFrameVideos().isEmpty());
+        List<VideoRequest> videos = engine.getFrameVideos().values().iterator().next();
+        assertEquals(server.url("/clip.mp4"), videos.get(0).url);
+        assertEquals(150, (int) engine.getZoomReply().getFirst());
+        assertTrue(engine.getSessionPlayback().isPlaying);
+
+        GeckoPortDelegate delegate = (GeckoPortDelegate) engine.getAppContentScriptPortDelegate();
+        port.setDelegate(delegate);
+        delegate.onPortMessage("{\"hidingStyles\":true,\"url\":\"https://news.example/a\",\"top\":true}", port);
+        Wait.until(() -> sent.size() == 1);
+        assertEquals(".promo { display: none !important; }", sent.get(0).getString("hidingStyles"));
     }
 
     @Test

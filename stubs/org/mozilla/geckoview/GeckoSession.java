@@ -5,7 +5,9 @@
  * goForward; reload fetches the current entry again and stop drops the load in progress.
  * After a load it asks the permission delegate for what the page's script text would request
  * (location, notifications, ...), focuses an autofocus text field through the text input, and its
- * finder counts matches in the page's visible text.
+ * finder counts matches in the page's visible text. The app's content script runs in each page
+ * loaded: it connects to the app, asks the page's zoom, reports the page's video elements and
+ * answers the zoom it is told; an autoplay video starts the session's media session.
  */
 package org.mozilla.geckoview;
 
@@ -33,12 +35,18 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class GeckoSession {
     private static final ExecutorService LOADER = Executors.newCachedThreadPool();
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern HIDDEN = Pattern.compile("<(head|script|style)\\b.*?</\\1>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern VIDEO = Pattern.compile("<video\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
+    private static final Pattern SRC = Pattern.compile("\\bsrc=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
     private static final Pattern AUTOFOCUS = Pattern.compile("<(input|textarea)\\b[^>]*\\bautofocus",
             Pattern.CASE_INSENSITIVE);
     /** The script calls that ask for each content permission, by its number; null: none asks. */
@@ -310,6 +318,12 @@ public class GeckoSession {
     private final SessionFinder mFinder = new SessionFinder();
     private final ArrayList<PermissionDelegate.ContentPermission> mPermissions = new ArrayList<>();
     private boolean mInputFocused;
+    private WebExtension.MessageDelegate mContentScript;
+    private String mContentScriptApp;
+    private WebExtension.Port mContentPort;
+    private MediaSession.Delegate mMediaDelegate;
+    private MediaSession mMediaSession;
+    private final SessionController mExtensions = new SessionController();
     /** Counts loads, so a page that finishes after a newer load began reports nothing. */
     private int mLoadId;
     private String mPageText = "";
@@ -378,6 +392,26 @@ public class GeckoSession {
 
     public PromptDelegate getPromptDelegate() {
         return mPromptDelegate;
+    }
+
+    public void setMediaSessionDelegate(MediaSession.Delegate delegate) {
+        mMediaDelegate = delegate;
+    }
+
+    public MediaSession.Delegate getMediaSessionDelegate() {
+        return mMediaDelegate;
+    }
+
+    public SessionController getWebExtensionController() {
+        return mExtensions;
+    }
+
+    /** Where the extension's scripts in this session's pages connect. */
+    public final class SessionController {
+        public void setMessageDelegate(WebExtension extension, WebExtension.MessageDelegate delegate, String nativeApp) {
+            mContentScript = delegate;
+            mContentScriptApp = nativeApp;
+        }
     }
 
     public SessionTextInput getTextInput() {
@@ -499,7 +533,67 @@ public class GeckoSession {
             mProgressDelegate.onPageStop(this, text != null);
         }
         askPermissions(uri);
+        runContentScript(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
+    }
+
+    /**
+     * The content script of a new page replaces the old page's: the old port disconnects and the
+     * old media session ends. The new one asks the page's zoom and reports its videos.
+     */
+    private void runContentScript(String uri) {
+        if (mContentPort != null && mContentPort.getDelegate() != null) {
+            mContentPort.getDelegate().onDisconnect(mContentPort);
+        }
+        mContentPort = null;
+        if (mMediaSession != null && mMediaDelegate != null) {
+            mMediaDelegate.onDeactivated(this, mMediaSession);
+        }
+        mMediaSession = null;
+        if (mContentScript == null) {
+            return;
+        }
+        WebExtension.Port port = new WebExtension.Port(mContentScriptApp, new WebExtension.PortDelegate() {
+            @Override
+            public void onPortMessage(Object message, WebExtension.Port from) {
+                JSONObject zoom = ((JSONObject) message).optJSONObject("pageZoom");
+                if (zoom != null && from.getDelegate() != null) {
+                    int applied = zoom.optInt("zoom", 100);
+                    from.getDelegate().onPortMessage("{\"zoomReply\":" + applied + ",\"zoomedIn\":" + (applied > 100) + "}", from);
+                }
+            }
+        });
+        mContentPort = port;
+        mContentScript.onConnect(port);
+        WebExtension.PortDelegate app = port.getDelegate();
+        if (app == null) {
+            return;
+        }
+        try {
+            app.onPortMessage(new JSONObject().put("pageZoomRequest", uri).toString(), port);
+            JSONArray videos = new JSONArray();
+            boolean autoplay = false;
+            Matcher video = VIDEO.matcher(mPageText);
+            while (video.find()) {
+                Matcher src = SRC.matcher(video.group(1));
+                if (src.find()) {
+                    videos.put(new JSONObject().put("url", new URL(new URL(uri), src.group(1)).toString()).put("element", true));
+                    autoplay |= video.group(1).toLowerCase(Locale.ROOT).contains("autoplay");
+                }
+            }
+            if (videos.length() > 0 && port.getDelegate() == app) {
+                Matcher title = TITLE.matcher(mPageText);
+                app.onPortMessage(new JSONObject().put("videos", videos).put("page", uri)
+                        .put("title", title.find() ? title.group(1).trim() : "").toString(), port);
+            }
+            if (autoplay && mMediaDelegate != null) {
+                mMediaSession = new MediaSession(this);
+                mMediaDelegate.onActivated(this, mMediaSession);
+                mMediaDelegate.onPlay(this, mMediaSession);
+            }
+        } catch (JSONException | java.net.MalformedURLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A download leaves the page as it was: its entry is dropped and the load stops. */

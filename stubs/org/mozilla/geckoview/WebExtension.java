@@ -84,4 +84,25 @@ public class WebExtension {
             mScript.onPortMessage(message, this);
         }
     }
+
+    /** A browser or page action of the extension: its title and the page its popup shows. */
+    public static class Action {
+        public String title;
+        public final String popupUri;
+
+        public Action(String title, String popupUri) {
+            this.title = title;
+            this.popupUri = popupUri;
+        }
+
+        /** The session made for an action's popup shows the popup's page. */
+        public static void a(String popupUri, GeckoSession session) {
+            session.loadUri(popupUri);
+        }
+
+        /** The action takes the title its script set. */
+        public static void b(Action action, String title) {
+            action.title = title;
+        }
+    }
 }

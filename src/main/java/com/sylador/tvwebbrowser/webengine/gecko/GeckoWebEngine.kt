@@ -16,8 +16,11 @@ import unnamed.FindResultListener
 import unnamed.FindableEngine
 import unnamed.GeckoCallbackDispatcher
 import unnamed.GeckoPermissionDelegate
+import unnamed.GeckoPortDelegate
 import unnamed.HomePagePortDelegate
+import unnamed.MediaSessionState
 import unnamed.MediaSourceInfo
+import unnamed.MediaStateDispatcher
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
@@ -27,6 +30,8 @@ import unnamed.VirtualCursorController
 import unnamed.VideoRequest
 import unnamed.WebEngine
 import unnamed.WebEngineProvider
+import unnamed.WebEngineRegistry
+import com.sylador.tvwebbrowser.TVBro
 import unnamed.WebTab
 
 /**
@@ -53,11 +58,24 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     /** The port of the page's top frame, once it asked for its zoom. */
     var topFramePort: WebExtension.Port? = null
 
+    /** The page's media session: what it plays, null while none is active. */
+    var sessionPlayback: PlaybackInfo? = null
+
+    /** The app's content script in each page connects here; its messages go to a GeckoPortDelegate. */
+    private val contentScript = object : WebExtension.MessageDelegate {
+        override fun onConnect(port: WebExtension.Port) {
+            val delegate = GeckoPortDelegate(port, this@GeckoWebEngine)
+            port.setDelegate(delegate)
+            appContentScriptPortDelegate = delegate
+        }
+    }
+
     /** The page's last zoom reply: the zoom it applied, whether it is zoomed in, its visual zoom (null when unknown). */
     var zoomReply: Triple<Int, Boolean, Double?>? = null
 
     init {
         session.promptDelegate = promptDelegate
+        session.mediaSessionDelegate = MediaSessionState { sessionPlayback = it }
         session.permissionDelegate = GeckoPermissionDelegate(this)
         // A burst of input restarts shows the keyboard again once it settles.
         session.textInput.delegate = unnamed.TextInputDelegateWrapper(session.textInput.delegate)
@@ -117,6 +135,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         if (!session.isOpen) {
             session.open(runtime)
         }
+        appWebExtension.value?.let { session.webExtensionController.setMessageDelegate(it, contentScript, "tvbro_content") }
         session.loadUri(url)
     }
 
@@ -200,6 +219,8 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         /** Registers the app's web extension with the runtime. */
         override fun attach(context: Context, group: ViewGroup) {
             runtime = GeckoRuntime.create(context)
+            // Page zoom requests read the sites' settings through it.
+            WebEngineRegistry.bookmarkStore = MediaStateDispatcher(TVBro.instance, 0)
             runtime.webExtensionController.ensureBuiltIn(APP_WEB_EXTENSION_URI, APP_WEB_EXTENSION_ID)
                 .accept(GeckoCallbackDispatcher(27), GeckoCallbackDispatcher(25))
         }

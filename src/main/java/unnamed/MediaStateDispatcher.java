@@ -35,7 +35,7 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
         Uri parse = Uri.parse(url);
         String host = parse.getHost();
         if ((StringEquals.areEqual(parse.getScheme(), "http") || StringEquals.areEqual(parse.getScheme(), "https")) && host != null && host.length() != 0) {
-            Integer num = (Integer) ((HostSettings) app.getComponent().getSettings().hostSettings).valuesByHost.get(host);
+            Integer num = (Integer) ((HostSettings) app.getComponent().hostSettings).valuesByHost.get(host);
             if (num != null) {
                 return num.intValue();
             }
