@@ -90,14 +90,16 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         // The video menu's "download" saves the video's file, sent with its page as referer.
         VideoUtils.downloads = video -> download(new DownloadRequest(video.url, video.pageUrl == null ? "" : video.pageUrl,
                 video.userAgent, null, null, null, null, 0L, null, false, null, null, null, 0));
-        FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
-            if (this.phoneUi != null) {
+        // Each finished or failed download is told in the TV's notice (the relay), or on the phone's snackbar.
+        if (this.phoneUi == null) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> TVBro.instance.component.downloadEvents.collect(new DownloadEventRelay(this, (byte) 2), continuation));
+        } else {
+            FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
                 this.phoneUi.onDownloadEvent((DownloadEvent) event);
-            } else {
-                onDownloadEvent((DownloadEvent) event);
-            }
-            return Unit.INSTANCE;
-        }), LifecycleOwnerKt.getLifecycleScope(activity));
+                return Unit.INSTANCE;
+            }), LifecycleOwnerKt.getLifecycleScope(activity));
+        }
     }
 
     /** Opens url in a new last tab, which becomes the current tab. */
@@ -378,14 +380,6 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         DownloadController.Companion.startDownload(this.downloads, download, target == null ? null : (android.net.Uri) target.getFirst(),
                 null, true, false, new ResolveCallback((byte) 10));
         return Unit.INSTANCE;
-    }
-
-    /** A download finished or failed: on TV, a notice tells it. */
-    public final void onDownloadEvent(DownloadEvent event) {
-        boolean finished = event instanceof DownloadFinished;
-        String text = this.context.getString(finished ? StringResources.download_complete_named : StringResources.download_failed_named,
-                event.download.filename);
-        showMessage(finished ? DrawableIds.ic_downloads : DrawableIds.ic_error, text);
     }
 
     @Override
