@@ -14,6 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -61,6 +62,38 @@ public class ContinuationCopiesTest {
         }
     }
 
+    /** Suspends once from each entry; entered again through the entry's frame, it finishes with the frame's result. */
+    static final class Task implements SuspendingTask, StateMachineOwner {
+        ContinuationImpl frame;
+
+        @Override
+        public Object execute(long time, Continuation continuation) {
+            if (continuation instanceof SuspendContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
+                return "task got " + resumed.result;
+            }
+            this.frame = new SuspendContinuation(this, continuation);
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+
+        @Override
+        public Object execute(ContextWrapper2 scope, Continuation continuation) {
+            if (continuation instanceof SuspendingContinuation resumed && (resumed.resultFlags & Integer.MIN_VALUE) != 0) {
+                return "scoped task got " + resumed.result;
+            }
+            this.frame = new SuspendingContinuation(this, continuation);
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+
+        @Override
+        public Object m(Object attrs, Continuation continuation) {
+            if (continuation instanceof SuspendStateMachine resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
+                return "machine got " + resumed.result;
+            }
+            this.frame = new SuspendStateMachine(this, continuation);
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+    }
+
     static final class TwoArgLambda extends ArityContinuation implements Function2 {
         TwoArgLambda(Continuation completion) {
             super(2, completion);
@@ -87,6 +120,14 @@ public class ContinuationCopiesTest {
         assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), flow.collect(null, completion));
         flow.frame.resumeWith("y");
         assertEquals(List.of("operation got x", "flow got y"), results);
+        Task task = new Task();
+        task.execute(0L, completion);
+        task.frame.resumeWith("a");
+        task.execute((ContextWrapper2) null, completion);
+        task.frame.resumeWith("b");
+        task.m(null, completion);
+        task.frame.resumeWith("c");
+        assertEquals(List.of("task got a", "scoped task got b", "machine got c"), results.subList(2, 5));
 
         // A lambda with no completion renders as its function type.
         TwoArgLambda lambda = new TwoArgLambda(null);

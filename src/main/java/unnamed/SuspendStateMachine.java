@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendStateMachine extends ContinuationImpl {
     public Object result;
     public int label;
-    public final qi0 owner;
-    public li0 liveAttrs;
-    public xz1 pendingAttrs;
+    public final StateMachineOwner owner;
+    public Object liveAttrs;
+    public Object pendingAttrs;
 
-    public SuspendStateMachine(qi0 owner, Continuation continuation) {
+    public SuspendStateMachine(StateMachineOwner owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation that stores the resumed result and re-enters owner.execute with 0.
  */
-public final class SuspendContinuation extends vv {
+public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final SuspendingTask owner;
 
-    public SuspendContinuation(SuspendingTask owner, vv completion) {
+    public SuspendContinuation(SuspendingTask owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for SuspendingTask.execute. The fields hold values kept across a suspension.
  */
-public final class SuspendingContinuation extends BaseContinuation {
+public final class SuspendingContinuation extends ContinuationImpl {
     public ContextWrapper2 scope;
     public boolean flag;
     public Object result;
     public int resultFlags;
     public final SuspendingTask owner;
 
-    public SuspendingContinuation(SuspendingTask owner, BaseContinuation completion) {
+    public SuspendingContinuation(SuspendingTask owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
