@@ -63,7 +63,7 @@ public class ContinuationCopiesTest {
     }
 
     /** Suspends once from each entry; entered again through the entry's frame, it finishes with the frame's result. */
-    static final class Task implements SuspendingTask, StateMachineOwner {
+    static final class Task implements SuspendingTask, StateMachineOwner, FrameProcessor {
         ContinuationImpl frame;
 
         @Override
@@ -90,6 +90,15 @@ public class ContinuationCopiesTest {
                 return "machine got " + resumed.result;
             }
             this.frame = new SuspendStateMachine(this, continuation);
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+
+        @Override
+        public Object process(Continuation continuation) {
+            if (continuation instanceof SuspendContinuation2 resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
+                return "process got " + resumed.result;
+            }
+            this.frame = new SuspendContinuation2(this, continuation);
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
     }
@@ -127,7 +136,9 @@ public class ContinuationCopiesTest {
         task.frame.resumeWith("b");
         task.m(null, completion);
         task.frame.resumeWith("c");
-        assertEquals(List.of("task got a", "scoped task got b", "machine got c"), results.subList(2, 5));
+        task.process(completion);
+        task.frame.resumeWith("d");
+        assertEquals(List.of("task got a", "scoped task got b", "machine got c", "process got d"), results.subList(2, 6));
 
         // A lambda with no completion renders as its function type.
         TwoArgLambda lambda = new TwoArgLambda(null);

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends vv {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-    public final SuspendOwner owner;
+public final class SuspendContinuation2 extends ContinuationImpl {
+
+    public final FrameProcessor owner;
     public CoroutineFrame ctx;
     public Object result;
     public int label;
 
-    public SuspendContinuation2(SuspendOwner owner, vv continuation) {
+    public SuspendContinuation2(FrameProcessor owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
