@@ -18,6 +18,9 @@ import java.util.ArrayList;
 public final class DownloadServiceClient {
   public final Context context;
 
+  /** Completes once the service has first connected. */
+  public final kotlinx.coroutines.CompletableDeferred<kotlin.Unit> readySignal = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
+
   public final ArrayList pendingMessages;
 
   public final ArrayList sentMessages;

@@ -93,7 +93,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         // Each finished or failed download is told in the TV's notice (the relay), or on the phone's snackbar.
         if (this.phoneUi == null) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> TVBro.instance.component.downloadEvents.collect(new DownloadEventRelay(this, (byte) 2), continuation));
+                    (scope, continuation) -> ScheduleCoroutine.INSTANCE.invoke(this, (byte) 0, continuation));
         } else {
             FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
                 this.phoneUi.onDownloadEvent((DownloadEvent) event);
@@ -380,6 +380,11 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         DownloadController.Companion.startDownload(this.downloads, download, target == null ? null : (android.net.Uri) target.getFirst(),
                 null, true, false, new ResolveCallback((byte) 10));
         return Unit.INSTANCE;
+    }
+
+    /** The download service's client; ScheduleCoroutine can wait for it to connect. */
+    public final DownloadServiceClient getService() {
+        return DownloadController.Companion.getAppState();
     }
 
     @Override

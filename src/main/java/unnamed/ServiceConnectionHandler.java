@@ -24,6 +24,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.client.service = new Messenger(binder);
+        this.client.readySignal.complete(kotlin.Unit.INSTANCE);
         ArrayList<Object> waiting = new ArrayList<Object>(this.client.pendingMessages);
         this.client.pendingMessages.clear();
         for (Object item : waiting) {
