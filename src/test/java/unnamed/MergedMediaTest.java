@@ -65,6 +65,26 @@ public class MergedMediaTest {
     }
 
     @Test
+    public void aWebViewPagesVideosAndMediaStateReachTheirCallbacks() throws Exception {
+        RequestSet page = new RequestSet(RuntimeEnvironment.getApplication(), (icon, text) -> { }, kotlinx.coroutines.GlobalScope.INSTANCE);
+        List<Object> heard = new ArrayList<>();
+        page.videosCallback = heard::add;
+        page.playbackInfoCallback = heard::add;
+        MediaStateDispatcher listener = new MediaStateDispatcher(page, (byte) 0);
+        MediaOwner frame = new MediaOwner();
+        listener.onMediaStateChanged(null, new CodecCreator("{\"videos\":[{\"url\":\"https://cdn.example/v.mp4\",\"element\":true}]}"), null, true, frame);
+        String playing = "{\"media\":true,\"playing\":true,\"position\":2,\"src\":\"https://cdn.example/v.mp4\"}";
+        listener.onMediaStateChanged(null, new CodecCreator(playing), null, true, frame);
+        // The same state again, and a message that is no JSON, tell nothing new.
+        listener.onMediaStateChanged(null, new CodecCreator(playing), null, true, frame);
+        listener.onMediaStateChanged(null, new CodecCreator("{videos"), null, true, frame);
+        assertEquals(2, heard.size());
+        assertEquals(1, ((List<?>) heard.get(0)).size());
+        assertTrue(((PlaybackInfo) heard.get(1)).isPlaying);
+        assertEquals("https://cdn.example/v.mp4", page.mediaSources.get(frame).url);
+    }
+
+    @Test
     public void filterListStateAndCheck() throws Exception {
         UpdateState state = new UpdateState();
         state.setLastCheck(100L);
