@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -128,5 +129,19 @@ public class LeftoverCopiesTest {
         // The guarded block runs on a connection, in a transaction.
         assertEquals((Object) 3, run((scope, c) -> db.useConnection$room_runtime_release(false, (Function2) (transactor, c2) ->
                 new GuardedTransactionCoroutine(db, b -> 3).invoke((Transactor) transactor, (Continuation) c2), (Continuation) c)));
+    }
+
+    @Test
+    public void anEglBaseMakesItsSurfaceCurrentUntilReleased() {
+        EglBaseImpl egl = new EglBaseImpl(null, new int[]{android.opengl.EGL14.EGL_RED_SIZE, 8, android.opengl.EGL14.EGL_NONE});
+        assertEquals("No EGLSurface - can't make current", assertThrows(RuntimeException.class, egl::makeCurrent).getMessage());
+        egl.createDummyPbufferSurface();
+        egl.makeCurrent();
+        assertSame(egl.surface, egl.handles.currentSurface);
+        assertEquals("Already has an EGLSurface", assertThrows(RuntimeException.class, egl::createDummyPbufferSurface).getMessage());
+        assertSame(egl.handles.context, ((SharedEglContext) egl.getEglBaseContext()).getRawContext());
+        egl.release();
+        assertSame(EglBaseImpl.RELEASED, egl.handles);
+        assertEquals("This object has been released", assertThrows(RuntimeException.class, egl::makeCurrent).getMessage());
     }
 }
