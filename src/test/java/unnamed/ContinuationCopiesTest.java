@@ -63,7 +63,7 @@ public class ContinuationCopiesTest {
     }
 
     /** Suspends once from each entry; entered again through the entry's frame, it finishes with the frame's result. */
-    static final class Task implements SuspendingTask, StateMachineOwner, FrameProcessor {
+    static final class Task implements SuspendingTask, StateMachineOwner, FrameProcessor, CoroutineOwner {
         ContinuationImpl frame;
 
         @Override
@@ -99,6 +99,17 @@ public class ContinuationCopiesTest {
                 return "process got " + resumed.result;
             }
             this.frame = new SuspendContinuation2(this, continuation);
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+
+        @Override
+        public Object execute(Object first, Object second, Continuation continuation) {
+            if (continuation instanceof ResultContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
+                return "owner got " + resumed.result;
+            }
+            ResultContinuation frame = new ResultContinuation(continuation);
+            frame.owner = this;
+            this.frame = frame;
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
     }
@@ -138,7 +149,9 @@ public class ContinuationCopiesTest {
         task.frame.resumeWith("c");
         task.process(completion);
         task.frame.resumeWith("d");
-        assertEquals(List.of("task got a", "scoped task got b", "machine got c", "process got d"), results.subList(2, 6));
+        task.execute(null, null, completion);
+        task.frame.resumeWith("e");
+        assertEquals(List.of("task got a", "scoped task got b", "machine got c", "process got d", "owner got e"), results.subList(2, 7));
 
         // A lambda with no completion renders as its function type.
         TwoArgLambda lambda = new TwoArgLambda(null);
