@@ -19,8 +19,9 @@ internal object WebEngineRegistry {
     @Volatile
     var settingsStore: SiteFilterStore? = null
 
+    /** Answers the pages' zoom requests from the sites' settings, once the engine is attached. */
     @Volatile
-    var bookmarkStore: Any? = null
+    var bookmarkStore: MediaStateDispatcher? = null
 
     /**
      * The engine becomes active only after attach returns; if attach throws, active keeps
