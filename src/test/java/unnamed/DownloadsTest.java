@@ -203,6 +203,8 @@ public class DownloadsTest {
     public void removeFinishedWithTheirFilesWhenAsked() {
         download("/a.bin", "application/octet-stream", 10);
         download("/b.bin", "application/octet-stream", 20);
+        // The finished notice comes first, so the removal's notice is the last one.
+        Wait.until(() -> NotificationView.current != null && "b.bin downloaded".equals(NotificationView.current.getText().toString()));
         File a = new File(row("a.bin").filepath);
         view.clearButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
