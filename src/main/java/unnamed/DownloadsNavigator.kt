@@ -25,6 +25,12 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
         requests.open(null)
     }
 
+    /** Lists the downloads through filter (null: all). */
+    fun navigate(filter: DownloadFilter?) {
+        this.filter = filter
+        load()
+    }
+
     fun stop() = requests.clear()
 
     fun applyFilter(filter: DownloadFilter?) {

@@ -93,6 +93,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         activity.getOnBackPressedDispatcher().addCallback(activity, player.getBackCallback());
         this.popupMenu = new PopupMenuView(activity);
         addPanel(this.popupMenu, null);
+        this.holder.popupMenu = this.popupMenu;
         this.holder.videosPanel.presenter = this.callbacks;
         this.holder.videosPanel.menu = this.popupMenu;
         this.tabsModel.tabs.observe(false, this);
@@ -364,8 +365,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
     }
 
-    /** Opens the TV bookmarks panel, made on first use, at the root folder. */
-    public final void showBookmarks() {
+    /** The TV bookmarks panel, made on first use. */
+    public final BookmarksPanelView bookmarksPanel() {
         BookmarksPanelView panel = this.bookmarksPanel;
         if (panel == null) {
             panel = new BookmarksPanelView(this.activity);
@@ -374,6 +375,12 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             panel.popupMenu = this.popupMenu;
             this.bookmarksPanel = panel;
         }
+        return panel;
+    }
+
+    /** Opens the TV bookmarks panel at the root folder. */
+    public final void showBookmarks() {
+        BookmarksPanelView panel = bookmarksPanel();
         if (!panel.isOpen()) {
             panel.open();
         }
@@ -424,8 +431,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     public DownloadsScreenView downloadsView;
 
-    /** Opens the TV downloads screen, made on first use, on all downloads. */
-    public final void showDownloads() {
+    /** The TV downloads screen, made on first use. */
+    public final DownloadsScreenView downloadsPanel() {
         DownloadsScreenView view = this.downloadsView;
         if (view == null) {
             view = new DownloadsScreenView(this.activity);
@@ -434,6 +441,12 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             view.popupMenu = this.popupMenu;
             this.downloadsView = view;
         }
+        return view;
+    }
+
+    /** Opens the TV downloads screen on all downloads. */
+    public final void showDownloads() {
+        DownloadsScreenView view = downloadsPanel();
         if (!view.isOpen()) {
             view.open();
         }

@@ -11,6 +11,7 @@ import com.sylador.tvwebbrowser.activity.main.view.AddressSuggestionsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneFindBar;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TabMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.TabsView;
 import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
@@ -40,6 +41,8 @@ public final class ScreenHolder {
     /** The page's videos, and the app's own player. */
     public final VideosPanelView videosPanel;
     public final PlayerScreenView playerScreen;
+    /** The popup menu over the screen, which ScreenController makes. */
+    public PopupMenuView popupMenu;
     /** While h shows, a change of the screen's height lays the screen out again from a. */
     public View h, a;
 

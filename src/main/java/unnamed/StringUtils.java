@@ -19,4 +19,9 @@ public final class StringUtils {
         int index = s.lastIndexOf(delimiter);
         return index == -1 ? missing : s.substring(index + 1);
     }
+
+    /** True when s holds only whitespace, or nothing. */
+    public static boolean isBlank(CharSequence s) {
+        return s.toString().trim().isEmpty();
+    }
 }

@@ -167,4 +167,8 @@ public abstract class ViewIds {
     public static int btnAction = R.id.btnAction;
     public static int llFunctions = R.id.llFunctions;
     public static int ibVideos = R.id.ibVideos;
+    public static int ibDownloads = R.id.ibDownloads;
+    public static int ibFavorites = R.id.ibFavorites;
+    public static int ibForward = R.id.ibForward;
+    public static int ibModeSwitch = R.id.ibModeSwitch;
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
@@ -150,6 +151,33 @@ public class MenusTest {
             }
         }
         throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theTvBarsButtonsOpenTheMoreMenusScreensDownloadsAndBookmarks() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            ActionBar bar = activity.screen.holder.bar;
+            bar.getMoreButton().performClick();
+            pick(activity.screen.popupMenu, "History");
+            assertTrue(activity.screen.historyView.isOpen());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertFalse(activity.screen.historyView.isOpen());
+            bar.getMoreButton().performClick();
+            pick(activity.screen.popupMenu, "Settings");
+            assertEquals(View.VISIBLE, activity.screen.settingsView.getVisibility());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            frame();
+
+            bar.getDownloadsButton().performClick();
+            Wait.until(() -> activity.screen.downloadsView.isOpen());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertFalse(activity.screen.downloadsView.isOpen());
+            bar.getFavoritesButton().performClick();
+            Wait.until(() -> activity.screen.bookmarksPanel.isOpen());
+            assertTrue(activity.screen.bookmarksPanel.backCallback.isEnabled());
+        }
     }
 
     @Test

@@ -21,7 +21,7 @@ public class NavigationTest {
             activity.loadUrl(next);
             Browser.loaded(activity, next);
 
-            activity.findViewById(ViewIds.ibBack).performClick();
+            activity.screen.holder.phoneBar.findViewById(ViewIds.ibBack).performClick();
             Browser.loaded(activity, home);
             assertEquals("Home", Browser.current(activity).title);
             activity.getTabsModel().goForward();
@@ -36,12 +36,12 @@ public class NavigationTest {
             String home = server.page("/home", "Home", "");
             MainActivity activity = Browser.start(server, home);
             server.page("/home", "Home again", "");
-            activity.findViewById(ViewIds.ibRefresh).performClick();
+            activity.screen.holder.phoneBar.findViewById(ViewIds.ibRefresh).performClick();
             Wait.until(() -> Browser.current(activity).title.equals("Home again"));
 
             server.page("/home", "Never shown", "");
-            activity.findViewById(ViewIds.ibRefresh).performClick();
-            activity.findViewById(ViewIds.ibRefresh).performClick();
+            activity.screen.holder.phoneBar.findViewById(ViewIds.ibRefresh).performClick();
+            activity.screen.holder.phoneBar.findViewById(ViewIds.ibRefresh).performClick();
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
             assertFalse(Browser.current(activity).loading);

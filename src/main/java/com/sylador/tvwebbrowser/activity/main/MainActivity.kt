@@ -2,7 +2,9 @@ package com.sylador.tvwebbrowser.activity.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.KeyEvent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.sylador.tvwebbrowser.TVBro
@@ -12,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import unnamed.AppContextHolder
+import unnamed.CursorModeSwitch
 import unnamed.MainActivityCallback
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
@@ -84,6 +87,19 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
 
     /** Opens url, or search words, in the current tab. */
     fun loadUrl(url: String) = screen.tabsModel.navigate(url)
+
+    /** Asks for spoken words; the first words recognized open as an address or a search. */
+    fun startVoiceSearch() {
+        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        activityResultRegistry.register("voice_search", ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { loadUrl(it) }
+        }.launch(intent)
+    }
+
+    /** The TV bar's switch between the cursor and direct navigation. */
+    @JvmField
+    val modeSwitch = CursorModeSwitch(this)
 
     override fun onResume() {
         super.onResume()

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.ActionBarCallback;
+import unnamed.ActionBarClickListener;
 import unnamed.LayoutIds;
 import unnamed.ScreenController;
 import unnamed.ViewIds;
@@ -40,12 +41,38 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
         this.titleView = findViewById(ViewIds.tvTitle);
         this.addressField.setOnEditorActionListener(this);
         this.siteButton = findViewById(ViewIds.ibSite);
-        // Opens the site settings of the page on screen.
-        this.siteButton.setOnClickListener(v -> ((ScreenController) this.callback).menus().showSitePanel(v));
         this.functionsGroup = findViewById(ViewIds.llFunctions);
         this.videosButton = findViewById(ViewIds.ibVideos);
-        // Lists the videos of the page on screen, under the button.
-        this.videosButton.setOnClickListener(v -> ((ScreenController) this.callback).holder.videosPanel.showAt(v, this.functionsGroup, null));
+        // Each button runs the listener kind of its place: back, reload, downloads, videos,
+        // bookmarks, voice search, the more menu, cursor or direct navigation, close, the site panel; forward is 11.
+        int[] buttons = {ViewIds.ibBack, ViewIds.ibRefresh, ViewIds.ibDownloads, ViewIds.ibVideos, ViewIds.ibFavorites,
+                ViewIds.ibVoice, ViewIds.ibMenu, ViewIds.ibModeSwitch, ViewIds.ibClose, ViewIds.ibSite};
+        for (byte kind = 0; kind < buttons.length; kind++) {
+            findViewById(buttons[kind]).setOnClickListener(new ActionBarClickListener(this, kind));
+        }
+        findViewById(ViewIds.ibForward).setOnClickListener(new ActionBarClickListener(this, (byte) 11));
+        instanceCount++;
+    }
+
+    /** How many bars have been made. */
+    public static int instanceCount;
+
+    /** Hides the bar; the page takes the focus. */
+    public final void dismiss(boolean animate) {
+        clearFocus();
+        setVisibility(GONE);
+    }
+
+    public final View getDownloadsButton() {
+        return findViewById(ViewIds.ibDownloads);
+    }
+
+    public final View getFavoritesButton() {
+        return findViewById(ViewIds.ibFavorites);
+    }
+
+    public final View getMoreButton() {
+        return findViewById(ViewIds.ibMenu);
     }
 
     public final View getFunctionsGroup() {

@@ -44,6 +44,8 @@ public final class BookmarksPanelView extends LinearLayout {
     public final BackCallback backCallback = new BackCallback(this, (byte) 5);
     public BookmarksNavigator navigator;
     public PopupMenuView popupMenu;
+    /** Set by the bar's bookmarks button: shows the panel with its first listing. */
+    public unnamed.AnchorLayoutTask pendingAnchor;
     public BaseMenuItem currentState;
     /** The key of the row to focus when the list shows next. */
     public String focusKey;
@@ -114,6 +116,10 @@ public final class BookmarksPanelView extends LinearLayout {
 
     /** Shows a listing, a search or the folder picker, focusing the row at position. */
     public final void show(BaseMenuItem state, int position) {
+        if (this.pendingAnchor != null) {
+            this.pendingAnchor.run();
+            this.pendingAnchor = null;
+        }
         this.currentState = state;
         boolean search = state instanceof NamedItemGroup;
         List<BookmarkFolder> rows = search ? ((NamedItemGroup) state).items : ((MenuGroup) state).items;

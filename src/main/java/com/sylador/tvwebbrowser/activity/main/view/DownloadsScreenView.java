@@ -46,6 +46,8 @@ public final class DownloadsScreenView extends LinearLayout {
     public final ArrayList<TextView> filterButtons = new ArrayList<>();
     public DownloadsNavigator navigator;
     public PopupMenuView popupMenu;
+    /** Set by the bar's downloads button: shows the screen with its first listing. */
+    public unnamed.AnchorLayoutTask pendingAnchor;
     /** The list (handler) and the title, for RunnableTask kind 13's focus. */
     public final AudioRouteMonitor binding;
     /** A pending change of the shown rows, cancelled when focus moves on. */
@@ -110,6 +112,10 @@ public final class DownloadsScreenView extends LinearLayout {
 
     /** Shows items, the chosen filter's button activated. */
     public final void show(List<DownloadItem2> items, DownloadFilter filter) {
+        if (this.pendingAnchor != null) {
+            this.pendingAnchor.run();
+            this.pendingAnchor = null;
+        }
         this.adapter.submit(items);
         this.emptyText.setVisibility(items.isEmpty() ? VISIBLE : GONE);
         List<DownloadFilter> order = new ArrayList<>();

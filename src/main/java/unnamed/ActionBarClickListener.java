@@ -9,13 +9,21 @@ import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.AnchoredOverlayView;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
-import com.sylador.tvwebbrowser.activity.main.view.DownloadsPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
 import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener type for every action bar button, with kind choosing the action. Every kind except
@@ -74,7 +82,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     // The downloads panel opens only when the profile allows downloads. A click
                     // while it is already open does nothing.
                     if (handler.profile.downloadsAllowed()) {
-                        DownloadsPanelView downloadsPanelView = screenHolder.downloadsPanel;
+                        DownloadsScreenView downloadsPanelView = handler.downloadsPanel();
                         ActionBar bar = screenHolder.bar;
                         View downloadsButton = bar.getDownloadsButton();
                         View functionsGroup = bar.getFunctionsGroup();
@@ -86,7 +94,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                             if (navigator == null) {
                                 // The navigator must be set before the panel is used. Otherwise
                                 // this throws.
-                                KotlinHelpers.throwUninitialized("navigator");
+                                StringEquals.throwUninitializedProperty("navigator");
                                 throw null;
                             }
                             navigator.navigate(null);
@@ -111,7 +119,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
                     ScreenHolder screenHolder = ((ScreenController) callback).holder;
-                    BookmarksPanelView bookmarksPanelView = screenHolder.bookmarksPanel;
+                    BookmarksPanelView bookmarksPanelView = ((ScreenController) callback).bookmarksPanel();
                     ActionBar bar = screenHolder.bar;
                     View favoritesButton = bar.getFavoritesButton();
                     View functionsGroup = bar.getFunctionsGroup();
@@ -120,7 +128,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                         bookmarksPanelView.pendingAnchor = new AnchorLayoutTask(favoritesButton, bookmarksPanelView, functionsGroup, (byte) 0);
                         BookmarksNavigator navigator = bookmarksPanelView.navigator;
                         if (navigator == null) {
-                            KotlinHelpers.throwUninitialized("navigator");
+                            StringEquals.throwUninitializedProperty("navigator");
                             throw null;
                         }
                         ArrayList path = navigator.path;
@@ -156,7 +164,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     String string = context.getString(Strings.find_in_page);
                     items[0] = new PopupMenuItem(searchIcon, string, false, null, new ScreenSupplier(handler, (byte) 0), 12);
                     items[1] = new PopupMenuItem(Drawables.ic_history, context.getString(Strings.history), false, null, new ScreenSupplier(handler, (byte) 1), 12);
-                    ArrayList menuItems = IndexOverflow.arrayListOf(items);
+                    ArrayList menuItems = new ArrayList(Arrays.asList(items));
                     boolean kids = handler.profile.isKids;
                     if (!kids) {
                         menuItems.add(new PopupMenuItem(Drawables.ic_devices, context.getString(Strings.send_title), false, null, new ScreenSupplier(handler, (byte) 2), 12));
@@ -170,7 +178,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                             menuItems.add(new PopupMenuItem(Drawables.ic_lock, context.getString(Strings.profile_main), false, null, new ScreenSupplier(handler, (byte) 4), 12));
                         } else {
                             int childIcon = Drawables.ic_child;
-                            String kidsName = ((SharedPreferences) Settings.provider.get(context).store.prefs).getString("kids_name", null);
+                            String kidsName = SiteFilterPrefs.provider.get(context).getLabel();
                             // The kids entry uses the stored kids_name and falls back to the
                             // default label when it is missing or blank.
                             if (kidsName != null && !StringUtils.isBlank(kidsName)) {
@@ -205,7 +213,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     Log.d("MainActivity", "closeWindow");
                     // Closing runs as a coroutine launched in the activity's scope, not on the
                     // click path itself.
-                    CoroutineBuilders.launch(LifecycleScopes.of(mainActivity), null, new MainActivityTask(mainActivity, null, (byte) 0), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> { mainActivity.finish(); return Unit.INSTANCE; });
                     return;
                 }
                 return;
@@ -218,6 +226,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     if (((SiteInfo) handler.tabsModel.siteState.flow.getValue()).url.length() != 0) {
                         ScreenHolder screenHolder = handler.holder;
                         SitePanelView sitePanelView = handler.menus().getSitePanel();
+                        handler.menus().bindSite((SiteSettingsView) sitePanelView.panelBinding.view);
                         View siteButton = screenHolder.bar.getSiteButton();
                         AnchoredOverlayView.showAnchored(sitePanelView, siteButton,
                                 sitePanelView.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap),

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.os.Build;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Cases that only cause side effects return the shared an2.a; the default case returns a new
+ * SuppliedValue.
+ */
+public final class ScreenSupplier implements Function0<Object>, Runnable {
+    public final byte type;
+    public final ScreenController screen;
+
+    public ScreenSupplier(ScreenController fm, byte b) {
+        this.type = b;
+        this.screen = fm;
+    }
+
+    /** A popup menu row runs its kind. */
+    @Override
+    public final void run() {
+        invoke();
+    }
+
+    @Override // unnamed.AxisSource
+    public final Object invoke() {
+        byte b = this.type;
+        Unit unit = Unit.INSTANCE;
+        ScreenController screenController = this.screen;
+        switch (b) {
+            case 0:
+                screenController.showFindInPage();
+                return unit;
+            case 1:
+                // Resets the history screen to an empty search: visible, back handling enabled,
+                // text cleared, list emptied.
+                screenController.showHistory();
+                return unit;
+            case 2:
+                MainActivity mainActivity = screenController.activity;
+                TvSendScreenView callBackHolder = screenController.holder.sendScreen;
+                // Setup runs only when the screen is not yet visible, so a repeat call does
+                // not relaunch its tasks.
+                if (callBackHolder.getVisibility() != 0) {
+                    // Starts tasks 0 and 1 in the screen scope and keeps both in
+                    // pendingTasks.
+                    screenController.showSendScreen();
+                }
+                // Local network permission is checked only on SDK 37 and later, and requested
+                // only when the check result is nonzero.
+                if (Build.VERSION.SDK_INT >= 37) {
+                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
+                        PermissionRequester.request(mainActivity, new ActivityResultContracts.RequestPermission(), "android.permission.ACCESS_LOCAL_NETWORK", granted -> Unit.INSTANCE);
+                    }
+                }
+                return unit;
+            case 3:
+                screenController.showSettings();
+                return unit;
+            case 4:
+                screenController.popupMenu.hide();
+                screenController.activity.switchProfile();
+                return unit;
+            // Same action as case 4.
+            case 5:
+                screenController.popupMenu.hide();
+                screenController.activity.switchProfile();
+                return unit;
+            default:
+                return new SuppliedValue(screenController.activity, () -> new SettingsModel(screenController.activity));
+        }
+    }
+}
