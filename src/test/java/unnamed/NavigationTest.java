@@ -2,12 +2,23 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +58,33 @@ public class NavigationTest {
             assertFalse(Browser.current(activity).loading);
             assertFalse(activity.getTabsModel().siteState.flow.getValue().loading);
             assertEquals("Home again", Browser.current(activity).title);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theTvBarsVoiceCursorAndCloseButtons() throws Exception {
+        try (TestServer server = new TestServer()) {
+            String home = server.page("/home", "Home", "");
+            String spoken = server.page("/spoken", "Spoken", "");
+            MainActivity activity = Browser.start(server, home);
+            activity.findViewById(ViewIds.ibVoice).performClick();
+            ShadowActivity shadow = shadowOf(activity);
+            Intent asked = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+            shadow.receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(spoken))));
+            Browser.loaded(activity, spoken);
+
+            CursorDrawer cursor = ((VirtualCursorController) activity.screen.currentEngine()).getCursorDrawerDelegate();
+            assertTrue(cursor.isActive);
+            activity.findViewById(ViewIds.ibModeSwitch).performClick();
+            assertFalse(cursor.isActive);
+            activity.findViewById(ViewIds.ibModeSwitch).performClick();
+            assertTrue(cursor.isActive);
+
+            activity.findViewById(ViewIds.ibClose).performClick();
+            Wait.until(activity::isFinishing);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import unnamed.ActionBarCallback;
 import unnamed.ActionBarClickListener;
 import unnamed.LayoutIds;
-import unnamed.ScreenController;
 import unnamed.ViewIds;
 import unnamed.WebTab;
 
@@ -57,10 +56,17 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
     /** How many bars have been made. */
     public static int instanceCount;
 
-    /** Hides the bar; the page takes the focus. */
+    /** Hides the bar, fading it out when animate. */
     public final void dismiss(boolean animate) {
         clearFocus();
-        setVisibility(GONE);
+        if (!animate) {
+            setVisibility(GONE);
+            return;
+        }
+        animate().alpha(0f).setDuration(200L).withEndAction(() -> {
+            setVisibility(GONE);
+            setAlpha(1f);
+        }).start();
     }
 
     public final View getDownloadsButton() {
