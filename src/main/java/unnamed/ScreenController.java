@@ -95,6 +95,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         activity.getOnBackPressedDispatcher().addCallback(activity, player.getBackCallback());
         this.popupMenu = new PopupMenuView(activity);
         addPanel(this.popupMenu, null);
+        this.holder.popupMenu = this.popupMenu;
         this.holder.videosPanel.presenter = this.callbacks;
         this.holder.videosPanel.menu = this.popupMenu;
         this.tabsModel.tabs.observe(false, this);
@@ -368,8 +369,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
     }
 
-    /** Opens the TV bookmarks panel, made on first use, at the root folder. */
-    public final void showBookmarks() {
+    /** The TV bookmarks panel, made on first use. */
+    public final BookmarksPanelView bookmarksPanel() {
         BookmarksPanelView panel = this.bookmarksPanel;
         if (panel == null) {
             panel = new BookmarksPanelView(this.activity);
@@ -378,6 +379,12 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             panel.popupMenu = this.popupMenu;
             this.bookmarksPanel = panel;
         }
+        return panel;
+    }
+
+    /** Opens the TV bookmarks panel at the root folder. */
+    public final void showBookmarks() {
+        BookmarksPanelView panel = bookmarksPanel();
         if (!panel.isOpen()) {
             panel.open();
         }
@@ -460,12 +467,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         view.showFolder(null);
     }
 
-    /** Opens the TV downloads screen, made on first use, on all downloads; phones get the downloads panel. */
-    public final void showDownloads() {
-        if (!this.tv) {
-            showPhoneDownloads();
-            return;
-        }
+    /** The TV downloads screen, made on first use. */
+    public final DownloadsScreenView downloadsPanel() {
         DownloadsScreenView view = this.downloadsView;
         if (view == null) {
             view = new DownloadsScreenView(this.activity);
@@ -474,6 +477,16 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             view.popupMenu = this.popupMenu;
             this.downloadsView = view;
         }
+        return view;
+    }
+
+    /** Opens the TV downloads screen on all downloads; phones get the downloads panel. */
+    public final void showDownloads() {
+        if (!this.tv) {
+            showPhoneDownloads();
+            return;
+        }
+        DownloadsScreenView view = downloadsPanel();
         if (!view.isOpen()) {
             view.open();
         }
