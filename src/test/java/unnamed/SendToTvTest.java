@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -120,7 +119,15 @@ public class SendToTvTest {
 
             assertTrue(fetch(page, viaRelay).contains("through the relay"));
             proxy.stop();
-            assertThrows(IOException.class, () -> fetch(page, viaRelay));
+            // Once the upstream proxy's open connections are gone, the relay can't reach the page.
+            Wait.until(() -> {
+                try {
+                    fetch(page, viaRelay);
+                    return false;
+                } catch (IOException e) {
+                    return true;
+                }
+            });
             relay.stop();
         }
     }
