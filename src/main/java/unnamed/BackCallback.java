@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.OnBackPressedCallback;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
@@ -54,6 +55,9 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 5:
                 ((BookmarksPanelView) this.owner).navigator.goBack();
+                return;
+            case 6:
+                ((PhoneBookmarksView) this.owner).navigator.goBack();
                 return;
             // 7, 11 and 13 hide the phone actions sheet, main menu and site settings sheet.
             case 7:

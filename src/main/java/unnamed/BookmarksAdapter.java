@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +19,32 @@ import java.util.List;
  */
 public final class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final BookmarksPanelView panel;
+    /** The phone panel, whose rows open on a click and open in the editor on a long click. */
+    public final PhoneBookmarksView phonePanel;
     public List<BookmarkFolder> items = new ArrayList<>();
+    /** What the TV helper tells of a whole new list. */
+    public final Changes observable = new Changes();
 
     public BookmarksAdapter(BookmarksPanelView panel) {
         this.panel = panel;
+        this.phonePanel = null;
+    }
+
+    public BookmarksAdapter(PhoneBookmarksView phonePanel) {
+        this.panel = null;
+        this.phonePanel = phonePanel;
+    }
+
+    public final class Changes {
+        public final void notifyChanged() {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Shows a new list of rows. */
+    public final void submitItems(List<BookmarkFolder> rows) {
+        this.items = new ArrayList<>(rows);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -44,6 +67,14 @@ public final class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView url = view.findViewById(ViewIds.tvUrl);
         url.setText(row.item.url);
         url.setVisibility(row.item.isFolder() ? View.GONE : View.VISIBLE);
+        if (this.phonePanel != null) {
+            view.setOnClickListener(v -> this.phonePanel.navigator.open(row));
+            view.setOnLongClickListener(v -> {
+                this.phonePanel.navigator.edit(row.item);
+                return true;
+            });
+            return;
+        }
         view.setOnClickListener(v -> this.panel.navigator.open(row));
         view.setOnLongClickListener(v -> {
             this.panel.showItemMenu(row, v);

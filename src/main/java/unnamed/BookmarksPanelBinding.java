@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,16 @@ public final class BookmarksPanelBinding {
     public final TextView urlLabel;
     public final EditText urlInput;
     public final Button saveButton;
+    /** The views of the phone panel's layout that BookmarksViewHelper's TV kind reads; null where absent. */
+    public final View searchButton;
+    public final View searchBar;
+    public final View emptyView;
+    public final View folderButton;
+    public final View deleteButton;
+    public final TextView folderLabel;
+    public final TextView folderText;
+    public final TextView currentPageUrl;
+    public final ImageView currentPageIcon;
 
     public BookmarksPanelBinding(View root) {
         this.root = root;
@@ -47,5 +58,14 @@ public final class BookmarksPanelBinding {
         this.urlLabel = root.findViewById(ViewIds.tvUrlLabel);
         this.urlInput = root.findViewById(ViewIds.etUrl);
         this.saveButton = root.findViewById(ViewIds.btnSave);
+        this.searchButton = root.findViewById(ViewIds.ibSearch);
+        this.searchBar = root.findViewById(ViewIds.llSearch);
+        this.emptyView = root.findViewById(ViewIds.tvEmpty);
+        this.folderButton = root.findViewById(ViewIds.llFolder);
+        this.deleteButton = root.findViewById(ViewIds.llDelete);
+        this.folderLabel = root.findViewById(ViewIds.tvFolderLabel);
+        this.folderText = root.findViewById(ViewIds.tvFolder);
+        this.currentPageUrl = root.findViewById(ViewIds.tvThisPageCaption);
+        this.currentPageIcon = root.findViewById(ViewIds.ivThisPage);
     }
 }

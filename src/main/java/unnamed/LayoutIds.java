@@ -52,4 +52,5 @@ public abstract class LayoutIds {
     public static int view_phone_downloads = R.layout.view_phone_downloads;
     public static int view_phone_snackbar = R.layout.view_phone_snackbar;
     public static int view_phone_download_chip = R.layout.view_phone_download_chip;
+    public static int view_phone_bookmarks = R.layout.view_phone_bookmarks;
 }

@@ -8,4 +8,9 @@ public final class Logs {
     public static void logError(String message) {
         throw new RuntimeException(message);
     }
+
+    /** A state that no branch expects. */
+    public static void unreachable() {
+        throw new IllegalStateException();
+    }
 }

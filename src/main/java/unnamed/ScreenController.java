@@ -13,6 +13,7 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
@@ -370,6 +371,10 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     /** Opens the TV bookmarks panel, made on first use, at the root folder. */
     public final void showBookmarks() {
+        if (!this.tv) {
+            showPhoneBookmarks();
+            return;
+        }
         BookmarksPanelView panel = this.bookmarksPanel;
         if (panel == null) {
             panel = new BookmarksPanelView(this.activity);
@@ -381,6 +386,22 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         if (!panel.isOpen()) {
             panel.open();
         }
+    }
+
+    public PhoneBookmarksView phoneBookmarks;
+
+    /** Opens the phone bookmarks panel, made on first use, at the root folder. */
+    public final void showPhoneBookmarks() {
+        PhoneBookmarksView view = this.phoneBookmarks;
+        if (view == null) {
+            view = new PhoneBookmarksView(this.activity);
+            view.navigator = new BookmarkNavigator(view, new BookmarksViewHelper(new ObjectHolder(view, this, (byte) 11), view, (byte) 1), this);
+            view.sheet = menus().getActionsSheet();
+            addPanel(view, view.backCallback);
+            this.phoneBookmarks = view;
+        }
+        view.bringToFront();
+        view.navigator.open();
     }
 
     public PhoneSettingsView phoneSettings;

@@ -19,4 +19,9 @@ public final class StringUtils {
         int index = s.lastIndexOf(delimiter);
         return index == -1 ? missing : s.substring(index + 1);
     }
+
+    /** Whether s holds only whitespace. */
+    public static boolean isBlank(CharSequence s) {
+        return s.toString().trim().isEmpty();
+    }
 }

@@ -15,6 +15,11 @@ public final class TabsModel {
         this.controller = controller;
     }
 
+    /** The scope of the screen's work: the activity's lifecycle. */
+    public final kotlinx.coroutines.CoroutineScope getScope() {
+        return androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.controller.activity);
+    }
+
     /**
      * Opens url in a new tab of the active engine at index, which becomes the current tab. In
      * incognito mode the tab is incognito.

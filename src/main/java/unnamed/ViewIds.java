@@ -167,4 +167,12 @@ public abstract class ViewIds {
     public static int btnAction = R.id.btnAction;
     public static int llFunctions = R.id.llFunctions;
     public static int ibVideos = R.id.ibVideos;
+    public static int flThisPage = R.id.flThisPage;
+    public static int ivThisPage = R.id.ivThisPage;
+    public static int llFolder = R.id.llFolder;
+    public static int svForm = R.id.svForm;
+    public static int tvFolder = R.id.tvFolder;
+    public static int tvFolderLabel = R.id.tvFolderLabel;
+    public static int tvThisPageCaption = R.id.tvThisPageCaption;
+    public static int vThisPageSeparator = R.id.vThisPageSeparator;
 }

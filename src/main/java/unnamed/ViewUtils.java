@@ -15,4 +15,9 @@ public final class ViewUtils {
     public static View findChildViewById(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
     }
+
+    /** The colour that the theme attribute attr names. */
+    public static int resolveColor(android.content.Context context, int attr) {
+        return AppContextHolder.resolveColor2(context, attr);
+    }
 }

@@ -31,6 +31,10 @@ public final class WebTab {
         return this.url;
     }
 
+    public final String getTitle() {
+        return this.title;
+    }
+
     /** Whether the tab shows the home page that the settings name. */
     public final boolean isHomePage() {
         com.sylador.tvwebbrowser.TVBro app = AppContextHolder.appContext;

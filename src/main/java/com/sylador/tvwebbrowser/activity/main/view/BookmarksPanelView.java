@@ -47,6 +47,9 @@ public final class BookmarksPanelView extends LinearLayout {
     public BaseMenuItem currentState;
     /** The key of the row to focus when the list shows next. */
     public String focusKey;
+    public static final int DEFAULT_MODE = 0;
+    /** Focus work to run once when the next state shows. */
+    public unnamed.PendingFocus pendingFocus;
 
     public BookmarksPanelView(Context context) {
         this(context, null);
@@ -191,5 +194,31 @@ public final class BookmarksPanelView extends LinearLayout {
         }
         items.add(new PopupMenuItem(DrawableIds.ic_export, getContext().getString(StringResources.export_bookmarks), true, null, () -> this.navigator.exportFile(), 8));
         PopupMenuView.show(this.popupMenu, this.views.menuButton, items, null, 0, null, 0, 248);
+    }
+
+    /** Empties the search field. */
+    public final void resetSearch() {
+        this.views.searchInput.setText("");
+    }
+
+    /** Shows or hides the list, the current page row and the editor. */
+    public final void showSections(boolean list, boolean currentPage, boolean editor) {
+        this.views.itemsList.setVisibility(list ? VISIBLE : GONE);
+        this.views.currentPageRow.setVisibility(currentPage ? VISIBLE : GONE);
+        this.views.editor.setVisibility(editor ? VISIBLE : GONE);
+    }
+
+    /** Focuses the row with key, else the row at position. */
+    public final void restoreFocus(int position, String key) {
+        this.focusKey = key;
+        int index = Math.min(position, this.adapter.items.size() - 1);
+        for (BookmarkFolder row : this.adapter.items) {
+            if (row.key.equals(key)) {
+                index = row.position;
+            }
+        }
+        if (index >= 0) {
+            this.views.itemsList.scrollToPosition(index);
+        }
     }
 }

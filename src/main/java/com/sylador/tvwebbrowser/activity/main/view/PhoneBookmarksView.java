@@ -20,22 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.Attrs;
+import unnamed.AttrIds;
 import unnamed.BackCallback;
-import unnamed.BackCallbackHandler;
+import unnamed.BaseMenuItem;
 import unnamed.BookmarkEditorActionListener;
 import unnamed.BookmarkFolder;
 import unnamed.BookmarkNavigator;
 import unnamed.BookmarksAdapter;
 import unnamed.BookmarksViews;
 import unnamed.DownloadAction;
-import unnamed.Failures;
-import unnamed.FragmentMainCallbacks;
+import unnamed.BookmarkField;
+import unnamed.FocusTarget;
 import unnamed.HideEndAction;
-import unnamed.Ids;
+import unnamed.ViewIds;
 import unnamed.LateinitChecks;
-import unnamed.Layouts;
-import unnamed.PendingTask;
+import unnamed.LayoutIds;
 import unnamed.PhoneBookmarksClickListener;
 import unnamed.PhoneBookmarksTextWatcher;
 import unnamed.PlaybackState;
@@ -44,7 +43,6 @@ import unnamed.ScreenScope;
 import unnamed.ScrollDistanceCalculator;
 import unnamed.SheetScope;
 import unnamed.ViewUtils;
-import unnamed.WhenErrors;
 
 /**
  * Starts hidden, and is clickable so touches on it do not reach the views underneath.
@@ -53,13 +51,14 @@ public final class PhoneBookmarksView extends RelativeLayout {
     public final BookmarksViews views;
     public final BookmarksAdapter adapter;
     public BookmarkNavigator navigator;
-    public FragmentMainCallbacks fragmentCallbacks;
+    public BaseMenuItem fragmentCallbacks;
     public BookmarkFolder folderSource;
     public int savedPosition;
     public PhoneActionsSheet sheet;
     public ScreenScope menuController;
     public SheetScope dialogSheetOwner;
-    public final BackCallbackHandler backCallback;
+    public final BackCallback backCallback;
+    public static final int DEFAULT_MODE = 0;
     
     public PhoneBookmarksView(Context context) {
         this(context, null);
@@ -67,102 +66,102 @@ public final class PhoneBookmarksView extends RelativeLayout {
 
     public PhoneBookmarksView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(Layouts.view_phone_bookmarks, this);
+        LayoutInflater.from(context).inflate(LayoutIds.view_phone_bookmarks, this);
         // Each lookup records its ID first, so the error names the view that was not found.
         int missingId;
         bind:
         {
-            missingId = Ids.btnSave;
+            missingId = ViewIds.btnSave;
             TextView saveButton = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (saveButton == null) break bind;
-            missingId = Ids.etName;
+            missingId = ViewIds.etName;
             EditText nameField = (EditText) ViewUtils.findChildViewById(this, missingId);
             if (nameField == null) break bind;
-            missingId = Ids.etSearch;
+            missingId = ViewIds.etSearch;
             EditText searchField = (EditText) ViewUtils.findChildViewById(this, missingId);
             if (searchField == null) break bind;
-            missingId = Ids.etUrl;
+            missingId = ViewIds.etUrl;
             EditText urlField = (EditText) ViewUtils.findChildViewById(this, missingId);
             if (urlField == null) break bind;
-            missingId = Ids.flThisPage;
+            missingId = ViewIds.flThisPage;
             FrameLayout thisPageFrame = (FrameLayout) ViewUtils.findChildViewById(this, missingId);
             if (thisPageFrame == null) break bind;
-            missingId = Ids.ibBack;
+            missingId = ViewIds.ibBack;
             ImageButton backButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
             if (backButton == null) break bind;
-            missingId = Ids.ibClear;
+            missingId = ViewIds.ibClear;
             ImageButton clearButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
             if (clearButton == null) break bind;
-            missingId = Ids.ibMenu;
+            missingId = ViewIds.ibMenu;
             ImageButton menuButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
             if (menuButton == null) break bind;
-            missingId = Ids.ibSearch;
+            missingId = ViewIds.ibSearch;
             ImageButton searchButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
             if (searchButton == null) break bind;
-            missingId = Ids.ibVoice;
+            missingId = ViewIds.ibVoice;
             ImageButton voiceButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
             if (voiceButton == null) break bind;
-            missingId = Ids.ivThisPage;
+            missingId = ViewIds.ivThisPage;
             ImageView thisPageIcon = (ImageView) ViewUtils.findChildViewById(this, missingId);
             if (thisPageIcon == null) break bind;
-            missingId = Ids.llContent;
+            missingId = ViewIds.llContent;
             // This view is only checked for presence and is not kept.
             if ((LinearLayout) ViewUtils.findChildViewById(this, missingId) == null) break bind;
-            missingId = Ids.llDelete;
+            missingId = ViewIds.llDelete;
             LinearLayout deleteButton = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
             if (deleteButton == null) break bind;
-            missingId = Ids.llFolder;
+            missingId = ViewIds.llFolder;
             LinearLayout folderRow = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
             if (folderRow == null) break bind;
-            missingId = Ids.llSearch;
+            missingId = ViewIds.llSearch;
             LinearLayout searchBar = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
             if (searchBar == null) break bind;
-            missingId = Ids.llThisPage;
+            missingId = ViewIds.llThisPage;
             LinearLayout thisPageRow = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
             if (thisPageRow == null) break bind;
-            missingId = Ids.rvItems;
+            missingId = ViewIds.rvItems;
             RecyclerView itemsList = (RecyclerView) ViewUtils.findChildViewById(this, missingId);
             if (itemsList == null) break bind;
-            missingId = Ids.svForm;
+            missingId = ViewIds.svForm;
             ScrollView formScroll = (ScrollView) ViewUtils.findChildViewById(this, missingId);
             if (formScroll == null) break bind;
-            missingId = Ids.tvEmpty;
+            missingId = ViewIds.tvEmpty;
             TextView emptyText = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (emptyText == null) break bind;
-            missingId = Ids.tvFolder;
+            missingId = ViewIds.tvFolder;
             TextView folderText = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (folderText == null) break bind;
-            missingId = Ids.tvFolderLabel;
+            missingId = ViewIds.tvFolderLabel;
             TextView folderLabel = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (folderLabel == null) break bind;
-            missingId = Ids.tvStatus;
+            missingId = ViewIds.tvStatus;
             TextView statusText = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (statusText == null) break bind;
-            missingId = Ids.tvThisPageCaption;
+            missingId = ViewIds.tvThisPageCaption;
             TextView thisPageCaption = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (thisPageCaption == null) break bind;
-            missingId = Ids.tvThisPageTitle;
+            missingId = ViewIds.tvThisPageTitle;
             TextView thisPageTitle = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (thisPageTitle == null) break bind;
-            missingId = Ids.tvTitle;
+            missingId = ViewIds.tvTitle;
             TextView titleText = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (titleText == null) break bind;
-            missingId = Ids.tvUrlLabel;
+            missingId = ViewIds.tvUrlLabel;
             TextView urlLabel = (TextView) ViewUtils.findChildViewById(this, missingId);
             if (urlLabel == null) break bind;
-            missingId = Ids.vThisPageSeparator;
+            missingId = ViewIds.vThisPageSeparator;
             View thisPageSeparator = ViewUtils.findChildViewById(this, missingId);
             if (thisPageSeparator == null) break bind;
             views = new BookmarksViews(this, saveButton, nameField, searchField, urlField, thisPageFrame, backButton, clearButton, menuButton, searchButton, voiceButton, thisPageIcon, deleteButton, folderRow, searchBar, thisPageRow, itemsList, formScroll, emptyText, folderText, folderLabel, statusText, thisPageCaption, thisPageTitle, titleText, urlLabel, thisPageSeparator);
             adapter = new BookmarksAdapter(this);
-            backCallback = new BackCallbackHandler(this, (byte) 8);
+            backCallback = new BackCallback(this, (byte) 6);
             ScrollDistanceCalculator scrollCalculator = new ScrollDistanceCalculator(this);
-            setBackgroundColor(ViewUtils.resolveColor(context, Attrs.tbColorDsBgChrome));
+            setBackgroundColor(ViewUtils.resolveColor(context, AttrIds.tbColorDsBgChrome));
             setClickable(true);
             // hide() acts only on a VISIBLE view, so it does nothing until the panel has been
             // shown.
             setVisibility(View.GONE);
-            itemsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            itemsList.setLayoutManager(new LinearLayoutManager(context));
             itemsList.setAdapter(adapter);
             new RecyclerScroller(scrollCalculator).attach(itemsList);
             // Each byte picks the action in the shared listener class; tags must stay distinct
@@ -185,8 +184,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
             return;
         }
         // The final fields are unassigned on this path, so the constructor must end by throwing.
-        Failures.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     public BackCallback getBackCallback() {
@@ -231,7 +229,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        PlaybackState action = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
+        BookmarkField action = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
         // A null result means both fields passed.
         if (action == null) {
             hideKeyboard();
@@ -246,14 +244,14 @@ public final class PhoneBookmarksView extends RelativeLayout {
                 return;
             default:
                 // Any other state is treated as an error.
-                WhenErrors.noBranchMatched();
+                throw new IllegalStateException();
         }
     }
 
     /**
      * Scrolls to the item with the target's key, or to its stored position when the key is gone.
      */
-    public void scrollToItem(DownloadAction target) {
+    public void scrollToItem(FocusTarget target) {
         ArrayList<BookmarkFolder> items = (ArrayList<BookmarkFolder>) adapter.items;
         int index = -1;
         // A linear search that keeps the first item whose key equals the target's key.
@@ -261,7 +259,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
         int i = 0;
         while (true) {
             if (!it.hasNext()) break;
-            if (it.next().key.equals(target.key)) {
+            if (it.next().key.equals(target.focusKey)) {
                 index = i;
                 break;
             } else i++;
@@ -274,7 +272,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
             RecyclerView recyclerView = views.itemsList;
             RecyclerView.LayoutManager layoutManager = views.itemsList.getLayoutManager();
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(index, recyclerView.getHeight() / 3);
-        } else views.itemsList.h0(0);
+        } else views.itemsList.scrollToPosition(0);
     }
 
     public void hide() {
@@ -295,7 +293,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        PendingTask runnable = controller.pending;
+        kotlinx.coroutines.Job runnable = controller.pending;
         // Pending work is cancelled before the items are cleared, so it cannot refill the list.
         if (runnable != null) {
             runnable.cancel(null);

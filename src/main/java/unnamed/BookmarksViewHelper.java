@@ -51,7 +51,7 @@ public final class BookmarksViewHelper {
         Object host = this.host;
         switch (kind) {
             case 0:
-                BrowserTab browserTab = (BrowserTab) ((ScreenController) ((MainScreenCallbacks) host).controller).tabsModel.currentTab.value;
+                WebTab browserTab = (WebTab) ((ScreenController) ((MainScreenCallbacks) host).controller).tabsModel.currentTab.value;
                 if (browserTab != null) {
                     String url = browserTab.getUrl();
                     if (!(url == null || StringUtils.isBlank(url) || url.equals("https://browser.example/appcontent/home/") || url.equals("about:home"))) {
@@ -60,7 +60,7 @@ public final class BookmarksViewHelper {
                 }
                 return entry;
             default:
-                BrowserTab browserTab2 = (BrowserTab) ((PhoneUiController) ((ObjectHolder) host).delegate).tabsModel.currentTab.value;
+                WebTab browserTab2 = (WebTab) ((ScreenController) ((ObjectHolder) host).delegate).tabsModel.currentTab.value;
                 if (browserTab2 != null) {
                     String url2 = browserTab2.getUrl();
                     if (!(url2 == null || StringUtils.isBlank(url2) || url2.equals("https://browser.example/appcontent/home/") || url2.equals("about:home"))) {
@@ -77,16 +77,16 @@ public final class BookmarksViewHelper {
         switch (kind) {
             case 0:
                 ScreenController screenController = (ScreenController) ((MainScreenCallbacks) host).controller;
-                DownloadInstaller.launch(screenController.tabsModel.getScope(), null, new ScheduleCoroutine(screenController, null, (byte) 1), 3);
+                DownloadInstaller.launch(screenController.tabsModel.getScope(), null, new PhoneScheduleCoroutine(screenController, null, (byte) 1), 3);
                 return;
             default:
-                PhoneUiController phoneController = (PhoneUiController) ((ObjectHolder) host).delegate;
+                ScreenController phoneController = (ScreenController) ((ObjectHolder) host).delegate;
                 DownloadInstaller.launch(phoneController.tabsModel.getScope(), null, new PhoneScheduleCoroutine(phoneController, null, (byte) 1), 3);
                 return;
         }
     }
 
-    public final void applyState(BaseMenuItem baseMenuItem, DownloadAction downloadAction) {
+    public final void applyState(BaseMenuItem baseMenuItem, FocusTarget downloadAction) {
         byte kind = this.kind;
         ViewGroup container = this.container;
         switch (kind) {
@@ -132,7 +132,7 @@ public final class BookmarksViewHelper {
                 // hidden when no subtitle applies.
                 String str = null;
                 if (z) {
-                    str = ((NamedItemGroup) baseMenuItem).iconName;
+                    str = ((NamedItemGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof MenuGroup) {
                     str = ((MenuGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof ItemListState) {
@@ -147,7 +147,7 @@ public final class BookmarksViewHelper {
                     bookmarksPanelView.showSections(true, pageInfo != null, false);
                     view5.setVisibility(0);
                     if (pageInfo != null) {
-                        binding.currentPageIcon.setImageResource(pageInfo.bookmarked ? Drawables.ic_edit : Drawables.ic_favorites);
+                        binding.currentPageIcon.setImageResource(pageInfo.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
                         binding.currentPageTitle.setText(pageInfo.title);
                         binding.currentPageUrl.setText(pageInfo.url);
                     }
@@ -241,7 +241,7 @@ public final class BookmarksViewHelper {
                 } else {
                     // With no special focus key, focus returns to the list item by position and
                     // key.
-                    bookmarksPanelView.restoreFocus(downloadAction.focusPosition, downloadAction.focusKey);
+                    bookmarksPanelView.restoreFocus(downloadAction.position, downloadAction.focusKey);
                 }
                 return;
             default:
@@ -249,7 +249,7 @@ public final class BookmarksViewHelper {
                 PhoneBookmarksView phoneBookmarksView = (PhoneBookmarksView) container;
                 int i3 = PhoneBookmarksView.DEFAULT_MODE;
                 BookmarksAdapter adapter2 = phoneBookmarksView.adapter;
-                PhoneBookmarksBinding binding2 = phoneBookmarksView.views;
+                BookmarksViews binding2 = phoneBookmarksView.views;
                 // i4 is 1 when the view was hidden or had no previous state, meaning the panel is
                 // being opened. It triggers the entry animation at the end.
                 int i4 = (phoneBookmarksView.getVisibility() == 0 && phoneBookmarksView.fragmentCallbacks != null) ? 0 : 1;
@@ -269,18 +269,18 @@ public final class BookmarksViewHelper {
                 // Back button icon and label: search ends the search, the editor cancels with a
                 // close icon, and otherwise it is either back or close bookmarks.
                 if (z5) {
-                    imageButton.setImageResource(Drawables.ic_back);
+                    imageButton.setImageResource(DrawableIds.ic_back);
                     imageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.end_search));
                 } else if (baseMenuItem instanceof MenuItemWithFlag) {
-                    imageButton.setImageResource(Drawables.ic_close);
+                    imageButton.setImageResource(DrawableIds.ic_close);
                     Context context2 = phoneBookmarksView.getContext();
                     imageButton.setContentDescription(context2.getString(StringResources.cancel));
                 } else if (baseMenuItem.canGoBack) {
-                    imageButton.setImageResource(Drawables.ic_back);
+                    imageButton.setImageResource(DrawableIds.ic_back);
                     Context context3 = phoneBookmarksView.getContext();
                     imageButton.setContentDescription(context3.getString(StringResources.back));
                 } else {
-                    imageButton.setImageResource(Drawables.ic_back);
+                    imageButton.setImageResource(DrawableIds.ic_back);
                     Context context4 = phoneBookmarksView.getContext();
                     imageButton.setContentDescription(context4.getString(StringResources.close_bookmarks));
                 }
@@ -292,7 +292,7 @@ public final class BookmarksViewHelper {
                 binding2.searchBar.setVisibility(z5 ? 0 : 8);
                 String str4 = null;
                 if (z5) {
-                    str4 = ((NamedItemGroup) baseMenuItem).iconName;
+                    str4 = ((NamedItemGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof MenuGroup) {
                     str4 = ((MenuGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof ItemListState) {
@@ -314,7 +314,7 @@ public final class BookmarksViewHelper {
                 if (z7) {
                     phoneBookmarksView.hideKeyboard();
                     if (pageInfo2 != null) {
-                        binding2.currentPageIcon.setImageResource(pageInfo2.bookmarked ? Drawables.ic_edit : Drawables.ic_favorites);
+                        binding2.currentPageIcon.setImageResource(pageInfo2.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
                         binding2.currentPageTitle.setText(pageInfo2.title);
                         binding2.currentPageUrl.setText(pageInfo2.url);
                     }
@@ -379,10 +379,10 @@ public final class BookmarksViewHelper {
                     }
                 }
                 if (i4 != 0) {
-                    BackHandlerCallback backCallback = phoneBookmarksView.backCallback;
+                    BackCallback backCallback = phoneBookmarksView.backCallback;
                     // The animation is skipped when the panel is already visible with its back
                     // handler enabled.
-                    if (phoneBookmarksView.getVisibility() != 0 || !backCallback.enabled) {
+                    if (phoneBookmarksView.getVisibility() != 0 || !backCallback.isEnabled()) {
                         backCallback.setEnabled(true);
                         // Any running animation is cancelled first so it cannot override the entry
                         // animation.

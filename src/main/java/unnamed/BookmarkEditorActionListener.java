@@ -23,8 +23,8 @@ public final class BookmarkEditorActionListener implements TextView.OnEditorActi
             case 0:
                 // Unless n01.c holds for this view and the edit text, the action is handled only
                 // while an editable FakeMenuItem is selected.
-                if (!n01.c(textView, this.bookmarksView.views.editText)) {
-                    BaseMenuItem selectedItem = this.bookmarksView.selectedItem;
+                if (!StringEquals.areEqual(textView, this.bookmarksView.views.editText)) {
+                    BaseMenuItem selectedItem = this.bookmarksView.fragmentCallbacks;
                     FakeMenuItem fakeMenuItem;
                     if (selectedItem instanceof FakeMenuItem) {
                         fakeMenuItem = (FakeMenuItem) selectedItem;

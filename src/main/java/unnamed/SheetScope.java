@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner of a dialog sheet over a phone panel. */
+public interface SheetScope {
+}
