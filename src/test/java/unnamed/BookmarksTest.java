@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +32,7 @@ import kotlinx.coroutines.BuildersKt;
 
 /** Bookmarks (J5): the TV bookmarks panel opened from MainActivity on a loopback home page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
 public class BookmarksTest {
     private TestServer server;
     private String home;

@@ -107,7 +107,7 @@ public class MenusTest {
             choose(activity, ViewIds.llHistory);
             assertEquals(View.VISIBLE, screen.phoneHistory.getVisibility());
             choose(activity, ViewIds.llBookmarks);
-            assertTrue(screen.bookmarksPanel.isOpen());
+            assertEquals(View.VISIBLE, screen.phoneBookmarks.getVisibility());
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,9 +19,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
 import com.sylador.tvwebbrowser.service.downloads.DownloadService;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The phone downloads (J7), settings (J9) and bookmarks (J5) panels, from MainActivity on a phone. */
@@ -132,6 +138,66 @@ public class PhonePanelsTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             Wait.until(() -> view.getVisibility() == View.GONE);
             assertFalse(view.backCallback.isEnabled());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BookmarkItem> bookmarks(MainActivity activity) throws Exception {
+        BookmarkStore store = new BookmarkStore(activity);
+        return (List<BookmarkItem>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> store.all(continuation));
+    }
+
+    @Test
+    public void bookmarksPanelListsOpensEditsAndDeletesABookmark() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            String saved = server.page("/saved", "Saved page", "");
+            BookmarkItem item = new BookmarkItem();
+            item.title = "Saved";
+            item.url = saved;
+            BookmarkStore store = new BookmarkStore(activity);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> store.insert(item, 0L, false, continuation));
+            activity.screen.menus().onBookmarks();
+            PhoneBookmarksView view = activity.screen.phoneBookmarks;
+            Wait.until(() -> view.adapter.items.size() == 1);
+            assertEquals(View.VISIBLE, view.getVisibility());
+            assertEquals("Home", view.views.currentPageTitle.getText().toString());
+            RecyclerView list = view.views.itemsList;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 1000);
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Saved", ((TextView) row.findViewById(ViewIds.tvTitle)).getText().toString());
+
+            row.performLongClick();
+            Wait.until(() -> view.views.formScroll.getVisibility() == View.VISIBLE);
+            assertEquals("Saved", view.views.nameField.getText().toString());
+            view.views.nameField.setText(" ");
+            view.views.editorButtons.performClick();
+            assertTrue(view.views.nameField.hasFocus());
+            view.views.nameField.setText("Renamed");
+            view.views.editorButtons.performClick();
+            Wait.until(() -> view.views.formScroll.getVisibility() == View.GONE && view.adapter.items.size() == 1
+                    && "Renamed".equals(view.adapter.items.get(0).item.title));
+            assertEquals("Renamed", bookmarks(activity).get(0).title);
+
+            list.layout(0, 0, 1000, 1000);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Browser.loaded(activity, saved);
+            Wait.until(() -> view.getVisibility() == View.GONE);
+
+            activity.screen.menus().onBookmarks();
+            Wait.until(() -> view.fragmentCallbacks instanceof RootListState);
+            list.layout(0, 0, 1000, 1000);
+            list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            Wait.until(() -> view.views.deleteButton.getVisibility() == View.VISIBLE && view.views.formScroll.getVisibility() == View.VISIBLE);
+            view.views.deleteButton.performClick();
+            Wait.until(() -> view.views.emptyView.getVisibility() == View.VISIBLE);
+            assertTrue(bookmarks(activity).isEmpty());
+
+            ((ViewGroup) view.views.currentPageCard).getChildAt(0).performClick();
+            Wait.until(() -> view.adapter.items.size() == 1 && view.views.emptyView.getVisibility() == View.GONE);
+            assertEquals(saved, bookmarks(activity).get(0).url);
         }
     }
 }
