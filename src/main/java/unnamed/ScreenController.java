@@ -13,6 +13,7 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
@@ -382,12 +383,32 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         return panel;
     }
 
-    /** Opens the TV bookmarks panel at the root folder. */
+    /** Opens the TV bookmarks panel at the root folder; phones get the bookmarks panel. */
     public final void showBookmarks() {
+        if (!this.tv) {
+            showPhoneBookmarks();
+            return;
+        }
         BookmarksPanelView panel = bookmarksPanel();
         if (!panel.isOpen()) {
             panel.open();
         }
+    }
+
+    public PhoneBookmarksView phoneBookmarks;
+
+    /** Opens the phone bookmarks panel, made on first use, at the root folder. */
+    public final void showPhoneBookmarks() {
+        PhoneBookmarksView view = this.phoneBookmarks;
+        if (view == null) {
+            view = new PhoneBookmarksView(this.activity);
+            view.navigator = new BookmarkNavigator(view, new BookmarksViewHelper(new ObjectHolder(view, this, (byte) 11), view, (byte) 1), this);
+            view.sheet = menus().getActionsSheet();
+            addPanel(view, view.backCallback);
+            this.phoneBookmarks = view;
+        }
+        view.bringToFront();
+        view.navigator.open();
     }
 
     public PhoneSettingsView phoneSettings;
