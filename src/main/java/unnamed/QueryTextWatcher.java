@@ -3,11 +3,13 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
 
 /**
- * Hears a query field's edits; kind picks the field: 8 the TV find bar's, whose edits reach its
- * callback unless the bar is setting the text itself.
+ * Hears a query field's edits; kind picks the field: 4 the phone bookmarks search field, whose text
+ * is searched for while a search shows; 8 the TV find bar's, whose edits reach its callback unless
+ * the bar is setting the text itself.
  */
 public final class QueryTextWatcher implements TextWatcher {
     public final Object owner;
@@ -29,6 +31,13 @@ public final class QueryTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         switch (this.kind) {
+            case 4: {
+                PhoneBookmarksView view = (PhoneBookmarksView) this.owner;
+                if (view.fragmentCallbacks instanceof NamedItemGroup) {
+                    view.navigator.search(s.toString());
+                }
+                return;
+            }
             case 8: {
                 TvFindBarView bar = (TvFindBarView) this.owner;
                 if (!bar.pendingShow && bar.callback != null) {

@@ -36,7 +36,7 @@ import unnamed.ViewIds;
 import unnamed.LateinitChecks;
 import unnamed.LayoutIds;
 import unnamed.PhoneBookmarksClickListener;
-import unnamed.PhoneBookmarksTextWatcher;
+import unnamed.QueryTextWatcher;
 import unnamed.PlaybackState;
 import unnamed.RecyclerScroller;
 import unnamed.ScreenScope;
@@ -171,7 +171,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
             searchButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 3));
             voiceButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 4));
             clearButton.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 5));
-            searchField.addTextChangedListener(new PhoneBookmarksTextWatcher(this, (byte) 4));
+            searchField.addTextChangedListener(new QueryTextWatcher(this, (byte) 4));
             searchField.setOnEditorActionListener(new BookmarkEditorActionListener(this, (byte) 1));
             thisPageRow.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 6));
             folderRow.setOnClickListener(new PhoneBookmarksClickListener(this, (byte) 7));
