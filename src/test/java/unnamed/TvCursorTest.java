@@ -140,4 +140,30 @@ public class TvCursorTest {
         }
         assertFalse(cursor.flag);
     }
+
+    @Test
+    public void aPinchMovesBothFingersFromTheWideRangeToTheNarrowOneWithoutAJump() {
+        List<Integer> actions = new ArrayList<>();
+        List<Float> firstX = new ArrayList<>();
+        TouchSimulator pinch = new TouchSimulator(activity.screen.holder.contentView, event -> {
+            actions.add(event.getActionMasked());
+            firstX.add(event.getX(0));
+        });
+        float wide = ((android.graphics.PointF) pinch.computeLargeSwipeRange().getFirst()).x;
+        float narrow = ((android.graphics.PointF) pinch.computeSmallSwipeRange().getFirst()).x;
+        assertTrue(wide < narrow);
+        boolean[] done = {false};
+        pinch.start(true, () -> done[0] = true);
+        Runnable step = (Runnable) pinch.animationCallback;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(250));
+        step.run();
+        assertEquals(List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_MOVE), actions);
+        assertEquals(wide, firstX.get(1), 0.01f);
+        assertEquals(wide + (narrow - wide) * 0.25f, firstX.get(2), 0.01f);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(750));
+        step.run();
+        assertEquals(List.of(MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP), actions.subList(3, 5));
+        assertEquals(narrow, firstX.get(4), 0.01f);
+        assertTrue(done[0]);
+    }
 }
