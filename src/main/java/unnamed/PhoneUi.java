@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -12,7 +11,6 @@ import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
 
-import java.util.Locale;
 
 /**
  * The phone screen: the phone bar with its suggestions, kept in step with the current tab. While
@@ -47,26 +45,6 @@ public final class PhoneUi {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         holder.rootLayout.addView(snackbar, params);
         this.views = new PhoneScreenHolder(null, snackbar);
-    }
-
-    /**
-     * A download finished or failed: unless the downloads list shows, the snackbar tells it, with
-     * "open" (or "install" for a package) for a finished one and "show" for a failed one.
-     */
-    public final void onDownloadEvent(DownloadEvent event) {
-        if (this.views.downloadsView != null && this.views.downloadsView.getVisibility() == View.VISIBLE) {
-            return;
-        }
-        DownloadItem2 download = event.download;
-        if (event instanceof DownloadFinished) {
-            boolean isApk = download.filename.toLowerCase(Locale.ROOT).endsWith(".apk")
-                    || "application/vnd.android.package-archive".equals(download.mimeType);
-            this.views.snackbar.show(DrawableIds.ic_check, this.context.getString(StringResources.download_complete), download.filename,
-                    this.context.getString(isApk ? StringResources.install : StringResources.open), new OpenDownloadAction(isApk, this, download));
-        } else {
-            this.views.snackbar.show(DrawableIds.ic_error, this.context.getString(StringResources.download_failed_named, download.filename),
-                    null, this.context.getString(StringResources.show), new ShowDownloadAction(this, download, (byte) 10));
-        }
     }
 
     /**

@@ -34,7 +34,6 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The browser screen's logic: shows the current tab's page and keeps the bars, the TV tab strip
@@ -105,15 +104,15 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         // The video menu's "download" saves the video's file, sent with its page as referer.
         VideoUtils.downloads = video -> download(new DownloadRequest(video.url, video.pageUrl == null ? "" : video.pageUrl,
                 video.userAgent, null, null, null, null, 0L, null, false, null, null, null, 0));
-        // Each finished or failed download is told in the TV's notice (the relay), or on the phone's snackbar.
+        // Each finished or failed download is told in the TV's notice, or on the phone's snackbar
+        // unless its downloads panel shows (the relay's kinds 2 and 1).
         if (this.phoneUi == null) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> ScheduleCoroutine.INSTANCE.invoke(this, (byte) 0, continuation));
         } else {
-            FlowKt.launchIn(FlowKt.onEach(TVBro.instance.component.downloadEvents, (event, continuation) -> {
-                this.phoneUi.onDownloadEvent((DownloadEvent) event);
-                return Unit.INSTANCE;
-            }), LifecycleOwnerKt.getLifecycleScope(activity));
+            phoneDownloads();
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> TVBro.instance.component.downloadEvents.collect(new DownloadEventRelay(this.phoneUi, (byte) 1), continuation));
         }
     }
 
@@ -467,8 +466,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     public PhoneDownloadsView phoneDownloads;
 
-    /** Opens the phone downloads panel, made on first use, on all downloads with their filter chips. */
-    public final void showPhoneDownloads() {
+    /** The phone downloads panel, made with the screen: the snackbar stays quiet while it shows. */
+    public final PhoneDownloadsView phoneDownloads() {
         PhoneDownloadsView view = this.phoneDownloads;
         if (view == null) {
             view = new PhoneDownloadsView(this.activity);
@@ -484,6 +483,12 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             this.phoneUi.views.downloadsView = view;
             this.phoneDownloads = view;
         }
+        return view;
+    }
+
+    /** Opens the phone downloads panel on all downloads with their filter chips. */
+    public final void showPhoneDownloads() {
+        PhoneDownloadsView view = phoneDownloads();
         view.bringToFront();
         view.showFolder(null);
     }
