@@ -1,12 +1,6 @@
 package unnamed;
 
-import android.content.Intent;
-import android.speech.RecognizerIntent;
-
-import androidx.activity.result.contract.ActivityResultContracts;
-
-import java.util.ArrayList;
-
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -98,14 +92,9 @@ public final class FindInPageController implements FindBarCallback {
     /** The first words recognized are set as the TV bar's query. */
     @Override
     public final void onVoiceSearch() {
-        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        this.screen.activity.getActivityResultRegistry().register("find_voice", new ActivityResultContracts.StartActivityForResult(), result -> {
-            ArrayList<String> words = result.getData() == null ? null
-                    : result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            if (words != null && !words.isEmpty()) {
-                this.screen.holder.findBar.setQuery(words.get(0));
-            }
-        }).launch(intent);
+        this.screen.activity.listenForWords("find_voice", words -> {
+            this.screen.holder.findBar.setQuery(words);
+            return Unit.INSTANCE;
+        });
     }
 }

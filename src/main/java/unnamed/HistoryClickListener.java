@@ -2,23 +2,20 @@ package unnamed;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.contract.ActivityResultContracts;
-
 import androidx.appcompat.app.AlertDialog;
 
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView;
 
 import java.util.Collections;
-import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * The history screens' buttons, chosen by kind; on the TV history screen: 0 back closes it, 1
@@ -94,14 +91,10 @@ public final class HistoryClickListener implements View.OnClickListener {
                 return;
             default:
                 try {
-                    ((ComponentActivity) DownloadInstaller.findActivity(view)).getActivityResultRegistry().register("history_voice",
-                            new ActivityResultContracts.StartActivityForResult(), result -> {
-                                Intent data = result.getData();
-                                List<String> words = data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                                if (words != null && !words.isEmpty()) {
-                                    field.setText(words.get(0));
-                                }
-                            }).launch(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+                    ((MainActivity) DownloadInstaller.findActivity(view)).listenForWords("history_voice", words -> {
+                        field.setText(words);
+                        return Unit.INSTANCE;
+                    });
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(view.getContext(), StringResources.voice_search_not_found, Toast.LENGTH_SHORT).show();
                 }

@@ -1,17 +1,13 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.contract.ActivityResultContracts;
-
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 
-import java.util.List;
+import kotlin.Unit;
 
 /**
  * The phone bookmarks panel's buttons, by kind: 0 back, 1 delete the edited item, 2 the menu, 3
@@ -45,14 +41,10 @@ public final class PhoneBookmarksClickListener implements View.OnClickListener {
                 return;
             case 4:
                 try {
-                    ((ComponentActivity) DownloadInstaller.findActivity(view)).getActivityResultRegistry().register("bookmarks_voice",
-                            new ActivityResultContracts.StartActivityForResult(), result -> {
-                                Intent data = result.getData();
-                                List<String> words = data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                                if (words != null && !words.isEmpty()) {
-                                    view.views.searchField.setText(words.get(0));
-                                }
-                            }).launch(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+                    ((MainActivity) DownloadInstaller.findActivity(view)).listenForWords("bookmarks_voice", words -> {
+                        view.views.searchField.setText(words);
+                        return Unit.INSTANCE;
+                    });
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(view.getContext(), StringResources.voice_search_not_found, Toast.LENGTH_SHORT).show();
                 }

@@ -89,11 +89,14 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
     fun loadUrl(url: String) = screen.tabsModel.navigate(url)
 
     /** Asks for spoken words; the first words recognized open as an address or a search. */
-    fun startVoiceSearch() {
+    fun startVoiceSearch() = listenForWords("voice_search") { loadUrl(it) }
+
+    /** Asks for spoken words, its result kept under key; the first words recognized go to onWords. */
+    fun listenForWords(key: String, onWords: (String) -> Unit) {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        activityResultRegistry.register("voice_search", ActivityResultContracts.StartActivityForResult()) { result ->
-            result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { loadUrl(it) }
+        activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let(onWords)
         }.launch(intent)
     }
 
