@@ -149,10 +149,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
      */
     fun resolveState(name: String, url: String): BookmarkField? {
         val item = editing ?: return null
-        if (name.isBlank()) return BookmarkField.NAME
-        if (!item.isFolder && url.isBlank()) return BookmarkField.URL
-        item.title = name.trim()
-        if (!item.isFolder) item.url = url.trim()
+        BookmarkField.apply(item, name, url)?.let { return it }
         editing = null
         scope.launch {
             if (item.id == 0L) repository.insert(item, editParent, false) else repository.update(item, editParent)

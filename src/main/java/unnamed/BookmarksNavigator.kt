@@ -125,10 +125,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
      */
     fun resolveState(name: String, url: String): BookmarkField? {
         val item = editing ?: return null
-        if (name.isBlank()) return BookmarkField.NAME
-        if (!item.isFolder && url.isBlank()) return BookmarkField.URL
-        item.title = name.trim()
-        if (!item.isFolder) item.url = url.trim()
+        BookmarkField.apply(item, name, url)?.let { return it }
         editing = null
         scope.launch {
             if (item.id == 0L) repository.insert(item, currentFolder(), false) else repository.update(item, BookmarkStore.parentIdOf(item))
