@@ -55,11 +55,9 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHol
             });
             holder.binding.container.setOnLongClickListener(v -> {
                 PhoneDownloadsView phone = (PhoneDownloadsView) this.owner;
-                for (DownloadItem record : phone.navigator.records) {
-                    if (holder.item != null && record.id == holder.item.id) {
-                        phone.sheet.bringToFront();
-                        phone.showItemActions(record);
-                    }
+                if (holder.item != null) {
+                    phone.sheet.bringToFront();
+                    phone.showItemActions(holder.item.toRecord());
                 }
                 return true;
             });
