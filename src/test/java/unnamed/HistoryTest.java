@@ -67,7 +67,7 @@ public class HistoryTest {
         Wait.until(() -> historyCount() == before + 1);
     }
 
-    private static int historyCount() {
+    static int historyCount() {
         HistoryDao dao = AppDatabase.get(RuntimeEnvironment.getApplication()).historyDao();
         try {
             return (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> dao.count(continuation));

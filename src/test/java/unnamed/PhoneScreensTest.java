@@ -115,6 +115,8 @@ public class PhoneScreensTest {
             Browser.loaded(activity, server.url("/first"));
             activity.screen.openUrl(server.page("/second", "Second Page", ""));
             Browser.loaded(activity, server.url("/second"));
+            // The panel lists what the history holds when it opens: the three visits are written first.
+            Wait.until(() -> HistoryTest.historyCount() == 3);
             activity.screen.menus().onHistory();
             PhoneHistoryView view = activity.screen.phoneHistory;
             Wait.until(() -> view.listAdapter.rows.size() == 4);
