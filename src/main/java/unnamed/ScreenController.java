@@ -335,14 +335,19 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             this.phoneHistory = view;
         }
         if (view.getVisibility() != View.VISIBLE) {
-            view.animate().cancel();
-            view.setAlpha(1.0f);
-            view.setTranslationY(0.0f);
-            view.setVisibility(View.VISIBLE);
-            view.bringToFront();
-            view.backCallback.setEnabled(true);
+            reveal(view, view.backCallback);
             view.navigator.load();
         }
+    }
+
+    /** Shows a phone panel at once over the rest, in place of a fade under way; back then hides it. */
+    public static void reveal(View panel, BackCallback back) {
+        panel.animate().cancel();
+        panel.setAlpha(1.0f);
+        panel.setTranslationY(0.0f);
+        panel.setVisibility(View.VISIBLE);
+        panel.bringToFront();
+        back.setEnabled(true);
     }
 
     /** Opens the TV history screen, made on first use, on all entries newest first; phones get the history panel. */

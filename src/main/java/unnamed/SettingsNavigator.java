@@ -67,12 +67,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         }
         this.currentSection = null;
         update();
-        phone.animate().cancel();
-        phone.setAlpha(1.0f);
-        phone.setTranslationY(0.0f);
-        phone.setVisibility(View.VISIBLE);
-        phone.bringToFront();
-        phone.backCallback.setEnabled(true);
+        ScreenController.reveal(phone, phone.backCallback);
     }
 
     /** Phone back: from a section to the categories, from the categories out of the settings. */
