@@ -18,6 +18,8 @@ public final class AppSettings {
     public static final String DEFAULT_UPDATE_URL = "https://updates.example/latest_version.json";
     /** The preference of the update feed's address. */
     public static final String UPDATE_URL = "update_url";
+    /** The preference of the update check at start (SettingKey.AUTO_UPDATE), as UpdateChecker reads it. */
+    public static final String AUTO_CHECK_UPDATES = "auto_check_updates";
 
     public final SharedPreferences prefs;
 
@@ -66,6 +68,11 @@ public final class AppSettings {
     /** The update feed's channel whose versions are offered. */
     public final String getUpdateChannel() {
         return this.prefs.getString(SettingKey.UPDATE_CHANNEL.name(), "release");
+    }
+
+    /** Whether the screen stays on while the browser shows; off until turned on. */
+    public final boolean isKeepScreenOn() {
+        return this.prefs.getBoolean(SettingKey.KEEP_SCREEN_ON.name(), false);
     }
 
     /** The address of the update feed. */

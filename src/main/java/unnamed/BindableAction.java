@@ -16,4 +16,27 @@ public enum BindableAction {
         this.titleRes = titleRes;
         this.defaultKeyCode = defaultKeyCode;
     }
+
+    /** Does what the action names on controller's screen; the menu is the TV bar's more menu, the phone's menu sheet. */
+    public final void run(ScreenController controller) {
+        switch (this) {
+            case MENU:
+                if (controller.tv) {
+                    new ActionBarClickListener(controller.holder.bar, (byte) 6).onClick(controller.holder.bar);
+                } else {
+                    controller.menus().showMenu();
+                }
+                return;
+            case REFRESH:
+                controller.tabsModel.reload();
+                return;
+            case NEW_TAB:
+                controller.openInNewTab(AppSettings.Companion.get(controller.context).getHomePageUrl());
+                return;
+            default:
+                if (controller.shownTab() != null) {
+                    controller.tabsModel.closeTab(controller.shownTab());
+                }
+        }
+    }
 }

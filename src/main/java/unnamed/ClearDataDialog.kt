@@ -59,7 +59,7 @@ class ClearDataDialog(private val controller: ScreenController) :
             for (pair in selection.selectedPairs.toList()) {
                 val (profile, kind) = pair as Pair<*, *>
                 when (kind) {
-                    DataKind.HISTORY -> clearHistory(context)
+                    DataKind.HISTORY -> HistoryStore(context).clearAll()
                     DataKind.CACHE -> withContext(Dispatchers.IO) {
                         context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                     }
@@ -74,14 +74,5 @@ class ClearDataDialog(private val controller: ScreenController) :
             return
         }
         Toast.makeText(context, StringResources.clear_browsing_data_done, Toast.LENGTH_SHORT).show()
-    }
-
-    companion object {
-        /**
-         * Deletes the whole browsing history. The history database joins here; until it does the
-         * app keeps no history, so there is none to delete.
-         */
-        @JvmField
-        var clearHistory: suspend (Context) -> Unit = {}
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,5 +62,39 @@ public final class KeyBindings {
             }
         }
         return null;
+    }
+
+    /** The bound key pressed down, until it is released; flagged long once its long press has run. */
+    public KeyBinding pressed;
+
+    /**
+     * Runs on controller the action bound to event's key: a short press's on release, a long press's
+     * once the key is held. True for every event of a bound key, which nothing else then takes.
+     */
+    public final boolean dispatch(KeyEvent event, ScreenController controller) {
+        int code = KeyCaptureDialog.keyCodeOf(event);
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            KeyBinding key = new KeyBinding(code, event.getModifiers(), false);
+            boolean bound = findItem(key) != null || findItem(new KeyBinding(code, key.modifiers, true)) != null;
+            this.pressed = bound ? key : null;
+            return bound;
+        }
+        KeyBinding key = this.pressed;
+        if (key == null || key.keyCode != code) {
+            return false;
+        }
+        BindableAction action = null;
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            this.pressed = null;
+            // The modifiers held at key down count, as when the key was bound.
+            action = key.longPress ? null : findItem(key);
+        } else if (event.isLongPress() && findItem(new KeyBinding(code, key.modifiers, true)) != null) {
+            this.pressed = new KeyBinding(code, key.modifiers, true);
+            action = findItem(this.pressed);
+        }
+        if (action != null) {
+            action.run(controller);
+        }
+        return true;
     }
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.text.InputType;
 import android.util.Log;
+
+import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +15,7 @@ import java.util.List;
 
 /**
  * The settings as rows: builds each section's groups from what AppSettings keeps, and keeps
- * whether a change waits for a restart.
+ * whether a change waits for a restart. The update channels are those of the feed last read.
  */
 public final class SettingsModel {
     public final Context context;
@@ -66,7 +69,14 @@ public final class SettingsModel {
             }
             case ADVANCED: {
                 int port = s.getProxyPort();
+                boolean tv = (this.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                        == Configuration.UI_MODE_TYPE_TELEVISION;
                 return Arrays.asList(
+                        group(StringResources.settings_group_screen,
+                                new Toggle(SettingKey.KEEP_SCREEN_ON, string(StringResources.toggle_keep_screen_on),
+                                        string(tv ? StringResources.settings_keep_screen_on_summary_tv
+                                                : StringResources.settings_keep_screen_on_summary_phone),
+                                        s.isKeepScreenOn(), null, 48)),
                         group(StringResources.settings_group_proxy,
                                 new SwitchItem(SettingKey.PROXY, string(StringResources.settings_proxy),
                                         string(StringResources.settings_proxy_summary), s.isProxyEnabled()),
@@ -88,9 +98,24 @@ public final class SettingsModel {
                 for (LicenseNotice notice : notices()) {
                     notices.add(new NoticeItem(notice));
                 }
+                UpdateChecker checker = ((MainActivity) this.context).getUpdateChecker();
+                List<String> channels = new ArrayList<>();
+                Object update = checker.updateRepository.latestUpdate;
+                if (update != null) {
+                    channels.addAll(Arrays.asList(((DownloadInstaller) update).channels));
+                }
+                if (!channels.contains(s.getUpdateChannel())) {
+                    channels.add(s.getUpdateChannel());
+                }
                 return Arrays.asList(
                         group(0, new InfoItem(SettingKey.INFO, string(StringResources.app_name),
                                 this.context.getString(StringResources.settings_version_s, version()))),
+                        group(StringResources.settings_group_updates,
+                                new ActionItem(SettingKey.UPDATE, string(StringResources.update), null, null),
+                                new Toggle(SettingKey.AUTO_UPDATE, string(StringResources.auto_check_for_updates), null,
+                                        checker.isAutoUpdateEnabled(), null, 48),
+                                new OptionItem(SettingKey.UPDATE_CHANNEL, string(StringResources.settings_update_channel),
+                                        channels, channels, channels.indexOf(s.getUpdateChannel()))),
                         new SettingsGroup(string(StringResources.settings_group_third_party), notices));
             }
         }

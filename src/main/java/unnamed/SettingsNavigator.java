@@ -152,10 +152,16 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         update();
     }
 
-    /** A toggle was switched: it is kept the other way; one that applies after a restart offers it. */
+    /**
+     * A toggle was switched: it is kept the other way; one that applies after a restart offers it.
+     * Auto-check is kept under the name UpdateChecker reads; keeping the screen on applies at once.
+     */
     @Override
     public final void onDismissed(Toggle toggle) {
-        this.model.settings.set(toggle.getKeyName(), !toggle.checked);
+        this.model.settings.set(toggle.key == SettingKey.AUTO_UPDATE ? AppSettings.AUTO_CHECK_UPDATES : toggle.getKeyName(), !toggle.checked);
+        if (toggle.key == SettingKey.KEEP_SCREEN_ON) {
+            new MainActivityCallback(this.activity, (byte) 4).invoke(!toggle.checked);
+        }
         this.model.restartNeeded |= toggle.restart;
         update();
     }
@@ -218,6 +224,8 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
             openLink(((LinkItem) item).url);
         } else if (item.getKey() == SettingKey.CLEAR_DATA) {
             new ClearDataDialog(this.controller).show();
+        } else if (item.getKey() == SettingKey.UPDATE) {
+            this.activity.checkForUpdates(true);
         } else if (item.getKey() == SettingKey.SHORTCUT) {
             KeyCaptureDialog dialog = new KeyCaptureDialog(this.activity, BindableAction.valueOf(((ActionItem) item).item));
             dialog.setOnDismissListener(this);

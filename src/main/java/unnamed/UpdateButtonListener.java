@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A button of the update dialog, by kind: 0 downloads the offered version and hands it to the
- * installer; 1 (settings) closes the dialog, as no settings screen is in the build yet.
+ * installer; 1 opens the settings.
  */
 public final class UpdateButtonListener implements DialogInterface.OnClickListener {
     public final SeekTable callbacks;
@@ -31,6 +31,8 @@ public final class UpdateButtonListener implements DialogInterface.OnClickListen
             AppUpdater updater = ((UpdateChecker) this.callbacks.second).updateRepository;
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> updater.showUpdateDialog(activity, scope, continuation));
+        } else {
+            ((MainActivity) this.callbacks.first).screen.showSettings();
         }
     }
 }

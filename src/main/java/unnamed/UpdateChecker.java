@@ -41,9 +41,9 @@ public final class UpdateChecker extends ServiceHolder {
             calendar = Calendar.getInstance();
             calendar.setTimeInMillis(prefs.getLong("last_update_notif", 0L));
         } else {
-            // Without a stored time, "now" is used, so the dialog stays suppressed for the rest of
-            // today unless it is overridden.
+            // Without a stored time the last offer counts as long ago, so a new install is offered one.
             calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(0L);
         }
         this.lastNotifyTime = calendar;
     }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-
-import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -109,6 +108,9 @@ public class SettingsTest {
             assertEquals(List.of(new KeyBinding(KeyEvent.KEYCODE_F2, 0, false)), store.getKeys(BindableAction.NEW_TAB));
             assertEquals(store.getKeys(BindableAction.NEW_TAB).get(0).describe(activity),
                     row(screen, "SHORTCUT_NEW_TAB").summary.getText().toString());
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2));
+            assertEquals(2, activity.getTabsModel().tabs.size());
 
             row(screen, "SHORTCUT_CLOSE_TAB").view.performClick();
             press(KeyEvent.KEYCODE_F2);
@@ -146,13 +148,9 @@ public class SettingsTest {
 
     @Test
     public void clearsHistoryAndCache() throws Exception {
-        boolean[] historyCleared = {false};
-        ClearDataDialog.clearHistory = (context, continuation) -> {
-            historyCleared[0] = true;
-            return Unit.INSTANCE;
-        };
         try (TestServer server = new TestServer()) {
             MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            Wait.until(() -> HistoryTest.historyCount() == 1);
             File cached = new File(activity.getCacheDir(), "page.bin");
             assertTrue(cached.createNewFile());
             SettingsScreenView screen = open(activity, SettingsSection.ADVANCED);
@@ -161,11 +159,20 @@ public class SettingsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Wait.until(() -> !cached.exists());
             Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertTrue(historyCleared[0]);
+            assertEquals(0, HistoryTest.historyCount());
             assertEquals(activity.getString(StringResources.clear_browsing_data_done), ShadowToast.getTextOfLatestToast());
             assertEquals(1, activity.getTabsModel().tabs.size());
-        } finally {
-            ClearDataDialog.clearHistory = (context, continuation) -> Unit.INSTANCE;
+        }
+    }
+
+    @Test
+    public void keepScreenOnSetsTheWindowFlag() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            SettingsScreenView screen = open(activity, SettingsSection.ADVANCED);
+
+            row(screen, "KEEP_SCREEN_ON").view.performClick();
+            assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         }
     }
 
@@ -176,7 +183,7 @@ public class SettingsTest {
             SettingsScreenView screen = open(activity, SettingsSection.ABOUT);
             List<String> keys = new java.util.ArrayList<>(screen.views.rows.rows.keySet());
 
-            assertEquals("NOTICE_androidx", keys.get(1));
+            assertEquals("NOTICE_androidx", keys.get(4));
             assertEquals("NOTICE_snakeyaml", keys.get(keys.size() - 1));
             row(screen, "NOTICE_kotlin").view.performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -25,7 +25,7 @@ import kotlin.io.FilesKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,6 +56,34 @@ public class UpdatesTest {
             File file = new File(dir.equals("cache") ? activity.getCacheDir() : activity.getExternalCacheDir(), "update.apk");
             assertArrayEquals(apk, FilesKt.readBytes(file));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void offerOpensTheSettingsWhereAutoCheckGoesOffAndCheckNowOffers() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.put("/latest_version.json", "application/json", feed(server, 87));
+            MainActivity first = start(server);
+            Wait.until(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+            offer.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            Wait.until(() -> first.screen.settingsView != null);
+            assertEquals(View.VISIBLE, first.screen.settingsView.getVisibility());
+            about(first).get("AUTO_UPDATE").view.performClick();
+
+            MainActivity activity = start(server);
+            about(activity).get("UPDATE").view.performClick();
+            Wait.until(() -> ShadowDialog.getLatestDialog() != offer);
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster tabs"));
+            assertEquals(2, server.hits("/latest_version.json"));
+        }
+    }
+
+    /** The rows of activity's settings at their About section. */
+    private static java.util.Map<String, SettingsRow> about(MainActivity activity) {
+        activity.screen.showSettings();
+        activity.screen.settingsView.viewsByPage.get(SettingsSection.ABOUT).performClick();
+        return activity.screen.settingsView.views.rows.rows;
     }
 
     @Test
@@ -99,8 +127,6 @@ public class UpdatesTest {
     }
 
     private static MainActivity start(TestServer server) {
-        // The offer is made once a day: the last one was long ago.
-        AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit().putLong("last_update_notif", 0).commit();
         return Browser.start(server, server.page("/home", "Home", ""));
     }
 

@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import unnamed.AppContextHolder
 import unnamed.CursorModeSwitch
+import unnamed.KeyBindings
 import unnamed.MainActivityCallback
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
@@ -52,6 +53,7 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         setContentView(LayoutIds.activity_main)
         screen = ScreenController(this)
         applyMode(resolveMode())
+        MainActivityCallback(this, 4).invoke(AppSettings.Companion.get(this).isKeepScreenOn)
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
@@ -69,21 +71,24 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
     val updateChecker by lazy { UpdateChecker() }
 
     /**
-     * Removes a leftover update.apk; then, when auto-check is on, reads the update feed and offers a
-     * newer version.
+     * Removes a leftover update.apk; then, when auto-check is on or the user asks (override), reads
+     * the update feed and offers a newer version, at once when asked, else once a day.
      */
     @Suppress("UNCHECKED_CAST")
-    fun checkForUpdates() = lifecycleScope.launch {
+    fun checkForUpdates(override: Boolean = false) = lifecycleScope.launch {
         withContext(Dispatchers.IO, BrowserTask(TVBro.instance, null, 6) as suspend CoroutineScope.() -> Any?)
-        if (updateChecker.isAutoUpdateEnabled()) {
+        if (override || updateChecker.isAutoUpdateEnabled()) {
             withContext(Dispatchers.IO, BrowserTask(updateChecker, null, 1) as suspend CoroutineScope.() -> Any?)
-            updateChecker.showUpdateDialog(this@MainActivity, false)
+            updateChecker.showUpdateDialog(this@MainActivity, override)
         }
     }
 
-    /** The built-in player, while it shows, takes the keys it handles. */
+    /** The built-in player, while it shows, takes the keys it handles; then a key bound in the settings runs its action. */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean =
-        screen.holder.playerScreen.handleKeyEvent(event) || super.dispatchKeyEvent(event)
+        screen.holder.playerScreen.handleKeyEvent(event) || keyBindings.dispatch(event, screen) || super.dispatchKeyEvent(event)
+
+    /** The keys bound to the browser's actions. */
+    val keyBindings by lazy { KeyBindings.get(this) }
 
     /** Opens url, or search words, in the current tab. */
     fun loadUrl(url: String) = screen.tabsModel.navigate(url)
