@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +61,7 @@ public final class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookmarkFolder row = this.items.get(position);
         View view = holder.itemView;
-        ((ImageView) view.findViewById(ViewIds.ivIcon)).setImageResource(row.item.isFolder() ? DrawableIds.ic_folder : DrawableIds.ic_favorites);
+        FaviconLoader.showIcon(view.findViewById(ViewIds.ivIcon), row.item.isFolder() ? null : row.item.url, row.item.isFolder() ? DrawableIds.ic_folder : DrawableIds.ic_globe);
         ((TextView) view.findViewById(ViewIds.tvTitle)).setText(row.item.title);
         TextView url = view.findViewById(ViewIds.tvUrl);
         url.setText(row.item.url);

@@ -318,6 +318,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                     List smallSorted = CollectionsKt.sortedWith(smallIcons, new SizeOrder((byte) 13));
                     List candidates = CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) largeSorted, (Iterable) mediumSorted), (Iterable) unsizedSorted), (Iterable) smallSorted);
                     Bitmap bitmap = null;
+                    String iconUrl = null;
                     // At most the first four candidates are fetched. A fetch error is logged and
                     // the next candidate is tried.
                     for (ImageResource candidate : (List<ImageResource>) CollectionsKt.take(candidates, 4)) {
@@ -334,13 +335,15 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                             // none succeed, the result is null.
                             if (bitmap == null || Math.max(candidateBitmap.getWidth(), candidateBitmap.getHeight()) > Math.max(bitmap.getWidth(), bitmap.getHeight())) {
                                 bitmap = candidateBitmap;
+                                iconUrl = candidate.url;
                             }
                             if (Math.max(bitmap.getWidth(), bitmap.getHeight()) >= 64) {
                                 break;
                             }
                         }
                     }
-                    return bitmap;
+                    // The icon (null when none came) with the address it came from, which the page's host keeps.
+                    return new Pair(bitmap, iconUrl);
                 case 4:
                     ResultKt.throwOnFailure(result);
                     ((CounterHolder) this.target).counter.incrementAndGet();

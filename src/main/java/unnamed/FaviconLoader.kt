@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
 import android.util.Log
+import android.widget.ImageView
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.sylador.tvwebbrowser.TVBro
 import java.io.ByteArrayOutputStream
@@ -349,8 +351,16 @@ object FaviconLoader {
         setRequestProperty("Accept", accept)
     }
 
-    /** The icon addresses every site may have, tried when none is known: /favicon.ico of the page's origin. */
-    fun iconCandidates(page: URL): List<URL> = listOf(URL(page, "/favicon.ico"))
+    /**
+     * The icon addresses tried for a page's site: the one its last page load found (HostSettings),
+     * then /favicon.ico of the page's origin, which every site may have.
+     */
+    fun iconCandidates(page: URL): List<URL> {
+        val fallback = URL(page, "/favicon.ico")
+        // A data: address has no URL form; such an icon is found again only by a page load.
+        val known = TVBro.instance.component.hostSettings.getFavicon(page.host)?.let { runCatching { URL(page, it) }.getOrNull() }
+        return if (known == null || known.toString() == fallback.toString()) listOf(fallback) else listOf(known, fallback)
+    }
 
     /**
      * Finds the icon of a page that loaded: the icons the page names are fetched (BrowserTask kind
@@ -367,8 +377,15 @@ object FaviconLoader {
             return null
         }
         @Suppress("UNCHECKED_CAST")
-        val task = BrowserTask(url, null, 3) as suspend CoroutineScope.() -> Bitmap?
-        return loadShared(host, iconCandidates(url)) { withContext(Dispatchers.IO, task) }
+        val task = BrowserTask(url, null, 3) as suspend CoroutineScope.() -> Pair<Bitmap?, String?>
+        return loadShared(host, iconCandidates(url)) {
+            val (bitmap, iconUrl) = withContext(Dispatchers.IO, task)
+            // The site's icon address is kept (or forgotten when none was found), outside private mode.
+            if (!TVBro.instance.isIncognito()) {
+                SetFaviconCoroutine(TVBro.instance.component.hostSettings, pageUrl, iconUrl)()
+            }
+            bitmap
+        }
     }
 
     /** A tab's page loaded: its icon is looked up, then the screen shows it in the tab strip. */
@@ -387,5 +404,21 @@ object FaviconLoader {
     @JvmStatic
     fun loadIcon(scope: CoroutineScope, url: String, done: (Bitmap?) -> Unit): Job = scope.launch(Dispatchers.Main) {
         done(invoke(url))
+    }
+
+    /**
+     * A bookmark or history row's icon: the placeholder at once, then url's site icon once loaded
+     * (loadIcon) unless the row shows another address by then. A null url shows the placeholder alone.
+     */
+    @JvmStatic
+    fun showIcon(view: ImageView, url: String?, placeholder: Int) {
+        view.setImageResource(placeholder)
+        view.tag = url
+        url ?: return
+        loadIcon((view.context as LifecycleOwner).lifecycleScope, url) { icon ->
+            if (icon != null && view.tag == url) {
+                view.setImageBitmap(icon)
+            }
+        }
     }
 }

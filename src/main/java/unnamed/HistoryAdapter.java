@@ -97,6 +97,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         HistoryEntry entry = ((EntryRow) row).entry;
         View item = holder.itemView;
+        FaviconLoader.showIcon(item.findViewById(ViewIds.ivIcon), entry.url, DrawableIds.ic_globe);
         ((TextView) item.findViewById(ViewIds.tvTitle)).setText(entry.title);
         String time = DateUtils.formatDateTime(item.getContext(), entry.time, DateUtils.FORMAT_SHOW_TIME);
         ((TextView) item.findViewById(ViewIds.tvUrl)).setText(item.getContext().getString(StringResources.history_time_and_address, time, entry.url));

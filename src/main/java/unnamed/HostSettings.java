@@ -72,6 +72,11 @@ public final class HostSettings {
         }
     }
 
+    /** The address of the host's icon that a page load found, or null. */
+    public final String getFavicon(String host) {
+        return this.prefs.getString("favicon:" + host, null);
+    }
+
     /** Keeps the address of the icon of pageUrl's site; null forgets it. */
     public final void setFavicon(String pageUrl, String iconUrl) {
         String key = "favicon:" + Uri.parse(pageUrl).getHost();

@@ -87,6 +87,7 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         HistoryEntry entry = ((EntryRow) row).entry;
         View item = holder.itemView;
+        FaviconLoader.showIcon(item.findViewById(ViewIds.ivIcon), entry.url, DrawableIds.ic_globe);
         ((TextView) item.findViewById(ViewIds.tvTitle)).setText(entry.title);
         ((TextView) item.findViewById(ViewIds.tvUrl)).setText(this.view.formatter.describe(entry));
         item.setActivated(this.selected.contains(entry.id));

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
@@ -14,6 +19,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -87,6 +94,49 @@ public class FaviconsTest {
             assertEquals(1, server.hits("/gone.png"));
             assertEquals(1, server.hits("/favicon.ico"));
         }
+    }
+
+    @Test
+    public void bookmarkAndHistoryRowsShowEachSitesIconOrThePlaceholder() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.put("/a.png", "image/png", png(40));
+            server.put("/b.png", "image/png", png(20));
+            String red = server.put("/red", "text/html", "<title>Red</title><link rel=icon href=/a.png>");
+            // The same server under two more loopback hosts: one names its own icon, one has none.
+            String blue = server.put("/blue", "text/html", "<title>Blue</title><link rel=icon href=/b.png>").replace(HOST, "localhost");
+            String plain = server.page("/plain", "Plain", "").replace(HOST, "127.1");
+            MainActivity activity = Browser.start(server, red);
+            ScreenController screen = activity.screen;
+            for (String page : new String[] {red, blue, plain}) {
+                if (page != red) {
+                    screen.openUrl(page);
+                    Browser.loaded(activity, page);
+                }
+                screen.showBookmarks();
+                screen.bookmarksPanel.views.currentPageRow.performClick();
+            }
+            Map<String, Object> expected = Map.of("Red", 40, "Blue", 20, "Plain", "placeholder");
+            Wait.until(() -> expected.equals(icons(screen.bookmarksPanel.views.itemsList)));
+            screen.showHistory();
+            Wait.until(() -> expected.equals(icons(screen.historyView.viewHolder.rvItems)));
+            assertTrue(TVBro.instance.component.hostSettings.getFavicon("localhost").endsWith("/b.png"));
+        }
+    }
+
+    /** The icon of each row in list by its title: the width of the site's icon, or the placeholder. */
+    private static Map<String, Object> icons(RecyclerView list) {
+        Map<String, Object> icons = new HashMap<>();
+        Drawable.ConstantState placeholder = list.getContext().getDrawable(DrawableIds.ic_globe).getConstantState();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ImageView icon = row.findViewById(ViewIds.ivIcon);
+            if (icon != null) {
+                Drawable shown = icon.getDrawable();
+                icons.put(((TextView) row.findViewById(ViewIds.tvTitle)).getText().toString(),
+                        shown.getConstantState() == placeholder ? "placeholder" : ((BitmapDrawable) shown).getBitmap().getWidth());
+            }
+        }
+        return icons;
     }
 
     @Test
