@@ -170,7 +170,7 @@ public final class PeriodTracker implements SampleOps {
     }
 
     @Override
-    public final int getChannelCount() {
+    public final int getBytesPerSample() {
         return 4;
     }
 

@@ -37,7 +37,8 @@ public interface SampleOps {
 
     void growScratch(int frames);
 
-    int getChannelCount();
+    /** The size of one sample in bytes (the channel count is the StretchState's). */
+    int getBytesPerSample();
 
     void growOutput(int frames);
 

@@ -75,6 +75,7 @@ public class MediaPlaybackPartsTest {
         ops.readInput(400, input);
         assertEquals(400, input.position());
         assertEquals(10, ops.findPeriod(0, 5, 20));
+        assertEquals(4, ops.getBytesPerSample());
 
         state.inputFrames = 100;
         ops.growInput(50);

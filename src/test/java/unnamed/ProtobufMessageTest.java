@@ -11,8 +11,11 @@ import com.google.protobuf.UninitializedMessageException;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /**
  * MessageBuilder (through WrapperSubclass) and SerializableMessage on a message made for them:
@@ -86,7 +89,7 @@ public class ProtobufMessageTest {
     }
 
     @Test
-    public void builtMessageIsWrittenToBytesAndLaterEditsCopyIt() throws IOException {
+    public void builtMessageIsWrittenToBytesAndLaterEditsCopyIt() throws Exception {
         WrapperSubclass builder = new WrapperSubclass(Contact.DEFAULT);
         assertThrows(UninitializedMessageException.class, builder::build);
 
@@ -116,6 +119,12 @@ public class ProtobufMessageTest {
         assertEquals(7, input.readInt32());
         assertEquals(0x12, input.readTag());
         assertEquals(5000, input.readString().length());
+        // Its bytes as a byte string (SerializableBytes) come back from Java serialization.
+        ByteArrayOutputStream serialized = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(serialized)) {
+            out.writeObject(new SerializableBytes(large));
+        }
+        assertArrayEquals(large, ((SerializableBytes) new ObjectInputStream(new ByteArrayInputStream(serialized.toByteArray())).readObject()).bytes);
 
         assertThrows(IllegalArgumentException.class, () -> new WrapperSubclass(new Contact()));
     }

@@ -1,14 +1,16 @@
 /*
- * Stand-in for Gecko's shared memory, which no registry serves: a MemoryFile and the descriptor it
- * is shared through.
+ * Stand-in for Gecko's shared memory, which no registry serves: size bytes in a file that lives
+ * while the descriptor it is shared through is open. No MemoryFile (m stays null): the host's one
+ * reaches JDK internals.
  */
 package org.mozilla.gecko.mozglue;
 
 import android.os.MemoryFile;
 import android.os.ParcelFileDescriptor;
 
-import java.io.FileDescriptor;
+import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 public final class SharedMemory {
     public final int id;
@@ -17,17 +19,17 @@ public final class SharedMemory {
     public MemoryFile m;
     public boolean mapped;
 
+    /** Throws NoSuchMethodException where the platform cannot share memory; this stand-in always can. */
     public SharedMemory(int id, int size) throws NoSuchMethodException, IOException {
         this.id = id;
         this.size = size;
-        this.m = new MemoryFile(null, size);
-        try {
-            FileDescriptor fd = (FileDescriptor) MemoryFile.class.getDeclaredMethod("getFileDescriptor").invoke(this.m);
-            this.h = ParcelFileDescriptor.dup(fd);
-        } catch (ReflectiveOperationException e) {
-            this.m.close();
-            throw new NoSuchMethodException(e.toString());
+        File file = File.createTempFile("shm" + id + "_", null);
+        try (RandomAccessFile memory = new RandomAccessFile(file, "rw")) {
+            memory.setLength(size);
         }
+        this.h = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+        // The descriptor keeps the memory; no name is left behind.
+        file.delete();
         this.mapped = true;
     }
 
