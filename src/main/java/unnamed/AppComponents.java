@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
@@ -25,7 +26,7 @@ public final class AppComponents {
     public final CoroutineScope scope;
     public final Lazy<PublicSuffixList> publicSuffixList;
     public ContentBlocker contentBlocker;
-    /** The local SOCKS relay, while a proxy is set. */
+    /** The local SOCKS relay, while a SOCKS proxy is set. */
     public SocksServer proxyRelay;
     /** The settings kept for each site. */
     public final HostSettings hostSettings;
@@ -56,12 +57,20 @@ public final class AppComponents {
         WebEngineRegistry.thumbnailCache = this.contentBlocker;
     }
 
-    /** Starts the local SOCKS relay once, if a proxy is set: it relays connections through that proxy. */
-    public final void startProxyRelay() {
-        AppSettings settings = AppSettings.Companion.get(this.context);
-        if (this.proxyRelay == null && settings.isProxyEnabled()) {
-            Proxy.Type type = "HTTP".equals(settings.getProxyType()) ? Proxy.Type.HTTP : Proxy.Type.SOCKS;
-            SocksServer relay = new SocksServer(new Proxy(type, new InetSocketAddress(settings.getProxyHost(), settings.getProxyPort())));
+    /**
+     * The local SOCKS relay follows the proxy setting: a SOCKS proxy gets a relay to it, a changed
+     * one a new relay (the old one stops), any other setting none. Gives the proxy the engine goes
+     * through: the relay while one runs, else the setting's own.
+     */
+    public final synchronized ProxySettings followProxy(ProxySettings proxy) {
+        Proxy upstream = proxy == null || proxy.getType() != ProxyType.SOCKS ? null
+                : new Proxy(Proxy.Type.SOCKS, InetSocketAddress.createUnresolved(proxy.getHost(), proxy.getPort()));
+        if (this.proxyRelay != null && !this.proxyRelay.upstream.equals(upstream)) {
+            this.proxyRelay.stop();
+            this.proxyRelay = null;
+        }
+        if (this.proxyRelay == null && upstream != null) {
+            SocksServer relay = new SocksServer(upstream);
             try {
                 relay.start();
                 this.proxyRelay = relay;
@@ -69,5 +78,7 @@ public final class AppComponents {
                 Log.e("LocalSocksRelay", "Can not listen", e);
             }
         }
+        return this.proxyRelay == null ? proxy : new ProxySettings(ProxyType.SOCKS,
+                InetAddress.getLoopbackAddress().getHostAddress(), this.proxyRelay.serverSocket.getLocalPort());
     }
 }

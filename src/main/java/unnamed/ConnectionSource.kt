@@ -1,4 +1,4 @@
 package unnamed
 
-/** What a checked connection was made for. */
+/** What a checked connection goes through: the local SOCKS relay. */
 interface ConnectionSource

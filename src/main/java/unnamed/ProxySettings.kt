@@ -1,10 +1,17 @@
 package unnamed
 
 import android.util.Log
+import com.sylador.tvwebbrowser.TVBro
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.mozilla.geckoview.GeckoResult
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.URL
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -27,10 +34,36 @@ data class ProxySettings(val type: ProxyType, val host: String, val port: Int) {
             return ProxySettings(ProxyType.valueOf(settings.proxyType), settings.proxyHost, settings.proxyPort)
         }
 
-        /** Sets the engine's proxy, or clears it, as the settings keep it. */
+        /**
+         * Sets the engine's proxy, or clears it, as the settings keep it: a SOCKS proxy through the
+         * local relay. A new relay is tried once with the home page; the log tells whether it
+         * reaches the proxy.
+         */
         @JvmStatic
         fun apply(scope: CoroutineScope, settings: AppSettings): Job = scope.launch {
-            ProxyPrefs.updateProxy(from(settings))
+            val components = TVBro.instance.component
+            val old = components.proxyRelay
+            ProxyPrefs.updateProxy(components.followProxy(from(settings)))
+            val relay = components.proxyRelay?.takeIf { it !== old } ?: return@launch
+            components.scope.launch { tryRelay(relay, settings.homePageUrl, this) }
+        }
+
+        /** Opens url through relay with ProxyConnectionTask and logs whether it got through. */
+        private suspend fun tryRelay(relay: SocksServer, url: String, scope: CoroutineScope) {
+            val local = Proxy(Proxy.Type.SOCKS, InetSocketAddress(InetAddress.getLoopbackAddress(), relay.serverSocket.localPort))
+            val connection = try {
+                URL(url).openConnection(local) as? HttpURLConnection ?: return
+            } catch (e: IOException) {
+                return
+            }
+            connection.readTimeout = 10000
+            try {
+                ProxyConnectionTask(connection, relay) { Log.i("LocalSocksRelay", "Relaying through ${relay.upstream}") }(scope)
+            } catch (e: IOException) {
+                Log.w("LocalSocksRelay", "Can not reach $url through ${relay.upstream}", e)
+            } finally {
+                connection.disconnect()
+            }
         }
     }
 }

@@ -77,7 +77,7 @@ class SocketSite(@JvmField val context: Context) {
 
     /**
      * Answers one HTTP request: under the key, GET gives the page and send.js, POST link takes a
-     * link; another key gets 403.
+     * link (a blank one gets 404); another key gets 403.
      */
     fun handleClient(socket: Socket) {
         socket.use {
@@ -97,12 +97,13 @@ class SocketSite(@JvmField val context: Context) {
             val path = request.getOrElse(1) { "" }.substringBefore('?').trim('/').split('/')
             val out = it.getOutputStream()
             val get = request[0] == "GET"
+            val link = String(body, Charsets.UTF_8).trim()
             when {
                 path[0] != key -> respond(out, 403, "text/plain", getString(StringResources.send_page_bad_key).toByteArray())
                 path.size == 1 && get -> respond(out, 200, "text/html; charset=utf-8", page.value as ByteArray)
                 path.size == 2 && path[1] == "send.js" && get -> respond(out, 200, "text/javascript", script.value as ByteArray)
-                path.size == 2 && path[1] == "link" && request[0] == "POST" && body.isNotEmpty() -> {
-                    links.trySend(String(body, Charsets.UTF_8).trim())
+                path.size == 2 && path[1] == "link" && request[0] == "POST" && link.isNotEmpty() -> {
+                    links.trySend(link)
                     respond(out, 200, "text/plain", ByteArray(0))
                 }
                 else -> respond(out, 404, "text/plain", ByteArray(0))

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * The local SOCKS5 relay: listens on a loopback port, takes CONNECT requests without
  * authentication and relays each connection to its target through the upstream proxy.
  */
-public final class SocksServer {
+public final class SocksServer implements ConnectionSource {
     public final Proxy upstream;
     public final Executor executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "LocalSocksRelay");

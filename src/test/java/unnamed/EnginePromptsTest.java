@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -20,10 +21,9 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
-import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -83,22 +83,41 @@ public class EnginePromptsTest {
     }
 
     @Test
-    public void aChoicePromptListsItsItemsAndReturnsThePickedOne() throws Throwable {
+    public void anAutofocusSelectOffersItsOptionsAndTakesThePick() throws Exception {
         try (TestServer server = new TestServer()) {
-            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
-            GeckoSession session = session(activity);
-            ChoicePrompt prompt = new ChoicePrompt("Fruit", ChoicePrompt.TYPE_SINGLE, new ChoicePrompt.Choice[] {
-                new ChoicePrompt.Choice("a", "Apple", true), new ChoicePrompt.Choice("b", "Banana", false)});
-            GeckoResult<GeckoSession.PromptDelegate.PromptResponse> result =
-                    session.getPromptDelegate().onChoicePrompt(session, prompt);
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", "<select autofocus>"
+                    + "<option value=\"a\" selected>Apple</option><option value=\"b\">Banana</option></select>"));
+            Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
             ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             assertEquals("Apple", list.getAdapter().getItem(0).toString());
             assertEquals("Banana", list.getAdapter().getItem(1).toString());
             assertEquals(0, list.getCheckedItemPosition());
             list.performItemClick(null, 1, 1);
-            Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertArrayEquals(new String[] {"b"}, result.poll(0).ids);
+            Wait.until(() -> session(activity).getChosen() != null);
+            assertArrayEquals(new String[] {"b"}, session(activity).getChosen());
+        }
+    }
+
+    @Test
+    public void getUserMediaAsksAndroidFirstThenIsAllowedOrDenied() throws Exception {
+        try (TestServer server = new TestServer()) {
+            String script = "<script>navigator.mediaDevices.getUserMedia({video: true, audio: true})</script>";
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", script));
+            String message = Uri.parse(server.url("/")).getAuthority() + " wants to use your camera and microphone";
+            Wait.until(() -> shadowOf(activity).getLastRequestedPermission() != null);
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
+
+            answer(message, DialogInterface.BUTTON_POSITIVE);
+            Wait.until(() -> session(activity).getMediaGrant() != null);
+            assertEquals("camera", session(activity).getMediaGrant()[0].id);
+            assertEquals("microphone", session(activity).getMediaGrant()[1].id);
+            activity.loadUrl(server.page("/call", "Call", script));
+            answer(message, DialogInterface.BUTTON_NEGATIVE);
+            Wait.until(() -> session(activity).getMediaGrant() != null && session(activity).getMediaGrant().length == 0);
         }
     }
 

@@ -22,17 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -67,6 +68,7 @@ public class SendToTvTest {
             assertTrue(fetch(local, Proxy.NO_PROXY).contains("<title>Send to TV</title>"));
             assertTrue(fetch(local + "send.js", Proxy.NO_PROXY).contains("fetch('link'"));
             assertEquals(403, post(local.replace(view.callback.site.key, "wrong") + "link", page));
+            assertEquals(404, post(local + "link", " \n "));
             assertEquals(1, activity.getTabsModel().tabs.size());
             assertEquals(200, post(local + "link", page));
             Wait.until(() -> page.equals(Browser.current(activity).url));
@@ -102,34 +104,40 @@ public class SendToTvTest {
     }
 
     @Test
-    public void withASocksProxySetPagesAreFetchedThroughTheRelay() throws Exception {
+    public void aSocksProxyIsReachedThroughTheRelayThatFollowsTheSetting() throws Exception {
         try (TestServer server = new TestServer()) {
             SocksServer proxy = new SocksServer(Proxy.NO_PROXY);
+            SocksServer other = new SocksServer(Proxy.NO_PROXY);
             AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
                     .putBoolean(SettingKey.PROXY.name(), true)
                     .putString(SettingKey.PROXY_TYPE.name(), ProxyType.SOCKS.name())
-                    .putString(SettingKey.PROXY_HOST.name(), InetAddress.getLoopbackAddress().getHostAddress())
+                    .putString(SettingKey.PROXY_HOST.name(), "127.0.0.1")
                     .putInt(SettingKey.PROXY_PORT.name(), proxy.start())
                     .commit();
-            Browser.start(server, server.page("/home", "Home", ""));
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
             SocksServer relay = TVBro.instance.component.proxyRelay;
-            Proxy viaRelay = new Proxy(Proxy.Type.SOCKS,
-                    new InetSocketAddress(InetAddress.getLoopbackAddress(), relay.serverSocket.getLocalPort()));
-            String page = server.page("/relayed", "Relayed", "through the relay");
+            // A new relay is tried with the home page.
+            Wait.until(() -> ShadowLog.getLogsForTag("LocalSocksRelay").stream().anyMatch(log -> log.msg.startsWith("Relaying")));
+            // 127.1 is this machine's loopback address under a name the engine's bypass list leaves out.
+            String page = server.page("/relayed", "Relayed", "").replace("127.0.0.1", "127.1");
+            loadRelayed(activity, server, page, relay, proxy);
 
-            assertTrue(fetch(page, viaRelay).contains("through the relay"));
-            proxy.stop();
-            // Once the upstream proxy's open connections are gone, the relay can't reach the page.
-            Wait.until(() -> {
-                try {
-                    fetch(page, viaRelay);
-                    return false;
-                } catch (IOException e) {
-                    return true;
-                }
-            });
-            relay.stop();
+            SettingsTest.edit(SettingsTest.open(activity, SettingsSection.ADVANCED), "PROXY_PORT", String.valueOf(other.start()));
+            Wait.until(() -> TVBro.instance.component.proxyRelay != relay);
+            assertTrue(relay.serverSocket.isClosed());
+            loadRelayed(activity, server, server.page("/other", "Other", "").replace("127.0.0.1", "127.1"),
+                    TVBro.instance.component.proxyRelay, other);
         }
+    }
+
+    /** Loads page, its answer held until it is seen open through the relay and the proxy. */
+    private static void loadRelayed(MainActivity activity, TestServer server, String page, SocksServer relay, SocksServer proxy)
+            throws IOException {
+        CountDownLatch held = server.hold(new URL(page).getPath());
+        activity.loadUrl(page);
+        Wait.until(() -> relay.connections.size() == 2 && proxy.connections.size() == 2);
+        held.countDown();
+        Browser.loaded(activity, page);
     }
 
     @Test

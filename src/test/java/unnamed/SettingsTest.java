@@ -201,7 +201,7 @@ public class SettingsTest {
     }
 
     /** Opens the settings screen at section. */
-    private static SettingsScreenView open(MainActivity activity, SettingsSection section) {
+    static SettingsScreenView open(MainActivity activity, SettingsSection section) {
         activity.screen.showSettings();
         SettingsScreenView screen = activity.screen.settingsView;
         screen.viewsByPage.get(section).performClick();
@@ -212,7 +212,7 @@ public class SettingsTest {
         return (SettingsRow) screen.views.rows.rows.get(key);
     }
 
-    private static void edit(SettingsScreenView screen, String key, String text) {
+    static void edit(SettingsScreenView screen, String key, String text) {
         EditableRow row = (EditableRow) row(screen, key);
         row.editText.setText(text);
         row.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);

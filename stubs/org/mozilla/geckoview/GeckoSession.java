@@ -4,14 +4,17 @@
  * delegates the app set, on the main thread. It keeps the session's history for goBack and
  * goForward; reload fetches the current entry again and stop drops the load in progress.
  * After a load it asks the permission delegate for what the page's script text would request
- * (location, notifications, ...), focuses an autofocus text field through the text input, and its
- * finder counts matches in the page's visible text. The app's content script runs in each page
+ * (location, notifications, ...) and, for getUserMedia, its camera and microphone (after the
+ * Android permissions the app lacks); it focuses an autofocus text field through the text input,
+ * offers an autofocus select's options as a choice prompt, and its finder counts matches in the
+ * page's visible text. The app's content script runs in each page
  * loaded: it connects to the app, asks the page's zoom, reports the page's video elements and
  * answers the zoom it is told; an autoplay video starts the session's media session.
  */
 package org.mozilla.geckoview;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -49,6 +52,11 @@ public class GeckoSession {
     private static final Pattern SRC = Pattern.compile("\\bsrc=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
     private static final Pattern AUTOFOCUS = Pattern.compile("<(input|textarea)\\b[^>]*\\bautofocus",
             Pattern.CASE_INSENSITIVE);
+    private static final Pattern SELECT = Pattern.compile("<select\\b([^>]*\\bautofocus[^>]*)>(.*?)</select>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern OPTION = Pattern.compile("<option\\b([^>]*)>([^<]*)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern VALUE = Pattern.compile("\\bvalue=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern USER_MEDIA = Pattern.compile("getUserMedia\\(([^)]*)\\)");
     /** The script calls that ask for each content permission, by its number; null: none asks. */
     private static final String[] PERMISSION_CALLS = {"navigator.geolocation", "Notification.requestPermission",
         "navigator.storage.persist", "navigator.xr", null, null, "requestMediaKeySystemAccess", null,
@@ -318,6 +326,8 @@ public class GeckoSession {
     private final SessionFinder mFinder = new SessionFinder();
     private final ArrayList<PermissionDelegate.ContentPermission> mPermissions = new ArrayList<>();
     private boolean mInputFocused;
+    private String[] mChosen;
+    private PermissionDelegate.MediaSource[] mMediaGrant;
     private WebExtension.MessageDelegate mContentScript;
     private String mContentScriptApp;
     private WebExtension.Port mContentPort;
@@ -427,6 +437,16 @@ public class GeckoSession {
         return mPermissions;
     }
 
+    /** The option ids the page's autofocus select holds after its prompt; null until one is picked. */
+    public String[] getChosen() {
+        return mChosen;
+    }
+
+    /** The camera and microphone the page's getUserMedia got (either may be null); none when refused. */
+    public PermissionDelegate.MediaSource[] getMediaGrant() {
+        return mMediaGrant;
+    }
+
     /** String results of Gecko's calls reach the app as Gecko sent them. */
     public static Object a(String value) {
         return value;
@@ -533,6 +553,8 @@ public class GeckoSession {
             mProgressDelegate.onPageStop(this, text != null);
         }
         askPermissions(uri);
+        askMedia(uri);
+        promptChoice(id);
         runContentScript(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
     }
@@ -635,6 +657,83 @@ public class GeckoSession {
                     });
                 }
             }
+        }
+    }
+
+    /**
+     * getUserMedia asks for the camera if its constraints name video, the microphone if audio. The
+     * Android permissions the app lacks for them are asked first; refused, so is the page.
+     */
+    private void askMedia(String uri) {
+        Matcher call = USER_MEDIA.matcher(mPageText);
+        if (mPermissionDelegate == null || mRuntime == null || !call.find()) {
+            return;
+        }
+        mMediaGrant = null;
+        PermissionDelegate.MediaSource[] video = call.group(1).contains("video")
+                ? new PermissionDelegate.MediaSource[] {new PermissionDelegate.MediaSource("camera", "Front camera", 0)} : null;
+        PermissionDelegate.MediaSource[] audio = call.group(1).contains("audio")
+                ? new PermissionDelegate.MediaSource[] {new PermissionDelegate.MediaSource("microphone", "", 2)} : null;
+        // The first answer counts: a dialog's dismissal after its OK changes nothing.
+        PermissionDelegate.MediaCallback media = new PermissionDelegate.MediaCallback() {
+            @Override
+            public void grant(PermissionDelegate.MediaSource camera, PermissionDelegate.MediaSource microphone) {
+                mMediaGrant = mMediaGrant != null ? mMediaGrant : new PermissionDelegate.MediaSource[] {camera, microphone};
+            }
+
+            @Override
+            public void reject() {
+                mMediaGrant = mMediaGrant != null ? mMediaGrant : new PermissionDelegate.MediaSource[0];
+            }
+        };
+        ArrayList<String> lacking = new ArrayList<>();
+        for (String permission : new String[] {video != null ? "android.permission.CAMERA" : null,
+                audio != null ? "android.permission.RECORD_AUDIO" : null}) {
+            if (permission != null && mRuntime.getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                lacking.add(permission);
+            }
+        }
+        if (lacking.isEmpty()) {
+            mPermissionDelegate.onMediaPermissionRequest(this, uri, video, audio, media);
+            return;
+        }
+        mPermissionDelegate.onAndroidPermissionsRequest(this, lacking.toArray(new String[0]), new PermissionDelegate.Callback() {
+            @Override
+            public void grant() {
+                mPermissionDelegate.onMediaPermissionRequest(GeckoSession.this, uri, video, audio, media);
+            }
+
+            @Override
+            public void reject() {
+                media.reject();
+            }
+        });
+    }
+
+    /** An autofocus select offers its options; those picked become the select's, unless a newer page loaded. */
+    private void promptChoice(int id) {
+        Matcher select = SELECT.matcher(mPageText);
+        if (mPromptDelegate == null || !select.find()) {
+            return;
+        }
+        mChosen = null;
+        ArrayList<PromptDelegate.ChoicePrompt.Choice> choices = new ArrayList<>();
+        for (Matcher option = OPTION.matcher(select.group(2)); option.find(); ) {
+            Matcher value = VALUE.matcher(option.group(1));
+            String label = option.group(2).trim();
+            choices.add(new PromptDelegate.ChoicePrompt.Choice(value.find() ? value.group(1) : label, label,
+                    option.group(1).toLowerCase(Locale.ROOT).contains("selected")));
+        }
+        boolean multiple = select.group(1).toLowerCase(Locale.ROOT).contains("multiple");
+        GeckoResult<PromptDelegate.PromptResponse> answer = mPromptDelegate.onChoicePrompt(this, new PromptDelegate.ChoicePrompt(
+                null, multiple ? PromptDelegate.ChoicePrompt.TYPE_MULTIPLE : PromptDelegate.ChoicePrompt.TYPE_SINGLE,
+                choices.toArray(new PromptDelegate.ChoicePrompt.Choice[0])));
+        if (answer != null) {
+            answer.accept(response -> {
+                if (id == mLoadId && response.ids.length > 0) {
+                    mChosen = response.ids;
+                }
+            });
         }
     }
 

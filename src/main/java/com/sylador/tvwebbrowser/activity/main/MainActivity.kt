@@ -28,7 +28,6 @@ import unnamed.StateStore
 import unnamed.BrowserTask
 import unnamed.AppSettings
 import unnamed.LayoutIds
-import unnamed.ProxyPrefs
 import unnamed.ProxySettings
 import unnamed.ScreenController
 import unnamed.SettingsModel
@@ -55,8 +54,7 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
-            TVBro.instance.component.startProxyRelay()
-            ProxyPrefs.updateProxy(ProxySettings.from(AppSettings.Companion.get(this@MainActivity)))
+            ProxySettings.apply(this, AppSettings.Companion.get(this@MainActivity)).join()
             // A link the app was opened to view (a program of its TV channel) opens in place of the home page.
             val viewed = intent?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
             screen.openInNewTab(viewed ?: AppSettings.Companion.get(this@MainActivity).homePageUrl)
