@@ -17,7 +17,7 @@ import java.io.IOException
 class DownloadController(
     val activity: MainActivity,
     val backCallbackOwner: BackCallbackOwner,
-    val mainCallback: (DownloadInfo) -> Unit,
+    val mainCallback: MainActivityCallback,
 ) {
     val downloadQueue: DownloadQueue
 

@@ -34,6 +34,7 @@ class DownloadTask(
                 val message = DownloadController.createMessage(download.id, DownloadService.MSG_START)
                 message.data.putString("tree", tree?.toString())
                 message.data.putParcelable("pipe", descriptor)
+                message.data.putString("operation", download.operationAfterDownload.name)
                 client.send(message)
                 true
             } catch (e: Exception) {

@@ -233,7 +233,7 @@ public final class RunnableTask implements Runnable {
                 // may not request package installs, the install is skipped without notice.
                 if (downloadInfo.getStatus() == 3 && downloadInfo.getOperationAfterDownload() == DownloadOperation.INSTALL) {
                     if (downloadService.getPackageManager().canRequestPackageInstalls()) {
-                        RequestSet.open(downloadService, new DownloadTarget(DownloadsNavigator.findTarget(downloadEvent.download).uri, "application/vnd.android.package-archive"));
+                        DownloadInstaller.install(downloadService, downloadInfo);
                     }
                 }
                 if (downloadInfo.getStatus() == 3) {

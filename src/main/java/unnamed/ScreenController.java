@@ -100,7 +100,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.holder.videosPanel.menu = this.popupMenu;
         this.tabsModel.tabs.observe(false, this);
         this.tabsModel.currentTab.observe(false, this);
-        this.downloads = new DownloadController(activity, this, this::handleDownload);
+        this.downloads = new DownloadController(activity, this, new MainActivityCallback(activity, (byte) 3));
         // The video menu's "download" saves the video's file, sent with its page as referer.
         VideoUtils.downloads = video -> download(new DownloadRequest(video.url, video.pageUrl == null ? "" : video.pageUrl,
                 video.userAgent, null, null, null, null, 0L, null, false, null, null, null, 0));
@@ -445,11 +445,10 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     }
 
     /** Starts a download that has its record already (download again, a file handed over). */
-    public final Unit handleDownload(DownloadInfo download) {
+    public final void handleDownload(DownloadInfo download) {
         Pair<Object, Object> target = this.downloads.resolveTarget();
         DownloadController.Companion.startDownload(this.downloads, download, target == null ? null : (android.net.Uri) target.getFirst(),
                 null, true, false, new ResolveCallback((byte) 10));
-        return Unit.INSTANCE;
     }
 
     /** The download service's client; ScheduleCoroutine can wait for it to connect. */

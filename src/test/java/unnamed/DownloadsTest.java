@@ -146,6 +146,38 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aTransferThatEndsShortOfItsAnnouncedSizeIsFailed() {
+        server.put("/cut.bin", "application/octet-stream", new byte[1_000]);
+        server.announce("/cut.bin", 100_000);
+        activity.screen.download(new DownloadRequest(server.url("/cut.bin"), "", null, null, null, null, null, 0L, null, false,
+                null, null, null, 0));
+        waitFor("cut.bin", item -> item.status == 4);
+        Wait.until(() -> "cut.bin could not be downloaded".equals(NotificationView.current.getText().toString()));
+    }
+
+    @Test
+    public void anApkDownloadedToInstallHandsItselfToTheInstaller() {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        DownloadInfo apk = new DownloadInfo();
+        apk.url = server.put("/app.apk", "application/vnd.android.package-archive", new byte[10]);
+        apk.filename = "app.apk";
+        apk.operationAfterDownload = DownloadOperation.INSTALL;
+        activity.screen.downloads.getMainCallback().invoke(apk);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertEquals("app.apk", intent.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void aNewDownloadLeavesFocusOnTheFocusedRow() {
+        download("/a.bin", "application/octet-stream", 10);
+        holder("a.bin").binding.container.requestFocus();
+        download("/b.bin", "application/octet-stream", 20);
+        Wait.until(() -> holder("a.bin").binding.container.isFocused());
+    }
+
+    @Test
     public void onlyWebReferersAreKeptAndNoneFromAPrivateTab() {
         server.put("/a.bin", "application/octet-stream", new byte[10]);
         activity.screen.download(new DownloadRequest(server.url("/a.bin"), "https://site.example/page", null, null, "a.bin",

@@ -23,6 +23,7 @@ public final class TestServer implements AutoCloseable {
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
+    private final Map<String, Long> sizes = new ConcurrentHashMap<>();
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -40,7 +41,7 @@ public final class TestServer implements AutoCloseable {
             } else {
                 exchange.getResponseHeaders().set("ETag", etag);
                 exchange.getResponseHeaders().set("Content-Type", types.get(path));
-                exchange.sendResponseHeaders(200, body.length);
+                exchange.sendResponseHeaders(200, sizes.getOrDefault(path, (long) body.length));
                 try (OutputStream out = exchange.getResponseBody()) {
                     CountDownLatch hold = holds.get(path);
                     int half = hold == null ? 0 : body.length / 2;
@@ -78,6 +79,11 @@ public final class TestServer implements AutoCloseable {
         CountDownLatch latch = new CountDownLatch(1);
         holds.put(path, latch);
         return latch;
+    }
+
+    /** Announces size bytes for path's body, sends the body and drops the connection. */
+    public void announce(String path, long size) {
+        sizes.put(path, size);
     }
 
     /** Answers the requests of path with status and no body. */

@@ -44,18 +44,21 @@ import unnamed.DownloadEvent;
 import unnamed.DownloadFailed;
 import unnamed.DownloadFinished;
 import unnamed.DownloadInfo;
+import unnamed.DownloadOperation;
 import unnamed.DownloadRepository;
 import unnamed.DownloadServiceTask;
+import unnamed.HttpException2;
 import unnamed.ProgressOwner;
 import unnamed.ProgressSyncCoroutine;
+import unnamed.RunnableTask;
 import unnamed.StringResources;
 
 /**
  * Transfers downloads. Clients bind to it and send it messages: MSG_START with a download's id
  * (its row is in the downloads table) and, optionally, the document tree to save into and a pipe
- * to read the content from instead of fetching the address; MSG_CANCEL with an id. It keeps
- * itself started while downloads run, writes their progress, status and size to the table, and
- * tells the app of each download that finished or failed.
+ * to read the content from instead of fetching the address, and the operation after download;
+ * MSG_CANCEL with an id. It keeps itself started while downloads run, writes their progress,
+ * status and size to the table, and tells the app of each download that finished or failed.
  */
 public final class DownloadService extends Service {
     public static final int MSG_START = 1;
@@ -114,10 +117,11 @@ public final class DownloadService extends Service {
         startService(new Intent(this, DownloadService.class));
         String tree = data.getString("tree");
         ParcelFileDescriptor pipe = data.getParcelable("pipe");
+        DownloadOperation operation = DownloadOperation.valueOf(data.getString("operation", "NOP"));
         DownloadInfo placeholder = new DownloadInfo();
         placeholder.setId(id);
         this.activeDownloads.put(id, placeholder);
-        this.transfers.execute(() -> transfer(id, tree == null ? null : Uri.parse(tree), pipe));
+        this.transfers.execute(() -> transfer(id, tree == null ? null : Uri.parse(tree), pipe, operation));
         return true;
     }
 
@@ -152,12 +156,13 @@ public final class DownloadService extends Service {
         }
     }
 
-    private void transfer(long id, Uri tree, ParcelFileDescriptor pipe) {
+    private void transfer(long id, Uri tree, ParcelFileDescriptor pipe, DownloadOperation operation) {
         DownloadInfo download = (DownloadInfo) read(c -> this.dao.get(id, c));
         if (download == null) {
             this.handler.post(() -> this.activeDownloads.remove(id));
             return;
         }
+        download.operationAfterDownload = operation;
         this.handler.post(() -> {
             this.activeDownloads.put(id, download);
             runScheduled();
@@ -168,9 +173,10 @@ public final class DownloadService extends Service {
             if (this.cancelled.remove(id)) {
                 download.setStatus(5);
                 download.setError(null);
-                event = null;
+                event = new DownloadEvent(download) {
+                };
             } else {
-                // The size is what was received, whatever the server announced.
+                // The size is what came: the whole announced size, or all there was when none was announced.
                 download.setSize(download.getBytesReceived());
                 download.setStatus(3);
                 event = new DownloadFinished(download);
@@ -184,7 +190,13 @@ public final class DownloadService extends Service {
         ProgressOwner owner = new ProgressOwner(download);
         this.writes.execute(() -> write(c -> ProgressSyncCoroutine.INSTANCE.invoke(owner, (byte) 0, c)));
         DownloadEvent ended = event;
-        this.writes.execute(() -> this.handler.post(() -> onEnded(download, ended)));
+        this.writes.execute(() -> {
+            // The app is told of a finished or failed download; a cancelled one ends unannounced.
+            if (download.getStatus() != 5) {
+                TVBro.instance.component.downloadEvents.tryEmit(ended);
+            }
+            this.handler.post(new RunnableTask(this, ended, (byte) 12));
+        });
     }
 
     private void copy(DownloadInfo download, Uri tree, ParcelFileDescriptor pipe) throws IOException {
@@ -204,7 +216,7 @@ public final class DownloadService extends Service {
             int code = connection.getResponseCode();
             if (code >= 400) {
                 connection.disconnect();
-                throw new IOException("HTTP " + code);
+                throw new HttpException2(code);
             }
             if (download.getMimeType() == null) {
                 download.setMimeType(connection.getContentType());
@@ -228,6 +240,10 @@ public final class DownloadService extends Service {
                 if (in.available() == 0) {
                     this.handler.post(new DownloadServiceTask(this, (byte) 0));
                 }
+            }
+            // A transfer that ends short of the size its server announced has failed.
+            if (!this.cancelled.contains(download.getId()) && download.getBytesReceived() < download.getSize()) {
+                throw new IOException(getString(StringResources.download_error_interrupted));
             }
         } finally {
             if (connection != null) {
@@ -263,19 +279,6 @@ public final class DownloadService extends Service {
         download.setFilename(file.getName());
         download.setFilepath(file.getAbsolutePath());
         return new FileOutputStream(file);
-    }
-
-    private void onEnded(DownloadInfo download, DownloadEvent event) {
-        this.activeDownloads.remove(download.getId());
-        if (download.getStatus() == 3) {
-            this.completedCount++;
-        }
-        if (event != null) {
-            TVBro.instance.component.downloadEvents.tryEmit(event);
-        }
-        if (this.activeDownloads.isEmpty()) {
-            this.handler.post(new DownloadServiceTask(this, (byte) 1));
-        }
     }
 
     private Object read(Function1<kotlin.coroutines.Continuation<Object>, Object> call) {

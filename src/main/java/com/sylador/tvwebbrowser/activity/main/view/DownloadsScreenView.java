@@ -24,10 +24,12 @@ import unnamed.DownloadFilter;
 import unnamed.DownloadItem2;
 import unnamed.DownloadsAdapter;
 import unnamed.DownloadsNavigator;
+import unnamed.FocusTarget;
 import unnamed.ImageLoadingState;
 import unnamed.LayoutIds;
 import unnamed.PendingCallback;
 import unnamed.PopupMenuItem;
+import unnamed.RunnableTask;
 import unnamed.ViewIds;
 
 /**
@@ -110,13 +112,17 @@ public final class DownloadsScreenView extends LinearLayout {
         this.popupMenu.hide();
     }
 
-    /** Shows items, the chosen filter's button activated. */
+    /** Shows items, the chosen filter's button activated; a focused row keeps focus where it moves. */
     public final void show(List<DownloadItem2> items, DownloadFilter filter) {
         if (this.pendingAnchor != null) {
             this.pendingAnchor.run();
             this.pendingAnchor = null;
         }
+        View focused = this.list.getFocusedChild();
+        int position = focused == null ? RecyclerView.NO_POSITION : this.list.getChildAdapterPosition(focused);
+        FocusTarget target = position < 0 ? null : new FocusTarget("d" + this.adapter.items.get(position).id, position);
         this.adapter.submit(items);
+        new RunnableTask(this, target, (byte) 13).run();
         this.emptyText.setVisibility(items.isEmpty() ? VISIBLE : GONE);
         List<DownloadFilter> order = new ArrayList<>();
         order.add(null);
