@@ -20,34 +20,6 @@ suspend fun saveIconForEngine(url: String, bitmap: Bitmap?, suspendOwner: Suspen
     suspendOwner.dispatch(TabUpdated(tabHolder.tab))
 }
 
-suspend fun saveDeviceBookmarkFile(bytes: ByteArray, name: String, service: BookmarkFileStore): String? {
-    try {
-        val l = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            service.saveWithMediaStore(name, bytes)
-        } else {
-            service.saveLegacy(name, bytes)
-        }
-        // A null result from the store means no download record is inserted and null is returned.
-        return l?.let { (filename, filepath) ->
-            val dao = AppComponent.instance().storage().repository.downloadDao
-            DownloadInfo().apply {
-                setFilename(filename)
-                setFilepath(filepath)
-                setTime(System.currentTimeMillis())
-                setSize(bytes.size.toLong())
-                // Here size is the value just set, so received bytes equal the total.
-                setBytesReceived(size)
-                setMimeType("text/html")
-                setStatus(3)
-            }.let { dao.insert(it) }
-            filename
-        }
-    } catch (e: Exception) {
-        Log.e("DeviceBookmarkFiles", "Can not save $name", e)
-        return null
-    }
-}
-
 suspend fun upgradeIconFile(url: String, list: List<String>, oldIconFile: File, bitmap: Bitmap?) {
     FaviconLoader.upgrade(url, list, oldIconFile, bitmap)
 }

@@ -125,7 +125,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     View functionsGroup = bar.getFunctionsGroup();
                     // A click while the bookmarks panel is open does nothing.
                     if (!bookmarksPanelView.isOpen()) {
-                        bookmarksPanelView.pendingAnchor = new AnchorLayoutTask(favoritesButton, bookmarksPanelView, functionsGroup, (byte) 0);
+                        bookmarksPanelView.pendingFocus = new AnchorLayoutTask(favoritesButton, bookmarksPanelView, functionsGroup, (byte) 0);
                         BookmarksNavigator navigator = bookmarksPanelView.navigator;
                         if (navigator == null) {
                             StringEquals.throwUninitializedProperty("navigator");

@@ -11,7 +11,7 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
  * row of buttons, which stays in sight, with back handling on and the focus inside it. Kind 0 is
  * the bookmarks panel, 5 the downloads screen.
  */
-public final class AnchorLayoutTask implements Runnable {
+public final class AnchorLayoutTask implements Runnable, PendingFocus {
     /** The button the panel was opened from. */
     public final View anchor;
     public final View panel;

@@ -1,7 +1,5 @@
 package unnamed
 
-import java.io.File
-
 /**
  * Bookmarks files in the common HTML format that browsers import and export.
  */
@@ -36,23 +34,22 @@ object BookmarksFile {
         return root.flatten() as List<BookmarkEntry>
     }
 
-    /** Imports file into the store, merging its folders with those of the same name. */
-    suspend fun import(store: BookmarkStore, file: File): BookmarkSync {
+    /** Imports a file's text into the store, merging its folders with those of the same name. */
+    suspend fun import(store: BookmarkStore, text: String): BookmarkSync {
         val known = HashMap<String, BookmarkItem>()
         for (item in store.all()) item.url?.let { known[it] = item }
         val sync = BookmarkSync(store, known)
-        sync.syncList(read(file.readText()), 0L)
+        sync.syncList(read(text), 0L)
         return sync
     }
 
-    /** Writes all bookmarks to file. */
-    suspend fun export(store: BookmarkStore, file: File, title: String) {
+    /** All bookmarks as a file's text. */
+    suspend fun export(store: BookmarkStore, title: String): String {
         val out = StringBuilder("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n")
         out.append("<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">\n")
         out.append("<TITLE>").append(escape(title)).append("</TITLE>\n<H1>").append(escape(title)).append("</H1>\n")
         write(store, 0L, out, "")
-        file.parentFile?.mkdirs()
-        file.writeText(out.toString())
+        return out.toString()
     }
 
     private suspend fun write(store: BookmarkStore, folderId: Long, out: StringBuilder, indent: String) {

@@ -31,7 +31,7 @@ public final class BookmarksPanelBinding {
     public final TextView urlLabel;
     public final EditText urlInput;
     public final Button saveButton;
-    /** The views of the phone panel's layout that BookmarksViewHelper's TV kind reads; null where absent. */
+    /** The search, the empty text, the editor's folder and delete rows and the current page's address and icon, as BookmarksViewHelper's TV kind shows them. */
     public final View searchButton;
     public final View searchBar;
     public final View emptyView;

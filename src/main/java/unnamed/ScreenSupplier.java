@@ -62,7 +62,7 @@ public final class ScreenSupplier implements Function0<Object>, Runnable {
                 // only when the check result is nonzero.
                 if (Build.VERSION.SDK_INT >= 37) {
                     if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
-                        PermissionRequester.request(mainActivity, new ActivityResultContracts.RequestPermission(), "android.permission.ACCESS_LOCAL_NETWORK", granted -> Unit.INSTANCE);
+                        PermissionRequester.request(mainActivity, new ActivityResultContracts.RequestPermission(), "android.permission.ACCESS_LOCAL_NETWORK", new MainActivityCallback(mainActivity, (byte) 0));
                     }
                 }
                 return unit;

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.widgets.NotificationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,8 +48,62 @@ public class BookmarksTest {
     private MainActivity activity;
     private BookmarksPanelView panel;
 
+    /** The device's Downloads collection as the media store keeps it: rows of an id, a name, a type and a file. */
+    public static final class Downloads extends ContentProvider {
+        final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                if (row[2].equals(args[0])) {
+                    cursor.addRow(new Object[]{row[0], row[1]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            long id = rows.size() + 1;
+            rows.add(new Object[]{id, values.getAsString(MediaStore.Downloads.DISPLAY_NAME), values.getAsString(MediaStore.Downloads.MIME_TYPE),
+                    new File(getContext().getCacheDir(), "download" + id)});
+            return ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+            try {
+                return ParcelFileDescriptor.open((File) rows.get((int) ContentUris.parseId(uri) - 1)[3], ParcelFileDescriptor.parseMode(mode));
+            } catch (java.io.FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "text/html";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Before
     public void openPanel() throws Exception {
+        Robolectric.setupContentProvider(Downloads.class, MediaStore.AUTHORITY);
         server = new TestServer();
         home = server.page("/home", "Loopback Home", "hello");
         AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
@@ -94,18 +157,21 @@ public class BookmarksTest {
         return panel.views.itemsList.findViewHolderForAdapterPosition(shown().indexOf(title)).itemView;
     }
 
-    private void choose(String label) {
-        frame();
+    private View menuItem(String label) {
         LinearLayout menu = activity.screen.popupMenu.binding.llMenu;
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView text = menu.getChildAt(i).findViewById(ViewIds.tvLabel);
             if (text != null && text.getText().toString().equals(label)) {
-                menu.getChildAt(i).performClick();
-                frame();
-                return;
+                return menu.getChildAt(i);
             }
         }
-        throw new AssertionError("no menu item " + label);
+        return null;
+    }
+
+    private void choose(String label) {
+        Wait.until(() -> menuItem(label) != null);
+        menuItem(label).performClick();
+        frame();
     }
 
     private void addCurrentPage() {
@@ -129,7 +195,8 @@ public class BookmarksTest {
         assertEquals(home, item.url);
         assertEquals(0L, BookmarkStore.parentIdOf(item));
         row("Loopback Home");
-        assertEquals("Bookmark added", panel.views.statusText.getText().toString());
+        assertEquals("Bookmark added", NotificationView.current.getText().toString());
+        assertEquals(home, panel.views.currentPageUrl.getText().toString());
     }
 
     @Test
@@ -138,20 +205,23 @@ public class BookmarksTest {
         row("News").performClick();
         Wait.until(() -> "News".equals(panel.views.titleText.getText().toString()));
         assertTrue(shown().isEmpty());
-        addCurrentPage();
-        assertEquals(stored("News").id, (long) stored("Loopback Home").parent);
-        Wait.until(() -> shown().equals(List.of("Loopback Home")));
+        assertEquals("No bookmarks yet", panel.views.subtitleText.getText().toString());
+        assertEquals(View.GONE, panel.views.currentPageRow.getVisibility());
         panel.views.backButton.performClick();
         Wait.until(() -> shown().equals(List.of("News")));
         assertEquals("Bookmarks", panel.views.titleText.getText().toString());
     }
 
     @Test
-    public void editsNameAndAddressButRefusesAnEmptyName() {
+    public void editsNameAddressAndFolderButRefusesAnEmptyName() {
+        newFolder("News");
         addCurrentPage();
         row("Loopback Home").performLongClick();
         choose("Edit");
-        assertEquals(View.VISIBLE, panel.views.editor.getVisibility());
+        Wait.until(() -> panel.views.editor.getVisibility() == View.VISIBLE);
+        panel.views.folderButton.performClick();
+        row("News").performClick();
+        Wait.until(() -> "News".equals(panel.views.folderText.getText().toString()));
         panel.views.nameInput.setText("  ");
         panel.views.saveButton.performClick();
         assertNotNull(panel.views.nameInput.getError());
@@ -161,16 +231,22 @@ public class BookmarksTest {
         panel.views.saveButton.performClick();
         Wait.until(() -> stored("Renamed") != null);
         assertEquals(server.url("/other"), stored("Renamed").url);
-        assertEquals(1, stored().size());
-        row("Renamed");
+        assertEquals(stored("News").id, (long) stored("Renamed").parent);
+        assertEquals(2, stored().size());
     }
 
     @Test
-    public void deletesABookmark() {
+    public void deletesABookmarkAndAFolder() {
         addCurrentPage();
+        newFolder("Old");
         row("Loopback Home").performLongClick();
         choose("Delete");
-        Wait.until(() -> stored().isEmpty() && shown().isEmpty());
+        Wait.until(() -> stored().size() == 1 && shown().equals(List.of("Old")));
+        row("Old").performLongClick();
+        choose("Edit");
+        Wait.until(() -> panel.views.deleteButton.getVisibility() == View.VISIBLE);
+        panel.views.deleteButton.performClick();
+        Wait.until(() -> stored().isEmpty() && shown().isEmpty() && panel.views.emptyView.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -190,22 +266,31 @@ public class BookmarksTest {
     public void searchesBookmarks() {
         addCurrentPage();
         newFolder("Loopback folder");
+        panel.views.searchButton.performClick();
+        Wait.until(() -> panel.views.searchBar.getVisibility() == View.VISIBLE && shown().equals(List.of("Loopback Home")));
         panel.views.searchInput.setText("loopback");
         Wait.until(() -> shown().equals(List.of("Loopback Home")));
         panel.views.searchInput.setText("/home");
         Wait.until(() -> shown().equals(List.of("Loopback Home")));
         panel.views.searchInput.setText("absent");
         Wait.until(() -> shown().isEmpty() && "No bookmarks found".equals(panel.views.subtitleText.getText().toString()));
+        panel.views.backButton.performClick();
+        Wait.until(() -> shown().size() == 2 && panel.views.searchBar.getVisibility() == View.GONE);
     }
 
     @Test
-    public void importsAndExportsABookmarksFile() throws Exception {
-        File file = new File(panel.navigator.filesFolder(), "saved.html");
-        Files.writeString(file.toPath(), "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n"
+    public void importsAndExportsABookmarksFileOfTheDownloadsFolder() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Downloads.DISPLAY_NAME, "saved.html");
+        values.put(MediaStore.Downloads.MIME_TYPE, "text/html");
+        Uri saved = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(saved)) {
+            out.write(("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n"
                 + "<DT><H3 PERSONAL_TOOLBAR_FOLDER=\"true\">Bar</H3>\n<DL><p>\n"
                 + "<DT><A HREF=\"" + server.url("/a") + "\">Site &amp; A</A>\n"
                 + "<DT><H3>Work</H3>\n<DL><p>\n<DT><A HREF=\"" + server.url("/b") + "\">Site B</A>\n</DL><p>\n"
-                + "</DL><p>\n<DT><A HREF=\"" + server.url("/a") + "\">Site A again</A>\n</DL><p>\n");
+                + "</DL><p>\n<DT><A HREF=\"" + server.url("/a") + "\">Site A again</A>\n</DL><p>\n").getBytes());
+        }
         panel.views.menuButton.performClick();
         choose("Import saved.html");
         Wait.until(() -> stored().size() == 3);
@@ -216,9 +301,13 @@ public class BookmarksTest {
 
         panel.views.menuButton.performClick();
         choose("Export bookmarks");
-        File exported = new File(panel.navigator.filesFolder(), "bookmarks.html");
-        Wait.until(() -> panel.views.statusText.getText().toString().startsWith("Bookmarks exported"));
-        String text = Files.readString(exported.toPath());
+        Wait.until(() -> panel.views.statusText.getText().toString().equals("Bookmarks exported to bookmarks.html"));
+        DownloadRepository downloads = AppDatabase.get(activity).downloadDao();
+        @SuppressWarnings("unchecked")
+        List<DownloadInfo> done = (List<DownloadInfo>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> downloads.withStatus(3, continuation));
+        assertEquals("bookmarks.html", done.get(0).filename);
+        String text = new String(activity.getContentResolver().openInputStream(Uri.parse(done.get(0).filepath)).readAllBytes());
         assertTrue(text, text.contains("<DT><H3>Work</H3>") && text.contains("\">Site &amp; A</A>") && text.contains(server.url("/b")));
 
         panel.views.menuButton.performClick();

@@ -1,6 +1,7 @@
 package com.sylador.tvwebbrowser.activity.main.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -11,9 +12,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Pair;
 
 import unnamed.AppContextHolder;
 import unnamed.AttrIds;
@@ -21,22 +23,18 @@ import unnamed.BackCallback;
 import unnamed.BaseMenuItem;
 import unnamed.BookmarkField;
 import unnamed.BookmarkFolder;
-import unnamed.BookmarkItem;
 import unnamed.BookmarksAdapter;
 import unnamed.BookmarksNavigator;
 import unnamed.BookmarksPanelBinding;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.MenuGroup;
-import unnamed.NamedItemGroup;
 import unnamed.PopupMenuItem;
 import unnamed.StringResources;
-import unnamed.WebTab;
 
 /**
  * The TV bookmarks panel: the open folder's bookmarks and folders, the current page to add, a
- * search field, a menu (new folder, import, export) and the editor of a bookmark or folder. It
- * starts hidden.
+ * search, a menu (new folder, import, export) and the editor of a bookmark or folder; its
+ * navigator shows each state through BookmarksViewHelper kind 0. It starts hidden.
  */
 public final class BookmarksPanelView extends LinearLayout {
     public final BookmarksPanelBinding views;
@@ -44,13 +42,11 @@ public final class BookmarksPanelView extends LinearLayout {
     public final BackCallback backCallback = new BackCallback(this, (byte) 5);
     public BookmarksNavigator navigator;
     public PopupMenuView popupMenu;
-    /** Set by the bar's bookmarks button: shows the panel with its first listing. */
-    public unnamed.AnchorLayoutTask pendingAnchor;
     public BaseMenuItem currentState;
     /** The key of the row to focus when the list shows next. */
     public String focusKey;
     public static final int DEFAULT_MODE = 0;
-    /** Focus work to run once when the next state shows. */
+    /** Focus work to run once when the next state shows: the bar's bookmarks button lays the panel out below it. */
     public unnamed.PendingFocus pendingFocus;
 
     public BookmarksPanelView(Context context) {
@@ -70,8 +66,11 @@ public final class BookmarksPanelView extends LinearLayout {
         list.setItemAnimator(null);
         list.setAdapter(this.adapter);
         this.views.backButton.setOnClickListener(v -> this.navigator.goBack());
-        this.views.currentPageRow.setOnClickListener(v -> this.navigator.addCurrentPage());
-        this.views.menuButton.setOnClickListener(v -> showMainMenu());
+        this.views.currentPageRow.setOnClickListener(v -> this.navigator.ui.launchCurrentPageAction());
+        this.views.menuButton.setOnClickListener(v -> this.navigator.showMenu());
+        this.views.searchButton.setOnClickListener(v -> this.navigator.startSearch());
+        this.views.folderButton.setOnClickListener(v -> this.navigator.pickFolder());
+        this.views.deleteButton.setOnClickListener(v -> this.navigator.deleteEditing());
         this.views.saveButton.setOnClickListener(v -> save());
         this.views.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -101,10 +100,6 @@ public final class BookmarksPanelView extends LinearLayout {
         this.backCallback.setEnabled(true);
         this.navigator.path.clear();
         this.navigator.path.add(new unnamed.FolderEntry(this.navigator.rootTitle(), this.navigator.rootFolder));
-        this.navigator.editing = null;
-        this.navigator.moving = null;
-        this.views.searchInput.setText("");
-        this.navigator.query = null;
         this.navigator.load(0, this.navigator.rootFolder);
     }
 
@@ -115,54 +110,7 @@ public final class BookmarksPanelView extends LinearLayout {
         setVisibility(GONE);
         this.backCallback.setEnabled(false);
         this.popupMenu.hide();
-    }
-
-    /** Shows a listing, a search or the folder picker, focusing the row at position. */
-    public final void show(BaseMenuItem state, int position) {
-        if (this.pendingAnchor != null) {
-            this.pendingAnchor.run();
-            this.pendingAnchor = null;
-        }
-        this.currentState = state;
-        boolean search = state instanceof NamedItemGroup;
-        List<BookmarkFolder> rows = search ? ((NamedItemGroup) state).items : ((MenuGroup) state).items;
-        String subtitle = search ? ((NamedItemGroup) state).title : ((MenuGroup) state).title;
-        this.views.titleText.setText((String) state.title);
-        this.views.subtitleText.setText(subtitle);
-        this.views.subtitleText.setVisibility(subtitle == null ? GONE : VISIBLE);
-        this.views.editor.setVisibility(GONE);
-        this.views.itemsList.setVisibility(VISIBLE);
-        WebTab tab = !search && this.navigator.moving == null ? this.navigator.controller.shownTab() : null;
-        this.views.currentPageRow.setVisibility(tab != null ? VISIBLE : GONE);
-        if (tab != null) {
-            this.views.currentPageTitle.setText(tab.title);
-        }
-        this.adapter.items = rows;
-        this.adapter.notifyDataSetChanged();
-        int index = Math.min(position, rows.size() - 1);
-        for (BookmarkFolder row : rows) {
-            if (row.key.equals(this.focusKey)) {
-                index = row.position;
-            }
-        }
-        this.focusKey = null;
-        if (index >= 0) {
-            this.views.itemsList.scrollToPosition(index);
-        }
-    }
-
-    /** The editor: a folder has a name only. */
-    public final void showEditor(BookmarkItem item) {
-        this.views.itemsList.setVisibility(GONE);
-        this.views.currentPageRow.setVisibility(GONE);
-        this.views.editor.setVisibility(VISIBLE);
-        this.views.titleText.setText(item.isFolder() ? StringResources.new_folder : StringResources.edit_bookmark);
-        this.views.nameInput.setText(item.title);
-        this.views.nameInput.setError(null);
-        this.views.urlInput.setText(item.url);
-        this.views.urlInput.setVisibility(item.isFolder() ? GONE : VISIBLE);
-        this.views.urlLabel.setVisibility(item.isFolder() ? GONE : VISIBLE);
-        this.views.nameInput.requestFocus();
+        this.navigator.close();
     }
 
     /** A refused field keeps the editor open and takes focus. */
@@ -188,15 +136,12 @@ public final class BookmarksPanelView extends LinearLayout {
         PopupMenuView.show(this.popupMenu, anchor, items, null, 0, null, 0, 248);
     }
 
-    /** New folder, import of a bookmarks file from the files folder, export. */
-    public final void showMainMenu() {
+    /** New folder, import of each bookmarks file found (its name and address), export. */
+    public final void showMainMenu(List<Pair<String, Uri>> files) {
         List<PopupMenuItem> items = new ArrayList<>();
         items.add(new PopupMenuItem(DrawableIds.ic_folder, getContext().getString(StringResources.new_folder), true, null, () -> this.navigator.newFolder(), 8));
-        File[] files = this.navigator.filesFolder().listFiles((dir, name) -> name.endsWith(".html") || name.endsWith(".htm"));
-        if (files != null) {
-            for (File file : files) {
-                items.add(new PopupMenuItem(DrawableIds.ic_import, getContext().getString(StringResources.import_file, file.getName()), true, null, () -> this.navigator.importFile(file), 8));
-            }
+        for (Pair<String, Uri> file : files) {
+            items.add(new PopupMenuItem(DrawableIds.ic_import, getContext().getString(StringResources.import_file, file.getFirst()), true, null, () -> this.navigator.importFile(file.getSecond()), 8));
         }
         items.add(new PopupMenuItem(DrawableIds.ic_export, getContext().getString(StringResources.export_bookmarks), true, null, () -> this.navigator.exportFile(), 8));
         PopupMenuView.show(this.popupMenu, this.views.menuButton, items, null, 0, null, 0, 248);
@@ -204,7 +149,9 @@ public final class BookmarksPanelView extends LinearLayout {
 
     /** Empties the search field. */
     public final void resetSearch() {
-        this.views.searchInput.setText("");
+        if (this.views.searchInput.length() > 0) {
+            this.views.searchInput.setText("");
+        }
     }
 
     /** Shows or hides the list, the current page row and the editor. */
@@ -216,7 +163,6 @@ public final class BookmarksPanelView extends LinearLayout {
 
     /** Focuses the row with key, else the row at position. */
     public final void restoreFocus(int position, String key) {
-        this.focusKey = key;
         int index = Math.min(position, this.adapter.items.size() - 1);
         for (BookmarkFolder row : this.adapter.items) {
             if (row.key.equals(key)) {
