@@ -44,10 +44,9 @@ public final class ContentHidingTask implements Runnable {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        mainHandler.post(() -> {
-            if (this.port.getDelegate() == this.delegate) {
-                this.port.postMessage(reply);
-            }
-        });
+        // Posted on the port from the main thread (RunnableTask kind 1).
+        if (this.port.getDelegate() == this.delegate) {
+            mainHandler.post(new RunnableTask(this.port, reply, (byte) 1));
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.geckoview.AllowOrDeny;
 import org.mozilla.geckoview.GeckoSession;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -79,6 +80,19 @@ public class EnginePromptsTest {
             engine.callback = null;
             assertEquals(GeckoSession.PermissionDelegate.VALUE_DENY, (int) delegate.onContentPermissionRequest(engine.getSession(),
                     new GeckoSession.PermissionDelegate.ContentPermission(page, GeckoSession.PermissionDelegate.PERMISSION_GEOLOCATION)).poll(0));
+        }
+    }
+
+    @Test
+    public void aPagesNewWindowOpensInATabAfterItsOwnUnlessARedirectWithoutAGesture() throws Throwable {
+        try (TestServer server = new TestServer()) {
+            String popup = server.page("/popup", "Popup", "hi");
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", "<script>window.open('/popup')</script>"));
+            Wait.until(() -> activity.screen.tabsModel.tabs.size() == 2 && "Popup".equals(Browser.current(activity).title));
+            assertEquals(popup, activity.screen.tabsModel.tabs.get(1).url);
+            GeckoSession home = ((GeckoWebEngine) activity.screen.tabsModel.tabs.get(0).webEngine).getSession();
+            assertEquals(AllowOrDeny.DENY, home.getNavigationDelegate().onLoadRequest(home, new GeckoSession.NavigationDelegate.LoadRequest(
+                    popup, GeckoSession.NavigationDelegate.TARGET_WINDOW_NEW, true, false)).poll(0));
         }
     }
 

@@ -6,7 +6,8 @@
  * After a load it asks the permission delegate for what the page's script text would request
  * (location, notifications, ...) and, for getUserMedia, its camera and microphone (after the
  * Android permissions the app lacks); it focuses an autofocus text field through the text input,
- * offers an autofocus select's options as a choice prompt, and its finder counts matches in the
+ * offers an autofocus select's options as a choice prompt, asks the navigation delegate to open
+ * each window.open address of its script in a new window, and its finder counts matches in the
  * page's visible text. The app's content script runs in each page
  * loaded: it connects to the app, asks the page's zoom, reports the page's video elements and
  * answers the zoom it is told; an autoplay video starts the session's media session.
@@ -56,6 +57,7 @@ public class GeckoSession {
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern OPTION = Pattern.compile("<option\\b([^>]*)>([^<]*)", Pattern.CASE_INSENSITIVE);
     private static final Pattern VALUE = Pattern.compile("\\bvalue=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern WINDOW_OPEN = Pattern.compile("window\\.open\\(\\s*['\"]([^'\"]+)['\"]");
     private static final Pattern USER_MEDIA = Pattern.compile("getUserMedia\\(([^)]*)\\)");
     /** The script calls that ask for each content permission, by its number; null: none asks. */
     private static final String[] PERMISSION_CALLS = {"navigator.geolocation", "Notification.requestPermission",
@@ -71,6 +73,34 @@ public class GeckoSession {
     }
 
     public interface NavigationDelegate {
+        int TARGET_WINDOW_CURRENT = 1;
+        int TARGET_WINDOW_NEW = 2;
+
+        /** A load the page asks for, in its window or a new one. */
+        class LoadRequest {
+            public final String uri;
+            public final int target;
+            public final boolean isRedirect;
+            public final boolean hasUserGesture;
+
+            public LoadRequest(String uri, int target, boolean isRedirect, boolean hasUserGesture) {
+                this.uri = uri;
+                this.target = target;
+                this.isRedirect = isRedirect;
+                this.hasUserGesture = hasUserGesture;
+            }
+        }
+
+        /** Null lets the load go on. */
+        default GeckoResult<AllowOrDeny> onLoadRequest(GeckoSession session, LoadRequest request) {
+            return null;
+        }
+
+        /** The session that shows a new window's uri; null: none opens. */
+        default GeckoResult<GeckoSession> onNewSession(GeckoSession session, String uri) {
+            return null;
+        }
+
         default void onLocationChange(GeckoSession session, String url) {}
 
         default void onCanGoBack(GeckoSession session, boolean canGoBack) {}
@@ -555,6 +585,7 @@ public class GeckoSession {
         askPermissions(uri);
         askMedia(uri);
         promptChoice(id);
+        openWindows(uri);
         runContentScript(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
     }
@@ -642,6 +673,35 @@ public class GeckoSession {
 
         ExternalResponse(WebResponse response) {
             this.response = response;
+        }
+    }
+
+    /**
+     * Each window.open of the page's script asks to load its address in a new window, with no user
+     * gesture; allowed, the session the app gives shows it (one it opened already keeps its load).
+     */
+    private void openWindows(String uri) {
+        Matcher open = WINDOW_OPEN.matcher(mPageText);
+        while (open.find() && mNavigationDelegate != null) {
+            String url;
+            try {
+                url = new URL(new URL(uri), open.group(1)).toString();
+            } catch (java.net.MalformedURLException e) {
+                continue;
+            }
+            GeckoResult<AllowOrDeny> allowed = mNavigationDelegate.onLoadRequest(this,
+                    new NavigationDelegate.LoadRequest(url, NavigationDelegate.TARGET_WINDOW_NEW, false, false));
+            (allowed != null ? allowed : GeckoResult.fromValue(AllowOrDeny.ALLOW)).accept(answer -> {
+                GeckoResult<GeckoSession> opened = answer == AllowOrDeny.ALLOW ? mNavigationDelegate.onNewSession(this, url) : null;
+                if (opened != null) {
+                    opened.accept(session -> {
+                        if (session != null && !session.isOpen()) {
+                            session.open(mRuntime);
+                            session.loadUri(url);
+                        }
+                    });
+                }
+            });
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import org.mozilla.geckoview.AllowOrDeny
+import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
@@ -21,6 +23,7 @@ import unnamed.HomePagePortDelegate
 import unnamed.MediaSessionState
 import unnamed.MediaSourceInfo
 import unnamed.MediaStateDispatcher
+import unnamed.ObjectHolder
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
@@ -102,6 +105,20 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
             override fun onCanGoForward(session: GeckoSession, canGoForward: Boolean) {
                 tab.canGoForward = canGoForward
+            }
+
+            /** A page's new window opens when the popup rule of the tab's site lets it (ObjectHolder kind 28). */
+            override fun onLoadRequest(session: GeckoSession, request: GeckoSession.NavigationDelegate.LoadRequest): GeckoResult<AllowOrDeny>? {
+                val tabs = callback?.handler?.tabsModel
+                if (tabs == null || request.target != GeckoSession.NavigationDelegate.TARGET_WINDOW_NEW) return null
+                val allowed = ObjectHolder(tabs, tab).shouldBlockPopup(request.hasUserGesture, request.isRedirect)
+                return GeckoResult.fromValue(if (allowed) AllowOrDeny.ALLOW else AllowOrDeny.DENY)
+            }
+
+            /** The new window is a tab after this one. */
+            override fun onNewSession(session: GeckoSession, uri: String): GeckoResult<GeckoSession>? {
+                val tabs = callback?.handler?.tabsModel ?: return null
+                return GeckoResult.fromValue((tabs.openTab(uri, tabs.tabs.indexOf(tab) + 1).webEngine as GeckoWebEngine).session)
             }
         }
         session.progressDelegate = object : GeckoSession.ProgressDelegate {
