@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -78,7 +76,8 @@ public final class HistoryClickListener implements View.OnClickListener {
                 view.searchMode = true;
                 view.updateToolbar(view.selection != null ? view.selection : new Selection(Collections.emptySet()));
                 field.requestFocus();
-                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(field, 0);
+                // The keyboard shows once the focus has reached the field (ActionRunner kind 21).
+                field.post(new ActionRunner(field, (byte) 21));
                 return;
             case 2:
                 view.navigator.selectAll();

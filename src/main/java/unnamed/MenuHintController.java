@@ -12,7 +12,7 @@ import java.util.Objects;
  * from each key pressed, beside label (the site player's name in site mode). Each change is told
  * to the listener, which also gets the keys.
  */
-public final class MenuHintController implements Runnable {
+public final class MenuHintController implements RefreshTask {
     /** Shows the hint and label given (null hides either) and acts on a player key. */
     public interface Listener {
         void onHint(String hint, String label);
@@ -22,6 +22,8 @@ public final class MenuHintController implements Runnable {
 
     public final Listener listener;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Refreshes again when the hint's time is up (ActionRunner kind 26). */
+    public final Runnable refreshTask = new ActionRunner(this, (byte) 26);
     public String hint;
     public String label;
     public boolean active;
@@ -49,19 +51,15 @@ public final class MenuHintController implements Runnable {
     }
 
     /** Tells the listener what shows now, and comes back when the hint's time is up. */
+    @Override
     public final void refresh() {
-        this.handler.removeCallbacks(this);
+        this.handler.removeCallbacks(this.refreshTask);
         long now = SystemClock.elapsedRealtime();
         this.shown = this.active && this.hint != null && now < this.hintUntil;
         if (this.shown) {
-            this.handler.postDelayed(this, this.hintUntil - now);
+            this.handler.postDelayed(this.refreshTask, this.hintUntil - now);
         }
         this.listener.onHint(this.shown ? this.hint : null, this.active ? this.label : null);
-    }
-
-    @Override
-    public final void run() {
-        refresh();
     }
 
     /** Nothing is handled while inactive; a key pressed shows the hint again. */

@@ -1,16 +1,8 @@
 package unnamed;
 
 /**
- * Something shown that a refresh (ActionRunner kind 26) reads again.
+ * Something shown that a refresh (ActionRunner kind 26) reads again: the player's menu hint.
  */
-public final class RefreshTask {
-    public final Runnable reload;
-
-    public RefreshTask(Runnable reload) {
-        this.reload = reload;
-    }
-
-    public final void refresh() {
-        this.reload.run();
-    }
+public interface RefreshTask {
+    void refresh();
 }
