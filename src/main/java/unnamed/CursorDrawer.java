@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -50,6 +51,8 @@ public final class CursorDrawer implements Function2 {
     public long lastActivityTime;
     public final InputKind inputType;
     public boolean isActive = true;
+    /** False in direct navigation: the cursor stays off until it is enabled again. */
+    public boolean enabled = true;
     /** True until the next move, which reports where it started. */
     public boolean pending = true;
     /** A touch is down at the cursor, from the centre key. */
@@ -139,12 +142,39 @@ public final class CursorDrawer implements Function2 {
         this.view.invalidate();
     }
 
-    /** Turns the cursor off, keeping its place for activate. */
+    /** The cursor, or direct navigation (false), chosen by the user. */
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (enabled) {
+            activate(this.anchor);
+        } else {
+            deactivate();
+        }
+    }
+
+    /** Turns the cursor off, keeping its place for activate; a touch it holds down is cancelled. */
     public final void deactivate() {
+        if (this.flag) {
+            this.view.removeCallbacks(this.pendingRunnable);
+            touch(MotionEvent.ACTION_CANCEL);
+            this.flag = false;
+            this.dragging = false;
+        }
         this.anchor.set(this.position);
         this.isActive = false;
         this.velocity.set(0.0f, 0.0f);
         this.view.invalidate();
+    }
+
+    /** The two fingers that zoom the page, made on first use. */
+    public TouchSimulator pinch;
+
+    /** Pinches the page about its middle: the fingers part to zoom in and close to zoom out. */
+    public final void zoom(boolean zoomIn) {
+        if (this.pinch == null) {
+            this.pinch = new TouchSimulator((FrameLayout) this.view, this.sink);
+        }
+        this.pinch.start(!zoomIn, null);
     }
 
     /** The cursor starts in the middle of the view. */

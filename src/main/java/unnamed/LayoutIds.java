@@ -8,6 +8,7 @@ public abstract class LayoutIds {
     public static int view_action_bar = R.layout.view_action_bar;
     public static int view_phone_bar = R.layout.view_phone_bar;
     public static int view_tab_menu = R.layout.view_tab_menu;
+    public static int view_cursor_menu = R.layout.view_cursor_menu;
     public static int view_history_screen = R.layout.view_history_screen;
     public static int view_history_row = R.layout.view_history_row;
     public static int view_history_header = R.layout.view_history_header;

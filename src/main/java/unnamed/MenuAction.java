@@ -4,7 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The actions of a history entry's popup menu.
+ * The actions of a history entry's popup menu; the first two also make the link menu at the TV
+ * cursor.
  */
 public enum MenuAction {
     OPEN_IN_NEW_TAB(DrawableIds.ic_new_tab, StringResources.open_in_new_tab),

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.CursorMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
@@ -266,6 +267,37 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     /** The TV find bar closed while the action bar is hidden: the page takes focus. */
     public final void onFindClosed() {
         this.holder.contentView.requestFocus();
+    }
+
+    /** The menu at the TV cursor, made on first use. */
+    public CursorMenuView cursorMenu;
+
+    /** Opens the cursor menu on what the page reported; its zoom buttons pinch the tab's page. */
+    public final void showCursorMenu(MenuContext context) {
+        CursorMenuView view = this.cursorMenu;
+        if (view == null) {
+            view = new CursorMenuView(this.activity);
+            view.directionListener = (tab, zoomIn) -> {
+                EngineLookup.findCursorController(((WebTab) tab).getWebEngine()).getCursorDrawerDelegate().zoom((Boolean) zoomIn);
+                return Unit.INSTANCE;
+            };
+            addPanel(view, null);
+            this.cursorMenu = view;
+        }
+        view.show(context);
+    }
+
+    /**
+     * The cursor menu's link menu, below the cursor: the link opens in a new tab or is copied; then
+     * the page has the focus again.
+     */
+    public final void showLinkMenu(String baseUri, String linkUri, String srcUri, String title, String altText, String textContent, int x, int y) {
+        MenuAction open = MenuAction.OPEN_IN_NEW_TAB;
+        MenuAction copy = MenuAction.COPY_LINK;
+        List<PopupMenuItem> items = List.of(
+                new PopupMenuItem(open.iconRes, this.context.getString(open.titleRes), false, null, () -> openInNewTab(linkUri), 12),
+                new PopupMenuItem(copy.iconRes, this.context.getString(copy.titleRes), false, null, () -> Navigator.copyLink(this.context, textContent, linkUri), 12));
+        PopupMenuView.show(this.popupMenu, currentEngine().getView(), items, this.cursorMenu.binding.moveHandle, 0, null, 0, 176);
     }
 
     public HistoryScreenView historyView;

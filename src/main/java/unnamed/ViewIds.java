@@ -28,6 +28,13 @@ public abstract class ViewIds {
     public static int tabMenu = R.id.tabMenu;
     public static int tabsView = R.id.tabsView;
     public static int tvHost = R.id.tvHost;
+    public static int moveHandle = R.id.moveHandle;
+    public static int primaryButton = R.id.primaryButton;
+    public static int btnDirectNavigation = R.id.btnDirectNavigation;
+    public static int btnZoomIn = R.id.btnZoomIn;
+    public static int btnLinkMenu = R.id.btnLinkMenu;
+    public static int btnMove = R.id.btnMove;
+    public static int btnZoomOut = R.id.btnZoomOut;
     public static int ivQr = R.id.ivQr;
     public static int llNewLink = R.id.llNewLink;
     public static int pbQr = R.id.pbQr;

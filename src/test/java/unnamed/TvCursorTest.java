@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,14 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.CursorMenuView;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoViewWithVirtualCursor;
 
 import java.time.Duration;
@@ -24,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +46,11 @@ public class TvCursorTest {
     public void start() throws Exception {
         server = new TestServer();
         AppSettings.Companion.get(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putString(SettingKey.HOME_PAGE_URL.name(), server.page("/", "Home", "")).commit();
+                .putString(SettingKey.HOME_PAGE_URL.name(), server.page("/", "Home", "<a href=\"/next\">Next page</a>")).commit();
         activity = Robolectric.setupActivity(MainActivity.class);
         Wait.until(() -> activity.screen.currentEngine() != null);
         page = (GeckoViewWithVirtualCursor) activity.screen.currentEngine().getView();
         cursor = ((VirtualCursorController) activity.screen.currentEngine()).getCursorDrawerDelegate();
-        page.requestFocus();
     }
 
     @After
@@ -70,6 +78,7 @@ public class TvCursorTest {
 
     @Test
     public void dpadKeysAndTheStickSteerTheCursor() {
+        page.requestFocus();
         assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertDirection(1, 0);
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
@@ -99,6 +108,7 @@ public class TvCursorTest {
 
     @Test
     public void aHeldKeyMovesTheCursorFasterEachFrameUpToTheSetSpeed() {
+        page.requestFocus();
         AppSettings.Companion.get(activity).prefs.edit().putInt(SettingKey.CURSOR_SPEED.name(), 20).commit();
         float maxStep = 0.2f * cursor.maxScale;
         float x = cursor.position.x;
@@ -122,6 +132,7 @@ public class TvCursorTest {
 
     @Test
     public void theCentreKeyTouchesThePageAtTheCursor() {
+        page.requestFocus();
         List<float[]> touches = new ArrayList<>();
         page.setOnTouchListener((view, event) -> touches.add(new float[]{event.getActionMasked(), event.getX(), event.getY()}));
         assertTrue(page.getWidth() > 0);
@@ -165,5 +176,103 @@ public class TvCursorTest {
         assertEquals(List.of(MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP), actions.subList(3, 5));
         assertEquals(narrow, firstX.get(4), 0.01f);
         assertTrue(done[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theFirstDpadKeyAfterTheStartFocusesThePage() {
+        assertNull(activity.getCurrentFocus());
+        assertTrue(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(page.isFocused());
+    }
+
+    /** Holds OK on the home page's link and lets it go once the menu is open. */
+    private CursorMenuView longPressOnTheLink() {
+        Wait.until(() -> "Home".equals(activity.screen.shownTab().title));
+        page.requestFocus();
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        return activity.screen.cursorMenu;
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void aLongOkPressOnALinkOpensTheCursorMenuInPlaceOfTheCursor() {
+        CursorMenuView menu = longPressOnTheLink();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(server.url("/next"), menu.menuContext.linkUri);
+        assertEquals("Next page", menu.menuContext.textContent);
+        assertTrue(menu.binding.primaryButton.isFocused());
+        // The cursor hides and its touch, whose release went to the menu, is cancelled.
+        assertFalse(cursor.isActive);
+        assertFalse(cursor.flag);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void closingTheMenuGivesTheCursorAndTheFocusBack() {
+        CursorMenuView menu = longPressOnTheLink();
+        menu.binding.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, menu.getVisibility());
+        assertTrue(cursor.isActive);
+        assertTrue(page.isFocused());
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void directNavigationIsToldUntilTheNoticeIsNotWanted() {
+        CursorMenuView menu = longPressOnTheLink();
+        menu.findViewById(ViewIds.btnDirectNavigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, menu.getVisibility());
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        notice.getWindow().getDecorView().findViewsWithText(found, activity.getString(StringResources.don_t_show_again),
+                View.FIND_VIEWS_WITH_TEXT);
+        ((CheckBox) found.get(0)).setChecked(true);
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(cursor.enabled);
+
+        activity.modeSwitch.toggle();
+        menu = longPressOnTheLink();
+        menu.findViewById(ViewIds.btnDirectNavigation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(notice, ShadowDialog.getLatestDialog());
+        assertEquals(View.GONE, menu.getVisibility());
+        assertFalse(cursor.isActive);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void zoomPinchesThePageAndTheMoveHandleScrollsIt() {
+        List<Integer> touches = new ArrayList<>();
+        CursorMenuView menu = longPressOnTheLink();
+        page.setOnTouchListener((view, event) -> touches.add(event.getActionMasked()));
+        menu.findViewById(ViewIds.btnZoomIn).performClick();
+        assertEquals(List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN), touches);
+        assertTrue(menu.binding.moveHandle.isFocused());
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals((int) cursor.edge, page.getScrollY());
+
+        menu.binding.primaryButton.requestFocus();
+        menu.findViewById(ViewIds.btnMove).performClick();
+        assertTrue(menu.binding.moveHandle.isFocused());
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, page.getScrollY());
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theLinkMenuOpensTheLinkInANewTab() {
+        CursorMenuView menu = longPressOnTheLink();
+        menu.findViewById(ViewIds.btnLinkMenu).performClick();
+        View open = activity.screen.popupMenu.binding.llMenu.findFocus();
+        TextView label = open.findViewById(ViewIds.tvLabel);
+        assertEquals(activity.getString(StringResources.open_in_new_tab), label.getText().toString());
+        open.performClick();
+        assertEquals(2, activity.screen.tabsModel.tabs.size());
+        assertEquals(server.url("/next"), activity.screen.shownTab().url);
     }
 }

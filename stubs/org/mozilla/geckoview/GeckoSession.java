@@ -47,6 +47,8 @@ public class GeckoSession {
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern VIDEO = Pattern.compile("<video\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
     private static final Pattern SRC = Pattern.compile("\\bsrc=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern LINK = Pattern.compile("<a\\b[^>]*\\bhref=\"([^\"]*)\"[^>]*>(.*?)</a>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern AUTOFOCUS = Pattern.compile("<(input|textarea)\\b[^>]*\\bautofocus",
             Pattern.CASE_INSENSITIVE);
     /** The script calls that ask for each content permission, by its number; null: none asks. */
@@ -60,6 +62,29 @@ public class GeckoSession {
 
         /** A response that is not shown (an attachment, or a type other than a page's): a download. */
         default void onExternalResponse(GeckoSession session, WebResponse response) {}
+
+        /** A long press on an element that has a menu (a link), at x, y of the view. */
+        default void onContextMenu(GeckoSession session, int screenX, int screenY, ContextElement element) {}
+
+        /** The element that a context menu is for: the page, the link's address and its text. */
+        class ContextElement {
+            public final String baseUri;
+            public final String linkUri;
+            public final String title;
+            public final String altText;
+            public final String srcUri;
+            public final String textContent;
+
+            public ContextElement(String baseUri, String linkUri, String title, String altText, String srcUri,
+                    String textContent) {
+                this.baseUri = baseUri;
+                this.linkUri = linkUri;
+                this.title = title;
+                this.altText = altText;
+                this.srcUri = srcUri;
+                this.textContent = textContent;
+            }
+        }
     }
 
     public interface NavigationDelegate {
@@ -593,6 +618,31 @@ public class GeckoSession {
             }
         } catch (JSONException | java.net.MalformedURLException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A long press at x, y of the view, height px high. Nothing is laid out: the page's links share
+     * its height in the order they come, and the one at y goes to the content delegate's
+     * onContextMenu with its address and text. Elsewhere than on a link there is no menu.
+     */
+    void onLongPress(int x, int y, int height) {
+        ArrayList<String[]> links = new ArrayList<>();
+        Matcher link = LINK.matcher(HIDDEN.matcher(mPageText).replaceAll(" "));
+        while (link.find()) {
+            links.add(new String[] {link.group(1), link.group(2)});
+        }
+        if (links.isEmpty() || mContentDelegate == null || height <= 0) {
+            return;
+        }
+        String[] at = links.get(Math.min(links.size() - 1, Math.max(0, y) * links.size() / height));
+        String base = mHistory.get(mIndex);
+        try {
+            String text = Html.fromHtml(at[1], Html.FROM_HTML_MODE_LEGACY).toString().trim();
+            mContentDelegate.onContextMenu(this, x, y, new ContentDelegate.ContextElement(base,
+                    new URL(new URL(base), at[0]).toString(), null, null, null, text));
+        } catch (java.net.MalformedURLException e) {
+            // A link to no address has no menu.
         }
     }
 

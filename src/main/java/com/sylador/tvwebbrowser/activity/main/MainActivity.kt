@@ -104,6 +104,12 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
     @JvmField
     val modeSwitch = CursorModeSwitch(this)
 
+    /** A D-pad key while nothing has the focus (as after the start) gives the page the focus. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        return currentFocus == null && keyCode in unnamed.DpadKeyCodes.KEY_CODES && screen.holder.contentView.requestFocus() ||
+            super.onKeyDown(keyCode, event)
+    }
+
     override fun onResume() {
         super.onResume()
         // A profile switched while this screen was away is shown on return.

@@ -21,6 +21,8 @@ import unnamed.HomePagePortDelegate
 import unnamed.MediaSessionState
 import unnamed.MediaSourceInfo
 import unnamed.MediaStateDispatcher
+import unnamed.MenuContext
+import unnamed.ParamsCallback
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
@@ -89,6 +91,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
                 callback?.onDownloadRequested(DownloadRequest(response.uri, tab.url, null, null, null,
                     headers["Content-Type"], headers["Content-Disposition"], headers["Content-Length"]?.toLongOrNull() ?: 0L,
                     null, headers["Accept-Ranges"] == "bytes", headers["ETag"], headers["Last-Modified"], null, 0))
+            }
+
+            /** A long press on a link: the cursor menu opens there; its link menu is the screen's. */
+            override fun onContextMenu(session: GeckoSession, screenX: Int, screenY: Int, element: GeckoSession.ContentDelegate.ContextElement) {
+                val screen = callback?.handler ?: return
+                screen.showCursorMenu(MenuContext(tab, ParamsCallback(screen::showLinkMenu), getCursorDrawerDelegate(), element.baseUri,
+                    element.linkUri, element.srcUri, element.title, element.altText, element.textContent, screenX, screenY))
             }
         }
         session.navigationDelegate = object : GeckoSession.NavigationDelegate {
@@ -202,10 +211,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
     override fun getCursorDrawerDelegate(): CursorDrawer = (getView() as GeckoViewWithVirtualCursor).cursorDrawer
 
-    override fun setVirtualCursorMode(enabled: Boolean) {
-        val cursor = getCursorDrawerDelegate()
-        if (enabled) cursor.activate(cursor.anchor) else cursor.deactivate()
-    }
+    override fun setVirtualCursorMode(enabled: Boolean) = getCursorDrawerDelegate().setEnabled(enabled)
 
     companion object : WebEngineProvider {
         const val TAG = "GeckoWebEngine"

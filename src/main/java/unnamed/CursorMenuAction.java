@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sylador.tvwebbrowser.activity.main.view.CursorMenuView;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One Runnable serves several cursor menu actions, chosen by actionId; ids other than 0 to 3 fall
  * to the default branch.
@@ -30,7 +32,7 @@ public final class CursorMenuAction implements Runnable {
                 // Action 0 closes the menu, and does nothing when no menu context is set.
                 MenuContext menuContext = cursorMenuView.menuContext;
                 if (menuContext != null) {
-                    AppContext appContext = AppContextHolder.appContext;
+                    AppSettings appContext = AppContextHolder.instance;
                     // Without an AppContext the menu is left open rather than closed in a half
                     // state.
                     if (appContext == null) {
@@ -39,8 +41,8 @@ public final class CursorMenuAction implements Runnable {
                     }
                     // When the hint is suppressed, the virtual cursor mode is switched off and the
                     // menu fades out; otherwise it closes at once.
-                    if (appContext.preferences.getBoolean("direct_navigation_mode_hint_suppress", false)) {
-                        VirtualCursorController find = EngineLookup.find(menuContext.tab.getWebEngine());
+                    if (appContext.prefs.getBoolean("direct_navigation_mode_hint_suppress", false)) {
+                        VirtualCursorController find = EngineLookup.findCursorController(menuContext.tab.getWebEngine());
                         if (find != null) {
                             find.setVirtualCursorMode(false);
                         }
@@ -67,7 +69,7 @@ public final class CursorMenuAction implements Runnable {
                     constraintLayout.setRotation(0.0f);
                     constraintLayout.setScaleX(1.0f);
                     constraintLayout.setScaleY(1.0f);
-                    cursorMenuView.post(new CursorMenuTask(cursorMenuView, menuContext, (byte) 9));
+                    cursorMenuView.post(new RunnableTask(cursorMenuView, menuContext, (byte) 9));
                     return;
                 }
                 return;
@@ -76,9 +78,9 @@ public final class CursorMenuAction implements Runnable {
                 // there), then move focus to the handle.
                 MenuContext menuContext2 = cursorMenuView.menuContext;
                 if (menuContext2 != null) {
-                    BrowserTab browserTab = menuContext2.tab;
+                    WebTab browserTab = menuContext2.tab;
                     if (browserTab != null) {
-                        DirectionListener directionListener = cursorMenuView.directionListener;
+                        Function2 directionListener = cursorMenuView.directionListener;
                         if (directionListener != null) {
                             directionListener.invoke(browserTab, Boolean.TRUE);
                         }
@@ -91,7 +93,7 @@ public final class CursorMenuAction implements Runnable {
                 if (menuContext3 != null) {
                     // Action 2 opens a window with the link data, then fades the menu out even
                     // when the context is null.
-                    menuContext3.windowProvider.open(menuContext3.baseUri, menuContext3.linkUri, menuContext3.srcUri, menuContext3.title, menuContext3.altText, menuContext3.textContent, menuContext3.posX, menuContext3.posY);
+                    menuContext3.windowProvider.onParamsReady(menuContext3.baseUri, menuContext3.linkUri, menuContext3.srcUri, menuContext3.title, menuContext3.altText, menuContext3.textContent, menuContext3.posX, menuContext3.posY);
                 }
                 cursorMenuView.animate(cursorMenuAnimation);
                 return;
@@ -101,9 +103,9 @@ public final class CursorMenuAction implements Runnable {
             default:
                 MenuContext menuContext4 = cursorMenuView.menuContext;
                 if (menuContext4 != null) {
-                    BrowserTab browserTab2 = menuContext4.tab;
+                    WebTab browserTab2 = menuContext4.tab;
                     if (browserTab2 != null) {
-                        DirectionListener directionListener2 = cursorMenuView.directionListener;
+                        Function2 directionListener2 = cursorMenuView.directionListener;
                         if (directionListener2 != null) {
                             directionListener2.invoke(browserTab2, Boolean.FALSE);
                         }
