@@ -43,14 +43,17 @@ public final class AppComponents {
     }
 
     /**
-     * Starts ad blocking once, and hands it to the engine: its filters load and update, and the
-     * engine's requests are checked against them.
+     * Starts ad blocking, and hands it to the engine: its filters load and update, and the engine's
+     * requests are checked against them. Started again ("Block ads" changed, then the restart), it
+     * follows the setting.
      */
     public final void startAdBlock() {
+        AppSettings settings = AppSettings.Companion.get(this.context);
         if (this.contentBlocker == null) {
-            AppSettings settings = AppSettings.Companion.get(this.context);
             FilterEngineManager manager = (FilterEngineManager) new ComponentFactory(this, (byte) 2).invoke();
             this.contentBlocker = new ContentBlocker(manager, settings, this.scope);
+        }
+        if (this.contentBlocker.engineManager.getEnabled() != settings.isAdBlockEnabled()) {
             this.contentBlocker.start();
         }
         WebEngineRegistry.thumbnailCache = this.contentBlocker;

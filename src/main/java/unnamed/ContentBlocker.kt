@@ -29,6 +29,12 @@ class ContentBlocker(
         }
     }
 
+    /** The settings changed the lists: they are fetched and built at once, then the extension is told. */
+    fun updateNow(): Job = scope.launch {
+        engineManager.launchUpdate {}.join()
+        withContext(Dispatchers.Main) { WebExtensionPortHandler.instance?.sendConfig() }
+    }
+
     /**
      * Whether the request for url of type (as web extensions name types) is blocked. The page is
      * the top document, else the request's own document; a main-frame request is its own

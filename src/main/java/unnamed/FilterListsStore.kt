@@ -74,7 +74,10 @@ class FilterListsStore(private val file: File, private val language: String) {
     /** Takes the main list the settings name, the regional list of the language and the custom URL. */
     fun readSettings(settings: AppSettings) {
         enabledLists = setOfNotNull(settings.filterList.ifEmpty { null }, DefaultLists.regional[language])
-        customUrl = settings.customListUrl.trim()
+        val url = settings.customListUrl.trim()
+        // Another own list: what was known of the last one's downloads no longer holds, so it is fetched.
+        if (customUrl.isNotEmpty() && url != customUrl) entries.remove("custom")
+        customUrl = url
     }
 
     fun getOrCreateEntry(name: String): UpdateState = entries.getOrPut(name) { UpdateState() }

@@ -45,12 +45,19 @@ public final class SettingsModel {
                         group(StringResources.settings_group_home_page,
                                 new EditableItem(SettingKey.HOME_PAGE_URL, string(StringResources.settings_home_page_url),
                                         s.getHomePageUrl(), string(StringResources.settings_home_page_url_hint), text)));
-            case SITES:
-                return Collections.singletonList(group(StringResources.settings_group_ad_blocking,
+            case SITES: {
+                List<String> sites = new SiteEntry(this.context).loadSites();
+                return Arrays.asList(group(StringResources.settings_group_ad_blocking,
                         new Toggle(SettingKey.AD_BLOCK, string(StringResources.settings_block_ads),
                                 string(StringResources.settings_block_ads_summary_tv), s.isAdBlockEnabled(), null, 32),
                         new EditableItem(SettingKey.CUSTOM_LIST, string(StringResources.settings_custom_filter_list),
-                                s.getCustomListUrl(), string(StringResources.settings_custom_filter_list_hint), text)));
+                                s.getCustomListUrl(), string(StringResources.settings_custom_filter_list_hint), text)),
+                        group(StringResources.profile_kids,
+                                new InfoItem(SettingKey.KIDS_ALLOWED_SITE, string(StringResources.settings_kids_allowed_sites),
+                                        sites.isEmpty() ? string(StringResources.settings_kids_no_allowed_sites) : String.join("\n", sites)),
+                                new EditableItem(SettingKey.KIDS_ADD_SITE, string(StringResources.settings_kids_add_site), "",
+                                        string(StringResources.settings_kids_add_site_hint), text)));
+            }
             case REMOTE: {
                 ArrayList<SettingItem> keys = new ArrayList<>();
                 KeyBindings bindings = KeyBindings.get(this.context);

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsRowsView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
 import java.util.ArrayList;
@@ -165,6 +166,10 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
     public final void onItemTitle(SettingKey key, String title) {
         String text = title.trim();
         Object value = text;
+        if (key == SettingKey.KIDS_ADD_SITE) {
+            addAllowedSite(text);
+            return;
+        }
         if (key == SettingKey.PROXY_HOST && text.isEmpty()) {
             refuse(StringResources.settings_proxy_bad_host);
             return;
@@ -237,12 +242,23 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         changed(item.key);
     }
 
-    /** A proxy setting changed: the engine takes the proxy as now kept. */
+    /** A proxy setting changed: the engine takes the proxy as now kept. A new own filter list is fetched at once. */
     public final void changed(SettingKey key) {
         if (key.name().startsWith("PROXY")) {
             ProxySettings.apply(LifecycleOwnerKt.getLifecycleScope(this.activity), this.model.settings);
         }
+        if (key == SettingKey.CUSTOM_LIST && WebEngineRegistry.thumbnailCache != null) {
+            WebEngineRegistry.thumbnailCache.updateNow();
+        }
         update();
+    }
+
+    /** The kids profile's "add site" row took input: its form tells the outcome on the row and lists the sites above it. */
+    public final void addAllowedSite(String input) {
+        SettingsRowsView rows = this.phone != null ? this.phone.views.vRows : this.screen.views.rows;
+        EditableRow row = (EditableRow) rows.rows.get(SettingKey.KIDS_ADD_SITE.name());
+        SettingsRow list = (SettingsRow) rows.rows.get(SettingKey.KIDS_ALLOWED_SITE.name());
+        this.activity.addAllowedSite(input, new SiteForm(this.activity, new MessageBar(row.summary), list.summary), row.editText);
     }
 
     /** Tells why a change was not kept; the rows show the kept values again. */

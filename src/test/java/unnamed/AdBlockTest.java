@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 
 import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.io.File;
@@ -29,13 +32,17 @@ import org.mozilla.geckoview.WebExtension;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockTest {
     private static final String LIST = "[Adblock Plus 2.0]\n! Version: 7\n||ads.example^\n"
             + "@@||ads.example/allowed/\n||shop.co.uk^$third-party\n##.ad-box\nnews.example##.promo\n"
             + "news.example#@#.ad-box\n";
+    private static final String ADS = "[Adblock Plus 2.0]\n/ads/\n";
     private TestServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final List<JSONObject> sent = new ArrayList<>();
     private final WebExtension.Port port = new WebExtension.Port("tvbro", new WebExtension.PortDelegate() {
@@ -61,7 +68,8 @@ public class AdBlockTest {
                 .putString(SettingKey.HOME_PAGE_URL.name(), server.page("/", "Home", ""))
                 .putString(SettingKey.FILTER_LIST.name(), "")
                 .putString(SettingKey.CUSTOM_LIST.name(), server.put("/list.txt", "text/plain", list)).commit();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ContentBlocker blocker = TVBro.instance.component.contentBlocker;
         assertSame(blocker, WebEngineRegistry.thumbnailCache);
         Wait.until(() -> {
@@ -69,6 +77,55 @@ public class AdBlockTest {
             return state.getInitialized() && !state.getUpdating();
         });
         return blocker.engineManager;
+    }
+
+    /** Opens a page naming an ad script, an ad image and a script of its own, until its own script was asked for. */
+    private WebTab openPage() {
+        int before = server.hits("/app.js");
+        activity.screen.openUrl(server.page("/news", "News",
+                "<script src=\"/ads/ad.js\"></script><img alt=\"\" src=\"/ads/ad.png\"><script src=\"/app.js\"></script>"));
+        Wait.until(() -> server.hits("/app.js") > before);
+        return Browser.current(activity);
+    }
+
+    private int adHits() {
+        return server.hits("/ads/ad.js") + server.hits("/ads/ad.png");
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void aPagesAdsAreNotFetchedUntilAdBlockingIsTurnedOffForItsSite() {
+        start(ADS);
+        assertEquals(2, openPage().blockedCount);
+        assertEquals(0, adHits());
+
+        activity.screen.holder.bar.getSiteButton().performClick();
+        ((SiteSettingsView) activity.screen.menus().getSitePanel().getPanel()).adBlockRow.performClick();
+        assertEquals(0, openPage().blockedCount);
+        Wait.until(() -> adHits() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void aListChangedInTheSettingsBlocksAtOnceAndBlockAdsOffStopsAfterTheRestart() {
+        FilterEngineManager manager = start(LIST);
+        activity.screen.showSettings();
+        SettingsScreenView screen = activity.screen.settingsView;
+        screen.viewsByPage.get(SettingsSection.SITES).performClick();
+        EditableRow list = (EditableRow) screen.views.rows.rows.get("CUSTOM_LIST");
+        list.editText.setText(server.put("/ads.txt", "text/plain", ADS));
+        list.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Wait.until(() -> manager.engine.size == 1);
+        assertEquals(1, server.hits("/ads.txt"));
+        assertEquals(2, openPage().blockedCount);
+
+        ((SettingsRow) screen.views.rows.rows.get("AD_BLOCK")).view.performClick();
+        screen.views.restartButton.performClick();
+        Wait.until(() -> controller.get() != activity);
+        activity = controller.get();
+        Wait.until(() -> Browser.current(activity) != null);
+        assertEquals(0, openPage().blockedCount);
+        Wait.until(() -> adHits() == 2);
     }
 
     /** Asks the handler about a script that page loads from url: whether it answers block. */

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.view.inputmethod.EditorInfo;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ import org.mozilla.geckoview.WebExtension;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,36 @@ public class KidsProfileTest {
         new MainActivityCallback(activity, (byte) 2).invoke(Boolean.TRUE);
         assertNull(WebEngineRegistry.settingsStore);
         assertFalse(blocks(handler, "https://other.example/", "main_frame", null));
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void aSiteAddedInTheSettingsOpensInTheKidsProfileAndAnotherIsRefused() {
+        prefs.edit().putBoolean(SettingKey.KIDS_ENABLE.name(), true).putString("kids_active", "1").commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        String blocked = activity.getString(ResourceIds.site_blocked_title);
+        Wait.until(() -> blocked.equals(Browser.current(activity).title));
+        assertEquals(0, server.hits("/"));
+
+        activity.screen.showSettings();
+        SettingsScreenView screen = activity.screen.settingsView;
+        screen.viewsByPage.get(SettingsSection.SITES).performClick();
+        EditableRow add = (EditableRow) screen.views.rows.rows.get("KIDS_ADD_SITE");
+        add.editText.setText("not a site");
+        add.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(StringResources.settings_kids_add_site_invalid), add.summary.getText().toString());
+        add.editText.setText(server.url("/"));
+        add.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(StringResources.settings_kids_site_added, "127.0.0.1"), add.summary.getText().toString());
+        assertEquals("127.0.0.1", ((SettingsRow) screen.views.rows.rows.get("KIDS_ALLOWED_SITE")).summary.getText().toString());
+        assertEquals("", add.editText.getText().toString());
+
+        activity.loadUrl(server.url("/"));
+        Wait.until(() -> "Home".equals(Browser.current(activity).title));
+        String other = server.page("/other", "Other", "").replace("127.0.0.1", "localhost");
+        activity.loadUrl(other);
+        Wait.until(() -> other.equals(Browser.current(activity).url) && blocked.equals(Browser.current(activity).title));
+        assertEquals(0, server.hits("/other"));
     }
 
     @Test

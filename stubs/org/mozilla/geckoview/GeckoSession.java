@@ -7,11 +7,15 @@
  * (location, notifications, ...), focuses an autofocus text field through the text input, and its
  * finder counts matches in the page's visible text. The app's content script runs in each page
  * loaded: it connects to the app, asks the page's zoom, reports the page's video elements and
- * answers the zoom it is told; an autoplay video starts the session's media session.
+ * answers the zoom it is told; an autoplay video starts the session's media session. The app's
+ * extension checks each request first, the page's and those of the scripts, images, frames and
+ * style sheets it names: a request it blocks is not fetched. A refused page shows the error page
+ * the navigation delegate gives; a refused resource is reported by the page's content script.
  */
 package org.mozilla.geckoview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -47,6 +51,9 @@ public class GeckoSession {
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern VIDEO = Pattern.compile("<video\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
     private static final Pattern SRC = Pattern.compile("\\bsrc=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    /** A resource the page names: a script, image or frame's src, a style sheet's href. */
+    private static final Pattern RESOURCE = Pattern.compile("<(script|img|iframe)\\b[^>]*?\\bsrc=\"([^\"]*)\""
+            + "|<link\\b[^>]*?\\brel=\"stylesheet\"[^>]*?\\bhref=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
     private static final Pattern AUTOFOCUS = Pattern.compile("<(input|textarea)\\b[^>]*\\bautofocus",
             Pattern.CASE_INSENSITIVE);
     /** The script calls that ask for each content permission, by its number; null: none asks. */
@@ -68,6 +75,11 @@ public class GeckoSession {
         default void onCanGoBack(GeckoSession session, boolean canGoBack) {}
 
         default void onCanGoForward(GeckoSession session, boolean canGoForward) {}
+
+        /** A page failed to load; the answer is a data: URI of the page to show in its place, or null. */
+        default GeckoResult<String> onLoadError(GeckoSession session, String uri, WebRequestError error) {
+            return null;
+        }
     }
 
     public interface ProgressDelegate {
@@ -501,6 +513,17 @@ public class GeckoSession {
             mNavigationDelegate.onCanGoBack(this, mIndex > 0);
             mNavigationDelegate.onCanGoForward(this, mIndex + 1 < mHistory.size());
         }
+        // The app's extension checks the page first, once the extensions that started with it are ready.
+        mMain.post(() -> {
+            if (id == mLoadId && mRuntime != null && mRuntime.getWebExtensionController().blocks(uri, "main_frame", null)) {
+                refuse(id, uri);
+            } else if (id == mLoadId) {
+                fetchPage(id, uri);
+            }
+        });
+    }
+
+    private void fetchPage(int id, String uri) {
         LOADER.execute(() -> {
             String text = null;
             try {
@@ -534,6 +557,7 @@ public class GeckoSession {
         }
         askPermissions(uri);
         runContentScript(uri);
+        requestResources(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
     }
 
@@ -593,6 +617,46 @@ public class GeckoSession {
             }
         } catch (JSONException | java.net.MalformedURLException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A page the app's extension blocked is not fetched: the navigation delegate's error page shows in its place. */
+    private void refuse(int id, String uri) {
+        GeckoResult<String> page = mNavigationDelegate == null ? null : mNavigationDelegate.onLoadError(this, uri,
+                new WebRequestError(WebRequestError.ERROR_BLOCKED, WebRequestError.ERROR_CATEGORY_CONTENT));
+        if (page == null) {
+            finishLoad(id, uri, null);
+        } else {
+            page.accept(data -> finishLoad(id, uri, data == null ? null : Uri.decode(data.substring(data.indexOf(',') + 1))));
+        }
+    }
+
+    /**
+     * The page's resources in order: each the app's extension lets through is fetched (for nothing
+     * but the request), each it blocks is reported to the app by the page's content script.
+     */
+    private void requestResources(String uri) {
+        Matcher m = RESOURCE.matcher(mPageText);
+        while (m.find() && mRuntime != null) {
+            String tag = m.group(1) == null ? "link" : m.group(1).toLowerCase(Locale.ROOT);
+            String type = tag.equals("script") ? "script" : tag.equals("img") ? "image" : tag.equals("iframe") ? "sub_frame" : "stylesheet";
+            String url;
+            try {
+                url = new URL(new URL(uri), m.group(2) != null ? m.group(2) : m.group(3)).toString();
+            } catch (java.net.MalformedURLException e) {
+                continue; // Not fetched over the network (about:, data:, ...).
+            }
+            if (!mRuntime.getWebExtensionController().blocks(url, type, uri)) {
+                LOADER.execute(() -> {
+                    try {
+                        fetch(url);
+                    } catch (Exception ignored) {
+                        // A resource that cannot be fetched leaves the page as it is.
+                    }
+                });
+            } else if (mContentPort != null && mContentPort.getDelegate() != null) {
+                mContentPort.getDelegate().onPortMessage("{\"blockedUrl\":" + JSONObject.quote(url) + "}", mContentPort);
+            }
         }
     }
 

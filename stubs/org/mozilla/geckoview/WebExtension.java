@@ -2,10 +2,19 @@
  * Stand-in for GeckoView's web extension types, which no registry serves. It runs no extension
  * script: a port joins the app's delegate to the end that opened it (the extension's script in a
  * browser) and carries the app's messages to that end. An extension's background script connects
- * to the app as soon as the app sets its message delegate, as the app's script does when it starts.
+ * to the app as soon as the app sets its message delegate, as the app's script does when it starts;
+ * it plays the app's request check there: once the app's config says to check pages, it asks the
+ * app whether each request is blocked (onBeforeRequest) and reads the answer (onResolveRequest).
  */
 package org.mozilla.geckoview;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebExtension {
@@ -45,11 +54,59 @@ public class WebExtension {
         }
     }
 
-    /** The background script connects to nativeApp; what the app posts there is not read. */
+    /** The background script's ports to the app by native app name, those the app asks to check pages, the answers. */
+    private final Map<String, Port> mPorts = new HashMap<>();
+    private final Set<Port> mChecking = new HashSet<>();
+    private final Map<Object, Boolean> mAnswers = new HashMap<>();
+    private int mRequestId;
+
+    /** The background script connects to nativeApp and reads the app's config and answers there. */
     public void setMessageDelegate(MessageDelegate delegate, String nativeApp) {
+        mChecking.remove(mPorts.remove(nativeApp));
         if (delegate != null) {
-            delegate.onConnect(new Port(nativeApp, new PortDelegate() {}));
+            Port port = new Port(nativeApp, new PortDelegate() {
+                @Override
+                public void onPortMessage(Object message, Port port) {
+                    JSONObject json = (JSONObject) message;
+                    JSONObject data = json.optJSONObject("data");
+                    if (json.optBoolean("checkPages")) {
+                        mChecking.add(port);
+                    } else if ("config".equals(json.optString("action"))) {
+                        mChecking.remove(port);
+                    } else if (data != null && "onResolveRequest".equals(json.optString("action"))) {
+                        mAnswers.put(data.opt("requestId"), data.optBoolean("block"));
+                    }
+                }
+            });
+            mPorts.put(nativeApp, port);
+            delegate.onConnect(port);
         }
+    }
+
+    /**
+     * The background script's check of a request of type (main_frame, script, image, ...) for url,
+     * made by the page at documentUrl (null for a main frame): true when the app answers block.
+     */
+    boolean blocks(String url, String type, String documentUrl) {
+        for (Port port : new ArrayList<>(mChecking)) {
+            if (port.getDelegate() == null) {
+                continue;
+            }
+            Integer id = ++mRequestId;
+            try {
+                JSONObject details = new JSONObject().put("requestId", id).put("url", url).put("type", type);
+                if (documentUrl != null) {
+                    details.put("documentUrl", documentUrl).put("topUrl", documentUrl);
+                }
+                port.getDelegate().onPortMessage(new JSONObject().put("action", "onBeforeRequest").put("details", details), port);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            if (Boolean.TRUE.equals(mAnswers.remove(id))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Receives what the other end of a port sends, and its disconnection. */

@@ -1,9 +1,11 @@
 package com.sylador.tvwebbrowser.activity.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,8 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import unnamed.AllowedSetter
 import unnamed.AppContextHolder
 import unnamed.CursorModeSwitch
+import unnamed.FaviconLoader
+import unnamed.LockedCallCoroutine
 import unnamed.MainActivityCallback
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
@@ -23,7 +28,10 @@ import unnamed.ScreenMode
 import unnamed.SettingKey
 import unnamed.SiteFilterConfig
 import unnamed.SiteFilterPrefs
+import unnamed.SiteEntry
 import unnamed.SiteFilterStore
+import unnamed.SiteForm
+import unnamed.SocketSiteCoroutine
 import unnamed.StateStore
 import unnamed.BrowserTask
 import unnamed.AppSettings
@@ -35,6 +43,7 @@ import unnamed.SettingsModel
 import unnamed.TabsModel
 import unnamed.UpdateChecker
 import unnamed.WebEngineRegistry
+import unnamed.WebExtensionPortHandler
 
 /**
  * The browser screen: attaches the registered web engine, then opens the home page in a tab.
@@ -143,12 +152,26 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         AppContextHolder.restrictedMode = mode.isKids
         WebEngineRegistry.settingsStore =
             if (mode.isKids) SiteFilterStore(File(filesDir, "sitefilter"), TVBro.instance.component.scope, ::kidsSiteFilter) else null
+        // The extension learns whether to check pages; the icons of the sites the filter refuses are not looked up.
+        WebExtensionPortHandler.instance?.sendConfig()
+        FaviconLoader.isBlockedHost = { WebEngineRegistry.settingsStore?.match(Uri.parse("http://$it"), true, null) != null }
     }
 
     /** The kids profile's site filter, from its settings. */
     private fun kidsSiteFilter(): SiteFilterConfig {
         val prefs = SiteFilterPrefs.provider.get(this)
         return if (prefs.isEnabled) SiteFilterConfig(prefs.allowed, prefs.label, prefs.isBlocking) else SiteFilterConfig.DISABLED
+    }
+
+    /** The kids settings' "add site" form took input: a host it names is allowed from now on, in the running profile too. */
+    fun addAllowedSite(input: String, form: SiteForm, field: TextView) = lifecycleScope.launch {
+        val entry = SiteEntry(this@MainActivity)
+        form.pendingInput = input
+        SocketSiteCoroutine(entry, input, form)
+        field.text = form.pendingInput
+        val host = entry.normalizeHost(input) ?: return@launch
+        AllowedSetter(TVBro.instance.component.hostSettings, host, System.currentTimeMillis(), null)()
+        WebEngineRegistry.settingsStore?.let { LockedCallCoroutine(it, false, 1).invoke() }
     }
 
     /** Shows the stored profile, if another one is on screen. */

@@ -1,14 +1,19 @@
 package com.sylador.tvwebbrowser.webengine.gecko
 
 import android.content.Context
+import android.net.Uri
+import android.os.SystemClock
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
 import org.json.JSONObject
 import org.mozilla.geckoview.WebExtension
+import org.mozilla.geckoview.WebRequestError
 import org.mozilla.geckoview.WebResponse
 import unnamed.DownloadRequest
 import unnamed.FindResult
@@ -20,11 +25,13 @@ import unnamed.GeckoPortDelegate
 import unnamed.HomePagePortDelegate
 import unnamed.MediaSessionState
 import unnamed.MediaSourceInfo
+import unnamed.MatchCache
 import unnamed.MediaStateDispatcher
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
 import unnamed.PromptDelegate
+import unnamed.ResourceIds
 import unnamed.CursorDrawer
 import unnamed.VirtualCursorController
 import unnamed.VideoRequest
@@ -102,6 +109,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
             override fun onCanGoForward(session: GeckoSession, canGoForward: Boolean) {
                 tab.canGoForward = canGoForward
+            }
+
+            /** A page that the profile's site filter refused a moment ago shows the blocked page in its place. */
+            override fun onLoadError(session: GeckoSession, uri: String, error: WebRequestError): GeckoResult<String>? {
+                val match = MatchCache.cache[uri]?.takeIf { !it.isExpired(SystemClock.elapsedRealtime()) }?.match ?: return null
+                val title = TextUtils.htmlEncode(runtime.context.getString(ResourceIds.site_blocked_title))
+                return GeckoResult.fromValue("data:text/html," + Uri.encode("<title>$title</title><h1>$title</h1><p>${match.host}</p>"))
             }
         }
         session.progressDelegate = object : GeckoSession.ProgressDelegate {
