@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
+
+import com.sylador.tvwebbrowser.activity.main.view.AnchoredOverlayView;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
@@ -21,7 +26,8 @@ import com.sylador.tvwebbrowser.activity.main.view.TvSendScreenView;
 /**
  * A back press handler, registered with the activity's dispatcher and off until enabled; kind
  * picks what back does to its owner: 0 ends the phone bar's editing, 1 turns itself off and
- * returns focus to the phone screen's page, 4 steps back in the TV history screen, 5 in the TV
+ * returns focus to the phone screen's page, 3 goes back in the current tab's page history, 18
+ * hides a TV overlay (site panel, popup menu, tab menu), 4 steps back in the TV history screen, 5 in the TV
  * bookmarks panel, 16 keeps the TV settings screen's edits and closes it, 17 closes the send
  * screen, 24 closes the TV downloads screen, 8 closes find in page, 15 closes the built-in player.
  */
@@ -40,6 +46,14 @@ public final class BackCallback extends OnBackPressedCallback {
         setEnabled(active);
     }
 
+    /** Shows view above the rest and turns this on above every callback added before: back closes it first. */
+    public final void raise(View view) {
+        view.bringToFront();
+        remove();
+        ((ComponentActivity) view.getContext()).getOnBackPressedDispatcher().addCallback(this);
+        setEnabled(true);
+    }
+
     @Override
     public final void handleOnBackPressed() {
         switch (this.kind) {
@@ -49,6 +63,12 @@ public final class BackCallback extends OnBackPressedCallback {
             case 1:
                 setEnabled(false);
                 ((PhoneUi) this.owner).controller.holder.contentView.requestFocus();
+                return;
+            case 3:
+                ((TabsModel) this.owner).goBack();
+                return;
+            case 18:
+                ((AnchoredOverlayView) this.owner).hide();
                 return;
             case 4:
                 ((HistoryScreenView) this.owner).navigator.goBack();

@@ -28,6 +28,7 @@ public final class FindBarsListener implements FindableProvider, FindResultListe
 
     @Override
     public final void updateFindResult(FindResult result) {
+        this.controller.findState.setActive(result != null);
         switch (this.kind) {
             default: {
                 PhoneFindBar bar = this.controller.holder.phoneFindBar;

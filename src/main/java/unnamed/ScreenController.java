@@ -241,6 +241,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     @Override
     public final void onUrlEntered(String text) {
         this.tabsModel.navigate(text);
+        // The page takes focus from the address field, which then shows each tab's address.
+        this.holder.contentView.requestFocus();
     }
 
     @Override

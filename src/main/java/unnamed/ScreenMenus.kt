@@ -115,7 +115,6 @@ class ScreenMenus(@JvmField val controller: ScreenController) : MenuCallback, Si
         if (controller.tv) {
             PopupMenuView.show(controller.popupMenu, row, items, null, 0, null, 0, 248)
         } else {
-            actionsSheet.bringToFront()
             actionsSheet.show(title, null, items)
         }
     }

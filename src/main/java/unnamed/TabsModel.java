@@ -10,9 +10,12 @@ public final class TabsModel {
     public final TabList tabs = new TabList();
     public final ObservableValue<WebTab> currentTab = new ObservableValue<>(null);
     public final SiteState siteState = new SiteState();
+    /** On while the current tab can go back: back goes back in its page history, when nothing else takes back. */
+    public final BackCallback pageBack = new BackCallback(this, (byte) 3);
 
     public TabsModel(ScreenController controller) {
         this.controller = controller;
+        controller.activity.getOnBackPressedDispatcher().addCallback(controller.activity, this.pageBack);
     }
 
     /** The scope of the screen's work: the activity's lifecycle. */
@@ -130,6 +133,7 @@ public final class TabsModel {
 
     private void updateSite() {
         WebTab tab = this.currentTab.value;
+        this.pageBack.setEnabled(tab != null && tab.canGoBack);
         this.siteState.flow.setValue(tab == null ? new SiteInfo("", "", false) : new SiteInfo(tab.url, tab.title, tab.loading));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -45,10 +46,15 @@ public class AddressBarTest {
             EditText field = activity.screen.holder.bar.addressField;
             field.requestFocus();
             field.setText("news today");
-            field.onEditorAction(EditorInfo.IME_ACTION_GO);
+            // The remote's Enter: Go once, and the page takes focus from the field.
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 
             Browser.loaded(activity, server.url("/search?q=news+today"));
             assertEquals("Results", activity.screen.holder.titleView.getText().toString());
+            assertEquals(1, server.hits("/search"));
+            assertFalse(field.hasFocus());
+            assertEquals(server.url("/search?q=news+today"), field.getText().toString());
         }
     }
 

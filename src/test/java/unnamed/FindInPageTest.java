@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -46,6 +47,11 @@ public class FindInPageTest {
         assertEquals(102, bar.next.getImageAlpha());
         bar.close.performClick();
         assertEquals(View.GONE, bar.root.getVisibility());
+        // Back closes the bar.
+        activity.screen.showFindInPage();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, bar.root.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -54,10 +60,6 @@ public class FindInPageTest {
         try (TestServer server = new TestServer()) {
             MainActivity activity = Browser.start(server, server.page("/home", "Home", BODY));
             find(activity, activity.screen.holder.findBar.views);
-            // Back closes the TV bar.
-            activity.screen.showFindInPage();
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            assertEquals(View.GONE, activity.screen.holder.findBar.getVisibility());
         }
     }
 

@@ -15,6 +15,7 @@ import com.sylador.tvwebbrowser.activity.main.view.ActionBar;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneActionsSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
 import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
 
 import java.util.ArrayList;
@@ -177,6 +178,29 @@ public class MenusTest {
             bar.getFavoritesButton().performClick();
             Wait.until(() -> activity.screen.bookmarksPanel.isOpen());
             assertTrue(activity.screen.bookmarksPanel.backCallback.isEnabled());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theBackKeyClosesTheMoreMenuAndTheSitePanelAboveIt() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            activity.screen.holder.bar.getMoreButton().performClick();
+            PopupMenuView popup = activity.screen.popupMenu;
+            assertTrue(popup.isOpen());
+            NavigationTest.pressBack(activity);
+            assertFalse(popup.isOpen());
+
+            activity.screen.holder.bar.getSiteButton().performClick();
+            SitePanelView panel = activity.screen.menus().getSitePanel();
+            ((SiteSettingsView) panel.getPanel()).playerRow.performClick();
+            NavigationTest.pressBack(activity);
+            assertFalse(popup.isOpen());
+            assertTrue(panel.isOpen());
+            NavigationTest.pressBack(activity);
+            assertFalse(panel.isOpen());
+            assertFalse(activity.isFinishing());
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,19 @@ public class NavigationTest {
             activity.getTabsModel().goForward();
             Browser.loaded(activity, next);
             assertEquals("Next", Browser.current(activity).title);
+            // The BACK key goes back in the page history too; with none left it leaves.
+            pressBack(activity);
+            Browser.loaded(activity, home);
+            assertFalse(activity.isFinishing());
+            pressBack(activity);
+            assertTrue(activity.isFinishing());
         }
+    }
+
+    /** Presses the remote's BACK key. */
+    static void pressBack(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

@@ -104,7 +104,11 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
     /** Go, Done or Enter opens the field's text; other actions are left to the field. */
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN;
+        // A hardware Enter comes on its key down and again on its key up: it is taken once.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
+        boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
         if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_DONE && !enter) {
             return false;
         }

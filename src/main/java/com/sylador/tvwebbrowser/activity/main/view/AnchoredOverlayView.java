@@ -5,12 +5,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import unnamed.BackCallback;
+
 /**
  * A full-screen overlay that shows its panel next to an anchor view; a click outside the panel
- * hides it. Subclasses give the panel.
+ * hides it, and so does back while it shows, above the rest. Subclasses give the panel.
  */
 public abstract class AnchoredOverlayView extends FrameLayout implements View.OnClickListener {
     public View anchor;
+    public final BackCallback backCallback = new BackCallback(this, (byte) 18);
 
     public AnchoredOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +51,7 @@ public abstract class AnchoredOverlayView extends FrameLayout implements View.On
         params.topMargin = anchorAt[1] - overlayAt[1] + anchor.getHeight() + gap;
         panel.setLayoutParams(params);
         setVisibility(VISIBLE);
+        this.backCallback.raise(this);
         if (focus != null) {
             focus.requestFocus();
         }
@@ -56,6 +60,7 @@ public abstract class AnchoredOverlayView extends FrameLayout implements View.On
     public final void hide() {
         if (isOpen()) {
             setVisibility(GONE);
+            this.backCallback.setEnabled(false);
             onDismissed();
             if (this.anchor != null) {
                 this.anchor.requestFocus();

@@ -201,6 +201,8 @@ public final class PhoneActionsSheet extends FrameLayout {
         // The sheet stays invisible until the posted runnable runs, which is after the layout that
         // gives it a height.
         backCallback.setEnabled(true);
+        // Above the panel that opened it, it takes back first.
+        backCallback.raise(this);
         ((View) views.vScrim).setAlpha(0.0f);
         ((View) views.vScrim).animate().alpha(1.0f).setDuration(200L).start();
         ((LinearLayout) views.llSheet).setVisibility(View.INVISIBLE);
