@@ -1,6 +1,7 @@
 package unnamed
 
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
 
     private val scope = MainScope()
 
-    /** The listing under way; a newer one replaces it, and hiding the panel cancels it. */
+    /** The listing or editor under way; a newer one replaces it, and hiding the panel cancels it. */
     @JvmField
     var pending: Job? = null
 
@@ -48,8 +49,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
 
     /** Shows the open folder (the root with the current page) or the search, focusing focusKey. */
     fun load(focusKey: String?) {
-        pending?.cancel()
-        pending = scope.launch {
+        replacePending {
             val q = query
             val found = if (q == null) repository.childrenOf(path.lastOrNull()?.id ?: 0L) else repository.all().filter {
                 it.url != null && ((it.title ?: "").contains(q, true) || it.url.contains(q, true))
@@ -64,6 +64,12 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
             }
             ui.applyState(state, FocusTarget(focusKey, 0))
         }
+    }
+
+    /** Runs block in place of the listing or editor under way, so that only the last one shows. */
+    private fun replacePending(block: suspend CoroutineScope.() -> Unit) {
+        pending?.cancel()
+        pending = scope.launch(block = block)
     }
 
     private suspend fun currentPage(): CurrentPageInfo? {
@@ -115,7 +121,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
 
     private fun showEditor() {
         val item = editing ?: return
-        scope.launch {
+        replacePending {
             val folder = if (editParent == 0L) rootTitle() else repository.all().firstOrNull { it.id == editParent }?.title ?: rootTitle()
             val title = context.getString(if (item.isFolder) StringResources.new_folder else StringResources.edit_bookmark)
             ui.applyState(MenuItemWithFlag(title, item.isFolder, item.title, item.url, folder, item.id != 0L), FocusTarget("name", 0))
@@ -135,7 +141,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
     /** Shows the folders that the edited bookmark can go into. */
     fun pickFolder() {
         val item = editing ?: return
-        scope.launch {
+        replacePending {
             val root = BookmarkItem().also { it.id = 0L; it.url = null; it.title = rootTitle() }
             val folders = listOf(root) + repository.all().filter { it.isFolder && it.id != item.id }
             picking = true

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -198,6 +199,43 @@ public class PhonePanelsTest {
             ((ViewGroup) view.views.currentPageCard).getChildAt(0).performClick();
             Wait.until(() -> view.adapter.items.size() == 1 && view.views.emptyView.getVisibility() == View.GONE);
             assertEquals(saved, bookmarks(activity).get(0).url);
+        }
+    }
+
+    @Test
+    public void bookmarksSearchNarrowsTheList() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            BookmarkStore store = new BookmarkStore(activity);
+            for (String title : new String[] {"Apples", "Pears"}) {
+                BookmarkItem item = new BookmarkItem();
+                item.title = title;
+                item.url = server.url("/" + title);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> store.insert(item, 0L, false, continuation));
+            }
+            activity.screen.menus().onBookmarks();
+            PhoneBookmarksView view = activity.screen.phoneBookmarks;
+            Wait.until(() -> view.adapter.items.size() == 2);
+            // The menu's sheet shows above the panel, and back hides it first.
+            view.views.menuButton.performClick();
+            frame();
+            ViewGroup root = activity.screen.holder.rootLayout;
+            assertEquals(activity.screen.menus().getActionsSheet(), root.getChildAt(root.getChildCount() - 1));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            frame();
+            assertEquals(View.GONE, activity.screen.menus().getActionsSheet().getVisibility());
+            assertEquals(View.VISIBLE, view.getVisibility());
+
+            view.views.searchButton.performClick();
+            Wait.until(() -> view.views.searchBar.getVisibility() == View.VISIBLE);
+            assertEquals("End search", view.views.backButton.getContentDescription().toString());
+            view.views.searchField.setText("pear");
+            Wait.until(() -> view.adapter.items.size() == 1);
+            assertEquals("Pears", view.adapter.items.get(0).item.title);
+            // Without a speech recognizer the voice button says so.
+            shadowOf(activity.getApplication()).checkActivities(true);
+            view.findViewById(ViewIds.ibVoice).performClick();
+            assertEquals(activity.getString(StringResources.voice_search_not_found), ShadowToast.getTextOfLatestToast());
         }
     }
 }
