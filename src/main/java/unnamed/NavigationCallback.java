@@ -25,9 +25,14 @@ public final class NavigationCallback {
         this.handler.onTabChanged(this.tab);
     }
 
-    /** The tab still shows the home page: the bars show it so (the search prompt on phones). */
+    /**
+     * The tab still shows the home page, whose page asks for what it shows: the bars show it so
+     * (the search prompt on phones), and the page is told the search engine in use.
+     */
     public final void onHomePageRequested() {
         this.handler.onTabChanged(this.tab);
+        AppSettings settings = AppSettings.Companion.get(this.handler.context);
+        new DispatchTask(this.tab, settings.getSearchEngineName(), settings.getSearchEngine(), this.tab).run();
     }
 
     /** The engine asks for its tab to be shown again. */

@@ -8,6 +8,9 @@
  * finder counts matches in the page's visible text. The app's content script runs in each page
  * loaded: it connects to the app, asks the page's zoom, reports the page's video elements and
  * answers the zoom it is told; an autoplay video starts the session's media session.
+ * The app's extension serves the app's own pages, under https://browser.example/appcontent/, from
+ * the app's assets (pages/, index.html for a folder); such a page's script connects through it to
+ * the session's delegate for "tvbro", and what the app posts there is kept (getAppPageMessages).
  */
 package org.mozilla.geckoview;
 
@@ -41,6 +44,7 @@ import org.json.JSONObject;
 
 public class GeckoSession {
     private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+    private static final String APP_CONTENT = "https://browser.example/appcontent/";
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern HIDDEN = Pattern.compile("<(head|script|style)\\b.*?</\\1>",
@@ -321,6 +325,9 @@ public class GeckoSession {
     private WebExtension.MessageDelegate mContentScript;
     private String mContentScriptApp;
     private WebExtension.Port mContentPort;
+    private WebExtension.MessageDelegate mAppPageScript;
+    private WebExtension.Port mAppPagePort;
+    private final ArrayList<Object> mAppPageMessages = new ArrayList<>();
     private MediaSession.Delegate mMediaDelegate;
     private MediaSession mMediaSession;
     private final SessionController mExtensions = new SessionController();
@@ -409,6 +416,10 @@ public class GeckoSession {
     /** Where the extension's scripts in this session's pages connect. */
     public final class SessionController {
         public void setMessageDelegate(WebExtension extension, WebExtension.MessageDelegate delegate, String nativeApp) {
+            if (nativeApp.equals("tvbro")) {
+                mAppPageScript = delegate;
+                return;
+            }
             mContentScript = delegate;
             mContentScriptApp = nativeApp;
         }
@@ -534,6 +545,7 @@ public class GeckoSession {
         }
         askPermissions(uri);
         runContentScript(uri);
+        connectAppPage(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
     }
 
@@ -596,6 +608,29 @@ public class GeckoSession {
         }
     }
 
+    /** A new page disconnects the port of the app's page before it; an app page's script connects anew. */
+    private void connectAppPage(String uri) {
+        if (mAppPagePort != null && mAppPagePort.getDelegate() != null) {
+            mAppPagePort.getDelegate().onDisconnect(mAppPagePort);
+        }
+        mAppPagePort = null;
+        mAppPageMessages.clear();
+        if (mAppPageScript != null && uri.startsWith(APP_CONTENT)) {
+            mAppPagePort = new WebExtension.Port("tvbro", new WebExtension.PortDelegate() {
+                @Override
+                public void onPortMessage(Object message, WebExtension.Port port) {
+                    mAppPageMessages.add(message);
+                }
+            });
+            mAppPageScript.onConnect(mAppPagePort);
+        }
+    }
+
+    /** What the app posted to its page shown now, in order. */
+    public List<Object> getAppPageMessages() {
+        return mAppPageMessages;
+    }
+
     /** A download leaves the page as it was: its entry is dropped and the load stops. */
     private void finishExternal(int id, WebResponse response) {
         if (id != mLoadId) {
@@ -653,6 +688,12 @@ public class GeckoSession {
 
     /** Fetches through the proxy that the engine's preferences name, if any. */
     private static String fetch(String uri) throws Exception {
+        if (uri.startsWith(APP_CONTENT)) {
+            String path = "pages/" + uri.substring(APP_CONTENT.length()).replaceAll("[?#].*", "");
+            try (InputStream in = GeckoRuntime.appContext().getAssets().open(path.endsWith("/") ? path + "index.html" : path)) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(uri)
                 .openConnection(GeckoPreferenceController.proxyFor(uri));
         try {

@@ -1,6 +1,8 @@
 package com.sylador.tvwebbrowser.webengine.gecko
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,8 @@ import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
 import unnamed.PromptDelegate
+import unnamed.RunnableTask
+import unnamed.TaskRunnable
 import unnamed.CursorDrawer
 import unnamed.VirtualCursorController
 import unnamed.VideoRequest
@@ -43,8 +47,12 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     private var view: GeckoViewWithVirtualCursor? = null
     val promptDelegate = PromptDelegate(this)
 
-    /** The port of the app's home page open in this tab, if any. */
+    /** The port of the app's home page open in this tab, if any; a new one tells the tab's callback. */
     var appHomePagePortDelegate: HomePagePortDelegate? = null
+        set(value) {
+            field = value
+            if (value != null) Handler(Looper.getMainLooper()).post(TaskRunnable(tab, 0))
+        }
 
     /** The port delegate of the app's content script in this tab, if connected. */
     var appContentScriptPortDelegate: WebExtension.PortDelegate? = null
@@ -79,6 +87,9 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         session.permissionDelegate = GeckoPermissionDelegate(this)
         // A burst of input restarts shows the keyboard again once it settles.
         session.textInput.delegate = unnamed.TextInputDelegateWrapper(session.textInput.delegate)
+        // The app's pages in this session reach the engine through the app's web extension.
+        runtime.webExtensionController.ensureBuiltIn(APP_WEB_EXTENSION_URI, APP_WEB_EXTENSION_ID)
+            .accept({ RunnableTask(this, it, 17).run() }, GeckoCallbackDispatcher(26))
         session.contentDelegate = object : GeckoSession.ContentDelegate {
             override fun onTitleChange(session: GeckoSession, title: String) {
                 callback?.onTitleChanged(title)
@@ -233,10 +244,10 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
         override fun create(tab: WebTab): WebEngine = GeckoWebEngine(tab)
 
-        /** The app's web extension is loaded: the engine's pages reach the app through it. */
+        /** The app's web extension is loaded: the app's pages in the engine's session reach the engine through it. */
         @JvmStatic
         fun onExtensionLoaded(engine: GeckoWebEngine, extension: WebExtension) {
-            extension.setMessageDelegate(unnamed.EngineMessageDelegate(engine), "tvbro")
+            engine.session.webExtensionController.setMessageDelegate(extension, unnamed.EngineMessageDelegate(engine), "tvbro")
         }
 
         /** callback hears whether the app's web extension is registered for the engine's pages. */
