@@ -13,6 +13,9 @@
  * extension checks each request first, the page's and those of the scripts, images, frames and
  * style sheets it names: a request it blocks is not fetched. A refused page shows the error page
  * the navigation delegate gives; a refused resource is reported by the page's content script.
+ * The app's extension serves the app's own pages, under https://browser.example/appcontent/, from
+ * the app's assets (pages/, index.html for a folder); such a page's script connects through it to
+ * the session's delegate for "tvbro", and what the app posts there is kept (getAppPageMessages).
  */
 package org.mozilla.geckoview;
 
@@ -48,6 +51,7 @@ import org.json.JSONObject;
 
 public class GeckoSession {
     private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+    private static final String APP_CONTENT = "https://browser.example/appcontent/";
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern HIDDEN = Pattern.compile("<(head|script|style)\\b.*?</\\1>",
@@ -368,6 +372,9 @@ public class GeckoSession {
     private WebExtension.MessageDelegate mContentScript;
     private String mContentScriptApp;
     private WebExtension.Port mContentPort;
+    private WebExtension.MessageDelegate mAppPageScript;
+    private WebExtension.Port mAppPagePort;
+    private final ArrayList<Object> mAppPageMessages = new ArrayList<>();
     private MediaSession.Delegate mMediaDelegate;
     private MediaSession mMediaSession;
     private final SessionController mExtensions = new SessionController();
@@ -456,6 +463,10 @@ public class GeckoSession {
     /** Where the extension's scripts in this session's pages connect. */
     public final class SessionController {
         public void setMessageDelegate(WebExtension extension, WebExtension.MessageDelegate delegate, String nativeApp) {
+            if (nativeApp.equals("tvbro")) {
+                mAppPageScript = delegate;
+                return;
+            }
             mContentScript = delegate;
             mContentScriptApp = nativeApp;
         }
@@ -605,6 +616,7 @@ public class GeckoSession {
         promptChoice(id);
         runContentScript(uri);
         requestResources(uri);
+        connectAppPage(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
     }
 
@@ -665,6 +677,29 @@ public class GeckoSession {
         } catch (JSONException | java.net.MalformedURLException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A new page disconnects the port of the app's page before it; an app page's script connects anew. */
+    private void connectAppPage(String uri) {
+        if (mAppPagePort != null && mAppPagePort.getDelegate() != null) {
+            mAppPagePort.getDelegate().onDisconnect(mAppPagePort);
+        }
+        mAppPagePort = null;
+        mAppPageMessages.clear();
+        if (mAppPageScript != null && uri.startsWith(APP_CONTENT)) {
+            mAppPagePort = new WebExtension.Port("tvbro", new WebExtension.PortDelegate() {
+                @Override
+                public void onPortMessage(Object message, WebExtension.Port port) {
+                    mAppPageMessages.add(message);
+                }
+            });
+            mAppPageScript.onConnect(mAppPagePort);
+        }
+    }
+
+    /** What the app posted to its page shown now, in order. */
+    public List<Object> getAppPageMessages() {
+        return mAppPageMessages;
     }
 
     /**
@@ -866,6 +901,12 @@ public class GeckoSession {
 
     /** Fetches through the proxy that the engine's preferences name, if any. */
     private static String fetch(String uri) throws Exception {
+        if (uri.startsWith(APP_CONTENT)) {
+            String path = "pages/" + uri.substring(APP_CONTENT.length()).replaceAll("[?#].*", "");
+            try (InputStream in = GeckoRuntime.appContext().getAssets().open(path.endsWith("/") ? path + "index.html" : path)) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(uri)
                 .openConnection(GeckoPreferenceController.proxyFor(uri));
         try {
