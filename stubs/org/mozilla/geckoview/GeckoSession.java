@@ -10,12 +10,19 @@
  * each window.open address of its script in a new window, and its finder counts matches in the
  * page's visible text. The app's content script runs in each page
  * loaded: it connects to the app, asks the page's zoom, reports the page's video elements and
- * answers the zoom it is told; an autoplay video starts the session's media session.
+ * answers the zoom it is told; an autoplay video starts the session's media session. The app's
+ * extension checks each request first, the page's and those of the scripts, images, frames and
+ * style sheets it names: a request it blocks is not fetched. A refused page shows the error page
+ * the navigation delegate gives; a refused resource is reported by the page's content script.
+ * The app's extension serves the app's own pages, under https://browser.example/appcontent/, from
+ * the app's assets (pages/, index.html for a folder); such a page's script connects through it to
+ * the session's delegate for "tvbro", and what the app posts there is kept (getAppPageMessages).
  */
 package org.mozilla.geckoview;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -45,12 +52,18 @@ import org.json.JSONObject;
 
 public class GeckoSession {
     private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+    private static final String APP_CONTENT = "https://browser.example/appcontent/";
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern HIDDEN = Pattern.compile("<(head|script|style)\\b.*?</\\1>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern VIDEO = Pattern.compile("<video\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
     private static final Pattern SRC = Pattern.compile("\\bsrc=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
+    private static final Pattern LINK = Pattern.compile("<a\\b[^>]*\\bhref=\"([^\"]*)\"[^>]*>(.*?)</a>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    /** A resource the page names: a script, image or frame's src, a style sheet's href. */
+    private static final Pattern RESOURCE = Pattern.compile("<(script|img|iframe)\\b[^>]*?\\bsrc=\"([^\"]*)\""
+            + "|<link\\b[^>]*?\\brel=\"stylesheet\"[^>]*?\\bhref=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
     private static final Pattern AUTOFOCUS = Pattern.compile("<(input|textarea)\\b[^>]*\\bautofocus",
             Pattern.CASE_INSENSITIVE);
     private static final Pattern SELECT = Pattern.compile("<select\\b([^>]*\\bautofocus[^>]*)>(.*?)</select>",
@@ -70,6 +83,29 @@ public class GeckoSession {
 
         /** A response that is not shown (an attachment, or a type other than a page's): a download. */
         default void onExternalResponse(GeckoSession session, WebResponse response) {}
+
+        /** A long press on an element that has a menu (a link), at x, y of the view. */
+        default void onContextMenu(GeckoSession session, int screenX, int screenY, ContextElement element) {}
+
+        /** The element that a context menu is for: the page, the link's address and its text. */
+        class ContextElement {
+            public final String baseUri;
+            public final String linkUri;
+            public final String title;
+            public final String altText;
+            public final String srcUri;
+            public final String textContent;
+
+            public ContextElement(String baseUri, String linkUri, String title, String altText, String srcUri,
+                    String textContent) {
+                this.baseUri = baseUri;
+                this.linkUri = linkUri;
+                this.title = title;
+                this.altText = altText;
+                this.srcUri = srcUri;
+                this.textContent = textContent;
+            }
+        }
     }
 
     public interface NavigationDelegate {
@@ -106,6 +142,11 @@ public class GeckoSession {
         default void onCanGoBack(GeckoSession session, boolean canGoBack) {}
 
         default void onCanGoForward(GeckoSession session, boolean canGoForward) {}
+
+        /** A page failed to load; the answer is a data: URI of the page to show in its place, or null. */
+        default GeckoResult<String> onLoadError(GeckoSession session, String uri, WebRequestError error) {
+            return null;
+        }
     }
 
     public interface ProgressDelegate {
@@ -361,6 +402,9 @@ public class GeckoSession {
     private WebExtension.MessageDelegate mContentScript;
     private String mContentScriptApp;
     private WebExtension.Port mContentPort;
+    private WebExtension.MessageDelegate mAppPageScript;
+    private WebExtension.Port mAppPagePort;
+    private final ArrayList<Object> mAppPageMessages = new ArrayList<>();
     private MediaSession.Delegate mMediaDelegate;
     private MediaSession mMediaSession;
     private final SessionController mExtensions = new SessionController();
@@ -449,6 +493,10 @@ public class GeckoSession {
     /** Where the extension's scripts in this session's pages connect. */
     public final class SessionController {
         public void setMessageDelegate(WebExtension extension, WebExtension.MessageDelegate delegate, String nativeApp) {
+            if (nativeApp.equals("tvbro")) {
+                mAppPageScript = delegate;
+                return;
+            }
             mContentScript = delegate;
             mContentScriptApp = nativeApp;
         }
@@ -551,6 +599,17 @@ public class GeckoSession {
             mNavigationDelegate.onCanGoBack(this, mIndex > 0);
             mNavigationDelegate.onCanGoForward(this, mIndex + 1 < mHistory.size());
         }
+        // The app's extension checks the page first, once the extensions that started with it are ready.
+        mMain.post(() -> {
+            if (id == mLoadId && mRuntime != null && mRuntime.getWebExtensionController().blocks(uri, "main_frame", null)) {
+                refuse(id, uri);
+            } else if (id == mLoadId) {
+                fetchPage(id, uri);
+            }
+        });
+    }
+
+    private void fetchPage(int id, String uri) {
         LOADER.execute(() -> {
             String text = null;
             try {
@@ -587,6 +646,8 @@ public class GeckoSession {
         promptChoice(id);
         openWindows(uri);
         runContentScript(uri);
+        requestResources(uri);
+        connectAppPage(uri);
         focusInput(AUTOFOCUS.matcher(mPageText).find());
     }
 
@@ -646,6 +707,94 @@ public class GeckoSession {
             }
         } catch (JSONException | java.net.MalformedURLException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new page disconnects the port of the app's page before it; an app page's script connects anew. */
+    private void connectAppPage(String uri) {
+        if (mAppPagePort != null && mAppPagePort.getDelegate() != null) {
+            mAppPagePort.getDelegate().onDisconnect(mAppPagePort);
+        }
+        mAppPagePort = null;
+        mAppPageMessages.clear();
+        if (mAppPageScript != null && uri.startsWith(APP_CONTENT)) {
+            mAppPagePort = new WebExtension.Port("tvbro", new WebExtension.PortDelegate() {
+                @Override
+                public void onPortMessage(Object message, WebExtension.Port port) {
+                    mAppPageMessages.add(message);
+                }
+            });
+            mAppPageScript.onConnect(mAppPagePort);
+        }
+    }
+
+    /** What the app posted to its page shown now, in order. */
+    public List<Object> getAppPageMessages() {
+        return mAppPageMessages;
+    }
+
+    /**
+     * A long press at x, y of the view, height px high. Nothing is laid out: the page's links share
+     * its height in the order they come, and the one at y goes to the content delegate's
+     * onContextMenu with its address and text. Elsewhere than on a link there is no menu.
+     */
+    void onLongPress(int x, int y, int height) {
+        ArrayList<String[]> links = new ArrayList<>();
+        Matcher link = LINK.matcher(HIDDEN.matcher(mPageText).replaceAll(" "));
+        while (link.find()) {
+            links.add(new String[] {link.group(1), link.group(2)});
+        }
+        if (links.isEmpty() || mContentDelegate == null || height <= 0) {
+            return;
+        }
+        String[] at = links.get(Math.min(links.size() - 1, Math.max(0, y) * links.size() / height));
+        String base = mHistory.get(mIndex);
+        try {
+            String text = Html.fromHtml(at[1], Html.FROM_HTML_MODE_LEGACY).toString().trim();
+            mContentDelegate.onContextMenu(this, x, y, new ContentDelegate.ContextElement(base,
+                    new URL(new URL(base), at[0]).toString(), null, null, null, text));
+        } catch (java.net.MalformedURLException e) {
+            // A link to no address has no menu.
+        }
+    }
+
+    /** A page the app's extension blocked is not fetched: the navigation delegate's error page shows in its place. */
+    private void refuse(int id, String uri) {
+        GeckoResult<String> page = mNavigationDelegate == null ? null : mNavigationDelegate.onLoadError(this, uri,
+                new WebRequestError(WebRequestError.ERROR_BLOCKED, WebRequestError.ERROR_CATEGORY_CONTENT));
+        if (page == null) {
+            finishLoad(id, uri, null);
+        } else {
+            page.accept(data -> finishLoad(id, uri, data == null ? null : Uri.decode(data.substring(data.indexOf(',') + 1))));
+        }
+    }
+
+    /**
+     * The page's resources in order: each the app's extension lets through is fetched (for nothing
+     * but the request), each it blocks is reported to the app by the page's content script.
+     */
+    private void requestResources(String uri) {
+        Matcher m = RESOURCE.matcher(mPageText);
+        while (m.find() && mRuntime != null) {
+            String tag = m.group(1) == null ? "link" : m.group(1).toLowerCase(Locale.ROOT);
+            String type = tag.equals("script") ? "script" : tag.equals("img") ? "image" : tag.equals("iframe") ? "sub_frame" : "stylesheet";
+            String url;
+            try {
+                url = new URL(new URL(uri), m.group(2) != null ? m.group(2) : m.group(3)).toString();
+            } catch (java.net.MalformedURLException e) {
+                continue; // Not fetched over the network (about:, data:, ...).
+            }
+            if (!mRuntime.getWebExtensionController().blocks(url, type, uri)) {
+                LOADER.execute(() -> {
+                    try {
+                        fetch(url);
+                    } catch (Exception ignored) {
+                        // A resource that cannot be fetched leaves the page as it is.
+                    }
+                });
+            } else if (mContentPort != null && mContentPort.getDelegate() != null) {
+                mContentPort.getDelegate().onPortMessage("{\"blockedUrl\":" + JSONObject.quote(url) + "}", mContentPort);
+            }
         }
     }
 
@@ -812,6 +961,12 @@ public class GeckoSession {
 
     /** Fetches through the proxy that the engine's preferences name, if any. */
     private static String fetch(String uri) throws Exception {
+        if (uri.startsWith(APP_CONTENT)) {
+            String path = "pages/" + uri.substring(APP_CONTENT.length()).replaceAll("[?#].*", "");
+            try (InputStream in = GeckoRuntime.appContext().getAssets().open(path.endsWith("/") ? path + "index.html" : path)) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(uri)
                 .openConnection(GeckoPreferenceController.proxyFor(uri));
         try {

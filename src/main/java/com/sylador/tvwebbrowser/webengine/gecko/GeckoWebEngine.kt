@@ -1,6 +1,11 @@
 package com.sylador.tvwebbrowser.webengine.gecko
 
 import android.content.Context
+import android.net.Uri
+import android.os.SystemClock
+import android.text.TextUtils
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +16,7 @@ import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
 import org.json.JSONObject
 import org.mozilla.geckoview.WebExtension
+import org.mozilla.geckoview.WebRequestError
 import org.mozilla.geckoview.WebResponse
 import unnamed.DownloadRequest
 import unnamed.FindResult
@@ -22,12 +28,18 @@ import unnamed.GeckoPortDelegate
 import unnamed.HomePagePortDelegate
 import unnamed.MediaSessionState
 import unnamed.MediaSourceInfo
+import unnamed.MatchCache
 import unnamed.MediaStateDispatcher
+import unnamed.MenuContext
 import unnamed.ObjectHolder
+import unnamed.ParamsCallback
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
 import unnamed.PromptDelegate
+import unnamed.ResourceIds
+import unnamed.RunnableTask
+import unnamed.TaskRunnable
 import unnamed.CursorDrawer
 import unnamed.VirtualCursorController
 import unnamed.VideoRequest
@@ -46,8 +58,12 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     private var view: GeckoViewWithVirtualCursor? = null
     val promptDelegate = PromptDelegate(this)
 
-    /** The port of the app's home page open in this tab, if any. */
+    /** The port of the app's home page open in this tab, if any; a new one tells the tab's callback. */
     var appHomePagePortDelegate: HomePagePortDelegate? = null
+        set(value) {
+            field = value
+            if (value != null) Handler(Looper.getMainLooper()).post(TaskRunnable(tab, 0))
+        }
 
     /** The port delegate of the app's content script in this tab, if connected. */
     var appContentScriptPortDelegate: WebExtension.PortDelegate? = null
@@ -82,6 +98,9 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         session.permissionDelegate = GeckoPermissionDelegate(this)
         // A burst of input restarts shows the keyboard again once it settles.
         session.textInput.delegate = unnamed.TextInputDelegateWrapper(session.textInput.delegate)
+        // The app's pages in this session reach the engine through the app's web extension.
+        runtime.webExtensionController.ensureBuiltIn(APP_WEB_EXTENSION_URI, APP_WEB_EXTENSION_ID)
+            .accept({ RunnableTask(this, it, 17).run() }, GeckoCallbackDispatcher(26))
         session.contentDelegate = object : GeckoSession.ContentDelegate {
             override fun onTitleChange(session: GeckoSession, title: String) {
                 callback?.onTitleChanged(title)
@@ -92,6 +111,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
                 callback?.onDownloadRequested(DownloadRequest(response.uri, tab.url, null, null, null,
                     headers["Content-Type"], headers["Content-Disposition"], headers["Content-Length"]?.toLongOrNull() ?: 0L,
                     null, headers["Accept-Ranges"] == "bytes", headers["ETag"], headers["Last-Modified"], null, 0))
+            }
+
+            /** A long press on a link: the cursor menu opens there; its link menu is the screen's. */
+            override fun onContextMenu(session: GeckoSession, screenX: Int, screenY: Int, element: GeckoSession.ContentDelegate.ContextElement) {
+                val screen = callback?.handler ?: return
+                screen.showCursorMenu(MenuContext(tab, ParamsCallback(screen::showLinkMenu), getCursorDrawerDelegate(), element.baseUri,
+                    element.linkUri, element.srcUri, element.title, element.altText, element.textContent, screenX, screenY))
             }
         }
         session.navigationDelegate = object : GeckoSession.NavigationDelegate {
@@ -119,6 +145,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
             override fun onNewSession(session: GeckoSession, uri: String): GeckoResult<GeckoSession>? {
                 val tabs = callback?.handler?.tabsModel ?: return null
                 return GeckoResult.fromValue((tabs.openTab(uri, tabs.tabs.indexOf(tab) + 1).webEngine as GeckoWebEngine).session)
+            }
+
+            /** A page that the profile's site filter refused a moment ago shows the blocked page in its place. */
+            override fun onLoadError(session: GeckoSession, uri: String, error: WebRequestError): GeckoResult<String>? {
+                val match = MatchCache.cache[uri]?.takeIf { !it.isExpired(SystemClock.elapsedRealtime()) }?.match ?: return null
+                val title = TextUtils.htmlEncode(runtime.context.getString(ResourceIds.site_blocked_title))
+                return GeckoResult.fromValue("data:text/html," + Uri.encode("<title>$title</title><h1>$title</h1><p>${match.host}</p>"))
             }
         }
         session.progressDelegate = object : GeckoSession.ProgressDelegate {
@@ -219,10 +252,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
     override fun getCursorDrawerDelegate(): CursorDrawer = (getView() as GeckoViewWithVirtualCursor).cursorDrawer
 
-    override fun setVirtualCursorMode(enabled: Boolean) {
-        val cursor = getCursorDrawerDelegate()
-        if (enabled) cursor.activate(cursor.anchor) else cursor.deactivate()
-    }
+    override fun setVirtualCursorMode(enabled: Boolean) = getCursorDrawerDelegate().setEnabled(enabled)
 
     companion object : WebEngineProvider {
         const val TAG = "GeckoWebEngine"
@@ -250,10 +280,10 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
         override fun create(tab: WebTab): WebEngine = GeckoWebEngine(tab)
 
-        /** The app's web extension is loaded: the engine's pages reach the app through it. */
+        /** The app's web extension is loaded: the app's pages in the engine's session reach the engine through it. */
         @JvmStatic
         fun onExtensionLoaded(engine: GeckoWebEngine, extension: WebExtension) {
-            extension.setMessageDelegate(unnamed.EngineMessageDelegate(engine), "tvbro")
+            engine.session.webExtensionController.setMessageDelegate(extension, unnamed.EngineMessageDelegate(engine), "tvbro")
         }
 
         /** callback hears whether the app's web extension is registered for the engine's pages. */
