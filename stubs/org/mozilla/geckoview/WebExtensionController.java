@@ -1,7 +1,7 @@
 /*
  * Stand-in for GeckoView's web extension controller, which no registry serves. It installs
- * nothing: a built-in extension is known by its location and id, and the last one made under an
- * id is the one whose background script checks the sessions' requests.
+ * nothing: a built-in extension is known by its location and id; asked again for the same one, it
+ * gives the one it made, whose background script checks the sessions' requests.
  */
 package org.mozilla.geckoview;
 
@@ -13,8 +13,11 @@ public class WebExtensionController {
 
     /** The extension at uri (one shipped in the app's assets) under id, once ready. */
     public GeckoResult<WebExtension> ensureBuiltIn(String uri, String id) {
-        WebExtension extension = new WebExtension(uri, id, new WebExtension.MetaData(null));
-        mInstalled.put(id, extension);
+        WebExtension extension = mInstalled.get(id);
+        if (extension == null || !extension.location.equals(uri)) {
+            extension = new WebExtension(uri, id, new WebExtension.MetaData(null));
+            mInstalled.put(id, extension);
+        }
         return GeckoResult.fromValue(extension);
     }
 
