@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Find in page: what is typed in a find bar is searched in the current tab's page; the engine's
@@ -15,6 +14,8 @@ public final class FindInPageController implements FindBarCallback {
     public FindState state;
     /** Numbers the searches; a result of an older one is dropped. */
     public int searches;
+    /** The engine's results go to DownloadEventRelay kind 0, which keeps one only when it answers the open search. */
+    public final FindResultListener results = result -> new DownloadEventRelay(this, (byte) 0).emit(result, null);
 
     public FindInPageController(ScreenController screen, FindableProvider provider, FindResultListener listener) {
         this.screen = screen;
@@ -39,14 +40,6 @@ public final class FindInPageController implements FindBarCallback {
         this.listener.updateFindResult(state == null ? null : state.shown());
     }
 
-    /** Kept only when it answers the open search. */
-    public final void onResult(FindResult result) {
-        FindState state = this.state;
-        if (state != null && result != null && Intrinsics.areEqual(result.id, state.id)) {
-            setState(FindState.withResult(state, result));
-        }
-    }
-
     @Override
     public final void onFindQuery(String query) {
         FindState state = this.state;
@@ -62,7 +55,7 @@ public final class FindInPageController implements FindBarCallback {
         if (query.isEmpty()) {
             engine.clearMatches();
         } else {
-            engine.find(search.id, query, true, this::onResult);
+            engine.find(search.id, query, true, this.results);
         }
     }
 
@@ -71,7 +64,7 @@ public final class FindInPageController implements FindBarCallback {
         FindState state = this.state;
         FindableEngine engine = this.provider.getFindableEngine();
         if (state != null && !state.query.isEmpty() && engine != null) {
-            engine.find(state.id, state.query, forward, this::onResult);
+            engine.find(state.id, state.query, forward, this.results);
         }
     }
 

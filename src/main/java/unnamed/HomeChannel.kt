@@ -47,10 +47,8 @@ suspend fun createIcon(context: Context, kind: ShortcutKind, key: String, draw: 
         Uri.fromFile(file)
     }
 
-/** Page thumbnails kept as files in a folder; a name without a dot gets ".png". */
-class ThumbnailStore(private val dir: File) {
-    fun getThumbnailFile(name: String): File = File(dir, if ('.' in name) name else "$name.png")
-}
+/** The tab state and thumbnail files: ObjectHolder kind 27. */
+typealias ThumbnailStore = ObjectHolder
 
 /**
  * The app's preview channel on the TV home screen: made once, its id kept in the preferences;

@@ -2,16 +2,12 @@ package unnamed;
 
 import android.content.res.AssetManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * A third-party component's licence notice, as listed in the JSON files of assets/notices; only
@@ -37,27 +33,6 @@ public final class LicenseNotice {
         this.url = url;
         this.includes = includes;
         this.note = note;
-    }
-
-    /** Every notice of the .json files in assets/notices, ordered by name. */
-    public static List<LicenseNotice> load(AssetManager assets) throws Exception {
-        String[] names = assets.list("notices");
-        Arrays.sort(names == null ? names = new String[0] : names);
-        ArrayList<LicenseNotice> notices = new ArrayList<>();
-        for (String file : names) {
-            if (!file.endsWith(".json")) {
-                continue;
-            }
-            JSONArray array = new JSONArray(read(assets, "notices/" + file));
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                notices.add(new LicenseNotice(o.getString("id"), o.getString("name"), o.getString("license"),
-                        optString(o, "licenseFile"), optString(o, "copyright"), optString(o, "url"),
-                        optString(o, "includes"), optString(o, "note")));
-            }
-        }
-        notices.sort(new NoticeComparator((byte) 2));
-        return notices;
     }
 
     public static String read(AssetManager assets, String path) throws IOException {

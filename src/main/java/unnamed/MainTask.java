@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.sylador.tvwebbrowser.activity.main.MainActivity;
-
 import kotlin.jvm.functions.Function0;
 
-/** Makes one of MainScreenModule's services; kind 6: the activity's shared services. */
+/** Makes one of MainScreenModule's services; kind 6: the activity's shared services (MultiTaskRunnable kind 16). */
 public final class MainTask implements Function0<Object> {
     public final MainScreenModule module;
     public final byte kind;
@@ -18,9 +16,7 @@ public final class MainTask implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             default:
-                MainActivity activity = this.module.activity;
-                return new ActivityServices(activity, activity.getSettingsModel(), AppSettings.Companion.get(activity),
-                        !activity.screen.tv);
+                return new MultiTaskRunnable(new SuppliedValue(this.module.activity, this), (byte) 16).invoke();
         }
     }
 }

@@ -175,7 +175,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             this.channelJob.cancel(null);
         }
         TabShortcutProvider provider = new TabShortcutProvider(new BookmarkStore(this.context),
-                new ThumbnailStore(new java.io.File(this.context.getFilesDir(), "thumbnails")), FaviconLoader.INSTANCE,
+                new ObjectHolder(this.context.getFilesDir(), this.context.getCacheDir()), FaviconLoader.INSTANCE,
                 AppSettings.Companion.get(this.context));
         this.channelJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, continuation) -> HomeChannel.INSTANCE.publish(this.context, provider, continuation));

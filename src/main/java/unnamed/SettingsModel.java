@@ -125,7 +125,7 @@ public final class SettingsModel {
     public final List<LicenseNotice> notices() {
         if (this.notices == null) {
             try {
-                this.notices = LicenseNotice.load(this.context.getAssets());
+                this.notices = (List<LicenseNotice>) new MultiTaskRunnable(((MainActivity) this.context).getServices(), (byte) 0).invoke();
             } catch (Exception e) {
                 Log.e("SettingsModel", "Can not read the licence notices", e);
                 this.notices = Collections.emptyList();

@@ -27,7 +27,7 @@ public final class TabsModel {
     public final WebTab openTab(String url, int index) {
         WebTab tab = new WebTab(url);
         tab.incognito = AppContextHolder.appContext.isIncognito();
-        WebEngine engine = WebEngineRegistry.active.engine.create(tab);
+        WebEngine engine = (WebEngine) new MultiTaskRunnable(tab, (byte) 1).invoke();
         tab.webEngine = engine;
         engine.callback = new NavigationCallback(this.controller, tab);
         this.tabs.add(index, tab);

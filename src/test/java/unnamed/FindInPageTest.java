@@ -38,7 +38,7 @@ public class FindInPageTest {
         assertEquals(255, bar.next.getImageAlpha());
 
         // A result of an earlier search that arrives late is dropped.
-        activity.screen.find.onResult(new FindResult(-1, "apple", 2, 3));
+        activity.screen.find.results.updateFindResult(new FindResult(-1, "apple", 2, 3));
         assertEquals("3/3", bar.count.getText().toString());
 
         bar.query.setText("kiwi");

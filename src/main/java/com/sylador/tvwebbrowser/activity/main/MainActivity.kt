@@ -13,10 +13,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import unnamed.ActivityServices
 import unnamed.AppContextHolder
 import unnamed.CursorModeSwitch
 import unnamed.KeyBindings
 import unnamed.MainActivityCallback
+import unnamed.MainScreenModule
+import unnamed.MultiTaskRunnable
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
 import unnamed.PinDialog
@@ -46,6 +49,10 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         get() = screen.tabsModel
 
     val settingsModel by lazy { SettingsModel(this) }
+
+    /** The services the screens share, made on first use (MultiTaskRunnable kind 12). */
+    @Suppress("UNCHECKED_CAST")
+    val services by MultiTaskRunnable(MainScreenModule(this), 12).invoke() as Lazy<ActivityServices>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
