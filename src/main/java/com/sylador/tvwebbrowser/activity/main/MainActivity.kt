@@ -13,13 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import unnamed.ActivityServices
 import unnamed.AppContextHolder
 import unnamed.CursorModeSwitch
 import unnamed.KeyBindings
 import unnamed.MainActivityCallback
-import unnamed.MainScreenModule
-import unnamed.MultiTaskRunnable
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
 import unnamed.PinDialog
@@ -50,9 +47,9 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
 
     val settingsModel by lazy { SettingsModel(this) }
 
-    /** The services the screens share, made on first use (MultiTaskRunnable kind 12). */
+    /** The services the screens share, made on first use (MultiTaskRunnable kind 12; its MainTask makes them through kind 16). */
     @Suppress("UNCHECKED_CAST")
-    val services by MultiTaskRunnable(MainScreenModule(this), 12).invoke() as Lazy<ActivityServices>
+    val services by unnamed.MultiTaskRunnable(unnamed.MainScreenModule(this), 12).invoke() as Lazy<unnamed.ActivityServices>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
