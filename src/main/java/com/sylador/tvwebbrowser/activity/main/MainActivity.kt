@@ -56,6 +56,10 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
 
     val settingsModel by lazy { SettingsModel(this) }
 
+    /** The services the screens share, made on first use (MultiTaskRunnable kind 12; its MainTask makes them through kind 16). */
+    @Suppress("UNCHECKED_CAST")
+    val services by unnamed.MultiTaskRunnable(unnamed.MainScreenModule(this), 12).invoke() as Lazy<unnamed.ActivityServices>
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_main)
