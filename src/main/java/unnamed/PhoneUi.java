@@ -58,7 +58,7 @@ public final class PhoneUi {
         this.bar.siteMode = url.length() == 0 || url.equals(AppSettings.Companion.get(this.controller.context).getHomePageUrl());
         String host = Uri.parse(url).getHost();
         this.bar.views.hostText.setText(host == null ? url : host);
-        this.bar.views.refreshButton.setActivated(tab != null && tab.loading);
+        WordImageButton.showLoading(this.bar.views.refreshButton, tab != null && tab.loading, StringResources.refresh_page);
         this.bar.updateViews();
         this.bar.setTabCount(this.tabsModel.tabs.size());
     }

@@ -20,12 +20,12 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): opens MainActivity on the page -Durl gives, prints the screen's
- * visible texts and writes a screenshot to -Dshot (target/screenshot.png). It runs as on a TV, whose
- * action bar shows the page title.
+ * visible texts and writes a screenshot to -Dshot (target/screenshot.png). It runs as on a TV
+ * (landscape, 960x540 dp), whose action bar shows the page title.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "television")
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class Launch {
     @Test
     public void launch() throws Exception {

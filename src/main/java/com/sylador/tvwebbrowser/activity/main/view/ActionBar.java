@@ -12,8 +12,10 @@ import android.widget.TextView;
 import unnamed.ActionBarCallback;
 import unnamed.ActionBarClickListener;
 import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ViewIds;
 import unnamed.WebTab;
+import unnamed.WordImageButton;
 
 /**
  * The TV bar above the page: the page title and the address field, which opens what is typed in
@@ -93,9 +95,10 @@ public final class ActionBar extends LinearLayout implements TextView.OnEditorAc
         return this.siteButton;
     }
 
-    /** Shows tab's title, and its address unless the field is being edited. */
+    /** Shows tab's title, reload as stop while it loads, and its address unless the field is being edited. */
     public final void update(WebTab tab) {
         this.titleView.setText(tab == null ? "" : tab.title);
+        WordImageButton.showLoading(findViewById(ViewIds.ibRefresh), tab != null && tab.loading, R.string.reload);
         if (!this.addressField.hasFocus()) {
             this.addressField.setText(tab == null ? "" : tab.url);
         }
