@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Hears a view's focus; kind picks the view: 4 the phone find bar's query, which shows the soft
- * keyboard when it gains focus.
+ * Hears a view's focus; kind picks the view: 4 the phone find bar's query, which asks for the soft
+ * keyboard when it gains focus (RunnableTask kind 27, once the bar is shown).
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final Object owner;
@@ -23,7 +23,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 4:
                 if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                    view.post(new RunnableTask(this.owner, imm, (byte) 27));
                 }
                 return;
             default:

@@ -51,6 +51,11 @@ public final class NavigationCallback {
         this.handler.onPageVideos(this.tab);
     }
 
+    /** The page's media session changed: null while none is active. */
+    public final void onMediaChanged(PlaybackInfo info) {
+        this.handler.onPageMedia(this.tab, info);
+    }
+
     /** The page's engine found a download instead of a page. */
     public final void onDownloadRequested(DownloadRequest request) {
         this.handler.download(request);

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PageVideoHintView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBar;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
 
@@ -24,6 +26,10 @@ public final class PhoneUi {
     public final BackCallback editingFlag;
     public final Context context;
     public final PhoneScreenHolder views;
+    /** Tells that the page has videos; a tap lists them. */
+    public final PageVideoHintView videoHint;
+    /** Fades the video hint out, then hides it (ActionRunner kind 7). */
+    public final Runnable fadeVideoHint;
 
     public PhoneUi(ScreenController controller) {
         this.controller = controller;
@@ -45,6 +51,36 @@ public final class PhoneUi {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         holder.rootLayout.addView(snackbar, params);
         this.views = new PhoneScreenHolder(null, snackbar);
+        this.videoHint = new PageVideoHintView(activity);
+        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        hintParams.addRule(RelativeLayout.ABOVE, ViewIds.phoneBar);
+        hintParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        holder.rootLayout.addView(this.videoHint, hintParams);
+        this.videoHint.setOnClickListener(view -> showVideos());
+        this.fadeVideoHint = () -> this.videoHint.animate().alpha(0.0f).setDuration(300L)
+                .withEndAction(new ActionRunner(this.videoHint, (byte) 7)).start();
+    }
+
+    /** Shows the video hint, unless the settings turn it off; it fades out after a while. */
+    public final void showVideoHint() {
+        PageVideoHintView hint = this.videoHint;
+        if (AppSettings.Companion.get(this.context).prefs.getBoolean(SettingKey.VIDEO_HINT.name(), true)) {
+            hint.animate().cancel();
+            hint.removeCallbacks(this.fadeVideoHint);
+            hint.setAlpha(1.0f);
+            hint.setVisibility(View.VISIBLE);
+            hint.postDelayed(this.fadeVideoHint, 4000L);
+        }
+    }
+
+    /** The hint's tap: it hides, and the page's videos are listed at the top of the screen. */
+    public final void showVideos() {
+        this.videoHint.animate().cancel();
+        this.videoHint.removeCallbacks(this.fadeVideoHint);
+        this.videoHint.setVisibility(View.GONE);
+        ScreenHolder holder = this.controller.holder;
+        holder.videosPanel.showAt(this.videoHint, holder.tabsView, null);
     }
 
     /**

@@ -219,16 +219,44 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         }
     }
 
-    /** The videos found on tab's page: the videos panel lists those of the tab on screen. */
+    /**
+     * The videos found on tab's page: the videos panel lists those of the tab on screen, and on a
+     * phone the video hint tells of them.
+     */
     public final void onPageVideos(WebTab tab) {
         if (tab != shownTab()) {
             return;
         }
         List videos = tab == null ? List.of() : tab.videos;
         VideosPanelView panel = this.holder.videosPanel;
+        // The panel was open on no videos: its first row takes the focus once the rows are laid out.
+        Runnable focus = panel.binding.tvEmpty.hasFocus() && !videos.isEmpty()
+                ? () -> panel.post(new ActionRunner(panel, (byte) 28)) : null;
         panel.items = videos;
         panel.binding.tvEmpty.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
-        panel.adapter.submitList(panel.buildAdapterItems(), null);
+        panel.adapter.submitList(panel.buildAdapterItems(), focus);
+        if (this.phoneUi != null && !videos.isEmpty()) {
+            this.phoneUi.showVideoHint();
+        }
+    }
+
+    /**
+     * A page's media plays: where the built-in player takes its site's videos, the page's first video
+     * plays there instead, the site's player offered in its menu.
+     */
+    public final void onPageMedia(WebTab tab, PlaybackInfo info) {
+        if (info != null && info.isPlaying && tab == shownTab() && !tab.videos.isEmpty()
+                && !this.holder.playerScreen.isShowing() && this.tabsModel.isSiteAllowed(tab.url)) {
+            play((VideoRequest) tab.videos.get(0), true);
+        }
+    }
+
+    /** Plays video in the built-in player; in site mode it can hand the video back to the page. */
+    public final void play(VideoRequest video, boolean siteMode) {
+        PlayerScreenView player = this.holder.playerScreen;
+        player.showPlayer(video, siteMode, null, null);
+        player.playerController.play(video, 0);
+        player.attachPlayer();
     }
 
     /** Opens the tab menu for tab under its view in the tab strip. */

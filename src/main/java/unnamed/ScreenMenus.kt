@@ -124,12 +124,15 @@ class ScreenMenus(@JvmField val controller: ScreenController) : MenuCallback, Si
         suspendCoroutineUninterceptedOrReturn<Unit> { HostSettings.`setAdBlock$suspendImpl`(hostSettings, host, enabled, it) }
     }
 
-    override fun onPlayerChanged(host: String, builtIn: Boolean?) = save(SetBuiltInPlayerCoroutine(hostSettings, host, builtIn))
+    /** The site's player is chosen as in the player's menu (PlayerSelectCallback): kept, and the page loaded again. */
+    override fun onPlayerChanged(host: String, builtIn: Boolean?) {
+        PlayerSelectCallback(controller.holder.playerScreen, builtIn, PlayerSettings.get(activity), 0).invoke()
+    }
 
     override fun onZoomChanged(host: String, zoom: Int?) = save(SetPageZoomCoroutine(hostSettings, host, zoom))
 
     /** Keeps a site's choice, then shows the site settings again. */
-    private fun save(block: suspend () -> Unit) {
+    fun save(block: suspend () -> Unit) {
         activity.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
             block()
             siteViews.forEach(::bindSite)

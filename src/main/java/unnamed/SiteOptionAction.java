@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 
@@ -10,8 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 1 opens the site's player choice: the default, the built-in player or the site's own. The
- * choice is kept for the site; choosing the site's player hands the video back to it.
+ * Kind 1 opens the site's player choice: the default, the built-in player or the site's own. A
+ * choice is made through PlayerSelectCallback.
  */
 public final class SiteOptionAction implements Function0<Unit> {
     public final PlayerScreenView view;
@@ -34,31 +33,17 @@ public final class SiteOptionAction implements Function0<Unit> {
         Boolean[] values = {null, true, false};
         int current = this.choice.override == null ? 0 : this.choice.override ? 1 : 2;
         ArrayList<PlayerMenuItem> rows = new ArrayList<>();
+        PlayerSettings settings = new PlayerSettings(this.choice.builtInByDefault);
         for (int i = 0; i < labels.length; i++) {
             Boolean value = values[i];
             rows.add(new PlayerMenuItem(null, this.view.getContext().getString(labels[i]), null, null, null, i == current,
-                    false, () -> choose(panel, value), 0));
+                    false, new PlayerSelectCallback(this.view, value, settings, this.position), 0));
         }
         panel.items.get(panel.items.size() - 1).focusIndex = this.position;
         PlayerMenu list = new PlayerMenu(this.view.getContext().getString(StringResources.player_for_site),
                 this.choice.host, rows, this.view.getContext().getString(StringResources.player_panel_back), current);
         panel.items.add(list);
         panel.setCurrent(list);
-        return Unit.INSTANCE;
-    }
-
-    private Unit choose(PlayerPanelView panel, Boolean value) {
-        TVBro.instance.component.hostSettings.setBuiltInPlayer(this.choice.host, value);
-        if (!(value != null ? value : this.choice.builtInByDefault)) {
-            this.view.stopPlayback(PlayerState.SITE_PLAYER);
-            return Unit.INSTANCE;
-        }
-        PlayerMenu menu = this.view.buildMenu(this.position);
-        panel.items.clear();
-        if (menu != null) {
-            panel.items.add(menu);
-            panel.setCurrent(menu);
-        }
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.net.Uri;
+
+import com.sylador.tvwebbrowser.TVBro;
+
 import java.util.ArrayList;
 
 /**
@@ -116,6 +120,13 @@ public final class TabsModel {
         if (tab != null) {
             tab.webEngine.reload();
         }
+    }
+
+    /** Whether the built-in player takes the videos of url's site: the site's choice, else the settings'. */
+    public final boolean isSiteAllowed(String url) {
+        String host = Uri.parse(url).getHost();
+        Boolean builtIn = host == null ? null : TVBro.instance.component.hostSettings.getBuiltInPlayer(host);
+        return builtIn != null ? builtIn : PlayerSettings.get(this.controller.activity).autoPlay;
     }
 
     public final void onLoadingStopped() {

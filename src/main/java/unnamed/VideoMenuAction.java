@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 /**
@@ -30,10 +29,7 @@ public final class VideoMenuAction implements Runnable {
         panel.hide();
         switch (this.kind) {
             case 0:
-                PlayerScreenView player = panel.presenter.controller.holder.playerScreen;
-                player.showPlayer(video, false, null, null);
-                player.playerController.play(video, 0);
-                player.attachPlayer();
+                panel.presenter.controller.play(video, false);
                 break;
             case 1:
                 VideoUtils.openInOtherApp(context, video);

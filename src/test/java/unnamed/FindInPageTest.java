@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindInPageTest {
@@ -65,6 +69,10 @@ public class FindInPageTest {
     public void thePhoneBarFindsCountsAndSteps() throws Exception {
         try (TestServer server = new TestServer()) {
             MainActivity activity = Browser.start(server, server.page("/home", "Home", BODY));
+            // The bar opens with the keyboard up for its query.
+            activity.screen.showFindInPage();
+            ShadowLooper.idleMainLooper();
+            assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
             find(activity, activity.screen.holder.phoneFindBar.binding);
         }
     }

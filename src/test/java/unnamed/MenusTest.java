@@ -142,7 +142,11 @@ public class MenusTest {
 
     /** Chooses the popup menu row labelled label. */
     private static void pick(PopupMenuView menu, String label) {
-        ViewGroup rows = menu.binding.llMenu;
+        pick(menu.binding.llMenu, label);
+    }
+
+    /** Clicks the row labelled label among rows (a popup menu's, the player menu's). */
+    static void pick(ViewGroup rows, String label) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView text = rows.getChildAt(i).findViewById(ViewIds.tvLabel);
             if (text != null && label.equals(text.getText().toString())) {

@@ -19,6 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.PageVideoHintView;
+import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
@@ -39,7 +42,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The phone downloads (J7), settings (J9) and bookmarks (J5) panels, from MainActivity on a phone. */
+/** The phone downloads (J7), settings (J9), bookmarks (J5) and videos (J11) panels, from MainActivity on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePanelsTest {
     private static void frame() {
@@ -198,6 +201,35 @@ public class PhonePanelsTest {
             ((ViewGroup) view.views.currentPageCard).getChildAt(0).performClick();
             Wait.until(() -> view.adapter.items.size() == 1 && view.views.emptyView.getVisibility() == View.GONE);
             assertEquals(saved, bookmarks(activity).get(0).url);
+        }
+    }
+
+    @Test
+    public void aPageWithVideosShowsTheHintWhichListsThemAndPlaysOne() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.put("/a.mp4", "video/mp4", TestVideo.mp4(2000));
+            String b = server.put("/b.mp4", "video/mp4", TestVideo.mp4(2000));
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            PageVideoHintView hint = activity.screen.phoneUi.videoHint;
+            activity.screen.openUrl(server.page("/videos", "Videos", "<video src=\"/a.mp4\"></video><video src=\"/b.mp4\"></video>"));
+            Wait.until(() -> hint.getVisibility() == View.VISIBLE);
+            // The hint fades out by itself.
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(View.GONE, hint.getVisibility());
+
+            activity.screen.tabsModel.reload();
+            Wait.until(() -> hint.getVisibility() == View.VISIBLE);
+            hint.performClick();
+            frame();
+            assertEquals(View.GONE, hint.getVisibility());
+            VideosPanelView panel = activity.screen.holder.videosPanel;
+            assertTrue(panel.isOpen());
+            assertEquals(2, panel.binding.rvItems.getChildCount());
+            panel.binding.rvItems.getChildAt(1).performClick();
+            activity.screen.popupMenu.binding.llMenu.getChildAt(0).performClick();
+            PlayerScreenView player = activity.screen.holder.playerScreen;
+            assertTrue(player.isShowing());
+            assertEquals(b, player.playerController.session.state.getValue().request.url);
         }
     }
 }

@@ -11,10 +11,12 @@ import android.view.KeyEvent;
 
 import androidx.media3.common.Player;
 
+import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.PictureInPictureActivity;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
+import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
@@ -145,18 +147,21 @@ public class VideoPlayerTest {
         // The page's content script reports its video element.
         JSONObject report = new JSONObject().put("title", "Clip")
                 .put("videos", new JSONArray().put(new JSONObject().put("url", url).put("element", true)));
+        VideosPanelView panel = holder.videosPanel;
+        holder.bar.getVideosButton().performClick();
+        assertTrue(panel.binding.tvEmpty.hasFocus());
         ((GeckoWebEngine) Browser.current(activity).webEngine).onFrameVideos(new WebExtension.Port("content", null),
                 MediaUtils.parseVideos(report));
-        VideosPanelView panel = holder.videosPanel;
-        Wait.until(() -> panel.adapter.getItemCount() == 1);
-        holder.bar.getVideosButton().performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(panel.isOpen());
         assertEquals(1, panel.binding.rvItems.getChildCount());
+        // The panel opened on no videos: its first row takes the focus.
+        assertTrue(panel.binding.rvItems.getChildAt(0).hasFocus());
         panel.binding.rvItems.getChildAt(0).performClick();
         activity.screen.popupMenu.binding.llMenu.getChildAt(0).performClick();
         PlayerScreenView player = holder.playerScreen;
         assertTrue(player.isShowing());
+        assertFalse(player.siteMode);
         advanceUntil(() -> player.playerController.session.state.getValue().info.isPlaying);
         assertEquals(url, player.playerController.session.state.getValue().request.url);
         // The menu key reaches the player through the activity and opens its menu.
@@ -167,5 +172,36 @@ public class VideoPlayerTest {
         // Another tab's page has no videos.
         activity.screen.openInNewTab(this.server.page("/other", "Other", ""));
         Wait.until(() -> panel.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void theSitesPlayerChoiceDecidesWhereItsAutoplayVideoPlays() throws Exception {
+        String url = this.server.put("/clip.mp4", "video/mp4", TestVideo.mp4(2000));
+        MainActivity activity = Browser.start(this.server, this.server.page("/home", "Home", ""));
+        PlayerScreenView player = activity.screen.holder.playerScreen;
+        activity.screen.openUrl(this.server.page("/clip", "Clip", "<video src=\"/clip.mp4\" autoplay></video>"));
+        // Without a choice the built-in player takes the site's autoplay video.
+        Wait.until(player::isShowing);
+        assertTrue(player.siteMode);
+        advanceUntil(() -> player.playerController.session.state.getValue().info.isPlaying);
+        assertEquals(url, player.playerController.session.state.getValue().request.url);
+
+        // Its menu gives the site's videos to the site's player: the page loads again and plays its own.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        PlayerPanelView menu = (PlayerPanelView) player.playerViews.panel;
+        MenusTest.pick(menu.rows, "Player for this site");
+        MenusTest.pick(menu.rows, "Site player");
+        assertFalse(player.isShowing());
+        assertEquals(Boolean.FALSE, TVBro.instance.component.hostSettings.getBuiltInPlayer("127.0.0.1"));
+        Wait.until(() -> this.server.hits("/clip") == 2 && !Browser.current(activity).loading);
+        assertFalse(player.isShowing());
+
+        // "Built-in player" in the site panel: the page loads again, its video in the built-in player.
+        activity.screen.holder.bar.getSiteButton().performClick();
+        ((SiteSettingsView) activity.screen.menus().getSitePanel().getPanel()).playerRow.performClick();
+        MenusTest.pick(activity.screen.popupMenu.binding.llMenu, "Built-in player");
+        Wait.until(player::isShowing);
+        assertEquals(3, this.server.hits("/clip"));
     }
 }

@@ -75,7 +75,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
     init {
         session.promptDelegate = promptDelegate
-        session.mediaSessionDelegate = MediaSessionState { sessionPlayback = it }
+        session.mediaSessionDelegate = MediaSessionState { sessionPlayback = it; callback?.onMediaChanged(it) }
         session.permissionDelegate = GeckoPermissionDelegate(this)
         // A burst of input restarts shows the keyboard again once it settles.
         session.textInput.delegate = unnamed.TextInputDelegateWrapper(session.textInput.delegate)

@@ -38,7 +38,7 @@ public final class PlayerSelectCallback implements Function0 {
         // With an empty URL nothing is loaded or reloaded and flags stay unchanged; only the
         // playback choice below runs.
         if (str.length() != 0) {
-            DownloadInstaller.launch(Preconditions2.instance().scope, null, new SiteLoader(suspendOwner, str, bool, null, (byte) 0), 3);
+            DownloadInstaller.launch(suspendOwner.getScope(), null, new SiteLoader(suspendOwner, str, bool, null, (byte) 0), 3);
             suspendOwner.reload();
             PlayerFlags playerFlags = screenController.playerFlags;
             boolean z = suspendOwner.isSiteAllowed(str);
