@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsRowsView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
 import java.util.ArrayList;
@@ -152,10 +153,16 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         update();
     }
 
-    /** A toggle was switched: it is kept the other way; one that applies after a restart offers it. */
+    /**
+     * A toggle was switched: it is kept the other way; one that applies after a restart offers it.
+     * Auto-check is kept under the name UpdateChecker reads; keeping the screen on applies at once.
+     */
     @Override
     public final void onDismissed(Toggle toggle) {
-        this.model.settings.set(toggle.getKeyName(), !toggle.checked);
+        this.model.settings.set(toggle.key == SettingKey.AUTO_UPDATE ? AppSettings.AUTO_CHECK_UPDATES : toggle.getKeyName(), !toggle.checked);
+        if (toggle.key == SettingKey.KEEP_SCREEN_ON) {
+            new MainActivityCallback(this.activity, (byte) 4).invoke(!toggle.checked);
+        }
         this.model.restartNeeded |= toggle.restart;
         update();
     }
@@ -165,6 +172,10 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
     public final void onItemTitle(SettingKey key, String title) {
         String text = title.trim();
         Object value = text;
+        if (key == SettingKey.KIDS_ADD_SITE) {
+            addAllowedSite(text);
+            return;
+        }
         if (key == SettingKey.PROXY_HOST && text.isEmpty()) {
             refuse(StringResources.settings_proxy_bad_host);
             return;
@@ -218,6 +229,8 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
             openLink(((LinkItem) item).url);
         } else if (item.getKey() == SettingKey.CLEAR_DATA) {
             new ClearDataDialog(this.controller).show();
+        } else if (item.getKey() == SettingKey.UPDATE) {
+            this.activity.checkForUpdates(true);
         } else if (item.getKey() == SettingKey.SHORTCUT) {
             KeyCaptureDialog dialog = new KeyCaptureDialog(this.activity, BindableAction.valueOf(((ActionItem) item).item));
             dialog.setOnDismissListener(this);
@@ -237,12 +250,23 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         changed(item.key);
     }
 
-    /** A proxy setting changed: the engine takes the proxy as now kept. */
+    /** A proxy setting changed: the engine takes the proxy as now kept. A new own filter list is fetched at once. */
     public final void changed(SettingKey key) {
         if (key.name().startsWith("PROXY")) {
             ProxySettings.apply(LifecycleOwnerKt.getLifecycleScope(this.activity), this.model.settings);
         }
+        if (key == SettingKey.CUSTOM_LIST && WebEngineRegistry.thumbnailCache != null) {
+            WebEngineRegistry.thumbnailCache.updateNow();
+        }
         update();
+    }
+
+    /** The kids profile's "add site" row took input: its form tells the outcome on the row and lists the sites above it. */
+    public final void addAllowedSite(String input) {
+        SettingsRowsView rows = this.phone != null ? this.phone.views.vRows : this.screen.views.rows;
+        EditableRow row = (EditableRow) rows.rows.get(SettingKey.KIDS_ADD_SITE.name());
+        SettingsRow list = (SettingsRow) rows.rows.get(SettingKey.KIDS_ALLOWED_SITE.name());
+        this.activity.addAllowedSite(input, new SiteForm(this.activity, new MessageBar(row.summary), list.summary), row.editText);
     }
 
     /** Tells why a change was not kept; the rows show the kept values again. */

@@ -1,9 +1,11 @@
 package com.sylador.tvwebbrowser.activity.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,8 +15,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import unnamed.AllowedSetter
 import unnamed.AppContextHolder
 import unnamed.CursorModeSwitch
+import unnamed.FaviconLoader
+import unnamed.KeyBindings
+import unnamed.LockedCallCoroutine
 import unnamed.MainActivityCallback
 import unnamed.ObjectWrapper
 import unnamed.PinCrypto
@@ -23,18 +29,21 @@ import unnamed.ScreenMode
 import unnamed.SettingKey
 import unnamed.SiteFilterConfig
 import unnamed.SiteFilterPrefs
+import unnamed.SiteEntry
 import unnamed.SiteFilterStore
+import unnamed.SiteForm
+import unnamed.SocketSiteCoroutine
 import unnamed.StateStore
 import unnamed.BrowserTask
 import unnamed.AppSettings
 import unnamed.LayoutIds
-import unnamed.ProxyPrefs
 import unnamed.ProxySettings
 import unnamed.ScreenController
 import unnamed.SettingsModel
 import unnamed.TabsModel
 import unnamed.UpdateChecker
 import unnamed.WebEngineRegistry
+import unnamed.WebExtensionPortHandler
 
 /**
  * The browser screen: attaches the registered web engine, then opens the home page in a tab.
@@ -52,11 +61,11 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         setContentView(LayoutIds.activity_main)
         screen = ScreenController(this)
         applyMode(resolveMode())
+        MainActivityCallback(this, 4).invoke(AppSettings.Companion.get(this).isKeepScreenOn)
         lifecycleScope.launch {
             WebEngineRegistry.attachEngine(this@MainActivity, screen.holder.contentView)
             TVBro.instance.component.startAdBlock()
-            TVBro.instance.component.startProxyRelay()
-            ProxyPrefs.updateProxy(ProxySettings.from(AppSettings.Companion.get(this@MainActivity)))
+            ProxySettings.apply(this, AppSettings.Companion.get(this@MainActivity)).join()
             // A link the app was opened to view (a program of its TV channel) opens in place of the home page.
             val viewed = intent?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
             screen.openInNewTab(viewed ?: AppSettings.Companion.get(this@MainActivity).homePageUrl)
@@ -69,21 +78,24 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
     val updateChecker by lazy { UpdateChecker() }
 
     /**
-     * Removes a leftover update.apk; then, when auto-check is on, reads the update feed and offers a
-     * newer version.
+     * Removes a leftover update.apk; then, when auto-check is on or the user asks (override), reads
+     * the update feed and offers a newer version, at once when asked, else once a day.
      */
     @Suppress("UNCHECKED_CAST")
-    fun checkForUpdates() = lifecycleScope.launch {
+    fun checkForUpdates(override: Boolean = false) = lifecycleScope.launch {
         withContext(Dispatchers.IO, BrowserTask(TVBro.instance, null, 6) as suspend CoroutineScope.() -> Any?)
-        if (updateChecker.isAutoUpdateEnabled()) {
+        if (override || updateChecker.isAutoUpdateEnabled()) {
             withContext(Dispatchers.IO, BrowserTask(updateChecker, null, 1) as suspend CoroutineScope.() -> Any?)
-            updateChecker.showUpdateDialog(this@MainActivity, false)
+            updateChecker.showUpdateDialog(this@MainActivity, override)
         }
     }
 
-    /** The built-in player, while it shows, takes the keys it handles. */
+    /** The built-in player, while it shows, takes the keys it handles; then a key bound in the settings runs its action. */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean =
-        screen.holder.playerScreen.handleKeyEvent(event) || super.dispatchKeyEvent(event)
+        screen.holder.playerScreen.handleKeyEvent(event) || keyBindings.dispatch(event, screen) || super.dispatchKeyEvent(event)
+
+    /** The keys bound to the browser's actions. */
+    val keyBindings by lazy { KeyBindings.get(this) }
 
     /** Opens url, or search words, in the current tab. */
     fun loadUrl(url: String) = screen.tabsModel.navigate(url)
@@ -103,6 +115,12 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
     /** The TV bar's switch between the cursor and direct navigation. */
     @JvmField
     val modeSwitch = CursorModeSwitch(this)
+
+    /** A D-pad key while nothing has the focus (as after the start) gives the page the focus. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        return currentFocus == null && keyCode in unnamed.DpadKeyCodes.KEY_CODES && screen.holder.contentView.requestFocus() ||
+            super.onKeyDown(keyCode, event)
+    }
 
     override fun onResume() {
         super.onResume()
@@ -143,12 +161,26 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         AppContextHolder.restrictedMode = mode.isKids
         WebEngineRegistry.settingsStore =
             if (mode.isKids) SiteFilterStore(File(filesDir, "sitefilter"), TVBro.instance.component.scope, ::kidsSiteFilter) else null
+        // The extension learns whether to check pages; the icons of the sites the filter refuses are not looked up.
+        WebExtensionPortHandler.instance?.sendConfig()
+        FaviconLoader.isBlockedHost = { WebEngineRegistry.settingsStore?.match(Uri.parse("http://$it"), true, null) != null }
     }
 
     /** The kids profile's site filter, from its settings. */
     private fun kidsSiteFilter(): SiteFilterConfig {
         val prefs = SiteFilterPrefs.provider.get(this)
         return if (prefs.isEnabled) SiteFilterConfig(prefs.allowed, prefs.label, prefs.isBlocking) else SiteFilterConfig.DISABLED
+    }
+
+    /** The kids settings' "add site" form took input: a host it names is allowed from now on, in the running profile too. */
+    fun addAllowedSite(input: String, form: SiteForm, field: TextView) = lifecycleScope.launch {
+        val entry = SiteEntry(this@MainActivity)
+        form.pendingInput = input
+        SocketSiteCoroutine(entry, input, form)
+        field.text = form.pendingInput
+        val host = entry.normalizeHost(input) ?: return@launch
+        AllowedSetter(TVBro.instance.component.hostSettings, host, System.currentTimeMillis(), null)()
+        WebEngineRegistry.settingsStore?.let { LockedCallCoroutine(it, false, 1).invoke() }
     }
 
     /** Shows the stored profile, if another one is on screen. */

@@ -1,14 +1,19 @@
 package com.sylador.tvwebbrowser.webengine.gecko
 
 import android.content.Context
+import android.net.Uri
+import android.os.SystemClock
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
 import org.json.JSONObject
 import org.mozilla.geckoview.WebExtension
+import org.mozilla.geckoview.WebRequestError
 import org.mozilla.geckoview.WebResponse
 import unnamed.DownloadRequest
 import unnamed.FindResult
@@ -20,11 +25,15 @@ import unnamed.GeckoPortDelegate
 import unnamed.HomePagePortDelegate
 import unnamed.MediaSessionState
 import unnamed.MediaSourceInfo
+import unnamed.MatchCache
 import unnamed.MediaStateDispatcher
+import unnamed.MenuContext
+import unnamed.ParamsCallback
 import unnamed.ObservableValue
 import unnamed.PlaybackInfo
 import unnamed.PlayerEngine
 import unnamed.PromptDelegate
+import unnamed.ResourceIds
 import unnamed.CursorDrawer
 import unnamed.VirtualCursorController
 import unnamed.VideoRequest
@@ -90,6 +99,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
                     headers["Content-Type"], headers["Content-Disposition"], headers["Content-Length"]?.toLongOrNull() ?: 0L,
                     null, headers["Accept-Ranges"] == "bytes", headers["ETag"], headers["Last-Modified"], null, 0))
             }
+
+            /** A long press on a link: the cursor menu opens there; its link menu is the screen's. */
+            override fun onContextMenu(session: GeckoSession, screenX: Int, screenY: Int, element: GeckoSession.ContentDelegate.ContextElement) {
+                val screen = callback?.handler ?: return
+                screen.showCursorMenu(MenuContext(tab, ParamsCallback(screen::showLinkMenu), getCursorDrawerDelegate(), element.baseUri,
+                    element.linkUri, element.srcUri, element.title, element.altText, element.textContent, screenX, screenY))
+            }
         }
         session.navigationDelegate = object : GeckoSession.NavigationDelegate {
             override fun onLocationChange(session: GeckoSession, url: String) {
@@ -102,6 +118,13 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
             override fun onCanGoForward(session: GeckoSession, canGoForward: Boolean) {
                 tab.canGoForward = canGoForward
+            }
+
+            /** A page that the profile's site filter refused a moment ago shows the blocked page in its place. */
+            override fun onLoadError(session: GeckoSession, uri: String, error: WebRequestError): GeckoResult<String>? {
+                val match = MatchCache.cache[uri]?.takeIf { !it.isExpired(SystemClock.elapsedRealtime()) }?.match ?: return null
+                val title = TextUtils.htmlEncode(runtime.context.getString(ResourceIds.site_blocked_title))
+                return GeckoResult.fromValue("data:text/html," + Uri.encode("<title>$title</title><h1>$title</h1><p>${match.host}</p>"))
             }
         }
         session.progressDelegate = object : GeckoSession.ProgressDelegate {
@@ -202,10 +225,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
     override fun getCursorDrawerDelegate(): CursorDrawer = (getView() as GeckoViewWithVirtualCursor).cursorDrawer
 
-    override fun setVirtualCursorMode(enabled: Boolean) {
-        val cursor = getCursorDrawerDelegate()
-        if (enabled) cursor.activate(cursor.anchor) else cursor.deactivate()
-    }
+    override fun setVirtualCursorMode(enabled: Boolean) = getCursorDrawerDelegate().setEnabled(enabled)
 
     companion object : WebEngineProvider {
         const val TAG = "GeckoWebEngine"
