@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,11 @@ public class FindInPageTest {
         assertEquals(102, bar.next.getImageAlpha());
         bar.close.performClick();
         assertEquals(View.GONE, bar.root.getVisibility());
+        // Back closes the bar.
+        activity.screen.showFindInPage();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, bar.root.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -58,10 +64,6 @@ public class FindInPageTest {
         try (TestServer server = new TestServer()) {
             MainActivity activity = Browser.start(server, server.page("/home", "Home", BODY));
             find(activity, activity.screen.holder.findBar.views);
-            // Back closes the TV bar.
-            activity.screen.showFindInPage();
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            assertEquals(View.GONE, activity.screen.holder.findBar.getVisibility());
         }
     }
 
