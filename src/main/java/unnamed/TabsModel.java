@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.net.Uri;
+
+import com.sylador.tvwebbrowser.TVBro;
+
 import java.util.ArrayList;
 
 /**
@@ -30,7 +34,7 @@ public final class TabsModel {
     public final WebTab openTab(String url, int index) {
         WebTab tab = new WebTab(url);
         tab.incognito = AppContextHolder.appContext.isIncognito();
-        WebEngine engine = WebEngineRegistry.active.engine.create(tab);
+        WebEngine engine = (WebEngine) new MultiTaskRunnable(tab, (byte) 1).invoke();
         tab.webEngine = engine;
         engine.callback = new NavigationCallback(this.controller, tab);
         this.tabs.add(index, tab);
@@ -119,6 +123,13 @@ public final class TabsModel {
         if (tab != null) {
             tab.webEngine.reload();
         }
+    }
+
+    /** Whether the built-in player takes the videos of url's site: the site's choice, else the settings'. */
+    public final boolean isSiteAllowed(String url) {
+        String host = Uri.parse(url).getHost();
+        Boolean builtIn = host == null ? null : TVBro.instance.component.hostSettings.getBuiltInPlayer(host);
+        return builtIn != null ? builtIn : PlayerSettings.get(this.controller.activity).autoPlay;
     }
 
     public final void onLoadingStopped() {
