@@ -178,10 +178,9 @@ public class VideoPlayerTest {
     @Config(qualifiers = "television")
     public void theSitesPlayerChoiceDecidesWhereItsAutoplayVideoPlays() throws Exception {
         String url = this.server.put("/clip.mp4", "video/mp4", TestVideo.mp4(2000));
-        MainActivity activity = Browser.start(this.server, this.server.page("/home", "Home", ""));
+        // Started on the page: without a choice the built-in player takes the site's autoplay video.
+        MainActivity activity = Browser.start(this.server, this.server.page("/clip", "Clip", "<video src=\"/clip.mp4\" autoplay></video>"));
         PlayerScreenView player = activity.screen.holder.playerScreen;
-        activity.screen.openUrl(this.server.page("/clip", "Clip", "<video src=\"/clip.mp4\" autoplay></video>"));
-        // Without a choice the built-in player takes the site's autoplay video.
         Wait.until(player::isShowing);
         assertTrue(player.siteMode);
         advanceUntil(() -> player.playerController.session.state.getValue().info.isPlaying);

@@ -185,7 +185,6 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         if (!session.isOpen) {
             session.open(runtime)
         }
-        appWebExtension.value?.let { session.webExtensionController.setMessageDelegate(it, contentScript, "tvbro_content") }
         session.loadUri(url)
     }
 
@@ -280,10 +279,11 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
         override fun create(tab: WebTab): WebEngine = GeckoWebEngine(tab)
 
-        /** The app's web extension is loaded: the app's pages in the engine's session reach the engine through it. */
+        /** The app's web extension is loaded: the app's pages and its content script in the engine's session reach the engine through it. */
         @JvmStatic
         fun onExtensionLoaded(engine: GeckoWebEngine, extension: WebExtension) {
             engine.session.webExtensionController.setMessageDelegate(extension, unnamed.EngineMessageDelegate(engine), "tvbro")
+            engine.session.webExtensionController.setMessageDelegate(extension, engine.contentScript, "tvbro_content")
         }
 
         /** callback hears whether the app's web extension is registered for the engine's pages. */
