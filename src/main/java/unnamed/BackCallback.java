@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback;
 import com.sylador.tvwebbrowser.activity.main.view.AnchoredOverlayView;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
+import com.sylador.tvwebbrowser.activity.main.view.CursorMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView;
@@ -69,6 +70,9 @@ public final class BackCallback extends OnBackPressedCallback {
                 return;
             case 18:
                 ((AnchoredOverlayView) this.owner).hide();
+                return;
+            case 19:
+                ((CursorMenuView) this.owner).animate(CursorMenuAnimation.FADE_OUT);
                 return;
             case 4:
                 ((HistoryScreenView) this.owner).navigator.goBack();

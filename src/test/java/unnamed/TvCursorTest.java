@@ -211,13 +211,20 @@ public class TvCursorTest {
 
     @Test
     @Config(qualifiers = "television")
-    public void closingTheMenuGivesTheCursorAndTheFocusBack() {
+    public void closingTheMenuOrBackGivesTheCursorAndTheFocusBack() {
         CursorMenuView menu = longPressOnTheLink();
         menu.binding.primaryButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, menu.getVisibility());
         assertTrue(cursor.isActive);
         assertTrue(page.isFocused());
+
+        // BACK fades it out as well, and the app stays.
+        longPressOnTheLink();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, menu.getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

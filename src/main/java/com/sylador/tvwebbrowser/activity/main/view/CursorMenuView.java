@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
+import unnamed.BackCallback;
 import unnamed.CursorDrawer;
 import unnamed.CursorMenuAction;
 import unnamed.CursorMenuAnimation;
@@ -38,6 +39,8 @@ public final class CursorMenuView extends FrameLayout {
     public ValueAnimator animator;
     /** Told the tab and true to zoom its page in, false to zoom it out. */
     public Function2 directionListener;
+    /** BACK fades the menu out while it shows. */
+    public final BackCallback backCallback = new BackCallback(this, (byte) 19);
 
     public CursorMenuView(Context context) {
         super(context);
@@ -79,7 +82,7 @@ public final class CursorMenuView extends FrameLayout {
         this.binding.root.setTranslationX(page[0] - own[0] + context.posX - half);
         this.binding.root.setTranslationY(page[1] - own[1] + context.posY - half);
         setVisibility(VISIBLE);
-        bringToFront();
+        this.backCallback.raise(this);
         post(new RunnableTask(this, context.tab, (byte) 8));
     }
 
@@ -124,6 +127,7 @@ public final class CursorMenuView extends FrameLayout {
         this.menuContext = null;
         this.animator = null;
         setVisibility(GONE);
+        this.backCallback.setEnabled(false);
         View root = this.binding.root;
         root.setAlpha(1.0f);
         root.setScaleX(1.0f);
