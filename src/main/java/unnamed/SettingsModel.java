@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.text.InputType;
 import android.util.Log;
 
@@ -76,8 +75,7 @@ public final class SettingsModel {
             }
             case ADVANCED: {
                 int port = s.getProxyPort();
-                boolean tv = (this.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
-                        == Configuration.UI_MODE_TYPE_TELEVISION;
+                boolean tv = ((MainActivity) this.context).screen.tv;
                 return Arrays.asList(
                         group(StringResources.settings_group_screen,
                                 new Toggle(SettingKey.KEEP_SCREEN_ON, string(StringResources.toggle_keep_screen_on),

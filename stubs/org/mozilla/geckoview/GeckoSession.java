@@ -749,12 +749,19 @@ public class GeckoSession {
         }
         String[] at = links.get(Math.min(links.size() - 1, Math.max(0, y) * links.size() / height));
         String base = mHistory.get(mIndex);
-        try {
+        String href = resolve(base, at[0]);
+        if (href != null) { // A link to no address has no menu.
             String text = Html.fromHtml(at[1], Html.FROM_HTML_MODE_LEGACY).toString().trim();
-            mContentDelegate.onContextMenu(this, x, y, new ContentDelegate.ContextElement(base,
-                    new URL(new URL(base), at[0]).toString(), null, null, null, text));
+            mContentDelegate.onContextMenu(this, x, y, new ContentDelegate.ContextElement(base, href, null, null, null, text));
+        }
+    }
+
+    /** address resolved against the page at base; null for one with no URL form (about:, data:, ...). */
+    private static String resolve(String base, String address) {
+        try {
+            return new URL(new URL(base), address).toString();
         } catch (java.net.MalformedURLException e) {
-            // A link to no address has no menu.
+            return null;
         }
     }
 
@@ -778,11 +785,9 @@ public class GeckoSession {
         while (m.find() && mRuntime != null) {
             String tag = m.group(1) == null ? "link" : m.group(1).toLowerCase(Locale.ROOT);
             String type = tag.equals("script") ? "script" : tag.equals("img") ? "image" : tag.equals("iframe") ? "sub_frame" : "stylesheet";
-            String url;
-            try {
-                url = new URL(new URL(uri), m.group(2) != null ? m.group(2) : m.group(3)).toString();
-            } catch (java.net.MalformedURLException e) {
-                continue; // Not fetched over the network (about:, data:, ...).
+            String url = resolve(uri, m.group(2) != null ? m.group(2) : m.group(3));
+            if (url == null) {
+                continue; // Not fetched over the network.
             }
             if (!mRuntime.getWebExtensionController().blocks(url, type, uri)) {
                 LOADER.execute(() -> {
@@ -832,10 +837,8 @@ public class GeckoSession {
     private void openWindows(String uri) {
         Matcher open = WINDOW_OPEN.matcher(mPageText);
         while (open.find() && mNavigationDelegate != null) {
-            String url;
-            try {
-                url = new URL(new URL(uri), open.group(1)).toString();
-            } catch (java.net.MalformedURLException e) {
+            String url = resolve(uri, open.group(1));
+            if (url == null) {
                 continue;
             }
             GeckoResult<AllowOrDeny> allowed = mNavigationDelegate.onLoadRequest(this,
