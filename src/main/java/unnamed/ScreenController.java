@@ -153,6 +153,10 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         WebEngine engine = currentEngine();
         View page = engine == null ? null : engine.getView();
         ViewGroup content = this.holder.contentView;
+        // A focused view that goes leaves its focus to the first focusable one, the address field:
+        // the focus stays in the tab strip on the tab shown, or goes to the page.
+        boolean inStrip = this.holder.tabsView.hasFocus();
+        boolean inField = this.holder.bar.addressField.hasFocus();
         if (page == null || page.getParent() != content) {
             content.removeAllViews();
             if (page != null) {
@@ -160,6 +164,12 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             }
         }
         this.holder.tabsView.update(this.tabsModel.tabs, this.tabsModel.currentTab.value);
+        View shown = this.holder.tabsView.findViewWithTag(this.tabsModel.currentTab.value);
+        if (inStrip && shown != null) {
+            shown.requestFocus();
+        } else if (!inField && page != null && this.holder.bar.addressField.hasFocus()) {
+            page.requestFocus();
+        }
         onTabChanged(this.tabsModel.currentTab.value);
         onPageVideos(this.tabsModel.currentTab.value);
         if (this.tv) {

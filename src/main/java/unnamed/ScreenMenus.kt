@@ -10,6 +10,7 @@ import com.sylador.tvwebbrowser.activity.main.view.PhoneSiteSheet
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView
 import com.sylador.tvwebbrowser.activity.main.view.SitePanelView
 import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -128,7 +129,11 @@ class ScreenMenus(@JvmField val controller: ScreenController) : MenuCallback, Si
         PlayerSelectCallback(controller.holder.playerScreen, builtIn, PlayerSettings.get(activity), 0).invoke()
     }
 
-    override fun onZoomChanged(host: String, zoom: Int?) = save(SetPageZoomCoroutine(hostSettings, host, zoom))
+    /** Keeps the site's zoom; its open pages take it. */
+    override fun onZoomChanged(host: String, zoom: Int?) = save {
+        SetPageZoomCoroutine(hostSettings, host, zoom)()
+        controller.tabsModel.tabs.filter { Uri.parse(it.url).host == host }.forEach { (it.webEngine as? GeckoWebEngine)?.refreshPageZoom() }
+    }
 
     /** Keeps a site's choice, then shows the site settings again. */
     fun save(block: suspend () -> Unit) {

@@ -17,6 +17,7 @@ import com.sylador.tvwebbrowser.activity.main.view.PhoneMenuSheet;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
 import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
+import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,6 +257,22 @@ public class MenusTest {
             settings.playerRow.performClick();
             pick(popup, "Default");
             assertNull(menus.hostSettings.getBuiltInPlayer("localhost"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void aZoomChosenForTheSiteReachesTheOpenPage() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            GeckoWebEngine engine = (GeckoWebEngine) Browser.current(activity).webEngine;
+            activity.screen.holder.bar.getSiteButton().performClick();
+            SiteSettingsView settings = (SiteSettingsView) activity.screen.menus().getSitePanel().getPanel();
+            for (String zoom : new String[] {"150%", "75%", "100%"}) {
+                settings.zoomRow.performClick();
+                pick(activity.screen.popupMenu, zoom);
+                assertEquals(zoom, engine.getZoomReply().getFirst() + "%");
+            }
         }
     }
 

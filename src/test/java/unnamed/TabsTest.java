@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.media.tv.TvContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.sylador.tvwebbrowser.TVBro;
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
@@ -47,6 +49,39 @@ public class TabsTest {
             assertTrue(strip.getChildAt(0).isActivated());
             TVBro.instance.incognito = false;
         }
+    }
+
+    @Test
+    public void eachTabShowsItsOwnAddressAfterASwitch() throws Exception {
+        try (TestServer server = new TestServer()) {
+            MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
+            ViewGroup strip = activity.screen.holder.tabsView;
+            EditText field = activity.screen.holder.bar.addressField;
+            type(activity, server.page("/p2", "P2", ""));
+            strip.getChildAt(1).requestFocus();
+            strip.getChildAt(1).performClick();
+            Browser.loaded(activity, server.url("/home"));
+            assertEquals(server.url("/home"), field.getText().toString());
+            type(activity, server.page("/p3", "P3", ""));
+
+            strip.getChildAt(0).requestFocus();
+            strip.getChildAt(0).performClick();
+            assertEquals(server.url("/p2"), field.getText().toString());
+            // The focus stays in the strip, on the tab now shown.
+            assertTrue(strip.getChildAt(0).isFocused());
+            strip.getChildAt(1).performClick();
+            assertEquals(server.url("/p3"), field.getText().toString());
+        }
+    }
+
+    /** Types url in the TV address field and presses the remote's Enter. */
+    private static void type(MainActivity activity, String url) {
+        EditText field = activity.screen.holder.bar.addressField;
+        assertTrue(field.requestFocus());
+        field.setText(url);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Browser.loaded(activity, url);
     }
 
     @Test

@@ -176,6 +176,42 @@ public class VideoPlayerTest {
 
     @Test
     @Config(qualifiers = "television")
+    public void hlsAndDashVideosOpenInTheBuiltInPlayer() throws Exception {
+        this.server.put("/hls/master.m3u8", "application/vnd.apple.mpegurl",
+                "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=100000\nlow/index.m3u8\n");
+        this.server.put("/hls/low/index.m3u8", "application/vnd.apple.mpegurl",
+                "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg0.mp4\n#EXTINF:2.0,\nseg1.mp4\n#EXT-X-ENDLIST\n");
+        this.server.put("/hls/low/seg0.mp4", "video/mp4", TestVideo.mp4(2000));
+        this.server.put("/hls/low/seg1.mp4", "video/mp4", TestVideo.mp4(2000));
+        this.server.put("/dash/clip.mpd", "application/dash+xml", "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
+                + " mediaPresentationDuration=\"PT2S\"><Period><AdaptationSet mimeType=\"video/mp4\"><Representation id=\"1\""
+                + " bandwidth=\"100000\" codecs=\"avc1.42C00A\"><BaseURL>clip.mp4</BaseURL></Representation></AdaptationSet></Period></MPD>");
+        MainActivity activity = Browser.start(this.server, this.server.page("/streams", "Streams",
+                "<video src=\"/hls/master.m3u8\"></video><video src=\"/dash/clip.mpd\"></video>"));
+        ScreenHolder holder = activity.screen.holder;
+        PlayerScreenView player = holder.playerScreen;
+        holder.bar.getVideosButton().performClick();
+        Wait.until(() -> holder.videosPanel.binding.rvItems.getChildCount() == 2);
+
+        holder.videosPanel.binding.rvItems.getChildAt(0).performClick();
+        activity.screen.popupMenu.binding.llMenu.getChildAt(0).performClick();
+        // The master playlist's first variant plays its segments in order.
+        advanceUntil(() -> player.playerController.session.state.getValue().info.isPlaying);
+        assertEquals(4.0, player.playerController.session.state.getValue().info.duration, 0.0);
+        assertEquals(1, this.server.hits("/hls/low/index.m3u8"));
+        assertTrue(this.server.hits("/hls/low/seg0.mp4") > 0);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        holder.bar.getVideosButton().performClick();
+        Wait.until(() -> holder.videosPanel.binding.rvItems.getChildCount() == 2);
+        holder.videosPanel.binding.rvItems.getChildAt(1).performClick();
+        activity.screen.popupMenu.binding.llMenu.getChildAt(0).performClick();
+        assertTrue(player.isShowing());
+        advanceUntil(() -> this.server.hits("/dash/clip.mpd") == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "television")
     public void theSitesPlayerChoiceDecidesWhereItsAutoplayVideoPlays() throws Exception {
         String url = this.server.put("/clip.mp4", "video/mp4", TestVideo.mp4(2000));
         // Started on the page: without a choice the built-in player takes the site's autoplay video.

@@ -224,6 +224,12 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
     /** What the page is told to apply for a zoom in percent. */
     fun pageZoomSettings(zoom: Int): JSONObject = JSONObject().put("zoom", zoom)
 
+    /** The page's top frame is told its site's zoom anew, as at its load; 100 too, undoing another. */
+    fun refreshPageZoom() {
+        val zoom = WebEngineRegistry.bookmarkStore?.getPriorityForUrl(tab.url) ?: return
+        topFramePort?.postMessage(JSONObject().put("pageZoom", pageZoomSettings(zoom)))
+    }
+
     fun onZoomReply(zoom: Int, zoomedIn: Boolean, visualZoom: Double?) {
         zoomReply = Triple(zoom, zoomedIn, visualZoom)
     }
