@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -44,11 +43,8 @@ public class AddressBarTest {
             server.page("/search", "Results", "");
             MainActivity activity = Browser.start(server, server.page("/home", "Home", ""));
             EditText field = activity.screen.holder.bar.addressField;
-            field.requestFocus();
-            field.setText("news today");
             // The remote's Enter: Go once, and the page takes focus from the field.
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            Browser.typeInActionBar(activity, "news today");
 
             Browser.loaded(activity, server.url("/search?q=news+today"));
             assertEquals("Results", activity.screen.holder.titleView.getText().toString());

@@ -1,5 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -24,6 +29,15 @@ public final class Browser {
 
     public static WebTab current(MainActivity activity) {
         return activity.screen.tabsModel.currentTab.value;
+    }
+
+    /** Types text in the TV address field, which takes the focus, and presses the remote's Enter (down, then up). */
+    public static void typeInActionBar(MainActivity activity, String text) {
+        EditText field = activity.screen.holder.bar.addressField;
+        assertTrue(field.requestFocus());
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Waits until the current tab has loaded url. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.media.tv.TvContract;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,13 +73,9 @@ public class TabsTest {
         }
     }
 
-    /** Types url in the TV address field and presses the remote's Enter. */
+    /** Opens url by typing it in the TV address field. */
     private static void type(MainActivity activity, String url) {
-        EditText field = activity.screen.holder.bar.addressField;
-        assertTrue(field.requestFocus());
-        field.setText(url);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Browser.typeInActionBar(activity, url);
         Browser.loaded(activity, url);
     }
 
