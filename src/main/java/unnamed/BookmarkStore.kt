@@ -20,20 +20,16 @@ class BookmarkStore(context: Context) {
     suspend fun childrenOf(parentId: Long): List<BookmarkItem> =
         all().filter { parentIdOf(it) == parentId }.sortedBy { it.order }
 
-    /**
-     * Adds item last in the folder (first when first is set) and gives it its new id; parent -1,
-     * BookmarkSync's pass over a merged folder, is the root.
-     */
+    /** Adds item last in the folder (first when first is set) and gives it its new id. */
     suspend fun insert(item: BookmarkItem, parentId: Long, first: Boolean) {
-        val parent = maxOf(parentId, 0L)
-        val orders = childrenOf(parent).map { it.order }
-        item.parent = parent
+        val orders = childrenOf(parentId).map { it.order }
+        item.parent = parentId
         item.order = if (first) (orders.minOrNull() ?: 1) - 1 else (orders.maxOrNull() ?: -1) + 1
         item.id = dao.insert(item)
     }
 
     suspend fun update(item: BookmarkItem, parentId: Long) {
-        item.parent = maxOf(parentId, 0L)
+        item.parent = parentId
         dao.update(item)
     }
 

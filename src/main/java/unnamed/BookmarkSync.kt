@@ -218,6 +218,8 @@ class BookmarkSync private constructor(
                     val a1 = n2.title
                     val b = n2.url
                     val hf1 = e[b]
+                    // URLs of a merged folder's pass (-1) go to the root.
+                    val parent = if (l == -1L) 0L else l
 
                     // Later copies of a URL in the same sync are skipped, even if the title
                     // differs.
@@ -228,19 +230,19 @@ class BookmarkSync private constructor(
 
                     if (hf1 == null) {
                         val p = toBookmark(n2)
-                        g.insert(p, l, false)
+                        g.insert(p, parent, false)
                         // Recorded in the map so later lookups see the new item.
                         e[n2.url] = p
                         list2.add(p)
                         index++
                         continue
-                    } else if (hf1.title == a1 && BookmarkStore.parentIdOf(hf1) == l) {
+                    } else if (hf1.title == a1 && BookmarkStore.parentIdOf(hf1) == parent) {
                         skipped++
                         continue
                     }
 
                     hf1.title = a1
-                    g.update(hf1, l)
+                    g.update(hf1, parent)
                     remaining++
                 }
             }
@@ -373,7 +375,7 @@ class BookmarkSync private constructor(
                             } catch (e1: RuntimeException) {
                                 // toString of the exception may itself throw, so the class name is
                                 // the fallback.
-                                e1.javaClass.simpleName
+                                e.javaClass.simpleName
                             }
                             appendable.append(FormatUtils.formatFailure(formattable, s))
                         } catch (e1: IOException) {
@@ -486,7 +488,7 @@ class BookmarkSync private constructor(
             return false
         }
 
-        for (i4 in i..min) {
+        for (i4 in i until min) {
             if (e[i4] != e[i2 + i4 - i]) {
                 return false
             }

@@ -55,7 +55,8 @@ public abstract class CurveBuilder {
         int[] times = this.times;
         float[] values = this.values;
         // Iterative quicksort of the points by time, using an explicit range stack.
-        int[] stack = new int[times.length + 10];
+        // Each partition leaves at most one more range on the stack, so two slots a point suffice.
+        int[] stack = new int[times.length * 2 + 10];
         // Ranges are stored as pairs, hi in the lower slot and lo above it.
         stack[0] = count - 1;
         stack[1] = 0;

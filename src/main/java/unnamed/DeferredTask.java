@@ -102,10 +102,10 @@ public final class DeferredTask implements Runnable {
                     Set<String> features = textToSpeech.getFeatures(locale2);
                     // The fourth argument is true when the locale lacks "embeddedTts". For en_US
                     // the URI is "moz-tts:android:en_US" and the tag is "en-US". The default is
-                    // matched by identity (==), not equals.
+                    // matched by equals.
                     boolean embedded = features != null && features.contains("embeddedTts");
                     String locale3 = locale2.toString();
-                    SpeechSynthesisService.f(Intrinsics.stringPlus("moz-tts:android:", locale3), locale2.getDisplayName(), locale3.replace("_", "-"), !embedded, defaultLanguage == locale2);
+                    SpeechSynthesisService.f(Intrinsics.stringPlus("moz-tts:android:", locale3), locale2.getDisplayName(), locale3.replace("_", "-"), !embedded, locale2.equals(defaultLanguage));
                 }
                 // Called once, after every voice has been registered.
                 SpeechSynthesisService.e();

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import com.sylador.tvwebbrowser.TVBro
 import com.sylador.tvwebbrowser.activity.main.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import java.io.IOException
 
@@ -146,8 +147,16 @@ class DownloadController(
             false,
             callback = FutureCallback(started, 5.toByte()),
         )
-        // If the start fails, both pipe ends are closed so neither descriptor leaks.
-        return if (started.await()) {
+        // If the start fails or the wait is cancelled, both pipe ends are closed so neither
+        // descriptor leaks.
+        val ok = try {
+            started.await()
+        } catch (e: CancellationException) {
+            readFd.close()
+            writeFd!!.close()
+            throw e
+        }
+        return if (ok) {
             DownloadStarted(entity, writeFd!!)
         } else {
             readFd.close()

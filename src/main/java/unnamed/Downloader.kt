@@ -32,16 +32,6 @@ object Downloader {
     }
 }
 
-/** Refuses a download that is no filter list: an empty file, or one that starts as HTML. */
-fun checkFilterList(file: File) {
-    if (file.length() == 0L) throw IOException("empty list")
-    val head = file.inputStream().use {
-        val buffer = ByteArray(512)
-        String(buffer, 0, maxOf(it.read(buffer), 0), Charsets.UTF_8)
-    }
-    if (head.trimStart().startsWith("<")) throw IOException("not a filter list (HTML)")
-}
-
 /** Puts from in the place of to. */
 fun moveFile(from: File, to: File) {
     if (!from.renameTo(to)) throw IOException("can not move $from to $to")

@@ -56,7 +56,8 @@ public final class EglBaseImpl implements EglBase {
         // eglMakeCurrent calls are serialized on the shared EglBase lock.
         synchronized (EglBase.lock) {
             if (!EGL14.eglMakeCurrent((EGLDisplay) eglHandles.display, eglSurface, eglSurface, (EGLContext) eglHandles.context)) {
-                throw new GLException(EGL14.eglGetError(), "eglMakeCurrent failed: 0x" + Integer.toHexString(EGL14.eglGetError()));
+                int error = EGL14.eglGetError();
+                throw new GLException(error, "eglMakeCurrent failed: 0x" + Integer.toHexString(error));
             }
         }
         eglHandles.currentSurface = eglSurface;
@@ -81,7 +82,8 @@ public final class EglBaseImpl implements EglBase {
             // having no surface.
             if (pbufferSurface == null || pbufferSurface == EGL14.EGL_NO_SURFACE) {
                 this.surface = EGL14.EGL_NO_SURFACE;
-                throw new GLException(EGL14.eglGetError(), "Failed to create pixel buffer surface with size 1x1: 0x" + Integer.toHexString(EGL14.eglGetError()));
+                int error = EGL14.eglGetError();
+                throw new GLException(error, "Failed to create pixel buffer surface with size 1x1: 0x" + Integer.toHexString(error));
             }
             return;
         }

@@ -33,12 +33,14 @@ public final class EglHandles {
         EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         int[] version = new int[2];
         if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) {
-            throw new GLException(EGL14.eglGetError(), "Unable to initialize EGL14: 0x" + Integer.toHexString(EGL14.eglGetError()));
+            int error = EGL14.eglGetError();
+            throw new GLException(error, "Unable to initialize EGL14: 0x" + Integer.toHexString(error));
         }
         EGLConfig[] configs = new EGLConfig[1];
         int[] count = new int[1];
         if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, 1, count, 0) || count[0] <= 0 || configs[0] == null) {
-            throw new GLException(EGL14.eglGetError(), "No EGL config matches: 0x" + Integer.toHexString(EGL14.eglGetError()));
+            int error = EGL14.eglGetError();
+            throw new GLException(error, "No EGL config matches: 0x" + Integer.toHexString(error));
         }
         EGLContext context;
         synchronized (EglBase.lock) {
@@ -46,7 +48,8 @@ public final class EglHandles {
                     new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
         }
         if (context == null || context == EGL14.EGL_NO_CONTEXT) {
-            throw new GLException(EGL14.eglGetError(), "Failed to create EGL context: 0x" + Integer.toHexString(EGL14.eglGetError()));
+            int error = EGL14.eglGetError();
+            throw new GLException(error, "Failed to create EGL context: 0x" + Integer.toHexString(error));
         }
         this.display = display;
         this.config = configs[0];

@@ -91,6 +91,8 @@ class FilterEngineManager(
                 listStore.load()
                 listStore.readSettings(settings)
                 val loaded = loadEngineFile()
+                // Completed before the state is published, so observers see the loaded state.
+                initialized.complete(Unit)
                 publishState()
                 !loaded
             }
@@ -118,7 +120,7 @@ class FilterEngineManager(
         return scope.launch(Dispatchers.IO) {
             task()
             // Runs after the task so that any list changes the task made are downloaded and built.
-            refreshLists(null, false)
+            mutex.withLock { refreshLists(null, false) }
         }
     }
 
@@ -264,7 +266,7 @@ class FilterEngineManager(
                     if (downloadResult is DownloadSuccess) {
                         // The download is validated while still in the temp file, so a bad list
                         // never replaces the current one.
-                        checkFilterList(tempFile)
+                        MediaUtils.validateFilterList(tempFile)
                         moveFile(tempFile, file)
                         entry.etag = downloadResult.etag
                         entry.lastModified = downloadResult.lastModified

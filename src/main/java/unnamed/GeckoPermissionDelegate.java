@@ -113,13 +113,13 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         }
         GeckoResult result = new GeckoResult<>();
         if (promptActivity == null) {
-            // With no activity to show a dialog, the answer is 3, leaving the decision as a prompt
-            // rather than a denial.
-            result.complete(3);
+            // With no activity to show a dialog, the request is denied.
+            result.complete(denied);
             return result;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(promptActivity);
-        // The returned result stays incomplete until one of the button listeners completes it.
+        // The returned result stays incomplete until a button, or BACK that cancels, completes it.
+        builder.setOnCancelListener(cancelled -> result.complete(denied));
         builder.setTitle(message).setNegativeButton(android.R.string.cancel, new ResultButtonListener(result, (byte) 2))
                 .setPositiveButton(android.R.string.ok, new ResultButtonListener(result, (byte) 3));
         Dialog dialog = builder.create();

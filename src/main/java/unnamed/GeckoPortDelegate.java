@@ -93,9 +93,9 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                 if (json.has("zoomReply")) {
                     int zoomReply = json.getInt("zoomReply");
                     boolean zoomedIn = json.optBoolean("zoomedIn");
-                    double visualZoom = json.optDouble("visualZoom");
+                    double visualZoom = json.optDouble("visualZoom", 0.0d);
                     Double visualZoomValue = Double.valueOf(visualZoom);
-                    // A zero or negative visual zoom is passed on as null.
+                    // A missing, zero or negative visual zoom is passed on as null.
                     if (visualZoom <= 0.0d) {
                         visualZoomValue = null;
                     }

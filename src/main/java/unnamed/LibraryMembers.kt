@@ -83,6 +83,12 @@ fun StaggeredGridLayoutManager.D0() {
 val Carousel.w: MotionLayout
     get() = read(this, Carousel::class.java, "mMotionLayout") as MotionLayout
 
+// Carousel's items shown anew, and its adapter told of the item now in front (kind 4).
+fun Carousel.showItems() {
+    call(this, Carousel::class.java, "updateItems")
+    (read(this, Carousel::class.java, "mAdapter") as Carousel.Adapter).onNewItem(currentIndex)
+}
+
 // MotionLayout's kept state, applied once laid out (kind 18).
 val MotionLayout.B0: MotionStateCache
     get() = MotionStateCache(read(this, MotionLayout::class.java, "mStateCache")!!)

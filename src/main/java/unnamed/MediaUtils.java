@@ -609,8 +609,8 @@ public abstract class MediaUtils implements LifecycleHooks {
                 try {
                     return callable.call();
                 } catch (Exception e) {
-                    Log.e("MediaUtils", "call on handler failed", e);
-                    return null;
+                    // Thrown as on the other thread's path.
+                    throw new RuntimeException(e);
                 }
             }
             Ref.ObjectRef result = new Ref.ObjectRef();

@@ -42,7 +42,7 @@ public final class MenuContext {
         if (this != o) {
             if (o instanceof MenuContext) {
                 MenuContext other = (MenuContext) o;
-                if (StringEquals.areEqual(this.tab, other.tab) && this.windowProvider.equals(other.windowProvider) && StringEquals.areEqual(this.cursorDrawerDelegate, other.cursorDrawerDelegate) && StringEquals.areEqual(this.baseUri, other.baseUri) && StringEquals.areEqual(this.linkUri, other.linkUri) && StringEquals.areEqual(this.srcUri, other.srcUri) && StringEquals.areEqual(this.title, other.title) && StringEquals.areEqual(this.altText, other.altText) && StringEquals.areEqual(this.textContent, other.textContent) && this.posX == other.posX && this.posY == other.posY) {
+                if (StringEquals.areEqual(this.tab, other.tab) && StringEquals.areEqual(this.windowProvider, other.windowProvider) && StringEquals.areEqual(this.cursorDrawerDelegate, other.cursorDrawerDelegate) && StringEquals.areEqual(this.baseUri, other.baseUri) && StringEquals.areEqual(this.linkUri, other.linkUri) && StringEquals.areEqual(this.srcUri, other.srcUri) && StringEquals.areEqual(this.title, other.title) && StringEquals.areEqual(this.altText, other.altText) && StringEquals.areEqual(this.textContent, other.textContent) && this.posX == other.posX && this.posY == other.posY) {
                     return true;
                 }
             }
@@ -57,7 +57,7 @@ public final class MenuContext {
         // For example, two fields hashing to 1 and 2 give (1 * 31 + 2) * 31 = 1023 before the next
         // field is added.
         int hash = this.tab.hashCode() * 31;
-        int hash1 = (this.windowProvider.hashCode() + hash) * 31;
+        int hash1 = ((this.windowProvider == null ? 0 : this.windowProvider.hashCode()) + hash) * 31;
         int hash2 = (this.cursorDrawerDelegate.hashCode() + hash1) * 31;
         String baseUri = this.baseUri;
         int hash3 = (hash2 + (baseUri == null ? 0 : baseUri.hashCode())) * 31;

@@ -254,7 +254,6 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * Clearing delegate also drops any cached map or recreator, so it is rebuilt on next use.
      */
     fun clear2() {
-        payload = null
         delegate = null
     }
 

@@ -93,9 +93,9 @@ public final class UpdateChecker extends ServiceHolder {
                 return;
             }
 
-            // A versionCode below 86 aborts; only entries whose version is above 86 go into the
-            // message.
-            if (updateContent.latestVersionCode < 86) {
+            // A versionCode of 86 or below aborts; only entries whose version is above 86 go into
+            // the message.
+            if (updateContent.latestVersionCode <= 86) {
                 Log.w("UpdateChecker", "Version less than current");
                 return;
             } else {

@@ -19,9 +19,12 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -160,6 +163,20 @@ public class AdBlockTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> restarted.updateLists(continuation));
         assertEquals(engine.getData(), restarted.engine.getData());
         assertEquals(2, server.hits("/list.txt"));
+        assertTrue(restarted.getStateFlow().getValue().getInitialized());
+
+        // An update's refresh waits for the lock that the start and the builds hold.
+        assertTrue(restarted.getMutex().tryLock(null));
+        AtomicBoolean taskRan = new AtomicBoolean();
+        Job update = restarted.launchUpdate(() -> {
+            taskRan.set(true);
+            return Unit.INSTANCE;
+        });
+        Wait.until(taskRan::get);
+        Thread.sleep(300);
+        assertFalse(update.isCompleted());
+        restarted.getMutex().unlock(null);
+        Wait.until(update::isCompleted);
     }
 
     @Test

@@ -250,6 +250,15 @@ public class AndroidxCopiesTest {
             curve.addPoint(i, 200 + i);
         }
         assertEquals(16, curve.size);
+        // Twenty points whose every pivot is the least of its range still sort.
+        CurveBuilder worst = new CurveBuilder() {
+        };
+        for (int i = 1; i < 20; i++) {
+            worst.addPoint(i, i);
+        }
+        worst.addPoint(0f, 0);
+        worst.build(CurveFit.LINEAR);
+        assertEquals(12.5f, worst.evaluate(0.125f), 1e-4f);
 
         assertEquals(6, KeyCycleAttributes.attrs.get(R.styleable.KeyCycle_wavePeriod));
         assertEquals(21, KeyCycleAttributes.attrs.get(R.styleable.KeyCycle_wavePhase));

@@ -314,5 +314,9 @@ public class BookmarksTest {
         choose("Import bookmarks.html");
         Wait.until(() -> panel.views.statusText.getText().toString().equals("0 bookmarks imported, 2 skipped"));
         assertEquals(3, stored().size());
+        // The toolbar folder's link, now at the root, is known there.
+        panel.views.menuButton.performClick();
+        choose("Import saved.html");
+        Wait.until(() -> panel.views.statusText.getText().toString().equals("0 bookmarks imported, 3 skipped"));
     }
 }

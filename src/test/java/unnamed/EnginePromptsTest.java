@@ -52,9 +52,15 @@ public class EnginePromptsTest {
             answer(host + " wants to know your location", DialogInterface.BUTTON_POSITIVE);
             activity.loadUrl(server.page("/news", "News", "<script>Notification.requestPermission()</script>"));
             answer(host + " wants to show notifications", DialogInterface.BUTTON_NEGATIVE);
+            // BACK dismisses the prompt and denies.
+            activity.loadUrl(server.page("/xr", "XR", "<script>navigator.xr.requestSession()</script>"));
+            Wait.until(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().contains("virtual reality"));
+            ShadowDialog.getLatestDialog().onBackPressed();
 
             List<GeckoSession.PermissionDelegate.ContentPermission> answered = session(activity).getContentPermissions();
-            Wait.until(() -> answered.size() == 2);
+            Wait.until(() -> answered.size() == 3);
+            assertEquals(GeckoSession.PermissionDelegate.VALUE_DENY, answered.get(2).value);
             assertEquals(GeckoSession.PermissionDelegate.PERMISSION_GEOLOCATION, answered.get(0).permission);
             assertEquals(GeckoSession.PermissionDelegate.VALUE_ALLOW, answered.get(0).value);
             assertEquals(GeckoSession.PermissionDelegate.PERMISSION_DESKTOP_NOTIFICATION, answered.get(1).permission);

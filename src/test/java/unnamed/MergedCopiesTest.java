@@ -376,4 +376,23 @@ public class MergedCopiesTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertNull(layout.fadeAnimator);
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void objectHolderRebuildsItsCachedMapAfterAClear() {
+        ObjectHolder holder = new ObjectHolder((byte) 7);
+        ((java.util.HashMap<Object, Object>) holder.payload).put("a", 1);
+        assertEquals(java.util.Map.of("a", 1), holder.getUnmodifiableMap());
+        ((java.util.HashMap<Object, Object>) holder.payload).put("b", 2);
+        holder.clear2();
+        assertEquals(java.util.Map.of("a", 1, "b", 2), holder.getUnmodifiableMap());
+    }
+
+    @Test
+    public void bookmarkSyncRegionsMatchUpToTheirEnds() {
+        BookmarkSync sequence = new BookmarkSync(new int[]{1, 2, 3, 1, 2});
+        assertTrue(sequence.regionMatches(0, 2, 3, 5));
+        assertTrue(sequence.regionMatches(3, 9, 0, 2));
+        assertFalse(sequence.regionMatches(0, 3, 2, 5));
+    }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,30 @@ public class MergedRunnablesTest {
 
         androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(activity);
         new TaskRunnable(toolbar, (byte) 24).run();
+
+        MotionLayout motion = new MotionLayout(activity);
+        Carousel carousel = new Carousel(activity);
+        motion.addView(carousel);
+        activity.setContentView(motion);
+        ShadowLooper.idleMainLooper();
+        List<Integer> shown = new ArrayList<>();
+        carousel.setAdapter(new Carousel.Adapter() {
+            @Override
+            public int count() {
+                return 3;
+            }
+
+            @Override
+            public void populate(View view, int index) {
+            }
+
+            @Override
+            public void onNewItem(int index) {
+                shown.add(index);
+            }
+        });
+        new TaskRunnable(carousel, (byte) 4).run();
+        assertEquals(List.of(0), shown);
 
         ProcessLifecycleTracker tracker = new ProcessLifecycleTracker();
         tracker.registry.dispatch(androidx.lifecycle.Lifecycle.Event.ON_RESUME);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
+import com.sylador.tvwebbrowser.activity.main.view.SettingsRowsView;
 import com.sylador.tvwebbrowser.activity.main.view.SettingsScreenView;
 
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class SettingsTest {
             assertTrue(screen.viewsByPage.get(SettingsSection.ADVANCED).isActivated());
             assertTrue(screen.views.rows.rows.containsKey("PROXY_HOST"));
             assertFalse(screen.views.rows.rows.containsKey("SEARCH_SUGGESTIONS"));
+            // A row whose item changes kind under the same key is replaced in the layout too.
+            SettingsRowsView rows = screen.views.rows;
+            rows.setGroups(List.of(new SettingsGroup("About", List.of(new InfoItem(SettingKey.INFO, "Version", "1")))));
+            View info = ((SettingsRow) rows.rows.get("INFO")).view;
+            rows.setGroups(List.of(new SettingsGroup("About", List.of(new LinkItem(SettingKey.INFO, "Version", "https://example.org/")))));
+            View link = ((SettingsRow) rows.rows.get("INFO")).view;
+            assertTrue(link != info && link.getParent() == rows && info.getParent() == null);
 
             activity.getOnBackPressedDispatcher().onBackPressed();
             assertEquals(View.GONE, screen.getVisibility());

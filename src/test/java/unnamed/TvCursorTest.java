@@ -23,6 +23,7 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoViewWithVirtualCursor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +205,13 @@ public class TvCursorTest {
         assertEquals(server.url("/next"), menu.menuContext.linkUri);
         assertEquals("Next page", menu.menuContext.textContent);
         assertTrue(menu.binding.primaryButton.isFocused());
+        // A context made without a window provider compares and hashes as any other.
+        MenuContext c = menu.menuContext;
+        Supplier<MenuContext> bare = () -> new MenuContext(c.tab, null, c.cursorDrawerDelegate, c.baseUri, c.linkUri,
+                c.srcUri, c.title, c.altText, c.textContent, c.posX, c.posY);
+        assertFalse(bare.get().equals(c));
+        assertEquals(bare.get(), bare.get());
+        assertEquals(bare.get().hashCode(), bare.get().hashCode());
         // The cursor hides and its touch, whose release went to the menu, is cancelled.
         assertFalse(cursor.isActive);
         assertFalse(cursor.flag);

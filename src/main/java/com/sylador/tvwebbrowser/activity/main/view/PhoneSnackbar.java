@@ -112,6 +112,8 @@ public final class PhoneSnackbar extends LinearLayout {
             // onTouchEvent, so the rest of the gesture stays with this view.
             if (Math.abs(ev.getRawX() - downX) > touchSlop) {
                 swiping = true;
+                // The down went to a child, so the pending auto-hide is cancelled here.
+                removeCallbacks(hideRunnable);
             }
             break;
         default:

@@ -111,7 +111,7 @@ public final class PopupMenuView extends AnchoredOverlayView {
         svMenu.setLayoutParams(layoutParams);
         // The scroll view is reused, so it is reset to open the menu at its first row.
         svMenu.scrollTo(0, 0);
-        if (activateSource) {
+        if (activateSource && focusRow != null) {
             source.setActivated(true);
             popupMenuView.selectedView = source;
         }

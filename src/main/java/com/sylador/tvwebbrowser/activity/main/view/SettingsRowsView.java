@@ -103,9 +103,9 @@ public final class SettingsRowsView extends LinearLayout {
     }
 
     /**
-     * Updates rows in place and rebuilds the view tree only when titles or key order change. Item
-     * keys must be unique across all groups: a repeated key maps to one row, and adding that row's
-     * view a second time fails.
+     * Updates rows in place and rebuilds the view tree only when titles or key order change or a
+     * row is replaced. Item keys must be unique across all groups: a repeated key maps to one row,
+     * and adding that row's view a second time fails.
      */
     public final void setGroups(List newGroups) {
         HashSet hashSet = new HashSet();
@@ -116,6 +116,10 @@ public final class SettingsRowsView extends LinearLayout {
                 SettingsRow row = (SettingsRow) linkedHashMap.get(item.getKeyName());
                 // Reuse the existing row only if it can show the new item
                 if (row == null || !row.accepts(item)) {
+                    // A replaced row's view is not in the layout, so the layout is built anew.
+                    if (row != null) {
+                        this.groups = Collections.emptyList();
+                    }
                     if (item instanceof OptionItem) {
                         row = new OptionRow(this);
                     } else if (item instanceof Toggle) {
