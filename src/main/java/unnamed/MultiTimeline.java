@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A playlist's timeline: the periods of each item's timeline, in order. */
-public final class MultiTimeline extends ii2 {
-    public final ii2[] children;
+public final class MultiTimeline extends PeriodTimeline {
+    public final PeriodTimeline[] children;
 
-    public MultiTimeline(ii2[] children) {
+    public MultiTimeline(PeriodTimeline[] children) {
         this.children = children;
-        for (ii2 child : children) {
+        for (PeriodTimeline child : children) {
             this.periodStartsUs.putAll(child.periodStartsUs);
         }
     }

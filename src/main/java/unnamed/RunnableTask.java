@@ -25,6 +25,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.audio.AudioCapabilities;
@@ -302,67 +305,67 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 14:
-                sd0 exoPlayerImpl = (sd0) first;
-                xd0 playbackInfoUpdate = (xd0) second;
-                // J counts outstanding updates and is lowered by this update's c. The state is
-                // only applied once it reaches zero. For example, J = 3 and c = 1 leaves 2, and
-                // nothing is applied yet.
-                int pendingUpdates = exoPlayerImpl.J -= playbackInfoUpdate.c;
-                // K and L carry the discontinuity across partial updates until the final one
-                // applies it, and L is cleared at the end.
-                if (playbackInfoUpdate.d) {
-                    exoPlayerImpl.K = playbackInfoUpdate.e;
-                    exoPlayerImpl.L = true;
+                ExoPlayerImplState exoPlayerImpl = (ExoPlayerImplState) first;
+                PlaybackInfoUpdate playbackInfoUpdate = (PlaybackInfoUpdate) second;
+                // pendingOperationAcks counts outstanding updates and is lowered by this update's
+                // operationAcks. The state is only applied once it reaches zero. For example, 3 and
+                // 1 leave 2, and nothing is applied yet.
+                int pendingUpdates = exoPlayerImpl.pendingOperationAcks -= playbackInfoUpdate.operationAcks;
+                // pendingDiscontinuityReason and pendingDiscontinuity carry the discontinuity across
+                // partial updates until the final one applies it; the flag is cleared at the end.
+                if (playbackInfoUpdate.positionDiscontinuity) {
+                    exoPlayerImpl.pendingDiscontinuityReason = playbackInfoUpdate.discontinuityReason;
+                    exoPlayerImpl.pendingDiscontinuity = true;
                 }
                 if (pendingUpdates == 0) {
-                    ii2 timeline = playbackInfoUpdate.b.timeline;
-                    // When the timeline goes from non-empty to empty, p0 is reset to -1 and q0 to
-                    // 0.
-                    if (!exoPlayerImpl.o0.timeline.p() && timeline.p()) {
-                        exoPlayerImpl.p0 = -1;
-                        exoPlayerImpl.q0 = 0L;
+                    PeriodTimeline timeline = playbackInfoUpdate.playbackInfo.timeline;
+                    // When the timeline goes from non-empty to empty, maskingWindowIndex is reset to
+                    // -1 and maskingWindowPositionMs to 0.
+                    if (!exoPlayerImpl.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        exoPlayerImpl.maskingWindowIndex = -1;
+                        exoPlayerImpl.maskingWindowPositionMs = 0L;
                     }
-                    if (!timeline.p()) {
+                    if (!timeline.isEmpty()) {
                         List timelines = Arrays.asList(((MultiTimeline) timeline).children);
-                        Assertions.checkState(timelines.size() == exoPlayerImpl.p.size());
+                        Assertions.checkState(timelines.size() == exoPlayerImpl.mediaSourceHolders.size());
                         for (int k = 0; k < timelines.size(); k++) {
-                            ((PeriodHolder) exoPlayerImpl.p.get(k)).timeline = (ii2) timelines.get(k);
+                            ((PeriodHolder) exoPlayerImpl.mediaSourceHolders.get(k)).timeline = (PeriodTimeline) timelines.get(k);
                         }
                     }
                     int windowIndex = -1;
-                    // Stays at Long.MIN_VALUE + 1 unless the position is found to have changed
+                    // Stays at C.TIME_UNSET unless the position is found to have changed
                     // below.
-                    long positionUs = -9223372036854775807L;
+                    long positionUs = C.TIME_UNSET;
                     boolean positionChanged = false;
-                    if (exoPlayerImpl.L) {
-                        boolean bothEmpty = playbackInfoUpdate.b.timeline.p() && exoPlayerImpl.o0.timeline.p();
-                        Annotated periodId = playbackInfoUpdate.b.periodId;
-                        Annotated annotated = exoPlayerImpl.o0.periodId;
+                    if (exoPlayerImpl.pendingDiscontinuity) {
+                        boolean bothEmpty = playbackInfoUpdate.playbackInfo.timeline.isEmpty() && exoPlayerImpl.playbackInfo.timeline.isEmpty();
+                        Annotated periodId = playbackInfoUpdate.playbackInfo.periodId;
+                        Annotated annotated = exoPlayerImpl.playbackInfo.periodId;
                         boolean matchesPeriod = periodId.matchesPeriod(annotated);
-                        PlayerPlaybackInfo playbackPosition = playbackInfoUpdate.b;
+                        PlayerPlaybackInfo playbackPosition = playbackInfoUpdate.playbackInfo;
                         long newStartUs = playbackPosition.startPositionUs;
-                        long currentPositionUs = exoPlayerImpl.o0.positionUs;
+                        long currentPositionUs = exoPlayerImpl.playbackInfo.positionUs;
                         // There is no change when both timelines are empty, or when the period
                         // matches and the start position is the same.
                         positionChanged = !(bothEmpty || (matchesPeriod && newStartUs == currentPositionUs));
                         if (positionChanged) {
-                            windowIndex = exoPlayerImpl.j();
-                            if (timeline.p() || playbackPosition.periodId.isAd()) {
-                                positionUs = playbackInfoUpdate.b.startPositionUs;
+                            windowIndex = exoPlayerImpl.getCurrentWindowIndexInternal();
+                            if (timeline.isEmpty() || playbackPosition.periodId.isAd()) {
+                                positionUs = playbackInfoUpdate.playbackInfo.startPositionUs;
                             } else {
-                                PlayerPlaybackInfo playbackPosition2 = playbackInfoUpdate.b;
+                                PlayerPlaybackInfo playbackPosition2 = playbackInfoUpdate.playbackInfo;
                                 Object periodUid = playbackPosition2.periodId.periodUid;
-                                gi2 period = exoPlayerImpl.o;
-                                timeline.g(periodUid, period);
+                                Timeline.Period period = exoPlayerImpl.period;
+                                timeline.getPeriodByUid(periodUid, period);
                                 long startUs = playbackPosition2.startPositionUs;
                                 // For a non-empty timeline outside an ad, the start is shifted by
-                                // period.e after timeline.g(periodUid, period).
-                                positionUs = startUs + period.e;
+                                // the period's positionInWindowUs.
+                                positionUs = startUs + period.positionInWindowUs;
                             }
                         }
                     }
-                    exoPlayerImpl.L = false;
-                    exoPlayerImpl.Z(playbackInfoUpdate.b, 1, positionChanged, exoPlayerImpl.K, positionUs, windowIndex, false);
+                    exoPlayerImpl.pendingDiscontinuity = false;
+                    exoPlayerImpl.updatePlaybackInfo(playbackInfoUpdate.playbackInfo, 1, positionChanged, exoPlayerImpl.pendingDiscontinuityReason, positionUs, windowIndex, false);
                     return;
                 }
                 return;
@@ -399,15 +402,15 @@ public final class RunnableTask implements Runnable {
                 // The request is only rescheduled when a callback is set. The key is removed in
                 // either case.
                 if (requestSet.callback != null) {
-                    requestSet.schedule(-9223372036854775807L);
+                    requestSet.schedule(C.TIME_UNSET);
                 }
                 return;
             case 21:
-                lu0 mediaSourceHolder = (lu0) first;
-                et0 mediaItem = (et0) second;
+                MediaSourceRegistryHolder mediaSourceHolder = (MediaSourceRegistryHolder) first;
+                MediaItem.LocalConfiguration mediaItem = (MediaItem.LocalConfiguration) second;
 
-                Uri uri2 = mediaItem.t;
-                ContextWrapper2 contextWrapper2 = mediaSourceHolder.j;
+                Uri uri2 = mediaItem.uri;
+                ContextWrapper2 contextWrapper2 = mediaSourceHolder.registry;
                 MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) contextWrapper2.state).tracker.bundles.get(uri2);
                 // Only a URI that already has an entry is refreshed. Other URIs are ignored.
                 if (mediaSourceEntry != null) {

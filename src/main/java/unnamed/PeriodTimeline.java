@@ -1,22 +1,25 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 import java.util.LinkedHashMap;
 
 /**
  * A timeline as the player part (media3's ExoPlayerImpl, private there) reads it: its periods by
- * uid, each with its start in its window; p() tells it is empty, g() fills a period by uid.
+ * uid, each with its start in its window.
  */
-public class ii2 {
+public class PeriodTimeline {
     public final LinkedHashMap<Object, Long> periodStartsUs = new LinkedHashMap<>();
 
-    public final boolean p() {
+    public final boolean isEmpty() {
         return this.periodStartsUs.isEmpty();
     }
 
-    public final gi2 g(Object periodUid, gi2 period) {
+    /** Fills period with the uid's period. */
+    public final Timeline.Period getPeriodByUid(Object periodUid, Timeline.Period period) {
         Long start = this.periodStartsUs.get(periodUid);
         period.uid = periodUid;
-        period.e = start == null ? 0L : start;
+        period.positionInWindowUs = start == null ? 0L : start;
         return period;
     }
 }
