@@ -29,8 +29,6 @@ import com.sylador.tvwebbrowser.activity.main.view.VideoOsdView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.mozilla.gecko.util.XPCOMEventTarget;
 import org.mozilla.geckoview.GeckoSession;
@@ -54,8 +52,6 @@ public final class ActionRunner implements Runnable {
     public final void run() {
         byte kind = this.kind;
         PlaybackSnapshot params = null;
-        Object paramsRef = null;
-        boolean yes = true;
         boolean entered = false;
         Object target = this.target;
         // Each kind expects a target of one fixed type. Pairing a kind with any other target type
@@ -65,7 +61,7 @@ public final class ActionRunner implements Runnable {
                 ((GeckoSession) target).onCompositorReady();
                 return;
             case 1:
-                GeckoView.d((GeckoView) target);
+                GeckoView.focus((GeckoView) target);
                 return;
             case 2:
                 ((ContextWrapper2) target).update();
@@ -163,7 +159,7 @@ public final class ActionRunner implements Runnable {
                                         // is available and non-empty. Otherwise it uses the
                                         // default locale's country.
                                         if (context != null
-                                                && (systemService = (TelephonyManager) context.getSystemService("phone"))
+                                                && (systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                                                 != null
                                                 && !TextUtils.isEmpty(networkCountryIso = systemService.getNetworkCountryIso())) {
                                             country = CountryCodes.normalize(networkCountryIso);
@@ -197,43 +193,36 @@ public final class ActionRunner implements Runnable {
             case 7:
                 {
                     View view = (PageVideoHintView) target;
-                    int hintFlag = PageVideoHintView.INITIAL_STATE;
-                    // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
             case 8:
                 {
                     View view = (PhoneDownloadsView) target;
-                    int defaultInt = PhoneDownloadsView.DEFAULT_INT;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
             case 9:
                 {
                     View view = (PhoneHistoryView) target;
-                    int defaultInt = PhoneHistoryView.DEFAULT_INT;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
             case 10:
                 {
                     View view = (PhoneSettingsView) target;
-                    int defaultValue = PhoneSettingsView.DEFAULT;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
             case 11:
                 {
                     View view = (PhoneTabSwitcher) target;
-                    int defaultFlag = PhoneTabSwitcher.DEFAULT_FLAG;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
             case 12:
                 {
                     PictureInPictureActivity activity = (PictureInPictureActivity) target;
-                    int constant = PictureInPictureActivity.DEFAULT_ID;
                     // Enters picture-in-picture only when the activity is not closing and is at
                     // least RESUMED.
                     if (!activity.closing && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -243,7 +232,6 @@ public final class ActionRunner implements Runnable {
                                 // Without a controller, params stays null and buildPipParams
                                 // receives null.
                                 params = (PlaybackSnapshot) timer.session.state.getValue();
-                                paramsRef = params;
                             }
                             // A thrown exception is logged and counts as not entered, so the
                             // window closes either way.
@@ -263,19 +251,15 @@ public final class ActionRunner implements Runnable {
             case 14:
                 {
                     PlayerControlView view = (PlayerControlView) target;
-                    float[] scaleSteps = PlayerControlView.O0;
-                    view.s();
+                    view.updateProgress();
                     return;
                 }
             case 15:
                 {
                     PlayerScreenView view = (PlayerScreenView) target;
-                    Set playerKeyCodes = PlayerScreenView.playerKeyCodes;
                     if (view.isShowing()) {
                         PlaybackSnapshot value = (PlaybackSnapshot) view.playerController.session.state.getValue();
-                        // paramsRef is always null here, so with no snapshot both arguments are
-                        // false.
-                        if (view.idleTimer.consumeIfElapsed(value != null && value.completed, (value != null ? value.error : paramsRef) == null ? false : yes)) {
+                        if (view.idleTimer.consumeIfElapsed(value != null && value.completed, value != null && value.error != null)) {
                             view.stopPlayback(PlayerState.FAILED);
                         } else {
                             view.scheduleHideOsd();
@@ -335,22 +319,21 @@ public final class ActionRunner implements Runnable {
             case 21:
                 {
                     View view = (View) target;
-                    ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                    ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                     return;
                 }
             case 22:
                 {
                     SphericalGLSurfaceView view = (SphericalGLSurfaceView) target;
-                    int unusedFlag = SphericalGLSurfaceView.s;
-                    Surface surface = view.o;
+                    Surface surface = view.surface;
                     if (surface != null) {
                         // Players are detached from the surface before it and its texture are
                         // released.
-                        for (SessionState session : (CopyOnWriteArrayList<SessionState>) view.h) {
+                        for (SessionState session : view.videoSurfaceListeners) {
                             session.player.setSurface(null);
                         }
                     }
-                    SurfaceTexture texture = view.n;
+                    SurfaceTexture texture = view.surfaceTexture;
                     if (texture != null) {
                         texture.release();
                     }
@@ -358,8 +341,8 @@ public final class ActionRunner implements Runnable {
                         surface.release();
                     }
                     // Nulling both fields makes a repeated run release nothing.
-                    view.n = null;
-                    view.o = null;
+                    view.surfaceTexture = null;
+                    view.surface = null;
                     return;
                 }
             case 23:
@@ -403,8 +386,8 @@ public final class ActionRunner implements Runnable {
             case 27:
                 {
                     VideoOsdView view = (VideoOsdView) target;
-                    // 0 is View.VISIBLE; the bubble is repositioned only while shown.
-                    if (((LinearLayout) view.binding.llBubble).getVisibility() == 0) {
+                    // The bubble is repositioned only while shown.
+                    if (((LinearLayout) view.binding.llBubble).getVisibility() == View.VISIBLE) {
                         view.updateBubblePosition();
                     }
                     return;

@@ -6,22 +6,20 @@ import android.view.Surface;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * media3's spherical video view as its surface release (ActionRunner kind 22) reads it, under the
- * shortened names the code calls (media3 keeps these members private): the players drawing into it
- * (h), its surface texture (n) and surface (o).
+ * media3's spherical video view as its surface release (ActionRunner kind 22) reads it (media3
+ * keeps these members private): the players drawing into it, its surface texture and surface.
  */
 public final class SphericalGLSurfaceView {
-    public static int s;
-    public final CopyOnWriteArrayList<SessionState> h = new CopyOnWriteArrayList<>();
-    public SurfaceTexture n;
-    public Surface o;
+    public final CopyOnWriteArrayList<SessionState> videoSurfaceListeners = new CopyOnWriteArrayList<>();
+    public SurfaceTexture surfaceTexture;
+    public Surface surface;
 
     /** The players draw into a new surface on texture. */
     public final void setTexture(SurfaceTexture texture) {
-        this.n = texture;
-        this.o = new Surface(texture);
-        for (SessionState session : this.h) {
-            session.player.setSurface(this.o);
+        this.surfaceTexture = texture;
+        this.surface = new Surface(texture);
+        for (SessionState session : this.videoSurfaceListeners) {
+            session.player.setSurface(this.surface);
         }
     }
 }

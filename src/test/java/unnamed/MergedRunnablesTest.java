@@ -104,9 +104,9 @@ public class MergedRunnablesTest {
         assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, tracker.registry.getCurrentState());
 
         SphericalGLSurfaceView spherical = new SphericalGLSurfaceView();
-        spherical.n = new android.graphics.SurfaceTexture(0);
-        spherical.o = new android.view.Surface(spherical.n);
+        spherical.surfaceTexture = new android.graphics.SurfaceTexture(0);
+        spherical.surface = new android.view.Surface(spherical.surfaceTexture);
         new ActionRunner(spherical, (byte) 22).run();
-        assertNull(spherical.o);
+        assertNull(spherical.surface);
     }
 }

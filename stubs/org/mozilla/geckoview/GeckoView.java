@@ -43,7 +43,7 @@ public class GeckoView extends FrameLayout {
     }
 
     /** The view takes focus for its session's page. */
-    public static void d(GeckoView view) {
+    public static void focus(GeckoView view) {
         view.requestFocus();
     }
 }
