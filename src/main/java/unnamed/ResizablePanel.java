@@ -1,10 +1,10 @@
 package unnamed;
 
-/** A panel whose content g lays itself out again (b, without animation) when the panel's width changes. */
+/** A panel whose content lays itself out again (without animation) when the panel's width changes. */
 public final class ResizablePanel {
-    public Content g;
+    public Content content;
 
     public interface Content {
-        void b(boolean animate);
+        void relayout(boolean animate);
     }
 }

@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.sylador.tvwebbrowser.activity.main.view.PhoneTabSwitcher;
-
 /**
  * Dispatches on type; target must be the class that the matching case casts it to, or the cast
  * throws ClassCastException.
@@ -15,44 +13,43 @@ public final class TypedLayoutChangeListener implements View.OnLayoutChangeListe
     public final byte type;
     public final Object target;
 
-    public TypedLayoutChangeListener(Object next, byte v) {
-        this.type = v;
-        this.target = next;
+    public TypedLayoutChangeListener(Object target, byte type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int oldWidth;
-        int leftWidth;
-        byte b = this.type;
+        int centerHeightWithMargins;
+        int bottomBarHeight;
+        byte type = this.type;
         boolean sizeChanged = false;
         Object target = this.target;
-        switch (b) {
+        switch (type) {
             case 0:
                 ResizablePanel resizablePanel = (ResizablePanel) target;
                 // Case 0 reacts only to a width change; height-only layouts are ignored.
                 if (right - left != oldRight - oldLeft) {
-                    resizablePanel.g.b(false);
+                    resizablePanel.content.relayout(false);
                     return;
                 }
                 return;
             case 1:
                 TabSwitcherHolder tabSwitcherHolder = (TabSwitcherHolder) target;
-                int defaultFlag = PhoneTabSwitcher.STABLE;
                 TabSwitcherHolder.fitThumbnail((ImageView) tabSwitcherHolder.thumbnail);
                 return;
             case 2:
-                PlayerSettingsWindow playerControlView = (PlayerSettingsWindow) target;
-                int widthChange = playerControlView.settingsWindowMargin;
-                PopupWindow settingsWindow = playerControlView.settingsWindow;
-                int leftWidth2 = right - left;
+                PlayerSettingsWindow playerSettings = (PlayerSettingsWindow) target;
+                int margin = playerSettings.settingsWindowMargin;
+                PopupWindow settingsWindow = playerSettings.settingsWindow;
+                int width = right - left;
                 // Repositions the settings popup only when either dimension changed and it is
                 // showing. Example: control width 1000, popup 300x200, z 16 gives offset (684,
                 // -216) from view. The -1 sizes keep the popup's current size.
-                if (leftWidth2 != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                if (width != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                     if (settingsWindow.isShowing()) {
-                        playerControlView.updateSettingsWindowSize();
-                        settingsWindow.update(view, playerControlView.view.getWidth() - settingsWindow.getWidth() - widthChange, (-settingsWindow.getHeight()) - widthChange, -1, -1);
+                        playerSettings.updateSettingsWindowSize();
+                        settingsWindow.update(view, playerSettings.view.getWidth() - settingsWindow.getWidth() - margin, (-settingsWindow.getHeight()) - margin, -1, -1);
                         return;
                     }
                     return;
@@ -60,52 +57,52 @@ public final class TypedLayoutChangeListener implements View.OnLayoutChangeListe
                 return;
             case 3:
                 OverlayMenuPanel overlayMenuPanel = (OverlayMenuPanel) target;
-                View view2 = overlayMenuPanel.controlView;
+                View controlView = overlayMenuPanel.controlView;
                 // Space inside the control view's padding; compared below against what the panel content
                 // needs.
-                int availableWidth = (view2.getWidth() - view2.getPaddingLeft()) - view2.getPaddingRight();
-                int availableHeight = (view2.getHeight() - view2.getPaddingBottom()) - view2.getPaddingTop();
-                View view3 = overlayMenuPanel.centerControls;
-                int leftWidth3 = OverlayMenuPanel.widthWithMargins(view3);
-                if (view3 != null) {
-                    leftWidth3 -= view3.getPaddingRight() + view3.getPaddingLeft();
+                int availableWidth = (controlView.getWidth() - controlView.getPaddingLeft()) - controlView.getPaddingRight();
+                int availableHeight = (controlView.getHeight() - controlView.getPaddingBottom()) - controlView.getPaddingTop();
+                View centerControls = overlayMenuPanel.centerControls;
+                int centerWidth = OverlayMenuPanel.widthWithMargins(centerControls);
+                if (centerControls != null) {
+                    centerWidth -= centerControls.getPaddingRight() + centerControls.getPaddingLeft();
                 }
                 // Height of the center controls plus their vertical margins, or 0 when absent.
-                if (view3 != null) {
-                    oldWidth = view3.getHeight();
-                    ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
+                if (centerControls != null) {
+                    centerHeightWithMargins = centerControls.getHeight();
+                    ViewGroup.LayoutParams layoutParams = centerControls.getLayoutParams();
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) layoutParams;
-                        oldWidth += layoutParams2.topMargin + layoutParams2.bottomMargin;
+                        ViewGroup.MarginLayoutParams centerMargins = (ViewGroup.MarginLayoutParams) layoutParams;
+                        centerHeightWithMargins += centerMargins.topMargin + centerMargins.bottomMargin;
                     }
                 } else {
-                    oldWidth = 0;
+                    centerHeightWithMargins = 0;
                 }
-                int leftHeight = oldWidth;
-                if (view3 != null) {
-                    leftHeight -= view3.getPaddingBottom() + view3.getPaddingTop();
+                int centerHeight = centerHeightWithMargins;
+                if (centerControls != null) {
+                    centerHeight -= centerControls.getPaddingBottom() + centerControls.getPaddingTop();
                 }
                 // Minimum bar width is the time view and the overflow button side by side.
                 int totalTitleBarWidth = OverlayMenuPanel.widthWithMargins(overlayMenuPanel.timeView) + OverlayMenuPanel.widthWithMargins(overlayMenuPanel.overflowShowButton);
-                int requiredMinWidth = Math.max(leftWidth3, totalTitleBarWidth);
-                View view4 = overlayMenuPanel.bottomBar;
-                if (view4 != null) {
-                    leftWidth = view4.getHeight();
-                    ViewGroup.LayoutParams layoutParams3 = view4.getLayoutParams();
-                    if (layoutParams3 instanceof ViewGroup.MarginLayoutParams) {
-                        ViewGroup.MarginLayoutParams layoutParams4 = (ViewGroup.MarginLayoutParams) layoutParams3;
-                        leftWidth += layoutParams4.topMargin + layoutParams4.bottomMargin;
+                int requiredMinWidth = Math.max(centerWidth, totalTitleBarWidth);
+                View bottomBar = overlayMenuPanel.bottomBar;
+                if (bottomBar != null) {
+                    bottomBarHeight = bottomBar.getHeight();
+                    ViewGroup.LayoutParams bottomBarParams = bottomBar.getLayoutParams();
+                    if (bottomBarParams instanceof ViewGroup.MarginLayoutParams) {
+                        ViewGroup.MarginLayoutParams bottomBarMargins = (ViewGroup.MarginLayoutParams) bottomBarParams;
+                        bottomBarHeight += bottomBarMargins.topMargin + bottomBarMargins.bottomMargin;
                     }
                 } else {
-                    leftWidth = 0;
+                    bottomBarHeight = 0;
                 }
                 // True when either axis is too tight. Example: the bottom bar is 40 tall with margins
                 // and the content 200, so the height must exceed 280 to be false.
-                boolean isClean = availableWidth <= requiredMinWidth || availableHeight <= (leftWidth << 1) + leftHeight;
+                boolean minimalMode = availableWidth <= requiredMinWidth || availableHeight <= (bottomBarHeight << 1) + centerHeight;
                 // Work is posted only when the mode flips, so repeated layouts with the same result
                 // queue nothing; posting also runs it after the current layout pass.
-                if (overlayMenuPanel.isMinimalMode != isClean) {
-                    overlayMenuPanel.isMinimalMode = isClean;
+                if (overlayMenuPanel.isMinimalMode != minimalMode) {
+                    overlayMenuPanel.isMinimalMode = minimalMode;
                     view.post(new DeferredPanelTask(overlayMenuPanel, (byte) 1));
                 }
                 // Compares negated widths, so this is a width change.
@@ -120,8 +117,8 @@ public final class TypedLayoutChangeListener implements View.OnLayoutChangeListe
             default:
                 ScreenController screenController = (ScreenController) target;
                 ScreenHolder screenHolder = screenController.holder;
-                // Default case: only a height change while h is VISIBLE (0) posts the update.
-                if (bottom - top != oldBottom - oldTop && screenHolder.h.getVisibility() == 0) {
+                // Default case: only a height change while h is VISIBLE posts the update.
+                if (bottom - top != oldBottom - oldTop && screenHolder.h.getVisibility() == View.VISIBLE) {
                     screenHolder.a.post(new ScreenUpdateTask(screenController, (byte) 2));
                     return;
                 }
