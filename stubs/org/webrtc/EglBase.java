@@ -5,7 +5,8 @@ package org.webrtc;
  * surface, made current on the caller's thread under WebRTC's shared EGL lock.
  */
 public interface EglBase {
-    Object lock = b.a;
+    /** WebRTC's shared EGL lock: whoever updates a texture of a shared EGL context holds it. */
+    Object lock = new Object();
 
     /** A context that other EGL contexts can share, by its native handle. */
     interface Context {

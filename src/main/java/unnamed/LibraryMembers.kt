@@ -7,17 +7,15 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.customview.widget.ViewDragHelper
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.common.api.Api
 
 /*
- * The library members that TaskRunnable's library kinds call by shortened names, each bound to
- * the served member it stands for; members the library keeps to itself are reached by reflection.
+ * The library members that TaskRunnable's library kinds call and the library keeps to itself,
+ * reached by reflection.
  */
 
 private fun member(owner: Any, type: Class<*>, name: String): java.lang.reflect.Field =
@@ -63,24 +61,22 @@ fun RecyclerScroller.moveIfNeeded(holder: RecyclerView.ViewHolder) {
     call(this, touchHelper, "moveIfNecessary", holder)
 }
 
-val RecyclerView.ViewHolder.a: View
-    get() = itemView
-val RecyclerView.LayoutManager?.b: RecyclerView?
+val RecyclerView.LayoutManager?.recyclerView: RecyclerView?
     get() = this?.let { read(it, RecyclerView.LayoutManager::class.java, "mRecyclerView") as RecyclerView? }
 
-fun RecyclerView.LayoutManager?.d(): Boolean = this?.canScrollHorizontally() ?: false
+fun RecyclerView.LayoutManager?.canScrollHorizontally(): Boolean = this?.canScrollHorizontally() ?: false
 
-fun RecyclerView.LayoutManager?.e(): Boolean = this?.canScrollVertically() ?: false
+fun RecyclerView.LayoutManager?.canScrollVertically(): Boolean = this?.canScrollVertically() ?: false
 
-fun RecyclerView.N(child: View): Rect = call(this, RecyclerView::class.java, "getItemDecorInsetsForChild", child) as Rect
+fun RecyclerView.getItemDecorInsetsForChild(child: View): Rect = call(this, RecyclerView::class.java, "getItemDecorInsetsForChild", child) as Rect
 
 // StaggeredGridLayoutManager's gap check (kind 22).
-fun StaggeredGridLayoutManager.D0() {
+fun StaggeredGridLayoutManager.checkForGaps() {
     call(this, StaggeredGridLayoutManager::class.java, "checkForGaps")
 }
 
 // Carousel's motion layout (kind 4).
-val Carousel.w: MotionLayout
+val Carousel.motionLayout: MotionLayout
     get() = read(this, Carousel::class.java, "mMotionLayout") as MotionLayout
 
 // Carousel's items shown anew, and its adapter told of the item now in front (kind 4).
@@ -90,41 +86,33 @@ fun Carousel.showItems() {
 }
 
 // MotionLayout's kept state, applied once laid out (kind 18).
-val MotionLayout.B0: MotionStateCache
+val MotionLayout.stateCache: MotionStateCache
     get() = MotionStateCache(read(this, MotionLayout::class.java, "mStateCache")!!)
 
 class MotionStateCache(@JvmField val cache: Any) {
-    fun a() {
+    fun apply() {
         call(cache, cache.javaClass, "apply")
     }
 }
 
 // DrawerLayout's edge peek (kind 8).
-val ViewDragHelper.o: Int
-    get() = edgeSize
-
-fun ViewDragHelper.s(child: View, left: Int, top: Int): Boolean = smoothSlideViewTo(child, left, top)
-
-var DrawerLayout.LayoutParams.c: Boolean
-    get() = androidx.drawerlayout.widget.a.isPeeking(this)
-    set(value) = androidx.drawerlayout.widget.a.setPeeking(this, value)
+var DrawerLayout.LayoutParams.isPeeking: Boolean
+    get() = androidx.drawerlayout.widget.DrawerDragCallback.isPeeking(this)
+    set(value) = androidx.drawerlayout.widget.DrawerDragCallback.setPeeking(this, value)
 
 // Toolbar's overflow menu (kind 24).
-val Toolbar.h: ActionMenuView?
+val Toolbar.menuView: ActionMenuView?
     get() = read(this, Toolbar::class.java, "mMenuView") as ActionMenuView?
-val ActionMenuView.A: BaseMenuPresenter?
+val ActionMenuView.presenter: BaseMenuPresenter?
     get() = read(this, ActionMenuView::class.java, "mPresenter") as BaseMenuPresenter?
 
-fun BaseMenuPresenter.l(): Boolean = call(this, javaClass, "showOverflowMenu") as Boolean
+fun BaseMenuPresenter.showOverflowMenu(): Boolean = call(this, javaClass, "showOverflowMenu") as Boolean
 
 // ViewPager's settle (kind 27).
 fun ViewPager.setScrollState(state: Int) {
     call(this, ViewPager::class.java, "setScrollState", state)
 }
 
-fun ViewPager.i() {
+fun ViewPager.populate() {
     call(this, ViewPager::class.java, "populate")
 }
-
-// A Google API client's disconnect (the default kind).
-fun Api.Client.c(reason: String) = disconnect(reason)

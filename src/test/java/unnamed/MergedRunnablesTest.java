@@ -62,8 +62,8 @@ public class MergedRunnablesTest {
                 return true;
             }
         });
-        new TaskRunnable(new androidx.drawerlayout.widget.a(drawer, helper, 3), (byte) 8).run();
-        assertTrue(androidx.drawerlayout.widget.a.isPeeking((DrawerLayout.LayoutParams) left.getLayoutParams()));
+        new TaskRunnable(new androidx.drawerlayout.widget.DrawerDragCallback(drawer, helper, 3), (byte) 8).run();
+        assertTrue(androidx.drawerlayout.widget.DrawerDragCallback.isPeeking((DrawerLayout.LayoutParams) left.getLayoutParams()));
 
         RecyclerScroller scroller = new RecyclerScroller(new ScrollDistanceCalculator(null));
         scroller.attach(list);

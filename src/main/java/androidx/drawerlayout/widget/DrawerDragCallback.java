@@ -7,19 +7,19 @@ import androidx.customview.widget.ViewDragHelper;
 import java.lang.reflect.Field;
 
 /**
- * DrawerLayout's drag callback as its edge peek (TaskRunnable kind 8) reads it, under the shortened
- * names the code calls: the layout (C), the drag helper (A) and the drawer's gravity (z). It sits
- * in drawerlayout's own package to reach the layout's package-private members.
+ * DrawerLayout's drag callback as its edge peek (TaskRunnable kind 8) reads it: the layout, the
+ * drag helper and the drawer's gravity. It sits in drawerlayout's own package to reach the
+ * layout's package-private members.
  */
-public final class a {
-    public final Layout C;
-    public final ViewDragHelper A;
-    public final int z;
+public final class DrawerDragCallback {
+    public final Layout layout;
+    public final ViewDragHelper dragger;
+    public final int absGravity;
 
-    public a(DrawerLayout layout, ViewDragHelper helper, int gravity) {
-        this.C = new Layout(layout);
-        this.A = helper;
-        this.z = gravity;
+    public DrawerDragCallback(DrawerLayout layout, ViewDragHelper helper, int gravity) {
+        this.layout = new Layout(layout);
+        this.dragger = helper;
+        this.absGravity = gravity;
     }
 
     public static boolean isPeeking(DrawerLayout.LayoutParams params) {
@@ -30,7 +30,7 @@ public final class a {
         params.isPeeking = peeking;
     }
 
-    /** The layout's members that the peek calls, by their shortened names. */
+    /** The layout's members that the peek calls. */
     public static final class Layout {
         public final DrawerLayout layout;
 
@@ -39,20 +39,20 @@ public final class a {
         }
 
         /** The drawer at gravity, or null. */
-        public View d(int gravity) {
+        public View findDrawerWithGravity(int gravity) {
             return this.layout.findDrawerWithGravity(gravity);
         }
 
-        public int f(View drawer) {
+        public int getDrawerLockMode(View drawer) {
             return this.layout.getDrawerLockMode(drawer);
         }
 
-        public void b(View drawer) {
+        public void closeDrawer(View drawer) {
             this.layout.closeDrawer(drawer);
         }
 
         /** Whether the children were sent a cancel since the last touch. */
-        public boolean getX() {
+        public boolean getChildrenCanceledTouch() {
             try {
                 return canceledTouch().getBoolean(this.layout);
             } catch (IllegalAccessException e) {
@@ -60,7 +60,7 @@ public final class a {
             }
         }
 
-        public void setX(boolean canceled) {
+        public void setChildrenCanceledTouch(boolean canceled) {
             try {
                 canceledTouch().setBoolean(this.layout, canceled);
             } catch (IllegalAccessException e) {
