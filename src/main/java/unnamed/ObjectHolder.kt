@@ -23,11 +23,12 @@ import android.widget.TextView
 import androidx.collection.ArrayMap as CompactArrayMap
 import androidx.constraintlayout.core.PriorityGoalRow as GoalRow
 import androidx.lifecycle.Lifecycle.State as LifecycleState
-import androidx.media3.common.util.ParsableBitArray as BitReader
-import androidx.media3.common.util.ParsableByteArray as ByteBufferWrapper
+import androidx.media3.common.C
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.TimestampAdjuster
 import androidx.media3.common.util.Util
-import androidx.media3.decoder.CryptoInfo as Buffer2
+import androidx.media3.decoder.CryptoInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.OnFrameRenderedListener as FrameRenderCallback
 import androidx.media3.extractor.ExtractorInput
 import androidx.media3.extractor.ExtractorOutput as ExtractorOutputSink
@@ -58,8 +59,6 @@ import kotlin.coroutines.coroutineContext
 import org.mozilla.gecko.GeckoAppShell
 
 import unnamed.NotificationPopup as Notifications
-import unnamed.StringEquals as Logs
-import unnamed.TabsModel as SuspendOwner
 
 /**
  * One holder class serves many roles. The constructor sets kind, and each method casts payload and
@@ -110,7 +109,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         payload = ArrayList<Any>()
     }
 
-    constructor(owner: SuspendOwner, tab: WebTab) {
+    constructor(owner: TabsModel, tab: WebTab) {
         this.kind = 28
         this.payload = tab
         this.delegate = owner
@@ -157,7 +156,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
     constructor(timestampAdjuster: TimestampAdjuster) {
         this.kind = 17
         this.payload = timestampAdjuster
-        delegate = ByteBufferWrapper()
+        delegate = ParsableByteArray()
     }
 
     constructor(codec: MediaCodec, codecCallback: CodecCallback?) {
@@ -197,7 +196,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         this.kind = 29
         delegate = reader
         // A 4-byte scratch array is reused for every program association entry.
-        this.payload = BitReader(ByteArray(4), 4)
+        this.payload = ParsableBitArray(ByteArray(4), 4)
     }
 
     constructor(kind: Byte, flag: Boolean) {
@@ -225,7 +224,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
     }
 
     override fun writeEmptyBytes() {
-        val buffer = delegate as ByteBufferWrapper
+        val buffer = delegate as ParsableByteArray
         val empty = Util.EMPTY_BYTE_ARRAY
         buffer.resetData(empty.size, empty)
     }
@@ -662,10 +661,10 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * Parses an MPEG-TS program association section. Each 4-byte entry maps a program number to
      * the PID of its program map section.
      */
-    override fun parseTransportStream(buffer: ByteBufferWrapper) {
+    override fun parseTransportStream(buffer: ParsableByteArray) {
         val reader = delegate as TransportStreamReader
         val readers = reader.payloadReaders
-        val sparseBooleanArray = payload as BitReader
+        val patScratch = payload as ParsableBitArray
 
         // Returns on a table id other than 0 or a cleared section-syntax bit (0x80 of the second
         // byte).
@@ -679,15 +678,15 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         // gives 10 entries.
         val entryCount = buffer.bytesLeft() / 4
         for (i in 0 until entryCount) {
-            buffer.readBytes(sparseBooleanArray.data, 0, 4)
-            sparseBooleanArray.setPosition(0)
-            val programNumber = sparseBooleanArray.readBits(16)
-            sparseBooleanArray.skipBits(3)
+            buffer.readBytes(patScratch.data, 0, 4)
+            patScratch.setPosition(0)
+            val programNumber = patScratch.readBits(16)
+            patScratch.skipBits(3)
             // Program number 0 carries a network PID, which gets no reader.
             if (programNumber == 0) {
-                sparseBooleanArray.skipBits(13)
+                patScratch.skipBits(13)
             } else {
-                val pid = sparseBooleanArray.readBits(13)
+                val pid = patScratch.readBits(13)
                 // A PID that already has a reader is left alone, so a repeated section does not
                 // register a second PMT reader or raise the count twice.
                 if (readers.get(pid) == null) {
@@ -746,7 +745,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * a user-initiated, non-redirect request.
      */
     fun isNavigableUrl(): Boolean {
-        if (Logs.areEqual((payload as WebTab).url, "https://browser.example/appcontent/home/")) {
+        if (StringEquals.areEqual((payload as WebTab).url, "https://browser.example/appcontent/home/")) {
             return false
         }
         return shouldBlockPopup(true, false)
@@ -760,7 +759,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         (payload as MediaCodec).flush()
     }
 
-    override fun queueSecureInputBuffer2(index: Int, buffer: Buffer2, timeUs: Long, flags: Int) {
+    override fun queueSecureInputBuffer2(index: Int, buffer: CryptoInfo, timeUs: Long, flags: Int) {
         (payload as MediaCodec).queueSecureInputBuffer(index, 0, buffer.cryptoInfo, timeUs, flags)
     }
 
@@ -944,7 +943,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * returns true.
      */
     fun shouldBlockPopup(userInitiated: Boolean, isRedirect: Boolean): Boolean {
-        val settings = (delegate as SuspendOwner).findSettings(payload as WebTab)
+        val settings = (delegate as TabsModel).findSettings(payload as WebTab)
         val level = settings?.popupBlockLevel ?: 2
         if (level != 0) {
             if (level == 1) {
@@ -978,7 +977,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val filters = state.second as List<*>
         val items = state.first as List<DownloadItem2>
 
-        val equals = Logs.areEqual(shown, filters)
+        val equals = StringEquals.areEqual(shown, filters)
         if (!equals) {
             view.shownFilters = filters
             val chips = holder.filtersLayout
@@ -1184,14 +1183,14 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         // left gives a 100-byte window.
         val searchLength = Math.min(20000L, input.length.minus(getPosition))
         val toInt = searchLength.toInt()
-        val buffer = delegate as ByteBufferWrapper
+        val buffer = delegate as ParsableByteArray
         buffer.resetSize(toInt)
         // Peeking leaves the read position unchanged, so every returned offset is relative to the
         // position taken above.
         input.peekFully(buffer.data, 0, toInt, false)
-        // -9223372036854775807 is the "no timestamp" value here, both for this variable and for
+        // C.TIME_UNSET is the "no timestamp" value here, both for this variable and for
         // what readScr returns.
-        var lastTimestamp: Long = -9223372036854775807L
+        var lastTimestamp: Long = C.TIME_UNSET
         var lastTimestampPosition = -1
         var remaining = buffer.bytesLeft()
         var lastPackEnd = -1
@@ -1203,18 +1202,18 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             if (startCode == 442) {
                 buffer.skipBytes(4)
                 val scr = PackHeaderReader.readScr(buffer).toLong()
-                if (scr != -9223372036854775807L) {
+                if (scr != C.TIME_UNSET) {
                     val adjusted = (payload as TimestampAdjuster).adjust(scr)
                     // The result points at the previous pack's timestamp position, because the
                     // target lies between that pack and this one.
                     if (adjusted > targetTimestamp) {
-                        return if (lastTimestamp == -9223372036854775807L) TimestampSearchResult(-1, adjusted, getPosition) else TimestampSearchResult(0, -9223372036854775807L, getPosition.plus(lastTimestampPosition))
+                        return if (lastTimestamp == C.TIME_UNSET) TimestampSearchResult(-1, adjusted, getPosition) else TimestampSearchResult(0, C.TIME_UNSET, getPosition.plus(lastTimestampPosition))
                     }
                     lastTimestampPosition = buffer.position
                     // A pack within 100000 of the target counts as a hit. Its own position is
                     // returned instead of scanning further.
                     if (100000L + adjusted > targetTimestamp) {
-                        return TimestampSearchResult(0, -9223372036854775807L, getPosition.plus(lastTimestampPosition))
+                        return TimestampSearchResult(0, C.TIME_UNSET, getPosition.plus(lastTimestampPosition))
                     }
                     lastTimestamp = adjusted
                 }
@@ -1283,7 +1282,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             remaining = buffer.bytesLeft()
         }
         // lastPackEnd marks where scanning should resume when the target lies beyond this window.
-        return if (lastTimestamp != -9223372036854775807L) TimestampSearchResult(-2, lastTimestamp, getPosition.plus(lastPackEnd)) else TimestampSearchResult.NO_TIMESTAMP_IN_RANGE
+        return if (lastTimestamp != C.TIME_UNSET) TimestampSearchResult(-2, lastTimestamp, getPosition.plus(lastPackEnd)) else TimestampSearchResult.NO_TIMESTAMP_IN_RANGE
     }
 
     companion object {
