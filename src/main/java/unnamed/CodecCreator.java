@@ -80,10 +80,10 @@ public final class CodecCreator implements MediaCodecFactory, Snapshotable {
      * 0 means String and 1 means ArrayBuffer; the flag selects which is expected, and any other
      * value is reported as Unknown.
      */
-    public final void checkDataAccessorType(int arrayBuffer) {
-        int string = dataAccessorIsArray ? 1 : 0;
-        if (arrayBuffer != string) {
-            throw new IllegalStateException("Wrong data accessor type detected. " + (string == 0 ? "String" : string == 1 ? "ArrayBuffer" : "Unknown") + " expected, but got " + (arrayBuffer == 0 ? "String" : arrayBuffer == 1 ? "ArrayBuffer" : "Unknown"));
+    public final void checkDataAccessorType(int actualType) {
+        int expectedType = dataAccessorIsArray ? 1 : 0;
+        if (actualType != expectedType) {
+            throw new IllegalStateException("Wrong data accessor type detected. " + (expectedType == 0 ? "String" : expectedType == 1 ? "ArrayBuffer" : "Unknown") + " expected, but got " + (actualType == 0 ? "String" : actualType == 1 ? "ArrayBuffer" : "Unknown"));
         }
     }
 

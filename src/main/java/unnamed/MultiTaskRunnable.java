@@ -52,10 +52,10 @@ public final class MultiTaskRunnable implements Function0 {
         try {
             switch (this.taskId) {
                 case 0: {
-                    AssetManager resources = ((ActivityServices) payload).activity.getAssets();
+                    AssetManager assets = ((ActivityServices) payload).activity.getAssets();
                     // list can give null. It is treated as no files, so the result is an empty
                     // list.
-                    String[] fileNames = resources.list("notices");
+                    String[] fileNames = assets.list("notices");
                     if (fileNames == null) {
                         fileNames = new String[0];
                     }
@@ -70,12 +70,12 @@ public final class MultiTaskRunnable implements Function0 {
                     // Files are read in sorted name order. The final order still comes from the
                     // comparator at the end.
                     Iterable files = CollectionUtils.sorted(jsonFiles);
-                    ArrayList res = new ArrayList<>();
+                    ArrayList allNotices = new ArrayList<>();
                     Iterator fileIterator = files.iterator();
 
                     while (fileIterator.hasNext()) {
                         String filename = (String) fileIterator.next();
-                        InputStream stream = resources.open("notices/" + filename);
+                        InputStream stream = assets.open("notices/" + filename);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetConstants.DEFAULT), 8192);
 
                         String text;
@@ -110,12 +110,12 @@ public final class MultiTaskRunnable implements Function0 {
                         }
 
                         for (LicenseNotice notice : notices) {
-                            res.add(notice);
+                            allNotices.add(notice);
                         }
                     }
 
                     // The returned order comes only from this comparator, not from file order.
-                    return CollectionUtils.sortedWith(res, new NoticeComparator((byte) 2));
+                    return CollectionUtils.sortedWith(allNotices, new NoticeComparator((byte) 2));
                 }
                 case 1: {
                     WebTab tab = (WebTab) payload;
@@ -133,8 +133,8 @@ public final class MultiTaskRunnable implements Function0 {
                     return null;
                 }
                 case 3: {
-                    View it = (CursorLayout) payload;
-                    View rootView = it.getRootView();
+                    View cursorLayout = (CursorLayout) payload;
+                    View rootView = cursorLayout.getRootView();
                     RootInsets insets = WindowInsetsHelper.getRootWindowInsets(rootView);
                     // Gives false when the root view has no insets.
                     return insets != null ? insets.impl.isVisible(8) : false;
@@ -156,8 +156,8 @@ public final class MultiTaskRunnable implements Function0 {
                     return factory;
                 }
                 case 5: {
-                    View it2 = (GeckoViewWithVirtualCursor) payload;
-                    View rootView = it2.getRootView();
+                    View geckoView = (GeckoViewWithVirtualCursor) payload;
+                    View rootView = geckoView.getRootView();
                     RootInsets insets = WindowInsetsHelper.getRootWindowInsets(rootView);
                     return insets != null ? insets.impl.isVisible(8) : false;
                 }
@@ -178,8 +178,8 @@ public final class MultiTaskRunnable implements Function0 {
                     return UnitValue.INSTANCE;
                 }
                 case 7: {
-                    Context it3 = (Context) payload;
-                    return (Map) ContextValueLoader.factory.invoke(it3);
+                    Context context = (Context) payload;
+                    return (Map) ContextValueLoader.factory.invoke(context);
                 }
                 case 8: {
                     AppDatabase database = ((DatabaseOwner) payload).database;

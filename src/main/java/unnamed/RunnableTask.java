@@ -52,10 +52,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
-import org.mozilla.gecko.GeckoClipboardContentProvider;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.WebExtension;
 
@@ -99,11 +97,10 @@ public final class RunnableTask implements Runnable {
                 task.start();
                 return;
             case 3:
-                BrowserHost bHost = (BrowserHost) first;
+                BrowserHost host = (BrowserHost) first;
                 Request request = (Request) second;
 
-                SessionState sessionState = bHost.sessionState;
-                String emptyValue = ArrayUtil.EMPTY;
+                SessionState sessionState = host.sessionState;
                 sessionState.engine.navigator.navigate(request);
                 return;
             case 4:
@@ -116,7 +113,6 @@ public final class RunnableTask implements Runnable {
                 synchronized (lock) {
                 }
                 SessionState sessionState1 = browserHost.sessionState;
-                String emptyValue1 = ArrayUtil.EMPTY;
                 EventDispatcher dispatcher = sessionState1.engine.dispatcher;
                 dispatcher.dispatch(dispatcher.findKey((Annotated) dispatcher.listeners.key), 1013, new ErrorInfo((byte) 24));
                 return;
@@ -143,7 +139,6 @@ public final class RunnableTask implements Runnable {
                         Context context0 = (Context) hdmiState.context;
                         AudioAttributes routeSettings = (AudioAttributes) hdmiState.settings;
                         List currentDevices = hdmiState.currentDevices();
-                        DeviceCheck deviceCheck = HdmiUtils.check;
                         // Calling registerReceiver with a null receiver registers nothing and only
                         // returns the current sticky HDMI audio plug intent, or null.
                         AudioCapabilities resolve = HdmiUtils.resolve(context0, context0.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), routeSettings, device0, currentDevices);
@@ -187,7 +182,6 @@ public final class RunnableTask implements Runnable {
                 CursorMenuView cursorMenuView0 = (CursorMenuView) first;
                 MenuContext menuContext = (MenuContext) second;
 
-                int marker = CursorMenuView.initMarker;
                 // Converts 24 dp to pixels. For example, a density of 2.0 gives 48 px of padding
                 // on each side.
                 int padding = (int) (24.0F * cursorMenuView0.getContext().getResources().getDisplayMetrics().density);
@@ -227,7 +221,6 @@ public final class RunnableTask implements Runnable {
             case 12:
                 DownloadService downloadService = (DownloadService) first;
                 DownloadEvent downloadEvent = (DownloadEvent) second;
-                int serviceMarker = DownloadService.initMarker;
                 DownloadInfo downloadInfo = downloadEvent.info;
                 // The download is removed from the active set for every event, whatever its
                 // status.
@@ -250,23 +243,23 @@ public final class RunnableTask implements Runnable {
                 return;
             case 13:
                 DownloadsScreenView downloadsPanelView = (DownloadsScreenView) first;
-                FocusTarget downloadAction = (FocusTarget) second;
+                FocusTarget focusTarget = (FocusTarget) second;
 
                 // pendingState is cleared before it is cancelled, so the same pending state is
                 // cancelled only once.
                 ImageLoadingState imageLoadingState = downloadsPanelView.pendingState;
-                AudioRouteMonitor animationTarget = downloadsPanelView.binding;
+                AudioRouteMonitor panelBinding = downloadsPanelView.binding;
                 if (imageLoadingState != null) {
                     downloadsPanelView.pendingState = null;
                     imageLoadingState.cancel();
                 }
                 // Nothing is focused when the action is null or the panel is hidden. A focus key
                 // of "all" focuses the title.
-                if (downloadAction != null) {
-                    String focusKey = downloadAction.focusKey;
+                if (focusTarget != null) {
+                    String focusKey = focusTarget.focusKey;
                     if (downloadsPanelView.isOpen()) {
                         if (!StringEquals.areEqual(focusKey, "all")) {
-                            int position = downloadAction.position;
+                            int position = focusTarget.position;
                             List items = downloadsPanelView.adapter.items;
                             Iterator iterator = items.iterator();
                             int index = 0;
@@ -290,15 +283,15 @@ public final class RunnableTask implements Runnable {
                                 index = Math.min(position, items.size() - 1);
                             }
                             if (index >= 0) {
-                                ((RecyclerView) animationTarget.handler).scrollToPosition(index);
-                                ((RecyclerView) animationTarget.handler).post(new ScrollRunnable(downloadsPanelView, index, 3, (byte) 1));
+                                ((RecyclerView) panelBinding.handler).scrollToPosition(index);
+                                ((RecyclerView) panelBinding.handler).post(new ScrollRunnable(downloadsPanelView, index, 3, (byte) 1));
                                 return;
                             } else {
-                                ((TextView) animationTarget.titleView).requestFocus();
+                                ((TextView) panelBinding.titleView).requestFocus();
                                 return;
                             }
                         }
-                        ((TextView) animationTarget.titleView).requestFocus();
+                        ((TextView) panelBinding.titleView).requestFocus();
                         return;
                     }
                     return;
@@ -342,22 +335,22 @@ public final class RunnableTask implements Runnable {
                         Annotated periodId = playbackInfoUpdate.playbackInfo.periodId;
                         Annotated annotated = exoPlayerImpl.playbackInfo.periodId;
                         boolean matchesPeriod = periodId.matchesPeriod(annotated);
-                        PlayerPlaybackInfo playbackPosition = playbackInfoUpdate.playbackInfo;
-                        long newStartUs = playbackPosition.startPositionUs;
+                        PlayerPlaybackInfo newInfo = playbackInfoUpdate.playbackInfo;
+                        long newStartUs = newInfo.startPositionUs;
                         long currentPositionUs = exoPlayerImpl.playbackInfo.positionUs;
                         // There is no change when both timelines are empty, or when the period
                         // matches and the start position is the same.
                         positionChanged = !(bothEmpty || (matchesPeriod && newStartUs == currentPositionUs));
                         if (positionChanged) {
                             windowIndex = exoPlayerImpl.getCurrentWindowIndexInternal();
-                            if (timeline.isEmpty() || playbackPosition.periodId.isAd()) {
+                            if (timeline.isEmpty() || newInfo.periodId.isAd()) {
                                 positionUs = playbackInfoUpdate.playbackInfo.startPositionUs;
                             } else {
-                                PlayerPlaybackInfo playbackPosition2 = playbackInfoUpdate.playbackInfo;
-                                Object periodUid = playbackPosition2.periodId.periodUid;
+                                PlayerPlaybackInfo newPlaybackInfo = playbackInfoUpdate.playbackInfo;
+                                Object periodUid = newPlaybackInfo.periodId.periodUid;
                                 Timeline.Period period = exoPlayerImpl.period;
                                 timeline.getPeriodByUid(periodUid, period);
-                                long startUs = playbackPosition2.startPositionUs;
+                                long startUs = newPlaybackInfo.startPositionUs;
                                 // For a non-empty timeline outside an ad, the start is shifted by
                                 // the period's positionInWindowUs.
                                 positionUs = startUs + period.positionInWindowUs;
@@ -372,7 +365,6 @@ public final class RunnableTask implements Runnable {
             case 15:
                 ParcelFileDescriptor[] pipes = (ParcelFileDescriptor[]) first;
                 byte[] payload = (byte[]) second;
-                AtomicLong counter = GeckoClipboardContentProvider.h;
                 // Bytes go to the write end of the pipe, pipes[1]. The stream closes that
                 // descriptor on leaving the block, including after a failed write.
                 try (OutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(pipes[1])) {
@@ -395,23 +387,23 @@ public final class RunnableTask implements Runnable {
                 ((TabsController) first).onTabEvent((TabEvent) second);
                 return;
             case 20:
-                ValueRequest requestSet = (ValueRequest) first;
+                ValueRequest valueRequest = (ValueRequest) first;
                 String key = (String) second;
-                Assertions.checkState(requestSet.active);
-                ((HashSet) requestSet.pendingKeys).remove(key);
+                Assertions.checkState(valueRequest.active);
+                ((HashSet) valueRequest.pendingKeys).remove(key);
                 // The request is only rescheduled when a callback is set. The key is removed in
                 // either case.
-                if (requestSet.callback != null) {
-                    requestSet.schedule(C.TIME_UNSET);
+                if (valueRequest.callback != null) {
+                    valueRequest.schedule(C.TIME_UNSET);
                 }
                 return;
             case 21:
-                MediaSourceRegistryHolder mediaSourceHolder = (MediaSourceRegistryHolder) first;
+                MediaSourceRegistryHolder registryOwner = (MediaSourceRegistryHolder) first;
                 MediaItem.LocalConfiguration mediaItem = (MediaItem.LocalConfiguration) second;
 
                 Uri uri2 = mediaItem.uri;
-                ContextWrapper2 contextWrapper2 = mediaSourceHolder.registry;
-                MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) contextWrapper2.state).tracker.bundles.get(uri2);
+                ContextWrapper2 registryHolder = registryOwner.registry;
+                MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(uri2);
                 // Only a URI that already has an entry is refreshed. Other URIs are ignored.
                 if (mediaSourceEntry != null) {
                     mediaSourceEntry.refresh(uri2, true);
@@ -607,10 +599,10 @@ public final class RunnableTask implements Runnable {
             case 27:
                 PhoneFindBar phoneFindBar = (PhoneFindBar) first;
                 InputMethodManager inputMethodManager = (InputMethodManager) second;
-                FindBarBinding filterListsStore = phoneFindBar.binding;
+                FindBarBinding findBarBinding = phoneFindBar.binding;
                 // The soft keyboard is only requested while the text field still has focus.
-                if (((EditText) filterListsStore.query).hasFocus()) {
-                    inputMethodManager.showSoftInput((EditText) filterListsStore.query, 1);
+                if (((EditText) findBarBinding.query).hasFocus()) {
+                    inputMethodManager.showSoftInput((EditText) findBarBinding.query, 1);
                     return;
                 }
                 return;
@@ -620,7 +612,7 @@ public final class RunnableTask implements Runnable {
 
                 PinConstants success = PinConstants.INSTANCE;
                 TextView textView = pinDialog.messageView;
-                androidx.appcompat.app.AlertDialog alertDialogHolder = pinDialog.dialog;
+                androidx.appcompat.app.AlertDialog dialog = pinDialog.dialog;
                 // After success the dialog is finished, and any later submission is ignored.
                 if (pinDialog.finished) {
                     return;
@@ -636,7 +628,7 @@ public final class RunnableTask implements Runnable {
                         return;
                     } else if (firstPin.equals(pin)) {
                         pinDialog.finished = true;
-                        alertDialogHolder.dismiss();
+                        dialog.dismiss();
                         kotlin.jvm.functions.Function1 onPinSet = pinDialog.onPinSet;
                         if (onPinSet != null) {
                             onPinSet.invoke(pin);
@@ -698,7 +690,7 @@ public final class RunnableTask implements Runnable {
                 }
                 if (pinResult.equals(success)) {
                     pinDialog.finished = true;
-                    alertDialogHolder.dismiss();
+                    dialog.dismiss();
                     kotlin.jvm.functions.Function1 onResult = pinDialog.onResult;
                     if (onResult != null) {
                         onResult.invoke(Boolean.TRUE);
@@ -729,7 +721,6 @@ public final class RunnableTask implements Runnable {
             default:
                 PlayerView playerView = (PlayerView) first;
                 Bitmap bitmap = (Bitmap) second;
-                int viewMarker = PlayerView.IMAGE_DISPLAY_MODE_FIT;
                 PlayerViewParts.showImage(playerView, bitmap);
                 return;
         }
