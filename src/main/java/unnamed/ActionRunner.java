@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.media3.common.C;
 import androidx.media3.ui.PlayerView;
 
 import com.sylador.tvwebbrowser.activity.PictureInPictureActivity;
@@ -144,11 +145,11 @@ public final class ActionRunner implements Runnable {
                             // Acts only when no type is recorded yet (0) or reset-on-change is
                             // set. The new type must also differ, unless the country code is still
                             // unknown.
-                            if ((previousState == 0 || snapshot.resetOnNetworkChange) && (previousState != newState || snapshot.countryCode == null)) {
+                            if ((previousState == C.NETWORK_TYPE_UNKNOWN || snapshot.resetOnNetworkChange) && (previousState != newState || snapshot.countryCode == null)) {
                                 snapshot.networkType = newState;
                                 // Types 0, 1 and 8 only record the new type. The estimate,
                                 // counters and samples are kept.
-                                if (newState != 1 && newState != 0 && newState != 8) {
+                                if (newState != C.NETWORK_TYPE_OFFLINE && newState != C.NETWORK_TYPE_UNKNOWN && newState != C.NETWORK_TYPE_OTHER) {
                                     if (snapshot.countryCode == null) {
                                         Context context = snapshot.context;
                                         String fallback = ArrayUtil.DEFAULT_VALUE;

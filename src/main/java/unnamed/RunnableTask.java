@@ -517,80 +517,80 @@ public final class RunnableTask implements Runnable {
 
                 // If there is no connectivity service, or it throws SecurityException, the type
                 // reported is 0.
-                ConnectivityManager connectivityManager = (ConnectivityManager) context4.getSystemService("connectivity");
-                int networkType = 0;
+                ConnectivityManager connectivityManager = (ConnectivityManager) context4.getSystemService(Context.CONNECTIVITY_SERVICE);
+                int networkType = C.NETWORK_TYPE_UNKNOWN;
                 if (connectivityManager != null) {
                     try {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                            networkType = 1;
+                            networkType = C.NETWORK_TYPE_OFFLINE;
                         } else {
                             int type = activeNetworkInfo.getType();
-                            if (type == 1) {
-                                networkType = 2;
-                            } else if (type != 0 && type != 4 && type != 5) {
-                                if (type == 6) {
-                                    networkType = 5;
-                                } else if (type == 9) {
-                                    networkType = 7;
+                            if (type == ConnectivityManager.TYPE_WIFI) {
+                                networkType = C.NETWORK_TYPE_WIFI;
+                            } else if (type != ConnectivityManager.TYPE_MOBILE && type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                                if (type == ConnectivityManager.TYPE_WIMAX) {
+                                    networkType = C.NETWORK_TYPE_4G;
+                                } else if (type == ConnectivityManager.TYPE_ETHERNET) {
+                                    networkType = C.NETWORK_TYPE_ETHERNET;
                                 } else {
-                                    networkType = 8;
+                                    networkType = C.NETWORK_TYPE_OTHER;
                                 }
                             } else {
                                 // Mobile connections are classified by their subtype
                                 switch (activeNetworkInfo.getSubtype()) {
-                                    case 1:
-                                    case 2:
-                                        networkType = 3;
+                                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                                        networkType = C.NETWORK_TYPE_2G;
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 7:
-                                    case 8:
-                                    case 9:
-                                    case 10:
-                                    case 11:
-                                    case 12:
-                                    case 14:
-                                    case 15:
-                                    case 17:
-                                        networkType = 4;
+                                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                                        networkType = C.NETWORK_TYPE_3G;
                                         break;
-                                    case 13:
-                                        networkType = 5;
+                                    case TelephonyManager.NETWORK_TYPE_LTE:
+                                        networkType = C.NETWORK_TYPE_4G;
                                         break;
-                                    case 18:
-                                        networkType = 2;
+                                    case TelephonyManager.NETWORK_TYPE_IWLAN:
+                                        networkType = C.NETWORK_TYPE_WIFI;
                                         break;
-                                    case 20:
+                                    case TelephonyManager.NETWORK_TYPE_NR:
                                         // Below SDK 29 this subtype leaves networkType at 0.
                                         if (Build.VERSION.SDK_INT >= 29) {
-                                            networkType = 9;
+                                            networkType = C.NETWORK_TYPE_5G_SA;
                                         }
                                         break;
                                     default:
-                                        networkType = 6;
+                                        networkType = C.NETWORK_TYPE_CELLULAR_UNKNOWN;
                                         break;
                                 }
                             }
                         }
                     } catch (SecurityException e) {
-                        networkType = 0;
+                        networkType = C.NETWORK_TYPE_UNKNOWN;
                     }
                 }
                 // On SDK 31 and above, type 5 goes through a telephony callback. If registering it
                 // throws, 5 is reported directly.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= 31 && networkType == C.NETWORK_TYPE_4G) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context4.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context4.getSystemService(Context.TELEPHONY_SERVICE);
                         DisplayInfoListener displayInfoListener = new DisplayInfoListener(networkMonitor2);
                         telephonyManager.registerTelephonyCallback((Executor) networkMonitor2.executor, displayInfoListener);
                         telephonyManager.unregisterTelephonyCallback(displayInfoListener);
                         return;
                     } catch (RuntimeException e) {
-                        networkMonitor2.updateNetworkType(5);
+                        networkMonitor2.updateNetworkType(C.NETWORK_TYPE_4G);
                         return;
                     }
                 }
