@@ -57,7 +57,7 @@ public final class AppComponents {
         if (this.contentBlocker.engineManager.getEnabled() != settings.isAdBlockEnabled()) {
             this.contentBlocker.start();
         }
-        WebEngineRegistry.thumbnailCache = this.contentBlocker;
+        WebEngineRegistry.contentBlocker = this.contentBlocker;
     }
 
     /**

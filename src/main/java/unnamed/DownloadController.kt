@@ -78,7 +78,7 @@ class DownloadController(
     }
 
     fun handleRequest(download: DownloadRequest) {
-        val engine = WebEngineRegistry.settingsStore
+        val engine = WebEngineRegistry.siteFilter
         if (engine != null && engine.isEnabled()) {
             val filtered = engine.match(Uri.parse(download.url), false, download.referer.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) })
             if (filtered != null) {

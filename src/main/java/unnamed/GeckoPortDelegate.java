@@ -72,7 +72,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
             if (!json.has("hidingStyles") && !json.has("genericHiding")) {
                 if (json.has("pageZoomRequest")) {
                     this.engine.onTopFrame(port);
-                    MediaStateDispatcher bookmarkStore = (MediaStateDispatcher) WebEngineRegistry.INSTANCE.getBookmarkStore();
+                    MediaStateDispatcher bookmarkStore = (MediaStateDispatcher) WebEngineRegistry.INSTANCE.getSiteZoomSettings();
                     int zoom;
                     if (bookmarkStore != null) {
                         String domain = json.getString("pageZoomRequest");
@@ -122,7 +122,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                     return;
                 }
             }
-            ContentBlocker thumbnailCache = WebEngineRegistry.thumbnailCache;
+            ContentBlocker thumbnailCache = WebEngineRegistry.contentBlocker;
             if (thumbnailCache != null) {
                 // hidingRequest defaults to 0 when absent.
                 int hidingRequest = json.optInt("hidingRequest");

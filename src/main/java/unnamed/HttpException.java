@@ -4,6 +4,7 @@ import java.io.IOException;
 
 /**
  * Keeps the status code, and builds the message from it with the prefix "HTTP ".
+ * Keeps the numeric statusCode beside the message, so callers need not parse the text.
  */
 public final class HttpException extends IOException {
     public final int statusCode;

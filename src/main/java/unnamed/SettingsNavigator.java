@@ -255,8 +255,8 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         if (key.name().startsWith("PROXY")) {
             ProxySettings.apply(LifecycleOwnerKt.getLifecycleScope(this.activity), this.model.settings);
         }
-        if (key == SettingKey.CUSTOM_LIST && WebEngineRegistry.thumbnailCache != null) {
-            WebEngineRegistry.thumbnailCache.updateNow();
+        if (key == SettingKey.CUSTOM_LIST && WebEngineRegistry.contentBlocker != null) {
+            WebEngineRegistry.contentBlocker.updateNow();
         }
         update();
     }

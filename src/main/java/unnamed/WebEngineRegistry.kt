@@ -12,16 +12,16 @@ internal object WebEngineRegistry {
     /** The engine's ad blocking, once started. */
     @JvmField
     @Volatile
-    var thumbnailCache: ContentBlocker? = null
+    var contentBlocker: ContentBlocker? = null
 
     /** The site filter that the engine's requests pass, when one is set. */
     @JvmField
     @Volatile
-    var settingsStore: SiteFilterStore? = null
+    var siteFilter: SiteFilterStore? = null
 
     /** Answers the pages' zoom requests from the sites' settings, once the engine is attached. */
     @Volatile
-    var bookmarkStore: MediaStateDispatcher? = null
+    var siteZoomSettings: MediaStateDispatcher? = null
 
     /**
      * The engine becomes active only after attach returns; if attach throws, active keeps

@@ -31,7 +31,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
      * Returns false when no content blocker is set or the url is empty.
      */
     public static boolean matchesContentBlocker(JSONObject details) {
-        ContentBlocker contentBlocker = WebEngineRegistry.thumbnailCache;
+        ContentBlocker contentBlocker = WebEngineRegistry.contentBlocker;
         if (contentBlocker != null) {
             String url = details.optString("url");
             if (url.length() != 0) {
@@ -66,7 +66,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
      * Consulted only while the tracker matcher is enabled; an empty url never matches.
      */
     public static boolean matchesTrackerList(JSONObject details) {
-        SiteFilterStore trackerMatcher = WebEngineRegistry.settingsStore;
+        SiteFilterStore trackerMatcher = WebEngineRegistry.siteFilter;
         if (trackerMatcher == null || !trackerMatcher.isEnabled()) {
             return false;
         }
@@ -107,12 +107,12 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
      */
     public final void sendConfig() {
         try {
-            ContentBlocker contentBlocker = WebEngineRegistry.thumbnailCache;
+            ContentBlocker contentBlocker = WebEngineRegistry.contentBlocker;
             boolean checkPages = true;
             RuleSet engine;
             // An engine with size 0 is treated the same as no engine.
             if (contentBlocker == null || (engine = ((FilterEngineManager) contentBlocker.engineManager).engine) == null || engine.size <= 0) {
-                SiteFilterStore trackerMatcher = WebEngineRegistry.settingsStore;
+                SiteFilterStore trackerMatcher = WebEngineRegistry.siteFilter;
                 if (trackerMatcher == null || !trackerMatcher.isEnabled()) {
                     checkPages = false;
                 }

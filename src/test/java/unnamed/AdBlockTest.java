@@ -74,7 +74,7 @@ public class AdBlockTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ContentBlocker blocker = TVBro.instance.component.contentBlocker;
-        assertSame(blocker, WebEngineRegistry.thumbnailCache);
+        assertSame(blocker, WebEngineRegistry.contentBlocker);
         Wait.until(() -> {
             ListState state = blocker.engineManager.getStateFlow().getValue();
             return state.getInitialized() && !state.getUpdating();
@@ -192,7 +192,7 @@ public class AdBlockTest {
         assertTrue(blocks(handler, "https://img.shop.co.uk/t.js", "https://other.co.uk/"));
         assertFalse(blocks(handler, "https://img.shop.co.uk/t.js", "https://www.shop.co.uk/"));
 
-        WebEngineRegistry.thumbnailCache.setSiteEnabled("news.example", false);
+        WebEngineRegistry.contentBlocker.setSiteEnabled("news.example", false);
         assertFalse(blocks(handler, "https://ads.example/banner.js", "https://news.example/"));
     }
 
@@ -202,7 +202,7 @@ public class AdBlockTest {
         WebExtension.PortDelegate frame = new WebExtension.PortDelegate() {
         };
         port.setDelegate(frame);
-        ContentBlocker blocker = WebEngineRegistry.thumbnailCache;
+        ContentBlocker blocker = WebEngineRegistry.contentBlocker;
         new ContentHidingTask(1, new JSONObject().put("hidingStyles", true).put("url", "https://news.example/a"),
                 blocker, null, frame, port).run();
         new ContentHidingTask(2, new JSONObject().put("genericHiding", true), blocker,

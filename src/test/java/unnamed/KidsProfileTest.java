@@ -56,7 +56,7 @@ public class KidsProfileTest {
     public void stop() {
         server.close();
         AppContextHolder.restrictedMode = false;
-        WebEngineRegistry.settingsStore = null;
+        WebEngineRegistry.siteFilter = null;
     }
 
     @Test
@@ -129,7 +129,7 @@ public class KidsProfileTest {
         assertFalse(blocks(handler, "https://cdn.other.example/app.js", "script", "https://kids.example/"));
 
         new MainActivityCallback(activity, (byte) 2).invoke(Boolean.TRUE);
-        assertNull(WebEngineRegistry.settingsStore);
+        assertNull(WebEngineRegistry.siteFilter);
         assertFalse(blocks(handler, "https://other.example/", "main_frame", null));
     }
 

@@ -163,11 +163,11 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         screenMode = mode
         screen.profile = mode
         AppContextHolder.restrictedMode = mode.isKids
-        WebEngineRegistry.settingsStore =
+        WebEngineRegistry.siteFilter =
             if (mode.isKids) SiteFilterStore(File(filesDir, "sitefilter"), TVBro.instance.component.scope, ::kidsSiteFilter) else null
         // The extension learns whether to check pages; the icons of the sites the filter refuses are not looked up.
         WebExtensionPortHandler.instance?.sendConfig()
-        FaviconLoader.isBlockedHost = { WebEngineRegistry.settingsStore?.match(Uri.parse("http://$it"), true, null) != null }
+        FaviconLoader.isBlockedHost = { WebEngineRegistry.siteFilter?.match(Uri.parse("http://$it"), true, null) != null }
     }
 
     /** The kids profile's site filter, from its settings. */
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity(), unnamed.LifecycleActivity {
         field.text = form.pendingInput
         val host = entry.normalizeHost(input) ?: return@launch
         AllowedSetter(TVBro.instance.component.hostSettings, host, System.currentTimeMillis(), null)()
-        WebEngineRegistry.settingsStore?.let { LockedCallCoroutine(it, false, 1).invoke() }
+        WebEngineRegistry.siteFilter?.let { LockedCallCoroutine(it, false, 1).invoke() }
     }
 
     /** Shows the stored profile, if another one is on screen. */

@@ -47,7 +47,7 @@ import unnamed.DownloadInfo;
 import unnamed.DownloadOperation;
 import unnamed.DownloadRepository;
 import unnamed.DownloadServiceTask;
-import unnamed.HttpException2;
+import unnamed.HttpException;
 import unnamed.ProgressOwner;
 import unnamed.ProgressSyncCoroutine;
 import unnamed.RunnableTask;
@@ -216,7 +216,7 @@ public final class DownloadService extends Service {
             int code = connection.getResponseCode();
             if (code >= 400) {
                 connection.disconnect();
-                throw new HttpException2(code);
+                throw new HttpException(code);
             }
             if (download.getMimeType() == null) {
                 download.setMimeType(connection.getContentType());

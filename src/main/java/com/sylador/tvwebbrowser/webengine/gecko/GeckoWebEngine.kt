@@ -226,7 +226,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
     /** The page's top frame is told its site's zoom anew, as at its load; 100 too, undoing another. */
     fun refreshPageZoom() {
-        val zoom = WebEngineRegistry.bookmarkStore?.getPriorityForUrl(tab.url) ?: return
+        val zoom = WebEngineRegistry.siteZoomSettings?.getPriorityForUrl(tab.url) ?: return
         topFramePort?.postMessage(JSONObject().put("pageZoom", pageZoomSettings(zoom)))
     }
 
@@ -273,7 +273,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
         override fun attach(context: Context, group: ViewGroup) {
             runtime = GeckoRuntime.create(context)
             // Page zoom requests read the sites' settings through it.
-            WebEngineRegistry.bookmarkStore = MediaStateDispatcher(TVBro.instance, 0)
+            WebEngineRegistry.siteZoomSettings = MediaStateDispatcher(TVBro.instance, 0)
             runtime.webExtensionController.ensureBuiltIn(APP_WEB_EXTENSION_URI, APP_WEB_EXTENSION_ID)
                 .accept(GeckoCallbackDispatcher(27), GeckoCallbackDispatcher(25))
         }
