@@ -40,7 +40,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str;
+        String kidsLabel;
         switch (this.kind) {
             case 0: {
                 ActionBarCallback callback = this.actionBar.callback;
@@ -55,8 +55,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 if (callback != null) {
                     TabsModel tabsModel = ((ScreenController) callback).tabsModel;
                     // The same button stops a page that is loading and reloads one that is not.
-                    if (((SiteInfo) tabsModel.siteState.flow.getValue()).loading) {
-                        WebTab browserTab = (WebTab) tabsModel.currentTab.value;
+                    if (tabsModel.siteState.flow.getValue().loading) {
+                        WebTab browserTab = tabsModel.currentTab.value;
                         // With no current tab, stopping does nothing and no reload is tried
                         // either.
                         if (browserTab != null) {
@@ -159,41 +159,41 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     PopupMenuItem[] items = new PopupMenuItem[2];
                     ScreenController handler = (ScreenController) callback;
                     ScreenHolder screenHolder = handler.holder;
-                    int searchIcon = Drawables.ic_search;
+                    int searchIcon = DrawableIds.ic_search;
                     Context context = handler.context;
-                    String string = context.getString(Strings.find_in_page);
+                    String string = context.getString(StringResources.find_in_page);
                     items[0] = new PopupMenuItem(searchIcon, string, false, null, new ScreenSupplier(handler, (byte) 0), 12);
-                    items[1] = new PopupMenuItem(Drawables.ic_history, context.getString(Strings.history), false, null, new ScreenSupplier(handler, (byte) 1), 12);
+                    items[1] = new PopupMenuItem(DrawableIds.ic_history, context.getString(StringResources.history), false, null, new ScreenSupplier(handler, (byte) 1), 12);
                     ArrayList menuItems = new ArrayList(Arrays.asList(items));
                     boolean kids = handler.profile.isKids;
                     if (!kids) {
-                        menuItems.add(new PopupMenuItem(Drawables.ic_devices, context.getString(Strings.send_title), false, null, new ScreenSupplier(handler, (byte) 2), 12));
-                        menuItems.add(new PopupMenuItem(Drawables.ic_settings, context.getString(Strings.settings), false, null, new ScreenSupplier(handler, (byte) 3), 12));
+                        menuItems.add(new PopupMenuItem(DrawableIds.ic_devices, context.getString(StringResources.send_title), false, null, new ScreenSupplier(handler, (byte) 2), 12));
+                        menuItems.add(new PopupMenuItem(DrawableIds.ic_settings, context.getString(StringResources.settings), false, null, new ScreenSupplier(handler, (byte) 3), 12));
                     }
                     // The profile switch entry appears only when switching is allowed. The kids
                     // profile gets a way back to the main profile, and the main profile gets the
                     // kids entry.
                     if (handler.activity.canSwitchProfile()) {
                         if (kids) {
-                            menuItems.add(new PopupMenuItem(Drawables.ic_lock, context.getString(Strings.profile_main), false, null, new ScreenSupplier(handler, (byte) 4), 12));
+                            menuItems.add(new PopupMenuItem(DrawableIds.ic_lock, context.getString(StringResources.profile_main), false, null, new ScreenSupplier(handler, (byte) 4), 12));
                         } else {
-                            int childIcon = Drawables.ic_child;
+                            int childIcon = DrawableIds.ic_child;
                             String kidsName = SiteFilterPrefs.provider.get(context).getLabel();
                             // The kids entry uses the stored kids_name and falls back to the
                             // default label when it is missing or blank.
                             if (kidsName != null && !StringUtils.isBlank(kidsName)) {
-                                str = kidsName;
+                                kidsLabel = kidsName;
                             } else {
-                                str = context.getString(Strings.profile_kids);
+                                kidsLabel = context.getString(StringResources.profile_kids);
                             }
-                            menuItems.add(new PopupMenuItem(childIcon, str, false, null, new ScreenSupplier(handler, (byte) 5), 12));
+                            menuItems.add(new PopupMenuItem(childIcon, kidsLabel, false, null, new ScreenSupplier(handler, (byte) 5), 12));
                         }
                     }
                     PopupMenuView popupMenuView = screenHolder.popupMenu;
                     ActionBar bar = screenHolder.bar;
                     // The menu opens at the more button, inside the functions group, with the site
                     // panel gap as offset.
-                    PopupMenuView.show(popupMenuView, bar.getMoreButton(), menuItems, bar.getFunctionsGroup(), context.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap), Dimens.ds_size_more_menu_width, 0, 128);
+                    PopupMenuView.show(popupMenuView, bar.getMoreButton(), menuItems, bar.getFunctionsGroup(), context.getResources().getDimensionPixelSize(DimenIds.ds_site_panel_gap), DimenIds.ds_size_more_menu_width, 0, 128);
                     return;
                 }
                 return;
@@ -223,13 +223,13 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 if (callback != null) {
                     ScreenController handler = (ScreenController) callback;
                     // The site panel opens only when the current page has a non-empty url.
-                    if (((SiteInfo) handler.tabsModel.siteState.flow.getValue()).url.length() != 0) {
+                    if (handler.tabsModel.siteState.flow.getValue().url.length() != 0) {
                         ScreenHolder screenHolder = handler.holder;
                         SitePanelView sitePanelView = handler.menus().getSitePanel();
                         handler.menus().bindSite((SiteSettingsView) sitePanelView.panelBinding.view);
                         View siteButton = screenHolder.bar.getSiteButton();
                         AnchoredOverlayView.showAnchored(sitePanelView, siteButton,
-                                sitePanelView.getResources().getDimensionPixelSize(Dimens.ds_site_panel_gap),
+                                sitePanelView.getResources().getDimensionPixelSize(DimenIds.ds_site_panel_gap),
                                 ((SiteSettingsView) sitePanelView.panelBinding.view).getFirstRow());
                         return;
                     }
@@ -239,7 +239,6 @@ public final class ActionBarClickListener implements View.OnClickListener {
             }
             case 10: {
                 ActionBar bar = this.actionBar;
-                int count = ActionBar.instanceCount;
                 // Kind 10 needs no callback: it dismisses the bar directly.
                 bar.dismiss(true);
                 return;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,18 +28,18 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
 
     @Override // unnamed.FindResultListener
     public final void updateFindResult(FindResult result) {
-        boolean z;
+        boolean wasVisible;
         ScreenController screenController = this.controller;
         ScreenHolder screenHolder = screenController.holder;
         // Visibility before this update (0 is View.VISIBLE). It decides below whether onFindClosed
         // must run.
         if (screenHolder.findBar.getVisibility() == 0) {
-            z = true;
+            wasVisible = true;
         } else {
-            z = false;
+            wasVisible = false;
         }
         TvFindBarView findBar = screenHolder.findBar;
-        FindBarBinding filterListsStore = findBar.views;
+        FindBarBinding views = findBar.views;
         // A null result closes the bar, hiding the keyboard before the bar itself.
         if (result == null) {
             if (findBar.getVisibility() == 0) {
@@ -48,17 +47,17 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
                 findBar.setVisibility(8);
             }
         } else {
-            String str = result.query;
+            String query = result.query;
             findBar.setVisibility(0);
-            EditText editText = (EditText) filterListsStore.query;
-            TextView textView = (TextView) filterListsStore.count;
+            EditText editText = views.query;
+            TextView textView = views.count;
             // The text is replaced only when it differs, so typing is not disturbed. pendingShow
             // is true only while this code sets the text. The cursor goes to the end, e.g. 3 for
             // "abc".
-            if (!StringEquals.same(editText.getText().toString(), str)) {
+            if (!StringEquals.same(editText.getText().toString(), query)) {
                 findBar.pendingShow = true;
-                editText.setText(str);
-                editText.setSelection(str.length());
+                editText.setText(query);
+                editText.setSelection(query.length());
                 findBar.pendingShow = false;
             }
             String label = result.label(findBar.getResources());
@@ -66,32 +65,32 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             // The label view is hidden (8, View.GONE) when there is no label.
             textView.setVisibility(label != null ? 0 : 8);
             boolean hasMatches = result.hasMatches();
-            ((ImageButton) filterListsStore.previous).setImageAlpha(hasMatches ? 255 : 102);
-            ((ImageButton) filterListsStore.next).setImageAlpha(hasMatches ? 255 : 102);
+            views.previous.setImageAlpha(hasMatches ? 255 : 102);
+            views.next.setImageAlpha(hasMatches ? 255 : 102);
         }
         screenController.findState.setActive(result != null);
         // onFindClosed runs only when this update closed a bar that was visible and the other bar
         // is hidden.
-        if (result == null && z && screenHolder.bar.getVisibility() != 0) {
+        if (result == null && wasVisible && screenHolder.bar.getVisibility() != 0) {
             screenController.onFindClosed();
         }
     }
 
     /**
-     * Moves the tab by i places, e.g. index 2 with i = -1 goes to 1. Nothing happens for an
+     * Moves the tab by offset places, e.g. index 2 with offset = -1 goes to 1. Nothing happens for an
      * unknown tab, a zero offset or a target outside the list. The follow-up is posted so it runs
      * after the move is laid out.
      */
-    public final void moveTab(WebTab browserTab, int i) {
+    public final void moveTab(WebTab browserTab, int offset) {
         ScreenController screenController = this.controller;
-        TabsModel suspendOwner = screenController.owner;
-        TabList tabList = suspendOwner.tabs;
+        TabsModel tabsModel = screenController.owner;
+        TabList tabList = tabsModel.tabs;
         int indexOf = tabList.indexOf(browserTab);
         if (indexOf != -1) {
-            int i2 = indexOf + i;
-            if (i != 0 && i2 >= 0 && i2 < tabList.size()) {
-                tabList.move(indexOf, i2);
-                screenController.holder.contentView.post(new TabMoveRunnable(screenController, browserTab, i, (byte) 2));
+            int target = indexOf + offset;
+            if (offset != 0 && target >= 0 && target < tabList.size()) {
+                tabList.move(indexOf, target);
+                screenController.holder.contentView.post(new TabMoveRunnable(screenController, browserTab, offset, (byte) 2));
             }
         }
     }
@@ -99,7 +98,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
     /**
      * CLOSED does nothing. PAGE clears a pending flag update and hides the site player.
      */
-    public final void onPlayerStateChanged(PlayerState playerState, Double d) {
+    public final void onPlayerStateChanged(PlayerState playerState, Double position) {
         ScreenController screenController = this.controller;
         PlaybackController playbackController = screenController.playback;
         PlayerFlags playerFlags = screenController.playerFlags;
@@ -123,8 +122,8 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             int ordinal = playerState.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1 || ordinal == 3) {
-                    if (d != null) {
-                        double doubleValue = d.doubleValue();
+                    if (position != null) {
+                        double doubleValue = position.doubleValue();
                         if (playerEngine != null) {
                             playerEngine.seekTo(doubleValue);
                         }
@@ -139,8 +138,8 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
                         NotificationPopup.show(rootLayout, DrawableIds.ic_play_circle, string, true);
                     }
                 }
-            } else if (d != null) {
-                double doubleValue = d.doubleValue();
+            } else if (position != null) {
+                double doubleValue = position.doubleValue();
                 if (playerEngine != null) {
                     playerEngine.seekTo(doubleValue);
                 }

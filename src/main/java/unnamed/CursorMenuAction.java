@@ -2,7 +2,6 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 import android.util.Log;
-import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -18,8 +17,8 @@ public final class CursorMenuAction implements Runnable {
     public final byte actionId;
     public final CursorMenuView view;
 
-    public CursorMenuAction(CursorMenuView cursorMenuView, byte b) {
-        this.actionId = b;
+    public CursorMenuAction(CursorMenuView cursorMenuView, byte actionId) {
+        this.actionId = actionId;
         this.view = cursorMenuView;
     }
 
@@ -42,9 +41,9 @@ public final class CursorMenuAction implements Runnable {
                     // When the hint is suppressed, the virtual cursor mode is switched off and the
                     // menu fades out; otherwise it closes at once.
                     if (appContext.prefs.getBoolean("direct_navigation_mode_hint_suppress", false)) {
-                        VirtualCursorController find = EngineLookup.findCursorController(menuContext.tab.getWebEngine());
-                        if (find != null) {
-                            find.setVirtualCursorMode(false);
+                        VirtualCursorController cursorController = EngineLookup.findCursorController(menuContext.tab.getWebEngine());
+                        if (cursorController != null) {
+                            cursorController.setVirtualCursorMode(false);
                         }
                         cursorMenuView.animate(cursorMenuAnimation);
                         return;
@@ -86,7 +85,7 @@ public final class CursorMenuAction implements Runnable {
                         }
                     }
                 }
-                ((ImageButton) cursorMenuView.binding.moveHandle).requestFocus();
+                cursorMenuView.binding.moveHandle.requestFocus();
                 return;
             case 2:
                 MenuContext menuContext3 = cursorMenuView.menuContext;
@@ -98,7 +97,7 @@ public final class CursorMenuAction implements Runnable {
                 cursorMenuView.animate(cursorMenuAnimation);
                 return;
             case 3:
-                ((ImageButton) cursorMenuView.binding.moveHandle).requestFocus();
+                cursorMenuView.binding.moveHandle.requestFocus();
                 return;
             default:
                 MenuContext menuContext4 = cursorMenuView.menuContext;
@@ -111,7 +110,7 @@ public final class CursorMenuAction implements Runnable {
                         }
                     }
                 }
-                ((ImageButton) cursorMenuView.binding.moveHandle).requestFocus();
+                cursorMenuView.binding.moveHandle.requestFocus();
                 return;
         }
     }

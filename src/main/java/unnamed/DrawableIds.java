@@ -44,4 +44,9 @@ public abstract class DrawableIds {
     public static int ic_check = R.drawable.ic_check;
     public static int ic_error = R.drawable.ic_error;
     public static int ic_play_circle = R.drawable.ic_play_circle;
+    public static int ic_history = R.drawable.ic_history;
+    public static int ic_devices = R.drawable.ic_devices;
+    public static int ic_settings = R.drawable.ic_settings;
+    public static int ic_lock = R.drawable.ic_lock;
+    public static int ic_child = R.drawable.ic_child;
 }

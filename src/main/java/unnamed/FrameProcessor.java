@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** A suspend function whose state machine SuspendContinuation2 enters process again with its frame. */
+/** A suspend function whose state machine FrameProcessContinuation enters process again with its frame. */
 public interface FrameProcessor {
     Object process(Continuation continuation);
 }

@@ -272,7 +272,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     /** Opens the tab menu for tab under its view in the tab strip. */
     public final void showTabMenu(WebTab tab, View anchor) {
-        this.holder.tabMenu.closeListener = tab;
+        this.holder.tabMenu.tab = tab;
         this.holder.tabMenu.showAnchored(anchor, this.context.getResources().getDimensionPixelSize(DimenIds.ds_tab_menu_gap),
                 this.holder.tabMenu.views.closeTab);
     }

@@ -16,16 +16,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Cases that only cause side effects return the shared an2.a; the default case returns a new
+ * Cases that only cause side effects return the shared Unit.INSTANCE; the default case returns a new
  * SuppliedValue.
  */
 public final class ScreenSupplier implements Function0<Object>, Runnable {
     public final byte type;
     public final ScreenController screen;
 
-    public ScreenSupplier(ScreenController fm, byte b) {
-        this.type = b;
-        this.screen = fm;
+    public ScreenSupplier(ScreenController controller, byte type) {
+        this.type = type;
+        this.screen = controller;
     }
 
     /** A popup menu row runs its kind. */
@@ -34,12 +34,12 @@ public final class ScreenSupplier implements Function0<Object>, Runnable {
         invoke();
     }
 
-    @Override // unnamed.AxisSource
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        byte b = this.type;
+        byte type = this.type;
         Unit unit = Unit.INSTANCE;
         ScreenController screenController = this.screen;
-        switch (b) {
+        switch (type) {
             case 0:
                 screenController.showFindInPage();
                 return unit;
@@ -50,10 +50,10 @@ public final class ScreenSupplier implements Function0<Object>, Runnable {
                 return unit;
             case 2:
                 MainActivity mainActivity = screenController.activity;
-                TvSendScreenView callBackHolder = screenController.holder.sendScreen;
+                TvSendScreenView sendScreen = screenController.holder.sendScreen;
                 // Setup runs only when the screen is not yet visible, so a repeat call does
                 // not relaunch its tasks.
-                if (callBackHolder.getVisibility() != 0) {
+                if (sendScreen.getVisibility() != 0) {
                     // Starts tasks 0 and 1 in the screen scope and keeps both in
                     // pendingTasks.
                     screenController.showSendScreen();

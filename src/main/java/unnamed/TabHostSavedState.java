@@ -20,8 +20,8 @@ public final class TabHostSavedState extends View.BaseSavedState {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // curTab is written after the base state and may be null, which writeString accepts.
         parcel.writeString(curTab);
     }

@@ -17,7 +17,7 @@ public final class TabMenuItemAction implements Runnable {
 
     @Override
     public final void run() {
-        WebTab tab = this.menu.closeListener;
+        WebTab tab = this.menu.tab;
         TabMenuCallback callback = this.menu.callback;
         if (tab == null || callback == null) {
             return;

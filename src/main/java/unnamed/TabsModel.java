@@ -89,7 +89,7 @@ public final class TabsModel {
     public final void navigate(String text) {
         String input = text.trim();
         String url;
-        if (UrlUtils.isLikelyUrl(input)) {
+        if (UrlUtils.isSearchQuery(input)) {
             url = AppSettings.Companion.get(this.controller.activity).searchUrl(input);
         } else if (input.contains("://") || input.startsWith("about:")) {
             url = input;

@@ -11,7 +11,7 @@ public abstract class UrlUtils {
      * true. A scheme, colon, slash, a letter or digit before a dot, or localhost gives false. For
      * example, "news today" gives true and "a.b" gives false.
      */
-    public static boolean isLikelyUrl(String input) {
+    public static boolean isSearchQuery(String input) {
         String text = StringsKt.trim((CharSequence) input).toString();
         // A single character passes only if it is ideographic. The empty check comes first, so
         // codePointAt(0) always has a character.

@@ -81,14 +81,14 @@ public class AddressBarTest {
 
     @Test
     public void wordsAreToldFromAddresses() {
-        assertTrue(UrlUtils.isLikelyUrl("news today"));
-        assertTrue(UrlUtils.isLikelyUrl("  weather "));
-        assertTrue(UrlUtils.isLikelyUrl("\u732b"));
-        assertFalse(UrlUtils.isLikelyUrl("a.b"));
-        assertFalse(UrlUtils.isLikelyUrl("127.0.0.1:8080/x"));
-        assertFalse(UrlUtils.isLikelyUrl("LocalHost"));
-        assertFalse(UrlUtils.isLikelyUrl("a :// b"));
-        assertFalse(UrlUtils.isLikelyUrl("x"));
-        assertFalse(UrlUtils.isLikelyUrl(""));
+        assertTrue(UrlUtils.isSearchQuery("news today"));
+        assertTrue(UrlUtils.isSearchQuery("  weather "));
+        assertTrue(UrlUtils.isSearchQuery("\u732b"));
+        assertFalse(UrlUtils.isSearchQuery("a.b"));
+        assertFalse(UrlUtils.isSearchQuery("127.0.0.1:8080/x"));
+        assertFalse(UrlUtils.isSearchQuery("LocalHost"));
+        assertFalse(UrlUtils.isSearchQuery("a :// b"));
+        assertFalse(UrlUtils.isSearchQuery("x"));
+        assertFalse(UrlUtils.isSearchQuery(""));
     }
 }

@@ -95,10 +95,10 @@ public class ContinuationCopiesTest {
 
         @Override
         public Object process(Continuation continuation) {
-            if (continuation instanceof SuspendContinuation2 resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
+            if (continuation instanceof FrameProcessContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
                 return "process got " + resumed.result;
             }
-            this.frame = new SuspendContinuation2(this, continuation);
+            this.frame = new FrameProcessContinuation(this, continuation);
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
 

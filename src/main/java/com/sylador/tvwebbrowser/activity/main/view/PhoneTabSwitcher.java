@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 
 import unnamed.ActivityScope;
 import unnamed.SwitcherListener;
@@ -156,13 +155,13 @@ public final class PhoneTabSwitcher extends LinearLayout {
                                     this.binding = new PhoneTabSwitcherBinding(this, btnCloseAll, btnDone, ibIncognito, llBottomRow, llNewTab, rvTabs, tvTitle);
                                     // Starts GONE (8); only show() makes it visible.
                                     setVisibility(8);
-                                    int dimensionPixelSize = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_grid_gap);
+                                    int gridGap = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_grid_gap);
                                     // Half the grid gap is taken off the outer padding. Padding 16
                                     // and gap 12 give 10 per side, and an odd gap rounds the half
                                     // down.
-                                    int dimensionPixelSize2 = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_padding) - (dimensionPixelSize / 2);
-                                    rvTabs.setPadding(dimensionPixelSize2, 0, dimensionPixelSize2, dimensionPixelSize2);
-                                    rvTabs.addItemDecoration(new GridSpacingDecoration(dimensionPixelSize, (byte) 0));
+                                    int listPadding = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_padding) - (gridGap / 2);
+                                    rvTabs.setPadding(listPadding, 0, listPadding, listPadding);
+                                    rvTabs.addItemDecoration(new GridSpacingDecoration(gridGap, (byte) 0));
                                     rvTabs.setLayoutManager(this.layoutManager);
                                     rvTabs.setAdapter(this.adapter);
                                     new RecyclerScroller(scrollDistanceCalculator).attach(rvTabs);
@@ -241,7 +240,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
         }
         selectionController.currentTab.observe(false, this.selectionListener);
         TabsAdapter tabsAdapter = this.adapter;
-        int size = ((ArrayList) tabsAdapter.items).size();
+        int size = tabsAdapter.items.size();
         tabsAdapter.notifyItemRangeChanged(0, size, null);
         TabsModel currentController = this.controller;
         if (currentController == null) {

@@ -29,7 +29,7 @@ public final class TabMenuView extends AnchoredOverlayView {
     public final TabMenuBinding views;
 
     @Nullable
-    public WebTab closeListener;
+    public WebTab tab;
 
     @Nullable
     public TabMenuCallback callback;
@@ -98,7 +98,7 @@ public final class TabMenuView extends AnchoredOverlayView {
     @Override
     public View getPanel() {
         // The menu layout, not this overlay, is the panel.
-        return (LinearLayout) views.menu;
+        return views.menu;
     }
 
     @Nullable

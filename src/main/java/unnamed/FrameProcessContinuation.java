@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation2 extends ContinuationImpl {
+public final class FrameProcessContinuation extends ContinuationImpl {
 
     public final FrameProcessor owner;
     public CoroutineFrame ctx;
     public Object result;
     public int label;
 
-    public SuspendContinuation2(FrameProcessor owner, Continuation continuation) {
+    public FrameProcessContinuation(FrameProcessor owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
