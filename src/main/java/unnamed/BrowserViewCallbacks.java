@@ -51,14 +51,14 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             findBar.setVisibility(0);
             EditText editText = views.query;
             TextView textView = views.count;
-            // The text is replaced only when it differs, so typing is not disturbed. pendingShow
+            // The text is replaced only when it differs, so typing is not disturbed. settingQuery
             // is true only while this code sets the text. The cursor goes to the end, e.g. 3 for
             // "abc".
             if (!StringEquals.same(editText.getText().toString(), query)) {
-                findBar.pendingShow = true;
+                findBar.settingQuery = true;
                 editText.setText(query);
                 editText.setSelection(query.length());
-                findBar.pendingShow = false;
+                findBar.settingQuery = false;
             }
             String label = result.label(findBar.getResources());
             textView.setText(label);

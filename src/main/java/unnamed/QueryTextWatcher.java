@@ -40,7 +40,7 @@ public final class QueryTextWatcher implements TextWatcher {
             }
             case 8: {
                 TvFindBarView bar = (TvFindBarView) this.owner;
-                if (!bar.pendingShow && bar.callback != null) {
+                if (!bar.settingQuery && bar.callback != null) {
                     bar.callback.onFindQuery(s.toString());
                 }
                 return;

@@ -35,7 +35,7 @@ import unnamed.ViewIds;
  */
 public final class TvFindBarView extends LinearLayout {
 
-    public boolean pendingShow;
+    public boolean settingQuery;
 
     @NonNull public final FindBarBinding views;
     @Nullable public FindBarCallback callback;
@@ -112,10 +112,10 @@ public final class TvFindBarView extends LinearLayout {
 
     /** Focuses the query field, selects its text and shows the soft keyboard. */
     public final void showKeyboard() {
-        ((EditText) views.query).requestFocus();
+        views.query.requestFocus();
         // Focus is requested first so the soft keyboard targets the focused query field. selectAll
         // lets typing replace the old query.
-        final EditText query = (EditText) views.query;
+        final EditText query = views.query;
         query.selectAll();
         final InputMethodManager imm = (InputMethodManager)
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -132,7 +132,7 @@ public final class TvFindBarView extends LinearLayout {
         final InputMethodManager imm =
                 (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the query field's window token, so it only works while the field is attached.
-        imm.hideSoftInputFromWindow(((EditText) views.query).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(views.query.getWindowToken(), 0);
     }
 
     /**
@@ -140,9 +140,9 @@ public final class TvFindBarView extends LinearLayout {
      * query field.
      */
     public final void setQuery(@NonNull String query) {
-        ((EditText) views.query).setText(query);
-        ((EditText) views.query).setSelection(query.length());
-        ((ImageButton) views.close).requestFocus();
+        views.query.setText(query);
+        views.query.setSelection(query.length());
+        views.close.requestFocus();
     }
 
     /** DOWN is intercepted only while the bar itself owns focus. */
