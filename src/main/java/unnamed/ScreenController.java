@@ -214,7 +214,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         TvSendScreenView view = this.holder.sendScreen;
         if (view.callback == null) {
             view.callback = new TvSendCallbackHolder(this);
-            view.linkProvider = LifecycleOwnerKt.getLifecycleScope(this.activity);
+            view.taskScope = LifecycleOwnerKt.getLifecycleScope(this.activity);
             this.activity.getOnBackPressedDispatcher().addCallback(this.activity, view.backCallback);
         }
         if (view.getVisibility() != View.VISIBLE) {
@@ -224,8 +224,8 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
             view.views.qrImage.setImageDrawable(null);
             this.overlayController.setActive(true);
             view.pendingTasks = List.of(
-                    BuildersKt.launch(view.linkProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 0)),
-                    BuildersKt.launch(view.linkProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 1)));
+                    BuildersKt.launch(view.taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 0)),
+                    BuildersKt.launch(view.taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TvSendTask(view, null, (byte) 1)));
             view.views.backButton.requestFocus();
         }
     }

@@ -30,13 +30,13 @@ public final class SendPageAssetLoader implements Function0 {
         switch (kind) {
             case 0: {
                 String template = assets.readAsset("pages/send/index.html");
-                Context context = (Context) assets.context;
+                Context context = assets.context;
                 // Only the first locale of the configuration sets the lang value.
                 String languageTag = context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
                 String direction = TemplateRenderer.layoutDirection(context);
                 String title = assets.getString(StringResources.send_page_title);
                 // The device name is supplied under the key "tv".
-                String deviceName = (String) assets.deviceName;
+                String deviceName = assets.deviceName;
                 // TemplateRenderer.render fills the template from these keys, so a key renamed
                 // here must be renamed in index.html as well. Every text value comes from string
                 // resources, so the page follows the device language.
@@ -52,10 +52,10 @@ public final class SendPageAssetLoader implements Function0 {
             // Every kind other than 0 lands here.
             default: {
                 String script = assets.readAsset("pages/send/send.js");
-                Charset charset2 = Charsets.UTF_8;
-                byte[] bytes2 = script.getBytes(charset2);
-                bytes2.getClass();
-                return bytes2;
+                Charset charset = Charsets.UTF_8;
+                byte[] bytes = script.getBytes(charset);
+                bytes.getClass();
+                return bytes;
             }
         }
     }

@@ -4,13 +4,13 @@ import java.net.Socket
 
 object SocketSiteCoroutine {
     suspend operator fun invoke(site: SocketSite, socket: Socket) {
-        val sock = site.mutex
+        val mutex = site.mutex
         // Unlocked in finally so a throwing or cancelled handleClient never leaves the mutex held.
-        sock.lock()
+        mutex.lock()
         try {
             site.handleClient(socket)
         } finally {
-            sock.unlock()
+            mutex.unlock()
         }
     }
 

@@ -53,7 +53,7 @@ public final class TvSendScreenView extends LinearLayout {
      * handed in is not modified.
      */
     @NonNull public List<Job> pendingTasks = (List) EmptyList.INSTANCE;
-    @Nullable public CoroutineScope linkProvider;
+    @Nullable public CoroutineScope taskScope;
     @Nullable public String address;
 
     public TvSendScreenView(@NonNull Context context) {
