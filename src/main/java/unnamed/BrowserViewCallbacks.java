@@ -33,7 +33,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
         ScreenHolder screenHolder = screenController.holder;
         // Visibility before this update (0 is View.VISIBLE). It decides below whether onFindClosed
         // must run.
-        if (screenHolder.findBar.getVisibility() == 0) {
+        if (screenHolder.findBar.getVisibility() == View.VISIBLE) {
             wasVisible = true;
         } else {
             wasVisible = false;
@@ -42,13 +42,13 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
         FindBarBinding views = findBar.views;
         // A null result closes the bar, hiding the keyboard before the bar itself.
         if (result == null) {
-            if (findBar.getVisibility() == 0) {
+            if (findBar.getVisibility() == View.VISIBLE) {
                 findBar.hideKeyboard();
-                findBar.setVisibility(8);
+                findBar.setVisibility(View.GONE);
             }
         } else {
             String query = result.query;
-            findBar.setVisibility(0);
+            findBar.setVisibility(View.VISIBLE);
             EditText editText = views.query;
             TextView textView = views.count;
             // The text is replaced only when it differs, so typing is not disturbed. settingQuery
@@ -63,7 +63,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             String label = result.label(findBar.getResources());
             textView.setText(label);
             // The label view is hidden (8, View.GONE) when there is no label.
-            textView.setVisibility(label != null ? 0 : 8);
+            textView.setVisibility(label != null ? View.VISIBLE : View.GONE);
             boolean hasMatches = result.hasMatches();
             views.previous.setImageAlpha(hasMatches ? 255 : 102);
             views.next.setImageAlpha(hasMatches ? 255 : 102);
@@ -71,7 +71,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
         screenController.findState.setActive(result != null);
         // onFindClosed runs only when this update closed a bar that was visible and the other bar
         // is hidden.
-        if (result == null && wasVisible && screenHolder.bar.getVisibility() != 0) {
+        if (result == null && wasVisible && screenHolder.bar.getVisibility() != View.VISIBLE) {
             screenController.onFindClosed();
         }
     }

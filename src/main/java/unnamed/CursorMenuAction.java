@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 import android.util.Log;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -60,7 +61,7 @@ public final class CursorMenuAction implements Runnable {
                     cursorMenuView.menuContext = null;
                     cursorMenuView.cursorDrawer.setEnabled(false);
                     // 8 is View.GONE.
-                    cursorMenuView.setVisibility(8);
+                    cursorMenuView.setVisibility(View.GONE);
                     // Reset the root transforms so the next open starts from identity rather than
                     // mid-animation values.
                     ConstraintLayout constraintLayout = (ConstraintLayout) cursorMenuView.binding.root;

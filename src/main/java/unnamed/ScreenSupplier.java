@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public final class ScreenSupplier implements Function0<Object>, Runnable {
                 TvSendScreenView sendScreen = screenController.holder.sendScreen;
                 // Setup runs only when the screen is not yet visible, so a repeat call does
                 // not relaunch its tasks.
-                if (sendScreen.getVisibility() != 0) {
+                if (sendScreen.getVisibility() != View.VISIBLE) {
                     // Starts tasks 0 and 1 in the screen scope and keeps both in
                     // pendingTasks.
                     screenController.showSendScreen();

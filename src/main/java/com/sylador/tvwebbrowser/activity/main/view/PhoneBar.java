@@ -16,6 +16,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.viewbinding.ViewBindings;
 import unnamed.AddressSuggestions;
 import unnamed.AddressSuggestionsTask;
 import unnamed.DimenIds;
@@ -32,7 +33,6 @@ import unnamed.PhoneUi;
 import unnamed.PhoneUiBarCallback;
 import unnamed.Plurals;
 import unnamed.ViewIds;
-import unnamed.ViewUtils;
 
 /**
  * Address bar of the phone layout: shows the page row or the search prompt while idle and an
@@ -65,37 +65,37 @@ public final class PhoneBar extends LinearLayout {
         bind:
         {
             missingId = ViewIds.etUrl;
-            AddressEditText addressEditText = (AddressEditText) ViewUtils.findChildViewById(this, missingId);
+            AddressEditText addressEditText = (AddressEditText) ViewBindings.findChildViewById(this, missingId);
             if (addressEditText == null) break bind;
             missingId = ViewIds.flPill;
-            FrameLayout pill = (FrameLayout) ViewUtils.findChildViewById(this, missingId);
+            FrameLayout pill = (FrameLayout) ViewBindings.findChildViewById(this, missingId);
             if (pill == null) break bind;
             missingId = ViewIds.flTabs;
-            FrameLayout tabsButton = (FrameLayout) ViewUtils.findChildViewById(this, missingId);
+            FrameLayout tabsButton = (FrameLayout) ViewBindings.findChildViewById(this, missingId);
             if (tabsButton == null) break bind;
             missingId = ViewIds.ibBack;
-            ImageButton backButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (backButton == null) break bind;
             missingId = ViewIds.ibMenu;
-            ImageButton menuButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (menuButton == null) break bind;
             missingId = ViewIds.ibRefresh;
-            ImageButton refreshButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (refreshButton == null) break bind;
             missingId = ViewIds.ibSite;
-            ImageButton siteButton = (ImageButton) ViewUtils.findChildViewById(this, missingId);
+            ImageButton siteButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (siteButton == null) break bind;
             missingId = ViewIds.llPage;
-            LinearLayout pageLayout = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            LinearLayout pageLayout = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
             if (pageLayout == null) break bind;
             missingId = ViewIds.llSearchPrompt;
-            LinearLayout searchPromptLayout = (LinearLayout) ViewUtils.findChildViewById(this, missingId);
+            LinearLayout searchPromptLayout = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
             if (searchPromptLayout == null) break bind;
             missingId = ViewIds.tvHost;
-            TextView hostText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            TextView hostText = (TextView) ViewBindings.findChildViewById(this, missingId);
             if (hostText == null) break bind;
             missingId = ViewIds.tvTabCount;
-            TextView tabCountText = (TextView) ViewUtils.findChildViewById(this, missingId);
+            TextView tabCountText = (TextView) ViewBindings.findChildViewById(this, missingId);
             if (tabCountText == null) break bind;
             views = new PhoneBarViews(this, addressEditText, pill, tabsButton, backButton, menuButton, refreshButton, siteButton, pageLayout, searchPromptLayout, hostText, tabCountText);
             setOrientation(HORIZONTAL);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import androidx.viewbinding.ViewBindings;
 import unnamed.ActivityScope;
 import unnamed.SwitcherListener;
 import unnamed.AttrIds;
@@ -127,34 +128,34 @@ public final class PhoneTabSwitcher extends LinearLayout {
     public PhoneTabSwitcher(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         ScrollDistanceCalculator scrollDistanceCalculator = new ScrollDistanceCalculator(this);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setBackgroundColor(AppContextHolder.resolveColor(context, AttrIds.tbColorDsBgPage));
         setClickable(true);
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_tab_switcher, this);
         int id = ViewIds.btnCloseAll;
-        TextView btnCloseAll = (TextView) AppContextHolder.findChildViewById(this, id);
+        TextView btnCloseAll = (TextView) ViewBindings.findChildViewById(this, id);
         if (btnCloseAll != null) {
             id = ViewIds.btnDone;
-            TextView btnDone = (TextView) AppContextHolder.findChildViewById(this, id);
+            TextView btnDone = (TextView) ViewBindings.findChildViewById(this, id);
             if (btnDone != null) {
                 id = ViewIds.ibIncognito;
-                ImageButton ibIncognito = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton ibIncognito = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (ibIncognito != null) {
                     id = ViewIds.llBottomRow;
-                    LinearLayout llBottomRow = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                    LinearLayout llBottomRow = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (llBottomRow != null) {
                         id = ViewIds.llNewTab;
-                        LinearLayout llNewTab = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                        LinearLayout llNewTab = (LinearLayout) ViewBindings.findChildViewById(this, id);
                         if (llNewTab != null) {
                             id = ViewIds.rvTabs;
-                            RecyclerView rvTabs = (RecyclerView) AppContextHolder.findChildViewById(this, id);
+                            RecyclerView rvTabs = (RecyclerView) ViewBindings.findChildViewById(this, id);
                             if (rvTabs != null) {
                                 id = ViewIds.tvTitle;
-                                TextView tvTitle = (TextView) AppContextHolder.findChildViewById(this, id);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                                 if (tvTitle != null) {
                                     this.binding = new PhoneTabSwitcherBinding(this, btnCloseAll, btnDone, ibIncognito, llBottomRow, llNewTab, rvTabs, tvTitle);
                                     // Starts GONE (8); only show() makes it visible.
-                                    setVisibility(8);
+                                    setVisibility(GONE);
                                     int gridGap = getResources().getDimensionPixelSize(DimenIds.ds_phone_switcher_grid_gap);
                                     // Half the grid gap is taken off the outer padding. Padding 16
                                     // and gap 12 give 10 per side, and an odd gap rounds the half
@@ -192,7 +193,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
 
     public final void hide() {
         // Only acts while VISIBLE (0); a hidden or gone switcher is left as it is.
-        if (getVisibility() != 0) {
+        if (getVisibility() != VISIBLE) {
             return;
         }
         BackCallback backCallback = this.backCallback;
@@ -254,7 +255,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
         if (index != -1) {
             this.layoutManager.scrollToPosition(index);
         }
-        setVisibility(0);
+        setVisibility(VISIBLE);
         // Alpha is set to 0 before the fade so the switcher never appears fully opaque first.
         setAlpha(0.0f);
         animate().alpha(1.0f).setDuration(150L).start();

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 
-import unnamed.AppContextHolder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ItemClickListener;
 import unnamed.LayoutIds;
 import unnamed.TabMenuBinding;
@@ -43,23 +43,23 @@ public final class TabMenuView extends AnchoredOverlayView {
         LayoutInflater.from(context).inflate(LayoutIds.view_tab_menu, this);
 
         int missingId = ViewIds.llCloseOtherTabs;
-        LinearLayout closeOtherTabs = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+        LinearLayout closeOtherTabs = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
         if (closeOtherTabs != null) {
             missingId = ViewIds.llCloseTab;
-            LinearLayout closeTab = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+            LinearLayout closeTab = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
             if (closeTab != null) {
                 missingId = ViewIds.llMenu;
-                LinearLayout menu = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                LinearLayout menu = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                 if (menu != null) {
                     missingId = ViewIds.llMoveLeft;
-                    LinearLayout moveLeft = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                    LinearLayout moveLeft = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                     if (moveLeft != null) {
                         missingId = ViewIds.llMoveRight;
-                        LinearLayout moveRight = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                        LinearLayout moveRight = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                         if (moveRight != null) {
                             missingId = ViewIds.llNewTabToTheRight;
                             LinearLayout newTabToTheRight =
-                                    (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                                    (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                             if (newTabToTheRight != null) {
                                 // Reached only when all six rows were found. Otherwise the first
                                 // missing ID is reported below.
