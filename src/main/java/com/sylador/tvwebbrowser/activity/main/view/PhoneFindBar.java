@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
-import unnamed.AppContextHolder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.EditorActionListener;
@@ -40,22 +40,22 @@ public final class PhoneFindBar extends LinearLayout {
 
         // Look up the child views; a missing one is reported by its resource name.
         int id = ViewIds.etQuery;
-        EditText queryInput = (EditText) AppContextHolder.findChildViewById(this, id);
+        EditText queryInput = (EditText) ViewBindings.findChildViewById(this, id);
         if (queryInput != null) {
             id = ViewIds.ibClose;
-            ImageButton closeButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (closeButton != null) {
                 id = ViewIds.ibNext;
-                ImageButton nextButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (nextButton != null) {
                     id = ViewIds.ibPrevious;
-                    ImageButton previousButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                    ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                     if (previousButton != null) {
                         id = ViewIds.llPill;
-                        LinearLayout pillLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                        LinearLayout pillLayout = (LinearLayout) ViewBindings.findChildViewById(this, id);
                         if (pillLayout != null) {
                             id = ViewIds.tvCount;
-                            TextView counter = (TextView) AppContextHolder.findChildViewById(this, id);
+                            TextView counter = (TextView) ViewBindings.findChildViewById(this, id);
                             if (counter != null) {
                                 // The final binding is assigned only here. A missing view ends in
                                 // the throw below instead.

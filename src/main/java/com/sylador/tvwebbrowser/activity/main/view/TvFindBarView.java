@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AppContextHolder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.FindBarBinding;
@@ -49,26 +49,26 @@ public final class TvFindBarView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_tv_find_bar, this);
 
         int missingId = ViewIds.etQuery;
-        EditText query = (EditText) AppContextHolder.findChildViewById(this, missingId);
+        EditText query = (EditText) ViewBindings.findChildViewById(this, missingId);
         if (query != null) {
             missingId = ViewIds.ibClose;
-            ImageButton closeButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (closeButton != null) {
                 missingId = ViewIds.ibNext;
-                ImageButton nextButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                 if (nextButton != null) {
                     missingId = ViewIds.ibPrevious;
-                    ImageButton previousButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                    ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                     if (previousButton != null) {
                         missingId = ViewIds.ibVoice;
-                        ImageButton voiceButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                        ImageButton voiceButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                         if (voiceButton != null) {
                             missingId = ViewIds.llField;
                             AddressFieldLayout field =
-                                    (AddressFieldLayout) AppContextHolder.findChildViewById(this, missingId);
+                                    (AddressFieldLayout) ViewBindings.findChildViewById(this, missingId);
                             if (field != null) {
                                 missingId = ViewIds.tvCount;
-                                TextView countView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView countView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (countView != null) {
                                     // Reached only when all seven views were found. Otherwise the
                                     // first missing ID is reported below.
