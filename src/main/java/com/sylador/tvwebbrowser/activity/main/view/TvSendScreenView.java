@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import unnamed.AppContextHolder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.AttrIds;
 import unnamed.BackCallback;
 import unnamed.LayoutIds;
@@ -70,28 +70,28 @@ public final class TvSendScreenView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_tv_send_screen, this);
 
         int missingId = ViewIds.ibBack;
-        ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
         if (backButton != null) {
             missingId = ViewIds.ivQr;
-            ImageView qrImage = (ImageView) AppContextHolder.findChildViewById(this, missingId);
+            ImageView qrImage = (ImageView) ViewBindings.findChildViewById(this, missingId);
             if (qrImage != null) {
                 missingId = ViewIds.llNewLink;
-                LinearLayout newLinkButton = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                LinearLayout newLinkButton = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                 if (newLinkButton != null) {
                     missingId = ViewIds.pbQr;
-                    ProgressBar qrProgress = (ProgressBar) AppContextHolder.findChildViewById(this, missingId);
+                    ProgressBar qrProgress = (ProgressBar) ViewBindings.findChildViewById(this, missingId);
                     if (qrProgress != null) {
                         missingId = ViewIds.tvAddress;
-                        TextView addressView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                        TextView addressView = (TextView) ViewBindings.findChildViewById(this, missingId);
                         if (addressView != null) {
                             missingId = ViewIds.tvCloud;
-                            TextView cloudView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                            TextView cloudView = (TextView) ViewBindings.findChildViewById(this, missingId);
                             if (cloudView != null) {
                                 missingId = ViewIds.tvLocal;
-                                TextView localView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView localView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (localView != null) {
                                     missingId = ViewIds.tvReceived;
-                                    TextView receivedView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                    TextView receivedView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                     if (receivedView != null) {
                                         // Reached only when all eight views were found. Otherwise
                                         // the first missing ID is reported below.
