@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AppContextHolder;
+import androidx.viewbinding.ViewBindings;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.FindBarBinding;
@@ -35,7 +35,7 @@ import unnamed.ViewIds;
  */
 public final class TvFindBarView extends LinearLayout {
 
-    public boolean pendingShow;
+    public boolean settingQuery;
 
     @NonNull public final FindBarBinding views;
     @Nullable public FindBarCallback callback;
@@ -49,26 +49,26 @@ public final class TvFindBarView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_tv_find_bar, this);
 
         int missingId = ViewIds.etQuery;
-        EditText query = (EditText) AppContextHolder.findChildViewById(this, missingId);
+        EditText query = (EditText) ViewBindings.findChildViewById(this, missingId);
         if (query != null) {
             missingId = ViewIds.ibClose;
-            ImageButton closeButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (closeButton != null) {
                 missingId = ViewIds.ibNext;
-                ImageButton nextButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                 if (nextButton != null) {
                     missingId = ViewIds.ibPrevious;
-                    ImageButton previousButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                    ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                     if (previousButton != null) {
                         missingId = ViewIds.ibVoice;
-                        ImageButton voiceButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+                        ImageButton voiceButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
                         if (voiceButton != null) {
                             missingId = ViewIds.llField;
                             AddressFieldLayout field =
-                                    (AddressFieldLayout) AppContextHolder.findChildViewById(this, missingId);
+                                    (AddressFieldLayout) ViewBindings.findChildViewById(this, missingId);
                             if (field != null) {
                                 missingId = ViewIds.tvCount;
-                                TextView countView = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView countView = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (countView != null) {
                                     // Reached only when all seven views were found. Otherwise the
                                     // first missing ID is reported below.
@@ -112,10 +112,10 @@ public final class TvFindBarView extends LinearLayout {
 
     /** Focuses the query field, selects its text and shows the soft keyboard. */
     public final void showKeyboard() {
-        ((EditText) views.query).requestFocus();
+        views.query.requestFocus();
         // Focus is requested first so the soft keyboard targets the focused query field. selectAll
         // lets typing replace the old query.
-        final EditText query = (EditText) views.query;
+        final EditText query = views.query;
         query.selectAll();
         final InputMethodManager imm = (InputMethodManager)
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -132,7 +132,7 @@ public final class TvFindBarView extends LinearLayout {
         final InputMethodManager imm =
                 (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the query field's window token, so it only works while the field is attached.
-        imm.hideSoftInputFromWindow(((EditText) views.query).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(views.query.getWindowToken(), 0);
     }
 
     /**
@@ -140,9 +140,9 @@ public final class TvFindBarView extends LinearLayout {
      * query field.
      */
     public final void setQuery(@NonNull String query) {
-        ((EditText) views.query).setText(query);
-        ((EditText) views.query).setSelection(query.length());
-        ((ImageButton) views.close).requestFocus();
+        views.query.setText(query);
+        views.query.setSelection(query.length());
+        views.close.requestFocus();
     }
 
     /** DOWN is intercepted only while the bar itself owns focus. */
