@@ -29,9 +29,8 @@ public final class ComponentFactory implements Function0 {
         // Checked failures, such as an IOException from opening the asset, leave through
         // sneakyThrow undeclared.
         try {
-            byte componentFactory = kind;
             AppComponents app = owner;
-            switch (componentFactory) {
+            switch (kind) {
                 // DownloadServiceClient
                 case 0: {
                     return new DownloadServiceClient(Objects.requireNonNull(app.context));
@@ -74,14 +73,14 @@ public final class ComponentFactory implements Function0 {
                 case 2: {
                     File dir = new File(app.context.getFilesDir(), "adblock");
                     CoroutineScope scope = app.scope;
-                    AppSettings appContext = AppContextHolder.instance;
+                    AppSettings settings = AppContextHolder.instance;
                     // Requires AppContextHolder.instance; without it an IllegalStateException is
                     // thrown.
-                    if (appContext != null) {
+                    if (settings != null) {
                         // Kind 6 falls to the default case, so the manager reads the shared public
                         // suffix list.
                         ComponentFactory loader = new ComponentFactory(app, (byte) 6);
-                        return new FilterEngineManager(dir, scope, appContext, loader);
+                        return new FilterEngineManager(dir, scope, settings, loader);
                     } else {
                         throw new IllegalStateException("AppContext is not initialized");
                     }
@@ -106,9 +105,9 @@ public final class ComponentFactory implements Function0 {
                         return SiteFilterConfig.DISABLED;
                     }
                     Set allowed = config.getAllowed();
-                    String str = config.getLabel();
+                    String label = config.getLabel();
                     boolean block = config.isBlocking();
-                    return new SiteFilterConfig(allowed, str, block);
+                    return new SiteFilterConfig(allowed, label, block);
                 }
                 // PublicSuffixList
                 default: {

@@ -31,71 +31,71 @@ public final class DnsMessageReader {
 
     // Reads a count line, then that many lines, recording where each line starts and ends.
     public final RuleTable readRuleTable() {
-        byte[] mData = this.buffer;
+        byte[] data = this.buffer;
         String line = readLine();
         Integer count = line != null ? StringsKt.toIntOrNull(line, 10) : null;
         if (count == null) {
             Log.w("DnsMessageReader", "no rule count");
             return null;
         } else {
-            int num = count.intValue();
-            if (num < 0) {
+            int ruleCount = count.intValue();
+            if (ruleCount < 0) {
                 Log.w("DnsMessageReader", "no rule count");
                 return null;
             }
             // Rejects counts larger than the bytes left before allocating. Example: 10 bytes left
             // and count 50 fails here.
-            if (num > mData.length - this.position) {
+            if (ruleCount > data.length - this.position) {
                 Log.w("DnsMessageReader", "truncated");
                 return null;
             }
-            int[] lineStarts = new int[num];
-            int[] lineEnds = new int[num];
-            for (int i = 0; i < num; i++) {
+            int[] lineStarts = new int[ruleCount];
+            int[] lineEnds = new int[ruleCount];
+            for (int i = 0; i < ruleCount; i++) {
                 int pos = this.position;
-                Integer index = null;
+                Integer newline = null;
                 // Only a position at the very end counts as truncated; a last line without '\n'
                 // ends at the buffer end.
-                if (pos < mData.length) {
-                    while (pos < mData.length && mData[pos] != '\n') {
+                if (pos < data.length) {
+                    while (pos < data.length && data[pos] != '\n') {
                         pos++;
                     }
-                    index = Integer.valueOf(pos);
+                    newline = Integer.valueOf(pos);
                 }
-                if (index == null) {
+                if (newline == null) {
                     Log.w("DnsMessageReader", "truncated");
                     return null;
                 }
-                int index2 = index.intValue();
+                int lineEnd = newline.intValue();
                 lineStarts[i] = this.position;
                 // Drops a trailing '\r' so CRLF lines end before it; empty lines keep end ==
                 // start.
-                int j = (index2 <= lineStarts[i] || mData[index2 + -1] != '\r') ? index2 : index2 - 1;
-                lineEnds[i] = j;
-                this.position = index2 + 1;
+                int end = (lineEnd <= lineStarts[i] || data[lineEnd + -1] != '\r') ? lineEnd : lineEnd - 1;
+                lineEnds[i] = end;
+                this.position = lineEnd + 1;
             }
             // Offsets index into the same buffer that is passed here.
-            return new RuleTable(mData, lineStarts, lineEnds);
+            return new RuleTable(data, lineStarts, lineEnds);
         }
     }
 
     public final String readLine() {
-        byte[] thebuf = this.buffer;
-        Integer num = null;
-        if (this.position < thebuf.length) {
+        byte[] data = this.buffer;
+        Integer newline = null;
+        if (this.position < data.length) {
             int idx;
-            for (idx = this.position; idx < thebuf.length && thebuf[idx] != '\n'; idx++) {
+            for (idx = this.position; idx < data.length && data[idx] != '\n'; idx++) {
             }
-            num = Integer.valueOf(idx);
+            newline = Integer.valueOf(idx);
         }
-        if (num != null) {
-            int i = num.intValue();
-            int idx = this.position;
+        if (newline != null) {
+            int lineEnd = newline.intValue();
+            int start = this.position;
             // Example: "ab\r\n" returns "ab" and moves position by 4. An empty line gives "", and
             // only the end of the buffer gives null.
-            int pos = (i <= idx || thebuf[i + -1] != '\r') ? i : i - 1;
-            String line = new String(thebuf, idx, pos - idx, Charsets.UTF_8);
-            this.position = i + 1;
+            int end = (lineEnd <= start || data[lineEnd + -1] != '\r') ? lineEnd : lineEnd - 1;
+            String line = new String(data, start, end - start, Charsets.UTF_8);
+            this.position = lineEnd + 1;
             return line;
         }
         return null;

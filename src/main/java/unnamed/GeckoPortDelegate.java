@@ -38,7 +38,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
 
     @Override
     public final void onDisconnect(WebExtension.Port port) {
-        Log.d("h9", "onDisconnect");
+        Log.d("GeckoPortDelegate", "onDisconnect");
         // Clears this frame's videos, media state and frame entry. The delegate is unregistered
         // only if the engine still holds this one.
         List videos = CollectionsKt.emptyList();
@@ -63,7 +63,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
             }
             json = new JSONObject(messageText);
         } catch (JSONException unused) {
-            Log.w("h9", "Bad message: " + obj);
+            Log.w("GeckoPortDelegate", "Bad message: " + obj);
             return;
         }
         try {
@@ -72,11 +72,11 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
             if (!json.has("hidingStyles") && !json.has("genericHiding")) {
                 if (json.has("pageZoomRequest")) {
                     this.engine.onTopFrame(port);
-                    MediaStateDispatcher bookmarkStore = (MediaStateDispatcher) WebEngineRegistry.INSTANCE.getBookmarkStore();
+                    MediaStateDispatcher zoomStore = WebEngineRegistry.INSTANCE.getBookmarkStore();
                     int zoom;
-                    if (bookmarkStore != null) {
+                    if (zoomStore != null) {
                         String domain = json.getString("pageZoomRequest");
-                        zoom = bookmarkStore.getPriorityForUrl(domain);
+                        zoom = zoomStore.getPriorityForUrl(domain);
                     } else {
                         // Without a store, zoom defaults to 100.
                         zoom = 100;
@@ -122,8 +122,8 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                     return;
                 }
             }
-            ContentBlocker thumbnailCache = WebEngineRegistry.thumbnailCache;
-            if (thumbnailCache != null) {
+            ContentBlocker contentBlocker = WebEngineRegistry.thumbnailCache;
+            if (contentBlocker != null) {
                 // hidingRequest defaults to 0 when absent.
                 int hidingRequest = json.optInt("hidingRequest");
                 Uri uri;
@@ -135,7 +135,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                     String url = this.engine.getUrl();
                     uri = url != null ? Uri.parse(url) : null;
                 }
-                executor.execute(new ContentHidingTask(hidingRequest, json, thumbnailCache, uri, this, port));
+                executor.execute(new ContentHidingTask(hidingRequest, json, contentBlocker, uri, this, port));
             }
         } catch (JSONException e) {
             // A JSON error from a missing required field is rethrown as is, without a wrapper.

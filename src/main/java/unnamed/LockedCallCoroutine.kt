@@ -2,7 +2,7 @@ package unnamed
 
 class LockedCallCoroutine(
     val target: Any,
-    val await: Boolean,
+    val force: Boolean,
     val kind: Byte,
 ) {
 
@@ -15,7 +15,7 @@ class LockedCallCoroutine(
 
                 mutex.lock()
                 try {
-                    return target.refreshLists(null, await)
+                    return target.refreshLists(null, force)
                 } finally {
                     // Unlocking in finally keeps a throwing call from leaving the mutex held.
                     mutex.unlock(null)
@@ -26,7 +26,7 @@ class LockedCallCoroutine(
 
                 mutex.lock()
                 try {
-                    return target.update(await)
+                    return target.update(force)
                 } finally {
                     mutex.unlock(null)
                 }

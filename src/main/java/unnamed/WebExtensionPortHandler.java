@@ -91,7 +91,6 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
         }
         // Only main-frame matches are cached, keyed by request url with the match time.
         if (isMainFrame) {
-            ConcurrentHashMap cache = MatchCache.cache;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             ConcurrentHashMap matchCache = MatchCache.cache;
             // prune entries selected by the filter, then remember this main-frame match
@@ -111,7 +110,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
             boolean checkPages = true;
             RuleSet engine;
             // An engine with size 0 is treated the same as no engine.
-            if (contentBlocker == null || (engine = ((FilterEngineManager) contentBlocker.engineManager).engine) == null || engine.size <= 0) {
+            if (contentBlocker == null || (engine = contentBlocker.engineManager.engine) == null || engine.size <= 0) {
                 SiteFilterStore trackerMatcher = WebEngineRegistry.settingsStore;
                 if (trackerMatcher == null || !trackerMatcher.isEnabled()) {
                     checkPages = false;
@@ -147,7 +146,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
                         } catch (Exception e) {
                             // A failing match is logged and leaves block false, so the request
                             // proceeds.
-                            Log.e("oa", "onBeforeRequest", e);
+                            Log.e("WebExtensionPortHandler", "onBeforeRequest", e);
                         } finally {
                             // always answer the request; it is blocked only on a confirmed match
                             JSONObject data = new JSONObject().put("requestId", requestId).put("block", block);
@@ -164,7 +163,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
     @Override // org.mozilla.geckoview.WebExtension.PortDelegate
     public final void onDisconnect(WebExtension.Port port) {
         port.getClass();
-        Log.d("oa", "onDisconnect");
+        Log.d("WebExtensionPortHandler", "onDisconnect");
     }
 
     // rethrows checked exceptions (such as JSONException) without declaring them
