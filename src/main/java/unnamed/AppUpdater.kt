@@ -15,6 +15,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.media3.common.C
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.UriUtil
 import androidx.media3.exoplayer.upstream.Loader
@@ -104,14 +105,13 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
         // reload interval.
         val responseCode = if (error is HttpException) error.statusCode else Int.MAX_VALUE
         var stopped = false
-        // -9223372036854775807 marks an unset time
         var minimumRetryIntervalMs: Long
         // A 410 releases the loader and clears pending work. The unset interval below then marks
         // loading as stopped.
         if (responseCode == 410) {
             tracker.loader.release(null)
             tracker.handlerWrapper.removeCallbacksAndMessages(null)
-            minimumRetryIntervalMs = -9223372036854775807L
+            minimumRetryIntervalMs = C.TIME_UNSET
         } else {
             // The default wait is 5 minutes.
             minimumRetryIntervalMs = 300000L
@@ -130,7 +130,7 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
                 val manifest = tracker.manifest
                 if (manifest != null) {
                     val reloadIntervalMs = manifest.reloadIntervalMs
-                    if (reloadIntervalMs != -9223372036854775807L) {
+                    if (reloadIntervalMs != C.TIME_UNSET) {
                         minimumRetryIntervalMs = reloadIntervalMs
                     }
                 }
@@ -138,7 +138,7 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
         }
         // The stopped flag is sent to both the callback and the load event, and it is true only
         // after a 410.
-        if (minimumRetryIntervalMs != -9223372036854775807L) {
+        if (minimumRetryIntervalMs != C.TIME_UNSET) {
             tracker.handlerWrapper.postDelayed(SteeringReloadRunnable(tracker, 1), minimumRetryIntervalMs)
         } else {
             stopped = true
@@ -232,12 +232,12 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
      */
     suspend fun showUpdateDialog(context: Activity, scope: CoroutineScope) {
         val update = latestUpdate as DownloadInstaller? ?: return
-        val dialogViewAndBinding: View = LayoutInflater.from(context).inflate(R.layout.dialog_update_download, null, false)
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(dialogViewAndBinding, R.id.progressBar)
+        val dialogView: View = LayoutInflater.from(context).inflate(R.layout.dialog_update_download, null, false)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(dialogView, R.id.progressBar)
         if (progressBar == null) {
-            throw NullPointerException("Missing required view with ID: " + dialogViewAndBinding.resources.getResourceName(R.id.progressBar))
+            throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.progressBar))
         }
-        val updateDownloadDialogBuilder = AlertDialog.Builder(context).setView(dialogViewAndBinding as LinearLayout)
+        val updateDownloadDialogBuilder = AlertDialog.Builder(context).setView(dialogView as LinearLayout)
         updateDownloadDialogBuilder.setCancelable(true)
         val dialog = updateDownloadDialogBuilder.show()
 
@@ -373,7 +373,7 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
             return
         }
         val event = SteeringTracker.createLoadEvent(manifestTask, elapsedMs, durationMs)
-        tracker.eventDispatcher.loadCanceled(event, 8, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
+        tracker.eventDispatcher.loadCanceled(event, 8, C.TRACK_TYPE_UNKNOWN, null, C.SELECTION_REASON_UNKNOWN, null, C.TIME_UNSET, C.TIME_UNSET)
     }
 
     fun setUserAgentMetadata(metadata: UserAgentInfo) {
@@ -441,7 +441,7 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
         tracker.uri = steeringUri
         val reloadIntervalMs = fileInfo.reloadIntervalMs
         // An unset reload interval falls back to 5 minutes.
-        val minimumRetryIntervalMs = if (reloadIntervalMs == -9223372036854775807L) 300000L else reloadIntervalMs
+        val minimumRetryIntervalMs = if (reloadIntervalMs == C.TIME_UNSET) 300000L else reloadIntervalMs
         tracker.handlerWrapper.postDelayed(SteeringReloadRunnable(tracker, 0), minimumRetryIntervalMs)
         val event = SteeringTracker.createLoadEvent(manifestTask, elapsedMs, durationMs)
         tracker.eventDispatcher.loadCompleted(event, 8)
@@ -473,6 +473,6 @@ class AppUpdater : Loader.Callback<Loader.Loadable>, RemoteCall<Any, Any>, Compl
             return
         }
         val event = SteeringTracker.createLoadEvent(manifestTask, elapsedMs, durationMs)
-        tracker.eventDispatcher.loadStarted(event, 8, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
+        tracker.eventDispatcher.loadStarted(event, 8, C.TRACK_TYPE_UNKNOWN, null, C.SELECTION_REASON_UNKNOWN, null, C.TIME_UNSET, C.TIME_UNSET)
     }
 }

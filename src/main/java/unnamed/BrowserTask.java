@@ -20,7 +20,6 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -65,8 +64,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
     public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                BrowserTask browserTask = new BrowserTask((AppComponents) this.target, continuation, (byte) 0);
-                return browserTask;
+                return new BrowserTask((AppComponents) this.target, continuation, (byte) 0);
             case 1:
                 return new BrowserTask((UpdateChecker) this.target, continuation, (byte) 1);
             case 2:
@@ -74,8 +72,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
             case 3:
                 return new BrowserTask((URL) this.target, continuation, (byte) 3);
             case 4:
-                BrowserTask counterTask = new BrowserTask((CounterHolder) this.target, continuation, (byte) 4);
-                return counterTask;
+                return new BrowserTask((CounterHolder) this.target, continuation, (byte) 4);
             case 5:
                 // Kind 5 takes its input from the value argument, so each run works on the
                 // DownloadItem passed to invoke.
@@ -133,7 +130,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                     // with Unit.
                     try {
                         UpdateChecker updateChecker = (UpdateChecker) this.target;
-                        updateChecker.updateRepository.checkForUpdate(new String[]{updateChecker.appContext.getUpdateChannel()});
+                        updateChecker.updateRepository.checkForUpdate(new String[]{updateChecker.settings.getUpdateChannel()});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -160,7 +157,6 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                     pageUrl.getClass();
                     IconParser iconParser = FaviconLoader.setHolder;
                     iconParser.getClass();
-                    Set iconTypes = IconParser.iconTypes;
                     URLConnection connection = FaviconLoader.openConnection("text/html,application/xhtml+xml,*/*;q=0.8", pageUrl);
                     // getURL is the address after redirects, so relative icon and manifest links
                     // resolve against the page actually served.
@@ -170,7 +166,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                     int responseCode = httpConnection != null ? httpConnection.getResponseCode() : 200;
                     String contentType = connection.getContentType();
                     ArrayList icons;
-                    String urls;
+                    String manifestLink;
                     // On an error status the error stream is closed to free the connection, and
                     // the page yields no icons and no manifest link.
                     if (responseCode >= 400) {
@@ -179,43 +175,43 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                         if (errorStream != null) {
                             errorStream.close();
                         }
-                        Pair keyAxisPair = new Pair(new ArrayList(), null);
-                        icons = (ArrayList) keyAxisPair.getFirst();
-                        urls = (String) keyAxisPair.getSecond();
+                        Pair noIcons = new Pair(new ArrayList(), null);
+                        icons = (ArrayList) noIcons.getFirst();
+                        manifestLink = (String) noIcons.getSecond();
                     } else {
                         // A body with a declared non-HTML content type is closed unread. A missing
                         // content type is still parsed as HTML.
                         if (contentType != null && !StringsKt.contains(contentType, "html", true)) {
                             connection.getInputStream().close();
                             icons = new ArrayList();
-                            urls = null;
+                            manifestLink = null;
                         } else {
                             InputStream inputStream = connection.getInputStream();
                             inputStream.getClass();
                             Charset charset = Charsets.UTF_8;
                             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
-                            Pair parseHtml;
+                            Pair parsed;
                             // If parsing throws, the reader is closed with that failure attached
                             // and the failure is rethrown. On success the reader is closed
                             // normally.
                             try {
-                                parseHtml = iconParser.parseHtml(finalUrl, bufferedReader);
+                                parsed = iconParser.parseHtml(finalUrl, bufferedReader);
                             } catch (Throwable e) {
                                 CloseableKt.closeFinally(bufferedReader, e);
                                 throw e;
                             }
                             bufferedReader.close();
-                            icons = (ArrayList) parseHtml.getFirst();
-                            urls = (String) parseHtml.getSecond();
+                            icons = (ArrayList) parsed.getFirst();
+                            manifestLink = (String) parsed.getSecond();
                         }
                     }
                     // The page may point to a web app manifest that lists further icons.
-                    if (urls != null) {
+                    if (manifestLink != null) {
                         // A manifest failure is printed and ignored, so the icons found on the
                         // page are kept.
                         try {
-                            URLConnection manifestConnection = FaviconLoader.openConnection("application/manifest+json,application/json,*/*;q=0.8", new URL(finalUrl, urls));
+                            URLConnection manifestConnection = FaviconLoader.openConnection("application/manifest+json,application/json,*/*;q=0.8", new URL(finalUrl, manifestLink));
                             URL manifestUrl = manifestConnection.getURL();
                             InputStream manifestStream = manifestConnection.getInputStream();
                             manifestStream.getClass();
@@ -255,7 +251,6 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                     } else {
                         icons.add(defaultIcon);
                     }
-                    Set alternate = IconParser.iconTypes;
                     icons.getClass();
                     // SVG icons are dropped if their declared type says svg, if their path ends in
                     // .svg once the query and fragment are removed, or if they are a
@@ -326,7 +321,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                         try {
                             candidateBitmap = FaviconLoader.INSTANCE.download(candidate.url);
                         } catch (Exception e) {
-                            Log.d("ef0", "fetchFromNetwork: " + candidate.url + ": " + e);
+                            Log.d("FaviconLoader", "fetchFromNetwork: " + candidate.url + ": " + e);
                         }
                         if (candidateBitmap != null) {
                             // Keeps the bitmap with the longest side so far and stops once that

@@ -63,26 +63,26 @@ public final class DispatchTask implements Runnable {
                     }
                     // JSONObject.quote escapes both strings, so they form valid JavaScript string
                     // literals inside the call.
-                    String strQuote = JSONObject.quote(settings.getSearchEngine());
-                    String strQuote2 = JSONObject.quote(settings.getSearchEngineName());
-                    ((WebTab) this.second).webEngine.evaluateJavascript("applySearchEngine(" + strQuote + ", " + strQuote2 + ")");
+                    String quotedEngine = JSONObject.quote(settings.getSearchEngine());
+                    String quotedName = JSONObject.quote(settings.getSearchEngineName());
+                    ((WebTab) this.second).webEngine.evaluateJavascript("applySearchEngine(" + quotedEngine + ", " + quotedName + ")");
                     return;
                 }
                 // Without an app context the page is left untouched and only the error is logged.
                 Log.e("DispatchTask", "AppContext is not initialized");
                 return;
             case 1:
-                AsyncCodecAdapter asyncCodecAdapter = (AsyncCodecAdapter) this.fourth;
-                CascadingPopup standardPopup = (CascadingPopup) asyncCodecAdapter.value;
+                AsyncCodecAdapter popupHolder = (AsyncCodecAdapter) this.fourth;
+                CascadingPopup popup = (CascadingPopup) popupHolder.value;
                 MenuInfo subMenu = (MenuInfo) this.first;
                 MenuItemImpl menuItem = (MenuItemImpl) this.second;
                 MenuBuilder menu = (MenuBuilder) this.third;
                 if (subMenu != null) {
                     // closeImmediately is raised only while the submenu closes, then cleared
                     // again.
-                    standardPopup.closeImmediately = true;
+                    popup.closeImmediately = true;
                     subMenu.menu.close(false);
-                    standardPopup.closeImmediately = false;
+                    popup.closeImmediately = false;
                 }
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
                     menu.performItemAction(menuItem, null, 4);
@@ -113,8 +113,8 @@ public final class DispatchTask implements Runnable {
                     try {
                         context.unregisterReceiver(receiver);
                         return;
-                    } catch (IllegalArgumentException e2) {
-                        Log.w("DirectBootUtils", "Failed to unregister receiver", e2);
+                    } catch (IllegalArgumentException e) {
+                        Log.w("DirectBootUtils", "Failed to unregister receiver", e);
                         return;
                     }
                 }

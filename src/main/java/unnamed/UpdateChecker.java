@@ -19,7 +19,7 @@ import java.util.Iterator;
 import kotlin.text.StringsKt;
 
 public final class UpdateChecker extends ServiceHolder {
-    public final AppSettings appContext;
+    public final AppSettings settings;
     public boolean checked;
     public final AppUpdater updateRepository;
     public Calendar lastNotifyTime;
@@ -31,10 +31,10 @@ public final class UpdateChecker extends ServiceHolder {
             // throw null raises a NullPointerException when no AppContext is set.
             throw null;
         }
-        AppSettings instance = AppSettings.Companion.get(app);
-        SharedPreferences prefs = instance.prefs;
+        AppSettings settings = AppSettings.Companion.get(app);
+        SharedPreferences prefs = settings.prefs;
 
-        this.appContext = instance;
+        this.settings = settings;
         this.updateRepository = new AppUpdater((byte) 6);
         Calendar calendar = null;
         if (prefs.contains("last_update_notif")) {
@@ -49,8 +49,8 @@ public final class UpdateChecker extends ServiceHolder {
     }
 
     public final boolean isAutoUpdateEnabled() {
-        boolean isNotGooglePlay;
-        SharedPreferences prefs = this.appContext.prefs;
+        boolean sideloaded;
+        SharedPreferences prefs = this.settings.prefs;
         Context context = AppContextHolder.appContext;
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
@@ -59,14 +59,14 @@ public final class UpdateChecker extends ServiceHolder {
 
             // Auto-check is on by default when there is no installer or the installer is
             // com.google.android.packageinstaller; a stored preference takes precedence.
-            isNotGooglePlay = installSource == null || "com.google.android.packageinstaller".equals(installSource);
+            sideloaded = installSource == null || "com.google.android.packageinstaller".equals(installSource);
 
         } else {
             Log.w("UpdateChecker", "AppContext is not initialized");
             return false;
         }
 
-        if (prefs.getBoolean("auto_check_updates", isNotGooglePlay)) {
+        if (prefs.getBoolean("auto_check_updates", sideloaded)) {
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public final class UpdateChecker extends ServiceHolder {
             // The time is saved before the content checks below, so any early return still counts
             // as today's notification.
             this.lastNotifyTime = now;
-            appContext.prefs.edit().putLong("last_update_notif", this.lastNotifyTime.getTimeInMillis()).apply();
+            settings.prefs.edit().putLong("last_update_notif", this.lastNotifyTime.getTimeInMillis()).apply();
             SeekTable callbacks = new SeekTable(activity, this, (byte) 9);
 
             DownloadInstaller updateContent = (DownloadInstaller) updateRepository.latestUpdate;
@@ -119,9 +119,7 @@ public final class UpdateChecker extends ServiceHolder {
                 builder.setTitle(R.string.new_version_dialog_title);
                 AlertDialog.Builder dialog = builder.setView(textView).setPositiveButton(R.string.download, new UpdateButtonListener(callbacks, (byte) 0))
                         .setNegativeButton(R.string.later, new LaterClickListener(callbacks));
-                int settings = R.string.settings;
-                UpdateButtonListener settingsListener = new UpdateButtonListener(callbacks, (byte) 1);
-                dialog.setNeutralButton(settings, settingsListener);
+                dialog.setNeutralButton(R.string.settings, new UpdateButtonListener(callbacks, (byte) 1));
                 dialog.show();
             }
         }
