@@ -155,7 +155,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                     FaviconLoader.INSTANCE.getClass();
                     URL pageUrl = (URL) this.target;
                     pageUrl.getClass();
-                    IconParser iconParser = FaviconLoader.setHolder;
+                    IconParser iconParser = FaviconLoader.iconParser;
                     iconParser.getClass();
                     URLConnection connection = FaviconLoader.openConnection("text/html,application/xhtml+xml,*/*;q=0.8", pageUrl);
                     // getURL is the address after redirects, so relative icon and manifest links

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 
 object FaviconLoader {
 
-    @JvmField val setHolder = IconParser()
+    @JvmField val iconParser = IconParser()
     var diskStore: DiskStore = DiskStoreImpl()
     // No host is blocked until a profile sets its own rule.
     @Volatile var isBlockedHost: (String) -> Boolean = { false }
@@ -165,7 +165,7 @@ object FaviconLoader {
         }
         val bitmap = fetch()
         if (bitmap == null) {
-            Log.d("ef0", "load: no icon found for $key")
+            Log.d("FaviconLoader", "load: no icon found for $key")
             failedAt[key] = System.currentTimeMillis()
             return memoryCache.get(key)?.bitmap
         }
@@ -174,14 +174,15 @@ object FaviconLoader {
         return bitmap
     }
 
-    /**
-     * One permit covers all candidates of a host, so at most 4 hosts are fetched at once and the
-     * first URL that decodes wins.
-     */
     /** The path of the icon file kept for host, or null. */
     suspend fun load(host: String): String? = withContext(Dispatchers.IO) {
         diskStore.getFileName(host)?.let { File(iconDirectory, it) }?.takeIf { it.isFile }?.path
     }
+
+    /**
+     * One permit covers all candidates of a host, so at most 4 hosts are fetched at once and the
+     * first URL that decodes wins.
+     */
 
     suspend fun fetchFromUrls(urls: List<URL>): Bitmap? = downloads.withPermit {
         for (url in urls) {
@@ -190,7 +191,7 @@ object FaviconLoader {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Log.d("ef0", "fetch: $url: $e")
+                Log.d("FaviconLoader", "fetch: $url: $e")
                 null
             }
             if (bitmap != null) {
@@ -250,7 +251,7 @@ object FaviconLoader {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Log.w("ef0", "load: $key", e)
+            Log.w("FaviconLoader", "load: $key", e)
             null
         }
     }
@@ -289,7 +290,7 @@ object FaviconLoader {
         ) {
             return
         }
-        Log.d("ef0", "onEngineIcon: the icon of the web engine is kept for $host")
+        Log.d("FaviconLoader", "onEngineIcon: the icon of the web engine is kept for $host")
         // Stored as a regular entry, so later loads no longer treat it as a placeholder.
         store(host, scaled)
     }
@@ -325,7 +326,7 @@ object FaviconLoader {
                 throw e
             } catch (e: Exception) {
                 // Disk errors are logged only; the icon remains in memory.
-                Log.w("ef0", "store: $key", e)
+                Log.w("FaviconLoader", "store: $key", e)
             }
         }
     }
@@ -339,7 +340,7 @@ object FaviconLoader {
             file.setLastModified(System.currentTimeMillis())
             return
         }
-        Log.d("ef0", "upgrade: a bigger icon found for $key")
+        Log.d("FaviconLoader", "upgrade: a bigger icon found for $key")
         store(key, bitmap)
     }
 

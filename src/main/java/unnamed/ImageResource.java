@@ -35,24 +35,24 @@ public final class ImageResource {
 
             // Acquiring largest size from 'sizes' attribute
             String trimmed = StringsKt.trim((CharSequence) sizes).toString();
-            Pattern patternSpace = Pattern.compile("\\s+");
-            Matcher matcher = patternSpace.matcher(trimmed);
+            Pattern whitespace = Pattern.compile("\\s+");
+            Matcher matcher = whitespace.matcher(trimmed);
             List pairs = null;
             if (!matcher.find()) {
-                pairs = Collections.singletonList(trimmed.toString());
+                pairs = Collections.singletonList(trimmed);
             } else {
-                ArrayList arrayList = new ArrayList(10);
-                int i = 0;
+                ArrayList parts = new ArrayList(10);
+                int start = 0;
                 do {
-                    arrayList.add(trimmed.subSequence(i, matcher.start()).toString());
-                    i = matcher.end();
+                    parts.add(trimmed.subSequence(start, matcher.start()).toString());
+                    start = matcher.end();
                 } while (matcher.find());
-                arrayList.add(trimmed.subSequence(i, trimmed.length()).toString());
-                pairs = arrayList;
+                parts.add(trimmed.subSequence(start, trimmed.length()).toString());
+                pairs = parts;
             }
 
-            for (Object obj : pairs) {
-                String lower = ((String) obj).toLowerCase(Locale.ROOT);
+            for (Object pair : pairs) {
+                String lower = ((String) pair).toLowerCase(Locale.ROOT);
                 // Lowercasing first lets "32X32" split on 'x'; tokens that do not give exactly two
                 // parts, such as "any", are skipped.
                 List<String> wh = StringsKt.split(lower, new char[]{ 'x' }, false, 0);
@@ -86,8 +86,7 @@ public final class ImageResource {
 
         // Resolving relative URLs
         if (baseUrl != null && !StringsKt.startsWith(this.url, "data:", true)) {
-            String url = new URL(baseUrl, this.url).toString();
-            this.url = url;
+            this.url = new URL(baseUrl, this.url).toString();
         }
 
         // Guessing MIME type, if missing

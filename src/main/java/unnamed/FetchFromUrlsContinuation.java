@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Semaphore;
 
-public final class SuspendContinuation3 extends ContinuationImpl {
+public final class FetchFromUrlsContinuation extends ContinuationImpl {
     public List urls;
     public Semaphore state;
     public Iterator iterator;
@@ -16,7 +16,7 @@ public final class SuspendContinuation3 extends ContinuationImpl {
     public int label;
     public final FaviconLoader this$0;
 
-    public SuspendContinuation3(FaviconLoader faviconLoader, ContinuationImpl completion) {
+    public FetchFromUrlsContinuation(FaviconLoader faviconLoader, ContinuationImpl completion) {
         super(completion);
         this.this$0 = faviconLoader;
     }
