@@ -24,8 +24,8 @@ public final class DpadNavigationAdapter {
     public static final HashMap KEY_AXIS_MAP;
     public final Function2 callback;
     public final Function1 keyInvoker;
-    public boolean xActive;
-    public boolean yActive;
+    public boolean dpadActive;
+    public boolean stickActive;
     public final HashMap devices;
     public float lastX;
     public float lastY;
@@ -38,17 +38,17 @@ public final class DpadNavigationAdapter {
         // key code -> (dx, dy) direction
         Pair[] keyAxisPairs = new Pair[8];
         // Y grows downward, so up is -1; codes 268 to 271 are the diagonal D-pad keys.
-        keyAxisPairs[0] = new Pair(21, new Pair(-1, 0));
-        keyAxisPairs[1] = new Pair(22, new Pair(1, 0));
-        keyAxisPairs[2] = new Pair(19, new Pair(0, -1));
-        keyAxisPairs[3] = new Pair(20, new Pair(0, 1));
-        keyAxisPairs[4] = new Pair(268, new Pair(-1, -1));
-        keyAxisPairs[5] = new Pair(270, new Pair(1, -1));
-        keyAxisPairs[6] = new Pair(269, new Pair(-1, 1));
-        keyAxisPairs[7] = new Pair(271, new Pair(1, 1));
-        HashMap hashMap = new HashMap<>(MapsKt.mapCapacity(8));
-        MapsKt.putAll(hashMap, keyAxisPairs);
-        KEY_AXIS_MAP = hashMap;
+        keyAxisPairs[0] = new Pair(KeyEvent.KEYCODE_DPAD_LEFT, new Pair(-1, 0));
+        keyAxisPairs[1] = new Pair(KeyEvent.KEYCODE_DPAD_RIGHT, new Pair(1, 0));
+        keyAxisPairs[2] = new Pair(KeyEvent.KEYCODE_DPAD_UP, new Pair(0, -1));
+        keyAxisPairs[3] = new Pair(KeyEvent.KEYCODE_DPAD_DOWN, new Pair(0, 1));
+        keyAxisPairs[4] = new Pair(KeyEvent.KEYCODE_DPAD_UP_LEFT, new Pair(-1, -1));
+        keyAxisPairs[5] = new Pair(KeyEvent.KEYCODE_DPAD_UP_RIGHT, new Pair(1, -1));
+        keyAxisPairs[6] = new Pair(KeyEvent.KEYCODE_DPAD_DOWN_LEFT, new Pair(-1, 1));
+        keyAxisPairs[7] = new Pair(KeyEvent.KEYCODE_DPAD_DOWN_RIGHT, new Pair(1, 1));
+        HashMap map = new HashMap<>(MapsKt.mapCapacity(8));
+        MapsKt.putAll(map, keyAxisPairs);
+        KEY_AXIS_MAP = map;
     }
 
     public DpadNavigationAdapter(Function2 callback, Function1 keyInvoker, Function0 stickSource, Function0 dpadSource) {
@@ -62,22 +62,22 @@ public final class DpadNavigationAdapter {
     }
 
     // Turns a hat axis value into -1/0/1, keeping the previous direction inside the hysteresis band
-    public static int quantizeAxis(float f, int i) {
+    public static int quantizeAxis(float value, int previous) {
         // Example: 0.3 stays 1 if the last value was 1, but gives 0 if it was 0 or -1.
-        if (f >= 0.4f) {
+        if (value >= 0.4f) {
             return 1;
         }
-        if (f <= -0.4f) {
+        if (value <= -0.4f) {
             return -1;
         }
-        if (Math.abs(f) <= 0.28f) {
+        if (Math.abs(value) <= 0.28f) {
             return 0;
         }
-        return (f > 0.0f && i == 1) ? 1 : (f < 0.0f && i == -1) ? -1 : 0;
+        return (value > 0.0f && previous == 1) ? 1 : (value < 0.0f && previous == -1) ? -1 : 0;
     }
 
     public final boolean onMotionEvent(MotionEvent motionEvent) {
-        float max;
+        float deadZone;
         // Events from non-joystick sources are left to other handlers.
         if (!AppContextHolder.isJoystickSource(motionEvent.getSource())) {
             return false;
@@ -90,45 +90,45 @@ public final class DpadNavigationAdapter {
             dispatchDirection(false);
             return false;
         }
-        Integer valueOf = Integer.valueOf(motionEvent.getDeviceId());
-        Object obj = this.devices.get(valueOf);
-        if (obj == null) {
+        Integer deviceId = Integer.valueOf(motionEvent.getDeviceId());
+        Object state = this.devices.get(deviceId);
+        if (state == null) {
             InputDevice device = motionEvent.getDevice();
             // Dead zone per device: the larger flat of axes X and Y, at least 0.2 and at most 0.5,
             // computed once and cached by device id.
-            max = 0.2f;
+            deadZone = 0.2f;
             if (device != null) {
-                InputDevice.MotionRange motionRange = device.getMotionRange(0, motionEvent.getSource());
-                float flat = motionRange != null ? motionRange.getFlat() : 0.0f;
-                InputDevice.MotionRange motionRange2 = device.getMotionRange(1, motionEvent.getSource());
-                max = Math.max(0.2f, Math.max(flat, motionRange2 != null ? motionRange2.getFlat() : 0.0f));
-                if (max > 0.5f) {
-                    max = 0.5f;
+                InputDevice.MotionRange xRange = device.getMotionRange(MotionEvent.AXIS_X, motionEvent.getSource());
+                float flat = xRange != null ? xRange.getFlat() : 0.0f;
+                InputDevice.MotionRange yRange = device.getMotionRange(MotionEvent.AXIS_Y, motionEvent.getSource());
+                deadZone = Math.max(0.2f, Math.max(flat, yRange != null ? yRange.getFlat() : 0.0f));
+                if (deadZone > 0.5f) {
+                    deadZone = 0.5f;
                 }
             }
-            obj = new AxisState(max);
-            this.devices.put(valueOf, obj);
+            state = new AxisState(deadZone);
+            this.devices.put(deviceId, state);
         }
-        AxisState axisState = (AxisState) obj;
+        AxisState axisState = (AxisState) state;
         // Axes 15 and 16 are the hat X and Y.
-        axisState.xDirection = quantizeAxis(motionEvent.getAxisValue(15), axisState.xDirection);
-        axisState.yDirection = quantizeAxis(motionEvent.getAxisValue(16), axisState.yDirection);
+        axisState.xDirection = quantizeAxis(motionEvent.getAxisValue(MotionEvent.AXIS_HAT_X), axisState.xDirection);
+        axisState.yDirection = quantizeAxis(motionEvent.getAxisValue(MotionEvent.AXIS_HAT_Y), axisState.yDirection);
         if (((Boolean) this.stickSource.invoke()).booleanValue()) {
-            float axisValue = motionEvent.getAxisValue(0);
-            float axisValue2 = motionEvent.getAxisValue(1);
-            float hypot = (float) Math.hypot(axisValue, axisValue2);
-            float f = axisState.deadZone;
+            float x = motionEvent.getAxisValue(MotionEvent.AXIS_X);
+            float y = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
+            float radius = (float) Math.hypot(x, y);
+            float stickDeadZone = axisState.deadZone;
             // This also covers a zero radius, so the division below never gets a zero divisor.
-            if (hypot <= f) {
+            if (radius <= stickDeadZone) {
                 axisState.xValue = 0.0f;
                 axisState.yValue = 0.0f;
             } else {
                 // Radial dead zone, then a squared response. Example: dead zone 0.2 and stick
                 // (0.6, 0) give min 0.5 and x 0.25.
-                float min = Math.min(1.0f, (hypot - f) / (1.0f - f));
-                float pow = ((float) Math.pow(min, 2.0d)) / hypot;
-                axisState.xValue = axisValue * pow;
-                axisState.yValue = axisValue2 * pow;
+                float magnitude = Math.min(1.0f, (radius - stickDeadZone) / (1.0f - stickDeadZone));
+                float scale = ((float) Math.pow(magnitude, 2.0d)) / radius;
+                axisState.xValue = x * scale;
+                axisState.yValue = y * scale;
             }
         } else {
             axisState.xValue = 0.0f;
@@ -149,122 +149,122 @@ public final class DpadNavigationAdapter {
             dispatchDirection(false);
             return false;
         }
-        final Integer valueOf = Integer.valueOf(keyEvent.getKeyCode());
+        final Integer keyCode = Integer.valueOf(keyEvent.getKeyCode());
         // Non-directional keys go to keyInvoker; a throw is logged and reported as not handled.
-        if (!KEY_AXIS_MAP.containsKey(valueOf)) {
+        if (!KEY_AXIS_MAP.containsKey(keyCode)) {
             try {
                 return ((Boolean) this.keyInvoker.invoke(keyEvent)).booleanValue();
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 Log.e("DPADNavigationEventsAdapter",
-                        "dispatchKeyEvent: callback failed keyCode=" + valueOf + " action=" + keyEvent.getAction(), th);
+                        "dispatchKeyEvent: callback failed keyCode=" + keyCode + " action=" + keyEvent.getAction(), e);
                 return false;
             }
         }
         // Keys from a joystick-class source are consumed without moving, since the hat axes
         // already come through onMotionEvent.
-        if ((keyEvent.getSource() & 0x10) != 0) {
+        if ((keyEvent.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
             return true;
         }
         // 0x400 marks a fallback key; on a joystick device it is swallowed so the same press is
         // not counted twice.
-        if ((keyEvent.getFlags() & 0x400) != 0) {
+        if ((keyEvent.getFlags() & KeyEvent.FLAG_FALLBACK) != 0) {
             InputDevice device = InputDevice.getDevice(keyEvent.getDeviceId());
-            if (device != null && device.supportsSource(16777232)) {
+            if (device != null && device.supportsSource(InputDevice.SOURCE_JOYSTICK)) {
                 return true;
             }
         }
         // Action 0 is down and 1 is up; any other action is consumed with no change.
         int action = keyEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
+        if (action != KeyEvent.ACTION_DOWN) {
+            if (action != KeyEvent.ACTION_UP) {
                 return true;
             }
-            this.pressedKeys.remove(valueOf);
+            this.pressedKeys.remove(keyCode);
             dispatchDirection(false);
             return true;
         }
         // A repeat of a held key forces a dispatch even if the direction is unchanged.
-        boolean contains = this.pressedKeys.contains(valueOf);
-        if (!contains) {
-            Pair keyAxisPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, valueOf);
-            int intValue = ((Number) keyAxisPair.getFirst()).intValue();
-            int intValue2 = ((Number) keyAxisPair.getSecond()).intValue();
+        boolean repeat = this.pressedKeys.contains(keyCode);
+        if (!repeat) {
+            Pair keyAxisPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, keyCode);
+            int dx = ((Number) keyAxisPair.getFirst()).intValue();
+            int dy = ((Number) keyAxisPair.getSecond()).intValue();
             // release held keys pointing the opposite way on either axis
             Iterator it = this.pressedKeys.iterator();
             while (it.hasNext()) {
                 Pair pressedPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, (Integer) it.next());
                 // Example: holding right (1,0) and pressing left drops right; pressing up keeps
                 // right, giving (1,-1).
-                if (((Number) pressedPair.getFirst()).intValue() * intValue < 0 || ((Number) pressedPair.getSecond()).intValue() * intValue2 < 0) {
+                if (((Number) pressedPair.getFirst()).intValue() * dx < 0 || ((Number) pressedPair.getSecond()).intValue() * dy < 0) {
                     it.remove();
                 }
             }
-            this.pressedKeys.add(valueOf);
+            this.pressedKeys.add(keyCode);
         }
-        dispatchDirection(contains);
+        dispatchDirection(repeat);
         return true;
     }
 
     public final void dispatchDirection(boolean force) {
-        float f2;
-        float f3;
+        float y;
+        float x;
         Iterator it = this.pressedKeys.iterator();
-        float f4 = 0.0f;
-        float f5 = 0.0f;
+        float dpadX = 0.0f;
+        float dpadY = 0.0f;
         while (it.hasNext()) {
             Pair keyAxisPair = (Pair) MapsKt.getValue(KEY_AXIS_MAP, ((Number) it.next()).intValue());
-            f4 += ((Number) keyAxisPair.getFirst()).floatValue();
-            f5 += ((Number) keyAxisPair.getSecond()).floatValue();
+            dpadX += ((Number) keyAxisPair.getFirst()).floatValue();
+            dpadY += ((Number) keyAxisPair.getSecond()).floatValue();
         }
-        float f6 = 0.0f;
-        float f7 = 0.0f;
-        for (Object obj : this.devices.values()) {
-            AxisState axisState = (AxisState) obj;
-            f4 += axisState.xDirection;
-            f5 += axisState.yDirection;
-            f6 += axisState.xValue;
-            f7 += axisState.yValue;
+        float stickX = 0.0f;
+        float stickY = 0.0f;
+        for (Object device : this.devices.values()) {
+            AxisState axisState = (AxisState) device;
+            dpadX += axisState.xDirection;
+            dpadY += axisState.yDirection;
+            stickX += axisState.xValue;
+            stickY += axisState.yValue;
         }
         // Each axis sum is clamped to [-1, 1], so two left sources still give -1.
-        float coerceIn = RangesKt.coerceIn(f4, -1.0f, 1.0f);
-        float coerceIn2 = RangesKt.coerceIn(f5, -1.0f, 1.0f);
-        float coerceIn3 = RangesKt.coerceIn(f6, -1.0f, 1.0f);
-        float coerceIn4 = RangesKt.coerceIn(f7, -1.0f, 1.0f);
-        boolean z = (coerceIn == 0.0f && coerceIn2 == 0.0f) ? false : true;
-        boolean z2 = (coerceIn3 == 0.0f && coerceIn4 == 0.0f) ? false : true;
+        float clampedDpadX = RangesKt.coerceIn(dpadX, -1.0f, 1.0f);
+        float clampedDpadY = RangesKt.coerceIn(dpadY, -1.0f, 1.0f);
+        float clampedStickX = RangesKt.coerceIn(stickX, -1.0f, 1.0f);
+        float clampedStickY = RangesKt.coerceIn(stickY, -1.0f, 1.0f);
+        boolean dpadMoving = (clampedDpadX == 0.0f && clampedDpadY == 0.0f) ? false : true;
+        boolean stickMoving = (clampedStickX == 0.0f && clampedStickY == 0.0f) ? false : true;
         // Mode follows whichever input becomes active in this call; the D-pad is checked last, so
         // it wins if both start at once.
-        if (z2 && !this.yActive) {
+        if (stickMoving && !this.stickActive) {
             this.mode = DpadMode.STICK;
         }
         DpadMode dpadMode = DpadMode.DPAD;
-        if (z && !this.xActive) {
+        if (dpadMoving && !this.dpadActive) {
             this.mode = dpadMode;
         }
-        this.xActive = z;
-        this.yActive = z2;
+        this.dpadActive = dpadMoving;
+        this.stickActive = stickMoving;
         if (this.mode == dpadMode) {
             // In D-pad mode the stick is used only while the digital inputs are idle.
-            if (z || !z2) {
-                f3 = coerceIn;
-                f2 = coerceIn2;
+            if (dpadMoving || !stickMoving) {
+                x = clampedDpadX;
+                y = clampedDpadY;
             } else {
-                f2 = coerceIn4;
-                f3 = coerceIn3;
+                y = clampedStickY;
+                x = clampedStickX;
             }
         } else {
-            f2 = coerceIn4;
-            f3 = coerceIn3;
+            y = clampedStickY;
+            x = clampedStickX;
         }
         // lastX and lastY are updated before the callback, so a failing callback is not retried
         // for the same values.
-        if (force || f3 != this.lastX || f2 != this.lastY) {
-            this.lastX = f3;
-            this.lastY = f2;
+        if (force || x != this.lastX || y != this.lastY) {
+            this.lastX = x;
+            this.lastY = y;
             try {
-                this.callback.invoke(f3, f2);
-            } catch (Throwable th) {
-                Log.e("DPADNavigationEventsAdapter", "Failed to dispatch direction (" + f3 + ", " + f2 + ")", th);
+                this.callback.invoke(x, y);
+            } catch (Throwable e) {
+                Log.e("DPADNavigationEventsAdapter", "Failed to dispatch direction (" + x + ", " + y + ")", e);
             }
         }
     }

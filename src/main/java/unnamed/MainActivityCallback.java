@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.sylador.tvwebbrowser.activity.main.MainActivity;
@@ -17,35 +18,32 @@ public final class MainActivityCallback implements Function1 {
     public final byte kind;
     public final MainActivity activity;
 
-    public MainActivityCallback(MainActivity mainActivity, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public MainActivityCallback(MainActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
-        switch (b) {
+        switch (this.kind) {
             case 0: {
                 boolean granted = ((Boolean) obj).booleanValue();
-                boolean started = MainActivity.started;
                 // On grant, the current tab's URL is loaded again. On denial, a long toast is
-                // shown (1 is Toast.LENGTH_LONG).
+                // shown.
                 if (granted) {
                     WebTab browserTab = mainActivity.getTabsModel().currentTab.value;
                     if (browserTab != null) {
                         mainActivity.loadUrl(browserTab.getUrl());
                     }
                 } else {
-                    Toast.makeText(mainActivity, mainActivity.getString(R.string.local_network_access_denied), 1).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.local_network_access_denied), Toast.LENGTH_LONG).show();
                 }
                 return unit;
             }
             case 1: {
                 boolean mainMode = ((Boolean) obj).booleanValue();
-                boolean started = MainActivity.started;
                 // mainMode true stands for any mode other than KIDS. A refresh happens only when
                 // that disagrees with the current mode, and never while finishing or switching.
                 if (!mainActivity.isFinishing() && !mainActivity.switchingMode && mainMode != (mainActivity.screenMode != ScreenMode.KIDS)) {
@@ -55,7 +53,6 @@ public final class MainActivityCallback implements Function1 {
             }
             case 2: {
                 boolean confirmed = ((Boolean) obj).booleanValue();
-                boolean started = MainActivity.started;
                 if (confirmed) {
                     // Both keys are written before resolveMode runs, so the resolved mode already
                     // sees kids_active as "0".
@@ -71,12 +68,11 @@ public final class MainActivityCallback implements Function1 {
             }
             case 3: {
                 DownloadInfo downloadInfo = (DownloadInfo) obj;
-                boolean started = MainActivity.started;
                 downloadInfo.getClass();
-                ScreenController shellController = mainActivity.screen;
+                ScreenController screen = mainActivity.screen;
                 // screen must be initialised before a download arrives; otherwise this throws.
-                if (shellController != null) {
-                    shellController.handleDownload(downloadInfo);
+                if (screen != null) {
+                    screen.handleDownload(downloadInfo);
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("screen");
@@ -84,12 +80,10 @@ public final class MainActivityCallback implements Function1 {
             }
             default: {
                 boolean keepScreenOn = ((Boolean) obj).booleanValue();
-                boolean started = MainActivity.started;
                 if (keepScreenOn) {
-                    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-                    mainActivity.getWindow().addFlags(128);
+                    mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
-                    mainActivity.getWindow().clearFlags(128);
+                    mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 return unit;
             }

@@ -12,9 +12,9 @@ public final class SaveContinuation extends ContinuationImpl {
     public int label;
     public final StateStore owner;
 
-    public SaveContinuation(StateStore snapshotStateList, Continuation completion) {
+    public SaveContinuation(StateStore owner, Continuation completion) {
         super(completion);
-        this.owner = snapshotStateList;
+        this.owner = owner;
     }
 
     @Override

@@ -61,9 +61,9 @@ public final class TouchSimulator {
         };
     }
 
-    public TouchSimulator(FrameLayout tabContentFragment, EventSink touchInjectionClient) {
-        this.targetView = tabContentFragment;
-        this.dispatcher = touchInjectionClient;
+    public TouchSimulator(FrameLayout view, EventSink eventSink) {
+        this.targetView = view;
+        this.dispatcher = eventSink;
         this.running = true;
         this.animationCallback = new TaskRunnable(this, (byte) 21);
     }
@@ -78,35 +78,35 @@ public final class TouchSimulator {
         this.running = false;
     }
 
-    public final void dispatchTouch(int i, int i2, PointF pointF, PointF pointF2, long j) {
+    public final void dispatchTouch(int action, int pointerCount, PointF first, PointF second, long eventTime) {
         // Both pointers are fingers (tool type 1) at full pressure.
-        MotionEvent.PointerProperties[] pointerPropertiesArr = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerProperties pointerProperties = new MotionEvent.PointerProperties();
-        pointerProperties.id = 0;
-        pointerProperties.toolType = 1;
-        pointerPropertiesArr[0] = pointerProperties;
-        MotionEvent.PointerProperties pointerProperties2 = new MotionEvent.PointerProperties();
-        pointerProperties2.id = 1;
-        pointerProperties2.toolType = 1;
-        pointerPropertiesArr[1] = pointerProperties2;
-        MotionEvent.PointerCoords[] pointerCoordsArr = new MotionEvent.PointerCoords[2];
-        MotionEvent.PointerCoords pointerCoords = new MotionEvent.PointerCoords();
-        pointerCoords.x = pointF.x;
-        pointerCoords.y = pointF.y;
-        pointerCoords.pressure = 1.0f;
-        pointerCoords.size = 1.0f;
-        pointerCoordsArr[0] = pointerCoords;
-        MotionEvent.PointerCoords pointerCoords2 = new MotionEvent.PointerCoords();
-        pointerCoords2.x = pointF2.x;
-        pointerCoords2.y = pointF2.y;
-        pointerCoords2.pressure = 1.0f;
-        pointerCoords2.size = 1.0f;
-        pointerCoordsArr[1] = pointerCoords2;
-        MotionEvent obtain = MotionEvent.obtain(this.downTime, j, i, i2, pointerPropertiesArr, pointerCoordsArr, 0, 0, 1.0f, 1.0f, 0, 0, 0, 0);
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerProperties firstProperties = new MotionEvent.PointerProperties();
+        firstProperties.id = 0;
+        firstProperties.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        properties[0] = firstProperties;
+        MotionEvent.PointerProperties secondProperties = new MotionEvent.PointerProperties();
+        secondProperties.id = 1;
+        secondProperties.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        properties[1] = secondProperties;
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        MotionEvent.PointerCoords firstCoords = new MotionEvent.PointerCoords();
+        firstCoords.x = first.x;
+        firstCoords.y = first.y;
+        firstCoords.pressure = 1.0f;
+        firstCoords.size = 1.0f;
+        coords[0] = firstCoords;
+        MotionEvent.PointerCoords secondCoords = new MotionEvent.PointerCoords();
+        secondCoords.x = second.x;
+        secondCoords.y = second.y;
+        secondCoords.pressure = 1.0f;
+        secondCoords.size = 1.0f;
+        coords[1] = secondCoords;
+        MotionEvent event = MotionEvent.obtain(this.downTime, eventTime, action, pointerCount, properties, coords, 0, 0, 1.0f, 1.0f, 0, 0, 0, 0);
         try {
-            ((EventSink) this.dispatcher).dispatch(obtain);
+            ((EventSink) this.dispatcher).dispatch(event);
         } finally {
-            obtain.recycle();
+            event.recycle();
         }
     }
 
@@ -114,15 +114,15 @@ public final class TouchSimulator {
         View view = (FrameLayout) this.targetView;
         // Two points symmetric about the centre, offset by 5% of height on both axes. Example:
         // 1000x800 gives (460,360) and (540,440).
-        float height = view.getHeight() * 0.05f;
-        return new Pair(new PointF(view.getWidth() / 2.0f - height, view.getHeight() / 2.0f - height), new PointF(view.getWidth() / 2.0f + height, view.getHeight() / 2.0f + height));
+        float offset = view.getHeight() * 0.05f;
+        return new Pair(new PointF(view.getWidth() / 2.0f - offset, view.getHeight() / 2.0f - offset), new PointF(view.getWidth() / 2.0f + offset, view.getHeight() / 2.0f + offset));
     }
 
     public final Pair computeSmallSwipeRange() {
         View view = (FrameLayout) this.targetView;
         // Half the large offset. Example: 1000x800 gives (480,380) and (520,420).
-        float height = view.getHeight() * 0.025f;
-        return new Pair(new PointF(view.getWidth() / 2.0f - height, view.getHeight() / 2.0f - height), new PointF(view.getWidth() / 2.0f + height, view.getHeight() / 2.0f + height));
+        float offset = view.getHeight() * 0.025f;
+        return new Pair(new PointF(view.getWidth() / 2.0f - offset, view.getHeight() / 2.0f - offset), new PointF(view.getWidth() / 2.0f + offset, view.getHeight() / 2.0f + offset));
     }
 
     public final void start(boolean isSmall, Runnable gestureListener) {
@@ -138,12 +138,12 @@ public final class TouchSimulator {
         this.pendingAction = gestureListener;
         this.downTime = SystemClock.uptimeMillis();
         Pair bounds = this.running ? computeLargeSwipeRange() : computeSmallSwipeRange();
-        PointF pointF = (PointF) bounds.getFirst();
-        PointF pointF2 = (PointF) bounds.getSecond();
+        PointF first = (PointF) bounds.getFirst();
+        PointF second = (PointF) bounds.getSecond();
         // ACTION_DOWN with one pointer, then 261 = ACTION_POINTER_DOWN for pointer index 1, with
         // two pointers.
-        dispatchTouch(0, 1, pointF, pointF2, this.downTime);
-        dispatchTouch(261, 2, pointF, pointF2, this.downTime);
+        dispatchTouch(MotionEvent.ACTION_DOWN, 1, first, second, this.downTime);
+        dispatchTouch(261, 2, first, second, this.downTime);
         ((FrameLayout) this.targetView).post((TaskRunnable) this.animationCallback);
     }
 
