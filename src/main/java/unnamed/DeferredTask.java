@@ -64,7 +64,7 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 3:
-                GeckoNetworkManager.a().c(4);
+                GeckoNetworkManager.getInstance().c(4);
                 return;
             case 4:
                 GeckoAppShell.s.k(GeckoAppShell.t);
@@ -73,19 +73,19 @@ public final class DeferredTask implements Runnable {
                 // Must run on the UI thread. It reposts itself after the returned delay in
                 // milliseconds; a negative value stops the loop.
                 UiThreadCallbacks.checkUiThread();
-                long runUiThreadCallback = GeckoThread.runUiThreadCallback();
-                if (runUiThreadCallback >= 0) {
-                    UiThreadCallbacks.handler.postDelayed(this, runUiThreadCallback);
+                long delay = GeckoThread.runUiThreadCallback();
+                if (delay >= 0) {
+                    UiThreadCallbacks.handler.postDelayed(this, delay);
                 }
                 return;
             case 6:
-                TextToSpeech textToSpeech = SpeechSynthesisService.a;
+                TextToSpeech textToSpeech = SpeechSynthesisService.sTTS;
                 if (textToSpeech == null) {
                     Log.w("GeckoSpeechSynthesis", "TextToSpeech is not initialized");
                     return;
                 }
                 Locale defaultLanguage = textToSpeech.getDefaultLanguage();
-                Set availableLanguages = SpeechSynthesisService.a.getAvailableLanguages();
+                Set availableLanguages = SpeechSynthesisService.sTTS.getAvailableLanguages();
                 // Without an engine-supplied set, locales with no variant are kept when
                 // isLanguageAvailable is above 0 (LANG_AVAILABLE). That means country-level
                 // support or better; language-only matches are dropped.
@@ -93,22 +93,22 @@ public final class DeferredTask implements Runnable {
                     HashSet locales = new HashSet();
                     availableLanguages = locales;
                     for (Locale locale : Locale.getAvailableLocales()) {
-                        if (locale.getVariant().isEmpty() && SpeechSynthesisService.a.isLanguageAvailable(locale) > 0) {
+                        if (locale.getVariant().isEmpty() && SpeechSynthesisService.sTTS.isLanguageAvailable(locale) > TextToSpeech.LANG_AVAILABLE) {
                             locales.add(locale);
                         }
                     }
                 }
-                for (Locale locale2 : (Set<Locale>) availableLanguages) {
-                    Set<String> features = textToSpeech.getFeatures(locale2);
+                for (Locale voiceLocale : (Set<Locale>) availableLanguages) {
+                    Set<String> features = textToSpeech.getFeatures(voiceLocale);
                     // The fourth argument is true when the locale lacks "embeddedTts". For en_US
                     // the URI is "moz-tts:android:en_US" and the tag is "en-US". The default is
                     // matched by equals.
                     boolean embedded = features != null && features.contains("embeddedTts");
-                    String locale3 = locale2.toString();
-                    SpeechSynthesisService.f(Intrinsics.stringPlus("moz-tts:android:", locale3), locale2.getDisplayName(), locale3.replace("_", "-"), !embedded, locale2.equals(defaultLanguage));
+                    String localeName = voiceLocale.toString();
+                    SpeechSynthesisService.registerVoice(Intrinsics.stringPlus("moz-tts:android:", localeName), voiceLocale.getDisplayName(), localeName.replace("_", "-"), !embedded, voiceLocale.equals(defaultLanguage));
                 }
                 // Called once, after every voice has been registered.
-                SpeechSynthesisService.e();
+                SpeechSynthesisService.doneRegisteringVoices();
                 return;
             case 7:
             case 8:
@@ -116,23 +116,23 @@ public final class DeferredTask implements Runnable {
             case 9:
                 // The process is killed only if its memory state is read and importance is at
                 // least 400 (IMPORTANCE_CACHED). If reading fails, the process keeps running.
-                ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
                 boolean stateRead = true;
                 boolean shouldKill = false;
                 try {
-                    ActivityManager.getMyMemoryState(runningAppProcessInfo);
+                    ActivityManager.getMyMemoryState(processInfo);
                 } catch (RuntimeException e) {
                     Log.w("PhenotypeProcessReaper", "Failed to retrieve memory state, not killing process.", e);
                     stateRead = false;
                 }
                 if (stateRead) {
-                    int i = runningAppProcessInfo.importance;
+                    int importance = processInfo.importance;
                     // 17 is the length of "Memory state is: ".
-                    StringBuilder sb = new StringBuilder(String.valueOf(i).length() + 17);
+                    StringBuilder sb = new StringBuilder(String.valueOf(importance).length() + 17);
                     sb.append("Memory state is: ");
-                    sb.append(i);
+                    sb.append(importance);
                     Log.i("PhenotypeProcessReaper", sb.toString());
-                    shouldKill = runningAppProcessInfo.importance >= 400;
+                    shouldKill = processInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
                 }
                 if (shouldKill) {
                     Log.i("PhenotypeProcessReaper", "Killing process to refresh experiment configuration");
@@ -150,11 +150,11 @@ public final class DeferredTask implements Runnable {
         run();
     }
 
-    public DeferredTask(Object obj, byte b) {
-        this.kind = b;
+    public DeferredTask(Object host, byte kind) {
+        this.kind = kind;
     }
 
-    public DeferredTask(byte b) {
-        this.kind = b;
+    public DeferredTask(byte kind) {
+        this.kind = kind;
     }
 }

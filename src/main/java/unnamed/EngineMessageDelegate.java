@@ -18,12 +18,11 @@ public final class EngineMessageDelegate implements WebExtension.MessageDelegate
     public final void onConnect(WebExtension.Port port) {
         // getClass() fails fast with NullPointerException on a null argument.
         port.getClass();
-        GeckoWebEngine.Companion.getClass();
         Log.d(GeckoWebEngine.TAG, "onConnect: " + port);
-        GeckoWebEngine engine;
+        GeckoWebEngine engine = this.engine;
         // Each new connection replaces the engine's home-page port delegate with one bound to this
         // port.
-        HomePagePortDelegate portDelegate = new HomePagePortDelegate(port, engine = this.engine);
+        HomePagePortDelegate portDelegate = new HomePagePortDelegate(port, engine);
         port.setDelegate(portDelegate);
         engine.setAppHomePagePortDelegate(portDelegate);
     }
@@ -33,7 +32,6 @@ public final class EngineMessageDelegate implements WebExtension.MessageDelegate
         message.getClass();
         content.getClass();
         sender.getClass();
-        GeckoWebEngine.Companion.getClass();
         Log.d(GeckoWebEngine.TAG, "onMessage: " + message + ", " + content + ", " + sender);
         // Messages are only logged; returning null sends no reply.
         return null;

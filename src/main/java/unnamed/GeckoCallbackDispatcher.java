@@ -8,9 +8,6 @@ import com.sylador.tvwebbrowser.webengine.gecko.GeckoWebEngine;
 
 import java.io.File;
 
-import org.mozilla.gecko.GeckoThread;
-import org.mozilla.gecko.NativeQueue;
-import org.mozilla.gecko.process.GeckoProcessManager;
 import org.mozilla.gecko.util.GeckoBundle;
 import org.mozilla.geckoview.AllowOrDeny;
 import org.mozilla.geckoview.GeckoPreferenceController;
@@ -129,11 +126,9 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
         // Every kind except 16 logs an AV1 failure and returns null; kind 16 passes the error on
         // wrapped in WrappedException.
         if (this.kind != 16) {
-            GeckoWebEngine.Companion companion = GeckoWebEngine.Companion;
             Log.e(GeckoWebEngine.TAG, "Can not turn AV1 off", th);
             return null;
         }
-        GeckoProcessManager geckoProcessManager = GeckoProcessManager.f;
         return GeckoResult.fromException(new WrappedException(th));
     }
 
@@ -141,15 +136,13 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
     public final void accept(Object obj) {
         switch (this.kind) {
             case 23: {
-                Throwable th = (Throwable) obj;
-                NativeQueue nativeQueue = GeckoThread.k;
-                Log.e("GeckoThread", "Unable to register the MemoryController", th);
+                Throwable error = (Throwable) obj;
+                Log.e("GeckoThread", "Unable to register the MemoryController", error);
                 return;
             }
             case 24: {
-                Throwable th2 = (Throwable) obj;
-                NativeQueue nativeQueue2 = GeckoThread.k;
-                Log.e("GeckoThread", "Unable to unregister the MemoryController", th2);
+                Throwable error = (Throwable) obj;
+                Log.e("GeckoThread", "Unable to unregister the MemoryController", error);
                 return;
             }
             case 26:
@@ -157,7 +150,6 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
                 return;
             case 27: {
                 WebExtension webExtension = (WebExtension) obj;
-                GeckoWebEngine.Companion companion = GeckoWebEngine.Companion;
                 String tag = GeckoWebEngine.TAG;
 
                 // Logs null when either the extension or its metadata is absent.
@@ -166,9 +158,9 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
                     webExtension.setMessageDelegate(new BackgroundMessageDelegate(), "tvbro_bg");
                 }
                 GeckoWebEngine.appWebExtension.setValue(webExtension);
-                TVBro appContextHolder = AppContextHolder.appContext;
-                if (appContextHolder != null) {
-                    SharedPreferences sharedPreferences = AppSettings.Companion.get(appContextHolder).prefs;
+                TVBro app = AppContextHolder.appContext;
+                if (app != null) {
+                    SharedPreferences sharedPreferences = AppSettings.Companion.get(app).prefs;
                     // Records the fixed extension version in preferences; without an AppContext
                     // only an error is logged.
                     sharedPreferences.edit().putInt("app_web_extension_version", 389945450).apply();
@@ -179,9 +171,8 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
             }
             // Any other kind logs an extension registration error.
             default:
-                Throwable th3 = (Throwable) obj;
-                GeckoWebEngine.Companion companion2 = GeckoWebEngine.Companion;
-                Log.e(GeckoWebEngine.TAG, "Error registering WebExtension", th3);
+                Throwable error = (Throwable) obj;
+                Log.e(GeckoWebEngine.TAG, "Error registering WebExtension", error);
         }
     }
 

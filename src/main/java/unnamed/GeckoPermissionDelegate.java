@@ -32,22 +32,22 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
     }
 
     @Override // org.mozilla.geckoview.GeckoSession.PermissionDelegate
-    public final void onAndroidPermissionsRequest(GeckoSession geckoSession, String[] strArr, GeckoSession.PermissionDelegate.Callback callback) {
+    public final void onAndroidPermissionsRequest(GeckoSession geckoSession, String[] permissions, GeckoSession.PermissionDelegate.Callback callback) {
         geckoSession.getClass();
         callback.getClass();
         // A null permission list is rejected at once, without asking the handler.
-        if (strArr == null) {
+        if (permissions == null) {
             callback.reject();
             return;
         }
-        NavigationCallback callback2 = this.engine.getCallback();
-        if (callback2 == null) {
+        NavigationCallback navigationCallback = this.engine.getCallback();
+        if (navigationCallback == null) {
             callback.reject();
         } else {
             // The handler gets the requested names and the Gecko callback together, and answers
             // Gecko through that wrapper.
-            PermissionRequestCallback permissionRequestCallback = new PermissionRequestCallback(strArr, callback, (byte) 17);
-            callback2.handler.requestPermissions(strArr, permissionRequestCallback);
+            PermissionRequestCallback permissionRequestCallback = new PermissionRequestCallback(permissions, callback, (byte) 17);
+            navigationCallback.handler.requestPermissions(permissions, permissionRequestCallback);
         }
     }
 
@@ -55,7 +55,7 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
     public final GeckoResult onContentPermissionRequest(GeckoSession geckoSession, GeckoSession.PermissionDelegate.ContentPermission contentPermission) {
         // GeckoView content permission values: 1 allows, 2 denies, 3 leaves the decision as a
         // prompt.
-        Integer denied = 2;
+        Integer denied = VALUE_DENY;
         geckoSession.getClass();
         contentPermission.getClass();
         NavigationCallback callback = this.engine.getCallback();
@@ -67,20 +67,20 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         // Types are GeckoView permission constants; any type not listed, such as 7, is denied with
         // no prompt.
         switch (contentPermission.permission) {
-            case 0:
+            case PERMISSION_GEOLOCATION:
                 messageRes = StringResources.request_geolocation;
                 break;
-            case 1:
+            case PERMISSION_DESKTOP_NOTIFICATION:
                 messageRes = StringResources.request_notification;
                 break;
-            case 2:
+            case PERMISSION_PERSISTENT_STORAGE:
                 messageRes = StringResources.request_storage;
                 break;
-            case 3:
+            case PERMISSION_XR:
                 messageRes = StringResources.request_xr;
                 break;
-            case 4:
-            case 5: {
+            case PERMISSION_AUTOPLAY_INAUDIBLE:
+            case PERMISSION_AUTOPLAY_AUDIBLE: {
                 // Autoplay permissions are answered from the preferences without prompting
                 TVBro appContext = AppContextHolder.appContext;
                 if (appContext == null) {
@@ -89,14 +89,14 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
                 // Autoplay stays denied unless the preference has been turned on; it defaults to
                 // false.
                 if (AppSettings.Companion.get(appContext).prefs.getBoolean("allow_autoplay_media", false)) {
-                    return GeckoResult.fromValue(1);
+                    return GeckoResult.fromValue(VALUE_ALLOW);
                 }
                 return GeckoResult.fromValue(denied);
             }
-            case 6:
+            case PERMISSION_MEDIA_KEY_SYSTEM_ACCESS:
                 messageRes = StringResources.request_media_key_system_access;
                 break;
-            case 8:
+            case PERMISSION_STORAGE_ACCESS:
                 messageRes = StringResources.request_storage_access;
                 break;
             default:
@@ -129,9 +129,9 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
     }
 
     @Override // org.mozilla.geckoview.GeckoSession.PermissionDelegate
-    public final void onMediaPermissionRequest(GeckoSession geckoSession, String str, GeckoSession.PermissionDelegate.MediaSource[] mediaSourceArr, GeckoSession.PermissionDelegate.MediaSource[] mediaSourceArr2, GeckoSession.PermissionDelegate.MediaCallback mediaCallback) {
+    public final void onMediaPermissionRequest(GeckoSession geckoSession, String uri, GeckoSession.PermissionDelegate.MediaSource[] videoSources, GeckoSession.PermissionDelegate.MediaSource[] audioSources, GeckoSession.PermissionDelegate.MediaCallback mediaCallback) {
         geckoSession.getClass();
-        str.getClass();
+        uri.getClass();
         mediaCallback.getClass();
         MainActivity hostActivity;
         NavigationCallback callback = this.engine.getCallback();
@@ -146,115 +146,115 @@ public final class GeckoPermissionDelegate implements GeckoSession.PermissionDel
         }
         // If the app lacks the Android permission for any requested device class, the whole
         // request is rejected, not just that class.
-        if (mediaSourceArr2 != null && ContextCompat.checkSelfPermission(hostActivity, "android.permission.RECORD_AUDIO") != 0
-                || mediaSourceArr != null && ContextCompat.checkSelfPermission(hostActivity, "android.permission.CAMERA") != 0) {
+        if (audioSources != null && ContextCompat.checkSelfPermission(hostActivity, "android.permission.RECORD_AUDIO") != 0
+                || videoSources != null && ContextCompat.checkSelfPermission(hostActivity, "android.permission.CAMERA") != 0) {
             mediaCallback.reject();
             return;
         }
-        String authority = Uri.parse(str).getAuthority();
-        String str2;
+        String authority = Uri.parse(uri).getAuthority();
+        String message;
         // With no audio sources the text asks for video, with no video sources for audio,
         // otherwise for both.
-        if (mediaSourceArr2 == null) {
-            str2 = hostActivity.getString(StringResources.request_video, authority);
-            str2.getClass();
-        } else if (mediaSourceArr == null) {
-            str2 = hostActivity.getString(StringResources.request_audio, authority);
-            str2.getClass();
+        if (audioSources == null) {
+            message = hostActivity.getString(StringResources.request_video, authority);
+            message.getClass();
+        } else if (videoSources == null) {
+            message = hostActivity.getString(StringResources.request_audio, authority);
+            message.getClass();
         } else {
-            str2 = hostActivity.getString(StringResources.request_media, authority);
-            str2.getClass();
+            message = hostActivity.getString(StringResources.request_media, authority);
+            message.getClass();
         }
         // Names are index-aligned with their source arrays, and null for an absent array.
-        String[] sources = getSourceNames(mediaSourceArr);
-        String[] audios = getSourceNames(mediaSourceArr2);
+        String[] videoNames = getSourceNames(videoSources);
+        String[] audioNames = getSourceNames(audioSources);
         PromptDelegate promptDelegate = this.engine.getPromptDelegate();
         promptDelegate.getClass();
         NavigationCallback promptCallback = promptDelegate.engine.getCallback();
-        MainActivity hostActivity2;
+        MainActivity promptActivity;
         if (promptCallback != null) {
-            hostActivity2 = promptCallback.handler.activity;
+            promptActivity = promptCallback.handler.activity;
         } else {
-            hostActivity2 = null;
+            promptActivity = null;
         }
         // A request with neither video nor audio sources has nothing to choose from and is
         // rejected.
-        if (hostActivity2 == null || (mediaSourceArr == null && mediaSourceArr2 == null)) {
+        if (promptActivity == null || (videoSources == null && audioSources == null)) {
             mediaCallback.reject();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity2);
-        LinearLayout createLayout = PromptDelegate.createLayout(builder, str2, null);
-        Spinner spinner = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(promptActivity);
+        LinearLayout layout = PromptDelegate.createLayout(builder, message, null);
+        Spinner videoSpinner = null;
         // A spinner is built only for a source list that is present; the selection listener gets
         // null for the other.
-        if (mediaSourceArr != null) {
+        if (videoSources != null) {
             Context context = builder.getContext();
             context.getClass();
-            spinner = PromptDelegate.createSpinner(context, createLayout, mediaSourceArr, sources);
+            videoSpinner = PromptDelegate.createSpinner(context, layout, videoSources, videoNames);
         }
-        Spinner spinner2 = null;
-        if (mediaSourceArr2 != null) {
-            Context context2 = builder.getContext();
-            context2.getClass();
-            spinner2 = PromptDelegate.createSpinner(context2, createLayout, mediaSourceArr2, audios);
+        Spinner audioSpinner = null;
+        if (audioSources != null) {
+            Context audioContext = builder.getContext();
+            audioContext.getClass();
+            audioSpinner = PromptDelegate.createSpinner(audioContext, layout, audioSources, audioNames);
         }
         // Cancel has no listener of its own, so its outcome is left to the dismiss listener
         // attached below.
         builder.setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new MediaSelectionListener(spinner, spinner2, mediaCallback, (byte) 3));
-        Dialog create = builder.create();
-        create.getClass();
-        create.setOnDismissListener(new MediaDismissListener(mediaCallback, (byte) 1));
-        create.show();
+                .setPositiveButton(android.R.string.ok, new MediaSelectionListener(videoSpinner, audioSpinner, mediaCallback, (byte) 3));
+        Dialog dialog = builder.create();
+        dialog.getClass();
+        dialog.setOnDismissListener(new MediaDismissListener(mediaCallback, (byte) 1));
+        dialog.show();
     }
 
     /**
      * Returns one display name per source, in the same order, or null when the array is null or
      * the engine has no callback.
      */
-    public final String[] getSourceNames(GeckoSession.PermissionDelegate.MediaSource[] mediaSourceArr) {
-        if (mediaSourceArr != null) {
+    public final String[] getSourceNames(GeckoSession.PermissionDelegate.MediaSource[] sources) {
+        if (sources != null) {
             NavigationCallback callback = this.engine.getCallback();
             if (callback != null) {
                 MainActivity activity = callback.handler.activity;
-                String[] strArr = new String[mediaSourceArr.length];
-                for (int i = 0; i < mediaSourceArr.length; i++) {
-                    GeckoSession.PermissionDelegate.MediaSource mediaSource = mediaSourceArr[i];
+                String[] names = new String[sources.length];
+                for (int i = 0; i < sources.length; i++) {
+                    GeckoSession.PermissionDelegate.MediaSource mediaSource = sources[i];
                     int sourceType = mediaSource.source;
                     String sourceName = mediaSource.name;
                     // Cameras always get a localized label: a name starting with "front" in any
                     // case is front, anything else back.
-                    if (sourceType == 0) {
+                    if (sourceType == MediaSource.SOURCE_CAMERA) {
                         sourceName.getClass();
                         String lowerCase = sourceName.toLowerCase(Locale.ROOT);
                         lowerCase.getClass();
                         if (StringsKt.startsWith(lowerCase, "front", false)) {
-                            strArr[i] = activity.getString(StringResources.media_front_camera);
+                            names[i] = activity.getString(StringResources.media_front_camera);
                         } else {
-                            strArr[i] = activity.getString(StringResources.media_back_camera);
+                            names[i] = activity.getString(StringResources.media_back_camera);
                         }
                     } else {
                         sourceName.getClass();
                         // Other sources keep their own name; only an empty name falls back to the
                         // microphone label for type 2, or the generic one.
                         if (sourceName.length() == 0) {
-                            if (2 == sourceType) {
-                                strArr[i] = activity.getString(StringResources.media_microphone);
+                            if (MediaSource.SOURCE_MICROPHONE == sourceType) {
+                                names[i] = activity.getString(StringResources.media_microphone);
                             } else {
-                                strArr[i] = activity.getString(StringResources.media_other);
+                                names[i] = activity.getString(StringResources.media_other);
                             }
                         } else {
-                            strArr[i] = sourceName;
+                            names[i] = sourceName;
                         }
                     }
                 }
-                for (String str : strArr) {
-                    if (str == null) {
-                        throw new IllegalArgumentException("null element found in " + strArr + '.');
+                for (String name : names) {
+                    if (name == null) {
+                        throw new IllegalArgumentException("null element found in " + names + '.');
                     }
                 }
-                return strArr;
+                return names;
             }
             return null;
         }

@@ -53,8 +53,8 @@ public final class SamplePool {
             while (iterator.hasNext()) {
                 Sample next = (Sample) iterator.next();
                 SampleBuffer buffer = (SampleBuffer) ((SparseArray) this.buffers)
-                        .get(next.h);
-                if (buffer == null || buffer.a() < this.bufferSize) {
+                        .get(next.bufferId);
+                if (buffer == null || buffer.capacity() < this.bufferSize) {
                     iterator.remove();
                     release(next);
                 }
@@ -76,15 +76,15 @@ public final class SamplePool {
             if (!((ArrayList) this.items).isEmpty()) {
                 sample = (Sample) ((ArrayList) this.items).remove(0);
             } else {
-                sample = Sample.d();
+                sample = Sample.obtain();
             }
             return sample;
         } else {
             Iterator iterator = ((ArrayList) this.items).iterator();
             while (iterator.hasNext()) {
                 next = (Sample) iterator.next();
-                buffer = (SampleBuffer) ((SparseArray) this.buffers).get(next.h);
-                if (buffer == null || buffer.a() < min) {
+                buffer = (SampleBuffer) ((SparseArray) this.buffers).get(next.bufferId);
+                if (buffer == null || buffer.capacity() < min) {
                     iterator.remove();
                     // A sample with no buffer entry is dropped without release, because release
                     // dereferences the buffer it looks up.
@@ -122,7 +122,7 @@ public final class SamplePool {
     public final boolean readInto(ExtractorInput input) throws IOException {
         boolean hasInput;
         OggPageReader oggPageReader = (OggPageReader) this.items;
-        ParsableByteArray byteBufferWrapper = (ParsableByteArray) this.buffers;
+        ParsableByteArray packet = (ParsableByteArray) this.buffers;
         if (input != null) {
             hasInput = true;
         } else {
@@ -132,7 +132,7 @@ public final class SamplePool {
         // The packet completed by the previous call is discarded before reading the next.
         if (this.bufferless) {
             this.bufferless = false;
-            byteBufferWrapper.reset(0);
+            packet.reset(0);
         }
         while (!this.bufferless) {
             if (this.bufferSize < 0) {
@@ -143,7 +143,7 @@ public final class SamplePool {
                     // With the continuation bit set and an empty buffer, the page starts with the
                     // tail of a packet whose head was never read. Its segments are skipped with
                     // the header, and reading resumes after them.
-                    if ((oggPageReader.headerType & 1) != 1 || byteBufferWrapper.limit() != 0) {
+                    if ((oggPageReader.headerType & 1) != 1 || packet.limit() != 0) {
                         segmentStart = 0;
                     } else {
                         // skip the rest of a packet continued from an earlier page
@@ -165,10 +165,10 @@ public final class SamplePool {
             // gives packetSize 520, three segments and segmentIndex 5.
             int segmentIndex = this.bufferSize + this.nextSampleId;
             if (packetSize > 0) {
-                byteBufferWrapper.ensureCapacity(byteBufferWrapper.limit() + packetSize);
+                packet.ensureCapacity(packet.limit() + packetSize);
                 try {
-                    input.readFully(byteBufferWrapper.getData(), byteBufferWrapper.limit(), packetSize, false);
-                    byteBufferWrapper.setLimit(byteBufferWrapper.limit() + packetSize);
+                    input.readFully(packet.getData(), packet.limit(), packetSize, false);
+                    packet.setLimit(packet.limit() + packetSize);
                     // A segment shorter than 255 bytes ends the packet. A 255 segment at the end
                     // of a page means the packet continues on the next page.
                     this.bufferless = oggPageReader.segmentSizes[segmentIndex - 1] != 255;
@@ -198,8 +198,7 @@ public final class SamplePool {
                 break;
             }
             int[] segmentSizes = pageReader.segmentSizes;
-            int nextSampleId2 = this.nextSampleId;
-            this.nextSampleId = nextSampleId2 + 1;
+            this.nextSampleId++;
             segmentSize = segmentSizes[segmentIndex];
             payloadLength += segmentSize;
             if (segmentSize != 255) {
@@ -217,8 +216,8 @@ public final class SamplePool {
         SampleBuffer buffer;
 
         if (!this.bufferless) {
-            buffer = (SampleBuffer) ((SparseArray) this.buffers).get(sample.h);
-            if (buffer.a() < this.bufferSize) {
+            buffer = (SampleBuffer) ((SparseArray) this.buffers).get(sample.bufferId);
+            if (buffer.capacity() < this.bufferSize) {
                 release(sample);
                 return;
             }
@@ -238,26 +237,26 @@ public final class SamplePool {
         ((ArrayList) this.items).clear();
         for (int i = 0; i < ((SparseArray) this.buffers).size(); i++) {
             SampleBuffer buffer = (SampleBuffer) ((SparseArray) this.buffers).valueAt(i);
-            SharedMemory memory = buffer.h;
+            SharedMemory memory = buffer.sharedMemory;
             if (memory != null) {
-                if (memory.h != null) {
-                    memory.a();
-                    ParcelFileDescriptor descriptor = memory.h;
+                if (memory.descriptor != null) {
+                    memory.unmap();
+                    ParcelFileDescriptor descriptor = memory.descriptor;
                     if (descriptor != null) {
                         try {
                             descriptor.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        memory.h = null;
+                        memory.descriptor = null;
                     }
-                    MemoryFile file = memory.m;
+                    MemoryFile file = memory.backedFile;
                     if (file != null) {
                         file.close();
-                        memory.m = null;
+                        memory.backedFile = null;
                     }
                 }
-                buffer.h = null;
+                buffer.sharedMemory = null;
             }
         }
         ((SparseArray) this.buffers).clear();
@@ -272,7 +271,7 @@ public final class SamplePool {
      * Capacity is the larger of min and bufferSize, e.g. min 1000 with bufferSize 4096 gives 4096.
      */
     public final Sample allocate(int min) {
-        SparseArray sparseArray = (SparseArray) this.buffers;
+        SparseArray bufferMap = (SparseArray) this.buffers;
         Sample sample;
         int id = this.nextSampleId;
         this.nextSampleId = id + 1;
@@ -280,48 +279,48 @@ public final class SamplePool {
             SharedMemory sharedMemory = new SharedMemory(id,
                     Math.max(min, this.bufferSize));
             SampleBuffer buffer = new SampleBuffer();
-            buffer.h = sharedMemory;
-            sparseArray.put(id, buffer);
-            sample = Sample.d();
-            sample.h = id;
+            buffer.sharedMemory = sharedMemory;
+            bufferMap.put(id, buffer);
+            sample = Sample.obtain();
+            sample.bufferId = id;
             return sample;
         } catch (NoSuchMethodException e) {
             // Failures remove the map entry and surface as UnsupportedOperationException.
-            sparseArray.delete(id);
+            bufferMap.delete(id);
             throw new UnsupportedOperationException(e);
         } catch (IOException e) {
-            sparseArray.delete(id);
+            bufferMap.delete(id);
             throw new UnsupportedOperationException(e);
         }
     }
 
     public final void release(Sample sample) {
-        SparseArray sparseArray = (SparseArray) this.buffers;
+        SparseArray bufferMap = (SparseArray) this.buffers;
         // An id of -1 has no buffer; the sample is still disposed.
-        if (sample.h != -1) {
-            SampleBuffer buffer = (SampleBuffer) sparseArray.get(sample.h);
-            SharedMemory memory = buffer.h;
+        if (sample.bufferId != -1) {
+            SampleBuffer buffer = (SampleBuffer) bufferMap.get(sample.bufferId);
+            SharedMemory memory = buffer.sharedMemory;
             if (memory != null) {
-                if (memory.h != null) {
-                    memory.a();
-                    ParcelFileDescriptor descriptor = memory.h;
+                if (memory.descriptor != null) {
+                    memory.unmap();
+                    ParcelFileDescriptor descriptor = memory.descriptor;
                     if (descriptor != null) {
                         try {
                             descriptor.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        memory.h = null;
+                        memory.descriptor = null;
                     }
-                    MemoryFile file = memory.m;
+                    MemoryFile file = memory.backedFile;
                     if (file != null) {
                         file.close();
-                        memory.m = null;
+                        memory.backedFile = null;
                     }
                 }
-                buffer.h = null;
+                buffer.sharedMemory = null;
             }
-            sparseArray.delete(sample.h);
+            bufferMap.delete(sample.bufferId);
         }
         sample.dispose();
     }

@@ -40,8 +40,8 @@ public final class TextInputDelegateWrapper implements GeckoSession.TextInputDel
         this.delegate.restartInput(session, reason);
         // Reason 0 marks input shown and reason 1 hidden; any other reason leaves softInputShown
         // unchanged.
-        if (reason != 0) {
-            if (reason == 1) {
+        if (reason != RESTART_REASON_FOCUS) {
+            if (reason == RESTART_REASON_BLUR) {
                 this.softInputShown = false;
             }
         } else {

@@ -270,14 +270,14 @@ public class MergedCopiesTest {
     public void samplePoolSharedMemoryRole() {
         SamplePool pool = new SamplePool(false);
         org.mozilla.gecko.media.Sample sample = pool.obtain(100);
-        assertEquals(4096, pool.getBuffer(sample.h).a());
+        assertEquals(4096, pool.getBuffer(sample.bufferId).capacity());
         pool.recycle(sample);
         assertSame(sample, pool.obtain(4000));
         pool.recycle(sample);
         // Growing the size frees the smaller pooled buffer; the next sample gets the new size.
         pool.setBufferSize(8192);
         assertNull(pool.getBuffer(0));
-        assertEquals(8192, pool.getBuffer(pool.obtain(10).h).a());
+        assertEquals(8192, pool.getBuffer(pool.obtain(10).bufferId).capacity());
         pool.releaseAll();
     }
 

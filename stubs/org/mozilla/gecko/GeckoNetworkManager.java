@@ -5,7 +5,7 @@ public final class GeckoNetworkManager {
     private static final GeckoNetworkManager INSTANCE = new GeckoNetworkManager();
     public int lastEvent = -1;
 
-    public static GeckoNetworkManager a() {
+    public static GeckoNetworkManager getInstance() {
         return INSTANCE;
     }
 

@@ -5,8 +5,6 @@
 package org.mozilla.gecko;
 
 public final class GeckoThread {
-    public static final NativeQueue k = new NativeQueue();
-
     private GeckoThread() {
     }
 

@@ -9,7 +9,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.ArrayList;
 
 public final class SpeechSynthesisService {
-    public static TextToSpeech a;
+    public static TextToSpeech sTTS;
     public static final ArrayList<String> voices = new ArrayList<>();
     public static boolean voicesDone;
 
@@ -17,12 +17,12 @@ public final class SpeechSynthesisService {
     }
 
     /** Registers a voice under uri for the language tag lang. */
-    public static void f(String uri, String name, String lang, boolean network, boolean isDefault) {
+    public static void registerVoice(String uri, String name, String lang, boolean network, boolean isDefault) {
         voices.add(uri);
     }
 
     /** Every voice is registered. */
-    public static void e() {
+    public static void doneRegisteringVoices() {
         voicesDone = true;
     }
 }

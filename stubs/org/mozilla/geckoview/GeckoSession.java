@@ -191,6 +191,12 @@ public class GeckoSession {
 
         /** A camera (source 0), screen (1) or microphone (2) a page may use. */
         class MediaSource {
+            public static final int SOURCE_CAMERA = 0;
+            public static final int SOURCE_SCREEN = 1;
+            public static final int SOURCE_MICROPHONE = 2;
+            public static final int SOURCE_AUDIOCAPTURE = 3;
+            public static final int SOURCE_OTHER = 4;
+
             public final String id;
             public final String name;
             public final int source;

@@ -1,14 +1,14 @@
-/* Stand-in for Gecko's media sample, which no registry serves: h is its buffer's id, -1 for none. */
+/* Stand-in for Gecko's media sample, which no registry serves: bufferId is its buffer's id, -1 for none. */
 package org.mozilla.gecko.media;
 
 public final class Sample {
-    public int h = -1;
+    public int bufferId = -1;
 
-    public static Sample d() {
+    public static Sample obtain() {
         return new Sample();
     }
 
     public void dispose() {
-        this.h = -1;
+        this.bufferId = -1;
     }
 }

@@ -4,10 +4,10 @@ package org.mozilla.gecko.media;
 import org.mozilla.gecko.mozglue.SharedMemory;
 
 public final class SampleBuffer {
-    public SharedMemory h;
+    public SharedMemory sharedMemory;
 
     /** The capacity in bytes, 0 once the memory is released. */
-    public int a() {
-        return this.h == null ? 0 : this.h.size;
+    public int capacity() {
+        return this.sharedMemory == null ? 0 : this.sharedMemory.size;
     }
 }

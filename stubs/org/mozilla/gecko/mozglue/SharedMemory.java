@@ -1,6 +1,6 @@
 /*
  * Stand-in for Gecko's shared memory, which no registry serves: size bytes in a file that lives
- * while the descriptor it is shared through is open. No MemoryFile (m stays null): the host's one
+ * while the descriptor it is shared through is open. No MemoryFile (backedFile stays null): the host's one
  * reaches JDK internals.
  */
 package org.mozilla.gecko.mozglue;
@@ -15,8 +15,8 @@ import java.io.RandomAccessFile;
 public final class SharedMemory {
     public final int id;
     public final int size;
-    public ParcelFileDescriptor h;
-    public MemoryFile m;
+    public ParcelFileDescriptor descriptor;
+    public MemoryFile backedFile;
     public boolean mapped;
 
     /** Throws NoSuchMethodException where the platform cannot share memory; this stand-in always can. */
@@ -27,14 +27,14 @@ public final class SharedMemory {
         try (RandomAccessFile memory = new RandomAccessFile(file, "rw")) {
             memory.setLength(size);
         }
-        this.h = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+        this.descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
         // The descriptor keeps the memory; no name is left behind.
         file.delete();
         this.mapped = true;
     }
 
     /** Unmaps the memory; the descriptor stays until closed. */
-    public void a() {
+    public void unmap() {
         this.mapped = false;
     }
 }

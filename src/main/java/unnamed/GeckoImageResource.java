@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class ImageResource2 {
+public final class GeckoImageResource {
     public final String src;
     public final String type;
     public final ImageSize[] sizes;
 
-    public ImageResource2(String src, String type, ImageSize[] sizes) {
+    public GeckoImageResource(String src, String type, ImageSize[] sizes) {
         this.src = src;
         // Lower-casing with Locale.ROOT keeps the result the same on every device locale. A null
         // type stays null.
