@@ -52,18 +52,18 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
     }
 
     @Override
-    public final void onPortMessage(Object obj, WebExtension.Port port) {
+    public final void onPortMessage(Object message, WebExtension.Port port) {
         JSONObject json;
         try {
             // Non-string messages are dropped silently. Only unparsable strings are logged.
-            if (!(obj instanceof String)) obj = null;
-            String messageText = (String) obj;
+            if (!(message instanceof String)) message = null;
+            String messageText = (String) message;
             if (messageText == null) {
                 return;
             }
             json = new JSONObject(messageText);
         } catch (JSONException unused) {
-            Log.w("GeckoPortDelegate", "Bad message: " + obj);
+            Log.w("GeckoPortDelegate", "Bad message: " + message);
             return;
         }
         try {
