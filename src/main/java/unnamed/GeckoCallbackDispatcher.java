@@ -50,20 +50,20 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
      * Kinds 6, 7, 9, 11 and 13 map to their own converters; every other kind uses h.
      */
     @Override
-    public final Throwable onException_2(Throwable th) {
+    public final Throwable onException_2(Throwable error) {
         int i = this.kind;
         if (i == 6) {
-            return GeckoPreferenceController.k(th);
+            return GeckoPreferenceController.k(error);
         } else if (i == 7) {
-            return GeckoPreferenceController.j(th);
+            return GeckoPreferenceController.j(error);
         } else if (i == 9) {
-            return GeckoPreferenceController.c(th);
+            return GeckoPreferenceController.c(error);
         } else if (i == 11) {
-            return GeckoPreferenceController.g(th);
+            return GeckoPreferenceController.g(error);
         } else if (i == 13) {
-            return GeckoPreferenceController.d(th);
+            return GeckoPreferenceController.d(error);
         } else {
-            return GeckoPreferenceController.h(th);
+            return GeckoPreferenceController.h(error);
         }
     }
 
@@ -122,14 +122,14 @@ public final class GeckoCallbackDispatcher implements GeckoResult.OnExceptionMap
     }
 
     @Override
-    public final GeckoResult onException(Throwable th) {
+    public final GeckoResult onException(Throwable error) {
         // Every kind except 16 logs an AV1 failure and returns null; kind 16 passes the error on
         // wrapped in WrappedException.
         if (this.kind != 16) {
-            Log.e(GeckoWebEngine.TAG, "Can not turn AV1 off", th);
+            Log.e(GeckoWebEngine.TAG, "Can not turn AV1 off", error);
             return null;
         }
-        return GeckoResult.fromException(new WrappedException(th));
+        return GeckoResult.fromException(new WrappedException(error));
     }
 
     @Override

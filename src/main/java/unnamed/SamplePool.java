@@ -172,7 +172,7 @@ public final class SamplePool {
                     // A segment shorter than 255 bytes ends the packet. A 255 segment at the end
                     // of a page means the packet continues on the next page.
                     this.bufferless = oggPageReader.segmentSizes[segmentIndex - 1] != 255;
-                } catch (EOFException e2) {
+                } catch (EOFException e) {
                     return false;
                 }
             }
