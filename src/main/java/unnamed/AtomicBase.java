@@ -6,23 +6,23 @@ package unnamed;
  */
 public abstract class AtomicBase {
 
-    public abstract void putThread(Node2 node, Thread thread);
+    public abstract void putThread(FutureWaiter node, Thread thread);
 
-    public abstract void putNext(Node2 node, Node2 next);
+    public abstract void putNext(FutureWaiter node, FutureWaiter next);
 
-    public abstract boolean casTail(Owner owner, Node2 expect, Node2 update);
+    public abstract boolean casWaiters(Owner owner, FutureWaiter expect, FutureWaiter update);
 
-    public abstract boolean casWaiters(Target target, Waiter expect, Waiter update);
-
-    /**
-     * Closes the waiter stack with Node2.EMPTY and returns the nodes that were on it.
-     */
-    public abstract Node2 getAndUnsetHead(Target target);
+    public abstract boolean casListeners(Target target, FutureListener expect, FutureListener update);
 
     /**
-     * Closes the listener list with Waiter.EMPTY and returns the listeners that were on it.
+     * Closes the waiter stack with FutureWaiter.EMPTY and returns the nodes that were on it.
      */
-    public abstract Waiter getAndUnsetWaiter(Target target);
+    public abstract FutureWaiter getAndUnsetWaiters(Target target);
+
+    /**
+     * Closes the listener list with FutureListener.EMPTY and returns the listeners that were on it.
+     */
+    public abstract FutureListener getAndUnsetListeners(Target target);
 
     public abstract boolean casResult(Owner owner, Object expect, Object update);
 }

@@ -6,21 +6,20 @@ package unnamed;
  */
 public final class AtomicFieldUpdater extends AtomicBase {
     @Override
-    public final void putThread(Node2 node2, Thread thread) {
-        node2.thread = thread;
+    public final void putThread(FutureWaiter waiter, Thread thread) {
+        waiter.thread = thread;
     }
 
     @Override
-    public final void putNext(Node2 node2, Node2 node22) {
-        node2.next = node22;
+    public final void putNext(FutureWaiter waiter, FutureWaiter next) {
+        waiter.next = next;
     }
 
     @Override
-    public final boolean casTail(Owner owner, Node2 expect, Node2 update) {
-        Owner owner2 = owner;
-        synchronized(owner2) {
-            if (owner.tail == expect) {
-                owner.tail = update;
+    public final boolean casWaiters(Owner owner, FutureWaiter expect, FutureWaiter update) {
+        synchronized(owner) {
+            if (owner.waiters == expect) {
+                owner.waiters = update;
             } else {
                 return false;
             }
@@ -29,11 +28,10 @@ public final class AtomicFieldUpdater extends AtomicBase {
     }
 
     @Override
-    public final boolean casWaiters(Target target, Waiter expect, Waiter update) {
-        Target target2 = target;
-        synchronized(target2) {
-            if (target2.waiter == expect) {
-                target2.waiter = update;
+    public final boolean casListeners(Target target, FutureListener expect, FutureListener update) {
+        synchronized(target) {
+            if (target.listeners == expect) {
+                target.listeners = update;
             } else {
                 return false;
             }
@@ -42,37 +40,34 @@ public final class AtomicFieldUpdater extends AtomicBase {
     }
 
     @Override
-    public final Node2 getAndUnsetHead(Target target) {
-        Target target2 = target;
+    public final FutureWaiter getAndUnsetWaiters(Target target) {
         // Swaps the head for the EMPTY sentinel and returns the previous head; if the head is
         // already EMPTY, nothing is written.
-        Node2 node = Node2.EMPTY;
-        synchronized(target2) {
-            Node2 node2 = target.head;
-            if (node2 != node) {
-                target.head = node;
+        FutureWaiter empty = FutureWaiter.EMPTY;
+        synchronized(target) {
+            FutureWaiter previous = target.waiters;
+            if (previous != empty) {
+                target.waiters = empty;
             }
-            return node2;
+            return previous;
         }
     }
 
     @Override
-    public final Waiter getAndUnsetWaiter(Target target) {
-        Target target2 = target;
-        Waiter waiter = Waiter.EMPTY;
-        synchronized(target2) {
-            Waiter waiter2 = target.waiter;
-            if (waiter2 != waiter) {
-                target2.waiter = waiter;
+    public final FutureListener getAndUnsetListeners(Target target) {
+        FutureListener empty = FutureListener.EMPTY;
+        synchronized(target) {
+            FutureListener previous = target.listeners;
+            if (previous != empty) {
+                target.listeners = empty;
             }
-            return waiter2;
+            return previous;
         }
     }
 
     @Override
     public final boolean casResult(Owner owner, Object expect, Object update) {
-        Owner owner2 = owner;
-        synchronized(owner2) {
+        synchronized(owner) {
             if (owner.result == expect) {
                 owner.result = update;
             } else {

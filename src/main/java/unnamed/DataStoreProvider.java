@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.GoogleApi;
 public final class DataStoreProvider implements Provider {
     public final Context context;
 
-    public DataStoreProvider(Context context2) {
-        this.context = context2;
+    public DataStoreProvider(Context context) {
+        this.context = context;
     }
 
     /**
@@ -17,12 +17,10 @@ public final class DataStoreProvider implements Provider {
      */
     @Override
     public final Object get() {
-        Object defaults = ServiceDefaults.DEFAULT;
         Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
         GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
-        Context context2 = this.context;
         Api<Api.ApiOptions.NoOptions> descriptor = ApiDescriptors.DEFAULT_API;
-        ApiClient client = new ApiClient(context2, descriptor, options, settings);
+        ApiClient client = new ApiClient(this.context, descriptor, options, settings);
         return new ApiClientHolder(client);
     }
 }

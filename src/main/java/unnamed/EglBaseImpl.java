@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.opengl.EGL14;
-import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
-import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLException;
 
@@ -26,16 +24,16 @@ public final class EglBaseImpl implements EglBase {
         checkNotReleased();
         EGLSurface eglSurface = this.surface;
         if (eglSurface != EGL14.EGL_NO_SURFACE) {
-            EGL14.eglDestroySurface((EGLDisplay) this.handles.display, eglSurface);
+            EGL14.eglDestroySurface(this.handles.display, eglSurface);
             this.surface = EGL14.EGL_NO_SURFACE;
         }
-        ((ObjectHolder) this.handles.releasable).release();
+        this.handles.releasable.release();
         this.handles = RELEASED;
     }
 
     @Override // org.webrtc.EglBase
     public final SharedEglContext getEglBaseContext() {
-        return new EglContextImpl((EGLContext) this.handles.context);
+        return new EglContextImpl(this.handles.context);
     }
 
     @Override // org.webrtc.EglBase
@@ -50,12 +48,12 @@ public final class EglBaseImpl implements EglBase {
         eglHandles.getClass();
         // Skips eglMakeCurrent when this context and this surface are already current.
         // currentSurface is tracked on the handles object.
-        if (EGL14.eglGetCurrentContext() == ((EGLContext) eglHandles.context) && ((EGLSurface) eglHandles.currentSurface) == eglSurface) {
+        if (EGL14.eglGetCurrentContext() == eglHandles.context && eglHandles.currentSurface == eglSurface) {
             return;
         }
         // eglMakeCurrent calls are serialized on the shared EglBase lock.
         synchronized (EglBase.lock) {
-            if (!EGL14.eglMakeCurrent((EGLDisplay) eglHandles.display, eglSurface, eglSurface, (EGLContext) eglHandles.context)) {
+            if (!EGL14.eglMakeCurrent(eglHandles.display, eglSurface, eglSurface, eglHandles.context)) {
                 int error = EGL14.eglGetError();
                 throw new GLException(error, "eglMakeCurrent failed: 0x" + Integer.toHexString(error));
             }
@@ -76,7 +74,7 @@ public final class EglBaseImpl implements EglBase {
     public final void createDummyPbufferSurface() {
         checkNotReleased();
         if (this.surface == EGL14.EGL_NO_SURFACE) {
-            EGLSurface pbufferSurface = EGL14.eglCreatePbufferSurface((EGLDisplay) this.handles.display, (EGLConfig) this.handles.config, new int[]{12375, 1, 12374, 1, 12344}, 0);
+            EGLSurface pbufferSurface = EGL14.eglCreatePbufferSurface(this.handles.display, this.handles.config, new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
             this.surface = pbufferSurface;
             // After a failure, surface is reset to EGL_NO_SURFACE, so the object still reads as
             // having no surface.

@@ -18,32 +18,32 @@ public final class ExecutorCallback implements CompletionListener {
     public final Executor executor;
     public final Object callback;
 
-    private void dispatch(Task codecState) {
+    private void dispatch(Task task) {
         // A canceled state counts as neither success nor failure, so it is never delivered here.
-        if (!codecState.isSuccessful() && !codecState.isCanceled()) {
+        if (!task.isSuccessful() && !task.isCanceled()) {
             // The empty synchronized blocks only acquire and release the lock; they check nothing
             // before dispatch.
             synchronized (this.lock) {
             }
 
-            executor.execute(new DispatchRunnable((byte) 24, this, codecState, false));
+            executor.execute(new DispatchRunnable((byte) 24, this, task, false));
         }
     }
 
     @Override
-    public final void onComplete(Task codecState) {
+    public final void onComplete(Task task) {
         switch (this.mode) {
             case 0: {
                 // Mode 0 calls the listener directly on the completing thread while holding the
                 // lock, rather than through the executor.
-                if (codecState.isCanceled()) {
+                if (task.isCanceled()) {
                     synchronized (this.lock) {
                     }
 
                     ((ExecutorHolder) executor).getClass();
                     synchronized (lock) {
-                        OnCanceledListener highlightListener = ((TaskHolder) callback).listener;
-                        highlightListener.onCanceled();
+                        OnCanceledListener listener = ((TaskHolder) callback).listener;
+                        listener.onCanceled();
                     }
                 }
                 break;
@@ -53,54 +53,54 @@ public final class ExecutorCallback implements CompletionListener {
                 }
 
                 // Modes 1, 2 and 3 each pass their own byte to DispatchRunnable: 23, 24 and 25.
-                executor.execute(new DispatchRunnable((byte) 23, this, codecState, false));
+                executor.execute(new DispatchRunnable((byte) 23, this, task, false));
                 break;
             }
             case 2: {
-                dispatch(codecState);
+                dispatch(task);
                 break;
             }
             case 3:
             // Any mode value other than 0, 1 or 2 behaves as mode 3.
             default: {
-                if (codecState.isSuccessful()) {
+                if (task.isSuccessful()) {
                     synchronized (this.lock) {
                     }
 
-                    executor.execute(new DispatchRunnable((byte) 25, this, codecState, false));
+                    executor.execute(new DispatchRunnable((byte) 25, this, task, false));
                 }
             }
         }
     }
 
-    public ExecutorCallback(Executor executor2, OnCompleteListener callback) {
+    public ExecutorCallback(Executor executor, OnCompleteListener callback) {
         this.mode = 0x01;
         lock = new Object();
-        executor = executor2;
+        this.executor = executor;
         this.callback = callback;
     }
 
-    public ExecutorCallback(Executor executor2, OnFailureListener callback) {
+    public ExecutorCallback(Executor executor, OnFailureListener callback) {
         this.mode = 0x02;
         lock = new Object();
-        executor = executor2;
+        this.executor = executor;
         this.callback = callback;
     }
 
-    public ExecutorCallback(Executor executor2, OnSuccessListener callback) {
+    public ExecutorCallback(Executor executor, OnSuccessListener callback) {
         this.mode = 0x03;
         lock = new Object();
-        executor = executor2;
+        this.executor = executor;
         this.callback = callback;
     }
 
     /**
      * Only this constructor sets mode 0, and case 0 casts the callback to TaskHolder.
      */
-    public ExecutorCallback(ExecutorHolder executor2, TaskHolder callback) {
+    public ExecutorCallback(ExecutorHolder executor, TaskHolder callback) {
         this.mode = 0x0;
         lock = new Object();
-        executor = executor2;
+        this.executor = executor;
         this.callback = callback;
     }
 }

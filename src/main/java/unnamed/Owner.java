@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The future as AtomicBase's casTail and casResult change it: its waiter stack and its result.
+ * The future as AtomicBase's casWaiters and casResult change it: its waiter stack and its result.
  */
 public final class Owner {
-    public volatile Node2 tail;
+    public volatile FutureWaiter waiters;
     public volatile Object result;
 }

@@ -49,9 +49,9 @@ public class ReversedListView extends AbstractList {
     public final ListIterator listIterator(int i) {
         int size = size();
         Preconditions.checkPositionIndex(i, size);
-        // The delegate iterator starts at size - i and is wrapped in g83.
+        // The delegate iterator starts at size - i and is wrapped in ReversedListIterator.
         final ListIterator listIterator = this.delegate.listIterator(size - i);
-        return new g83(this, listIterator);
+        return new ReversedListIterator(this, listIterator);
     }
 
     @Override

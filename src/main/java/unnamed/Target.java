@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The future as AtomicBase's listener and head updates change it: its listener list and the
+ * The future as AtomicBase's casListeners and getAndUnset calls change it: its listener list and the
  * head of its waiter stack.
  */
 public final class Target {
-    public volatile Waiter waiter;
-    public volatile Node2 head;
+    public volatile FutureListener listeners;
+    public volatile FutureWaiter waiters;
 }

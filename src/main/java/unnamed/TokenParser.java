@@ -46,7 +46,7 @@ public final class TokenParser implements Parser {
 
     public TokenParser(Scanner scanner) {
         this.scanner = scanner;
-        this.state = new ParserFallback(this, ParserFallback.STREAM_START);
+        this.state = new ParserState(this, ParserState.STREAM_START);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class TokenParser implements Parser {
         boolean implicit = tag == null || tag.equals("!");
         if (indentlessSequence && this.scanner.checkToken(Token.ID.BlockEntry)) {
             endMark = this.scanner.peekToken().getEndMark();
-            this.state = new ParserFallback(this, ParserFallback.INDENTLESS_SEQUENCE_ENTRY_KEY);
+            this.state = new ParserState(this, ParserState.INDENTLESS_SEQUENCE_ENTRY_KEY);
             return new SequenceStartEvent(anchor, tag, implicit, startMark, endMark, DumperOptions.FlowStyle.BLOCK);
         }
         if (this.scanner.checkToken(Token.ID.Scalar)) {
@@ -152,12 +152,12 @@ public final class TokenParser implements Parser {
         }
         if (block && this.scanner.checkToken(Token.ID.BlockSequenceStart)) {
             endMark = this.scanner.peekToken().getStartMark();
-            this.state = new ParserFallback(this, ParserFallback.BLOCK_SEQUENCE_FIRST_ENTRY);
+            this.state = new ParserState(this, ParserState.BLOCK_SEQUENCE_FIRST_ENTRY);
             return new SequenceStartEvent(anchor, tag, implicit, startMark, endMark, DumperOptions.FlowStyle.BLOCK);
         }
         if (block && this.scanner.checkToken(Token.ID.BlockMappingStart)) {
             endMark = this.scanner.peekToken().getStartMark();
-            this.state = new ParserFallback(this, ParserFallback.BLOCK_MAPPING_FIRST_KEY);
+            this.state = new ParserState(this, ParserState.BLOCK_MAPPING_FIRST_KEY);
             return new MappingStartEvent(anchor, tag, implicit, startMark, endMark, DumperOptions.FlowStyle.BLOCK);
         }
         if (anchor != null || tag != null) {

@@ -208,24 +208,24 @@ public class LibraryCopiesTest {
         assertTrue(helper.casResult(owner, null, "done"));
         assertFalse(helper.casResult(owner, null, "again"));
         assertEquals("done", owner.result);
-        Node2 first = new Node2();
-        assertTrue(helper.casTail(owner, null, first));
-        assertFalse(helper.casTail(owner, null, new Node2()));
+        FutureWaiter first = new FutureWaiter();
+        assertTrue(helper.casWaiters(owner, null, first));
+        assertFalse(helper.casWaiters(owner, null, new FutureWaiter()));
 
         Target target = new Target();
-        Node2 head = new Node2();
+        FutureWaiter head = new FutureWaiter();
         helper.putNext(head, first);
         helper.putThread(head, Thread.currentThread());
-        target.head = head;
-        assertSame(head, helper.getAndUnsetHead(target));
-        assertSame(Node2.EMPTY, target.head);
-        assertSame(Node2.EMPTY, helper.getAndUnsetHead(target));
+        target.waiters = head;
+        assertSame(head, helper.getAndUnsetWaiters(target));
+        assertSame(FutureWaiter.EMPTY, target.waiters);
+        assertSame(FutureWaiter.EMPTY, helper.getAndUnsetWaiters(target));
 
-        Waiter waiter = new Waiter(null);
-        assertTrue(helper.casWaiters(target, null, waiter));
-        assertFalse(helper.casWaiters(target, null, waiter));
-        assertSame(waiter, helper.getAndUnsetWaiter(target));
-        assertSame(Waiter.EMPTY, target.waiter);
+        FutureListener listener = new FutureListener(null);
+        assertTrue(helper.casListeners(target, null, listener));
+        assertFalse(helper.casListeners(target, null, listener));
+        assertSame(listener, helper.getAndUnsetListeners(target));
+        assertSame(FutureListener.EMPTY, target.listeners);
     }
 
     @Test

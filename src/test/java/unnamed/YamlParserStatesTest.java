@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The parser states copied from snakeyaml (PendingItemSource for comments after a mapping's ':',
- * TaskStep for sequence entries) run inside TokenParser.
+ * The parser states copied from snakeyaml (MappingValueCommentState for comments after a mapping's
+ * ':', SequenceEntryValueState for sequence entries) run inside TokenParser.
  */
 public class YamlParserStatesTest {
     private static final String YAML = "fruits: # picked today\n"

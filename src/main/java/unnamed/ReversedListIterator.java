@@ -9,12 +9,12 @@ import java.util.NoSuchElementException;
  * The list iterator of a ReversedListView: walks the forward iterator backwards, so next() is
  * the forward previous() and indexes count from the view's front.
  */
-public final class g83 implements ListIterator<Object> {
+public final class ReversedListIterator implements ListIterator<Object> {
     public final ReversedListView view;
     public final ListIterator<Object> forward;
     public boolean canRemoveOrSet;
 
-    public g83(ReversedListView view, ListIterator<Object> forward) {
+    public ReversedListIterator(ReversedListView view, ListIterator<Object> forward) {
         this.view = view;
         this.forward = forward;
     }

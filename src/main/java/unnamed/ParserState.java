@@ -16,10 +16,11 @@ import org.yaml.snakeyaml.tokens.CommentToken;
 import org.yaml.snakeyaml.tokens.Token;
 
 /**
- * The states of TokenParser besides PendingItemSource and TaskStep, picked by kind: the stream
- * and its documents, block nodes, and the keys and values of block mappings and sequences.
+ * The states of TokenParser besides MappingValueCommentState and SequenceEntryValueState, picked by
+ * kind: the stream and its documents, block nodes, and the keys and values of block mappings and
+ * sequences.
  */
-public final class ParserFallback implements TokenSource {
+public final class ParserState implements TokenSource {
     public static final byte STREAM_START = 0;
     public static final byte BLOCK_MAPPING_KEY = 1;
     public static final byte BLOCK_MAPPING_FIRST_KEY = 2;
@@ -36,7 +37,7 @@ public final class ParserFallback implements TokenSource {
     public final TokenParser parser;
     public final byte kind;
 
-    public ParserFallback(TokenParser parser, byte kind) {
+    public ParserState(TokenParser parser, byte kind) {
         this.parser = parser;
         this.kind = kind;
     }
@@ -55,16 +56,16 @@ public final class ParserFallback implements TokenSource {
         switch (this.kind) {
             case STREAM_START: {
                 Token token = scanner.getToken();
-                parser.state = new ParserFallback(parser, IMPLICIT_DOCUMENT_START);
+                parser.state = new ParserState(parser, IMPLICIT_DOCUMENT_START);
                 return new StreamStartEvent(token.getStartMark(), token.getEndMark());
             }
             case IMPLICIT_DOCUMENT_START: {
                 if (scanner.checkToken(Token.ID.Directive, Token.ID.DocumentStart, Token.ID.StreamEnd)) {
-                    return new ParserFallback(parser, DOCUMENT_START).produce();
+                    return new ParserState(parser, DOCUMENT_START).produce();
                 }
                 Mark mark = scanner.peekToken().getStartMark();
-                parser.states.push(new ParserFallback(parser, DOCUMENT_END));
-                parser.state = new ParserFallback(parser, BLOCK_NODE);
+                parser.states.push(new ParserState(parser, DOCUMENT_END));
+                parser.state = new ParserState(parser, BLOCK_NODE);
                 return new DocumentStartEvent(mark, mark, false, null, null);
             }
             case DOCUMENT_START:
@@ -76,7 +77,7 @@ public final class ParserFallback implements TokenSource {
                 if (explicit) {
                     endMark = scanner.getToken().getEndMark();
                 }
-                parser.state = new ParserFallback(parser, DOCUMENT_START);
+                parser.state = new ParserState(parser, DOCUMENT_START);
                 return new DocumentEndEvent(token.getStartMark(), endMark, explicit);
             }
             case DOCUMENT_CONTENT:
@@ -92,16 +93,16 @@ public final class ParserFallback implements TokenSource {
             case BLOCK_MAPPING_FIRST_KEY:
                 // The collection's start token opens it; its mark names it in errors.
                 parser.marks.push(scanner.getToken().getStartMark());
-                return new ParserFallback(parser, this.kind == BLOCK_SEQUENCE_FIRST_ENTRY ? BLOCK_SEQUENCE_ENTRY_KEY
+                return new ParserState(parser, this.kind == BLOCK_SEQUENCE_FIRST_ENTRY ? BLOCK_SEQUENCE_ENTRY_KEY
                         : BLOCK_MAPPING_KEY).produce();
             case BLOCK_SEQUENCE_ENTRY_KEY:
                 if (scanner.checkToken(Token.ID.BlockEntry)) {
-                    return new TaskStep(parser, (BlockEntryToken) scanner.getToken(), (byte) 0).produce();
+                    return new SequenceEntryValueState(parser, (BlockEntryToken) scanner.getToken(), (byte) 0).produce();
                 }
                 return blockEnd(parser, scanner, "while parsing a block collection");
             case INDENTLESS_SEQUENCE_ENTRY_KEY: {
                 if (scanner.checkToken(Token.ID.BlockEntry)) {
-                    return new TaskStep(parser, (BlockEntryToken) scanner.getToken(), (byte) 1).produce();
+                    return new SequenceEntryValueState(parser, (BlockEntryToken) scanner.getToken(), (byte) 1).produce();
                 }
                 // An indentless sequence ends at the first token that is no entry, without
                 // taking it.
@@ -113,10 +114,10 @@ public final class ParserFallback implements TokenSource {
                 if (scanner.checkToken(Token.ID.Key)) {
                     Token token = scanner.getToken();
                     if (!scanner.checkToken(Token.ID.Key, Token.ID.Value, Token.ID.BlockEnd)) {
-                        parser.states.push(new ParserFallback(parser, BLOCK_MAPPING_VALUE));
+                        parser.states.push(new ParserState(parser, BLOCK_MAPPING_VALUE));
                         return parser.parseNode(true, true);
                     }
-                    parser.state = new ParserFallback(parser, BLOCK_MAPPING_VALUE);
+                    parser.state = new ParserState(parser, BLOCK_MAPPING_VALUE);
                     return TokenParser.processEmptyScalar(token.getEndMark());
                 }
                 return blockEnd(parser, scanner, "while parsing a block mapping");
@@ -139,8 +140,8 @@ public final class ParserFallback implements TokenSource {
                         + token.getTokenId() + "'", token.getStartMark());
             }
             scanner.getToken();
-            parser.states.push(new ParserFallback(parser, DOCUMENT_END));
-            parser.state = new ParserFallback(parser, DOCUMENT_CONTENT);
+            parser.states.push(new ParserState(parser, DOCUMENT_END));
+            parser.state = new ParserState(parser, DOCUMENT_CONTENT);
             return new DocumentStartEvent(token.getStartMark(), token.getEndMark(), true, null, null);
         }
         Token token = scanner.getToken();
@@ -168,28 +169,28 @@ public final class ParserFallback implements TokenSource {
     }
 
     /**
-     * The value of a block mapping entry: comments after ':' go to a PendingItemSource, a
+     * The value of a block mapping entry: comments after ':' go to a MappingValueCommentState, a
      * missing value reads as an empty scalar.
      */
     private static Event mappingValue(TokenParser parser, Scanner scanner) {
         if (scanner.checkToken(Token.ID.Value)) {
             Token token = scanner.getToken();
             if (scanner.checkToken(Token.ID.Comment)) {
-                parser.state = new PendingItemSource(parser);
+                parser.state = new MappingValueCommentState(parser);
                 return parser.state.produce();
             }
             if (!scanner.checkToken(Token.ID.Key, Token.ID.Value, Token.ID.BlockEnd)) {
-                parser.states.push(new ParserFallback(parser, BLOCK_MAPPING_KEY));
+                parser.states.push(new ParserState(parser, BLOCK_MAPPING_KEY));
                 return parser.parseNode(true, true);
             }
-            parser.state = new ParserFallback(parser, BLOCK_MAPPING_KEY);
+            parser.state = new ParserState(parser, BLOCK_MAPPING_KEY);
             return TokenParser.processEmptyScalar(token.getEndMark());
         }
         if (scanner.checkToken(Token.ID.Scalar)) {
-            parser.states.push(new ParserFallback(parser, BLOCK_MAPPING_KEY));
+            parser.states.push(new ParserState(parser, BLOCK_MAPPING_KEY));
             return parser.parseNode(true, true);
         }
-        parser.state = new ParserFallback(parser, BLOCK_MAPPING_KEY);
+        parser.state = new ParserState(parser, BLOCK_MAPPING_KEY);
         return TokenParser.processEmptyScalar(scanner.peekToken().getStartMark());
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Guava's AbstractFuture.Waiter: a thread parked on a future, linked to the next one. EMPTY
  * marks a stack that takes no more waiters.
  */
-public final class Node2 {
-    public static final Node2 EMPTY = new Node2();
+public final class FutureWaiter {
+    public static final FutureWaiter EMPTY = new FutureWaiter();
 
     public volatile Thread thread;
-    public volatile Node2 next;
+    public volatile FutureWaiter next;
 }

@@ -5,11 +5,11 @@ import org.yaml.snakeyaml.error.Mark;
 import org.yaml.snakeyaml.events.CollectionStartEvent;
 import org.yaml.snakeyaml.events.Event;
 
-public final class o71 extends CollectionStartEvent {
+public final class MappingStartEvent extends CollectionStartEvent {
 
-  public o71(
-      String value, String plain, boolean quoted, Mark mark, Mark value1, DumperOptions.FlowStyle symbol) {
-    super(value, plain, quoted, mark, value1, symbol);
+  public MappingStartEvent(
+      String anchor, String tag, boolean implicit, Mark startMark, Mark endMark, DumperOptions.FlowStyle flowStyle) {
+    super(anchor, tag, implicit, startMark, endMark, flowStyle);
   }
 
   @Override
