@@ -44,20 +44,20 @@ public final class BackStackState implements Parcelable {
         for (int i = 0; i < opCount; i++) {
             LifecycleRecord op = (LifecycleRecord) record.ops.get(i);
             int k = idx + 1;
-            this.ops[idx] = op.id;
-            Fragment fragment = op.owner;
-            // A null tag keeps this list aligned with ops when the op has no owner.
+            this.ops[idx] = op.cmd;
+            Fragment fragment = op.fragment;
+            // A null tag keeps this list aligned with ops when the op has no fragment.
             this.fragmentTags.add(fragment != null ? fragment.getTag() : null);
             int[] arr = this.ops;
-            arr[k] = op.isSticky ? 1 : 0;
-            arr[idx + 2] = op.counterD;
-            arr[idx + 3] = op.counterE;
-            arr[idx + 4] = op.counterF;
-            arr[idx + 5] = op.counterG;
+            arr[k] = op.fromExpandedOp ? 1 : 0;
+            arr[idx + 2] = op.enterAnim;
+            arr[idx + 3] = op.exitAnim;
+            arr[idx + 4] = op.popEnterAnim;
+            arr[idx + 5] = op.popExitAnim;
             // States are stored as enum ordinals, so reordering that enum changes what saved data
             // means.
-            this.oldStates[i] = op.currentState.ordinal();
-            this.curStates[i] = op.targetState.ordinal();
+            this.oldStates[i] = op.oldMaxState.ordinal();
+            this.curStates[i] = op.currentMaxState.ordinal();
             idx += 6;
         }
         this.transition = record.transition;

@@ -33,24 +33,24 @@ public final class DragGestureListener extends GestureDetector.SimpleOnGestureLi
         // Nothing happens when disabled, when no child is under the touch, or when the child has
         // no holder.
         if (this.enabled && (child = RecyclerViewParts.findChildView(this.helper, motionEvent)) != null && (holder = RecyclerViewParts.recyclerView(this.helper).getChildViewHolder(child)) != null) {
-            ItemTouchHelper.Callback scrollDistanceCalculator = RecyclerViewParts.callback(this.helper);
+            ItemTouchHelper.Callback callback = RecyclerViewParts.callback(this.helper);
             RecyclerView recyclerView = RecyclerViewParts.recyclerView(this.helper);
             // Only items with drag flags set may start a drag on long press
-            if ((scrollDistanceCalculator.convertToAbsoluteDirection(scrollDistanceCalculator.getMovementFlags(recyclerView, holder), recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
-                ItemTouchHelper recyclerScroller = this.helper;
+            if ((callback.convertToAbsoluteDirection(callback.getMovementFlags(recyclerView, holder), recyclerView.getLayoutDirection()) & 0xff0000) != 0) {
+                ItemTouchHelper helper = this.helper;
                 int pointerId = motionEvent.getPointerId(0);
-                int activePointerId = RecyclerViewParts.activePointerId(recyclerScroller);
+                int activePointerId = RecyclerViewParts.activePointerId(helper);
                 // Only the currently tracked pointer can start a drag. A long press from any other
                 // pointer is ignored.
                 if (pointerId == activePointerId) {
                     int findPointerIndex = motionEvent.findPointerIndex(activePointerId);
                     float x = motionEvent.getX(findPointerIndex);
                     float y = motionEvent.getY(findPointerIndex);
-                    ItemTouchHelper recyclerScroller2 = this.helper;
+                    ItemTouchHelper touchHelper = this.helper;
                     // The start point resets to the press position and the deltas clear, so the
                     // dragged item does not jump.
-                    RecyclerViewParts.touchAt(recyclerScroller2, x, y);
-                    RecyclerViewParts.select(recyclerScroller2, holder, 2);
+                    RecyclerViewParts.touchAt(touchHelper, x, y);
+                    RecyclerViewParts.select(touchHelper, holder, ItemTouchHelper.ACTION_STATE_DRAG);
                 }
             }
         }

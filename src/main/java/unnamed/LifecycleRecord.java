@@ -4,42 +4,42 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 public final class LifecycleRecord {
-    public int counterD;
-    public int counterE;
-    public int counterF;
-    public int counterG;
-    public int id;
-    public Lifecycle.State currentState;
-    public boolean isSticky;
-    public Fragment owner;
-    public Lifecycle.State targetState;
+    public int enterAnim;
+    public int exitAnim;
+    public int popEnterAnim;
+    public int popExitAnim;
+    public int cmd;
+    public Lifecycle.State oldMaxState;
+    public boolean fromExpandedOp;
+    public Fragment fragment;
+    public Lifecycle.State currentMaxState;
 
     /**
-     * A new record starts with both current and target state RESUMED and is not sticky.
+     * A new op starts with both max states RESUMED and is not from an expanded op.
      */
-    public LifecycleRecord(int i, Fragment componentOwner) {
-        this.id = i;
-        this.owner = componentOwner;
-        this.isSticky = false;
+    public LifecycleRecord(int cmd, Fragment fragment) {
+        this.cmd = cmd;
+        this.fragment = fragment;
+        this.fromExpandedOp = false;
         Lifecycle.State resumed = Lifecycle.State.RESUMED;
-        this.currentState = resumed;
-        this.targetState = resumed;
+        this.oldMaxState = resumed;
+        this.currentMaxState = resumed;
     }
 
     /**
-     * The int argument is ignored. It only selects this overload, which marks the record sticky.
+     * The int argument is ignored. It only selects this overload, which sets fromExpandedOp.
      */
-    public LifecycleRecord(int i, Fragment componentOwner, int sticky) {
-        this.id = i;
-        this.owner = componentOwner;
-        this.isSticky = true;
+    public LifecycleRecord(int cmd, Fragment fragment, int sticky) {
+        this.cmd = cmd;
+        this.fragment = fragment;
+        this.fromExpandedOp = true;
         Lifecycle.State resumed = Lifecycle.State.RESUMED;
-        this.currentState = resumed;
-        this.targetState = resumed;
+        this.oldMaxState = resumed;
+        this.currentMaxState = resumed;
     }
 
     /**
-     * Leaves every field at its default: null states, a null owner and zero counters.
+     * Leaves every field at its default: null states, a null fragment and zero animations.
      */
     public LifecycleRecord() {}
 }

@@ -46,11 +46,11 @@ public final class LocaleInitTask implements Runnable {
                         // When the app has no locales set, the stored tags are pushed to the
                         // locale service.
                         if (locales.isEmpty()) {
-                            String systemLocales = AppLocalesStorage.readLocales(context);
-                            Object localeManager1 = context.getSystemService("locale");
-                            if (localeManager1 != null) {
-                                LocaleList list = LocaleList.forLanguageTags(systemLocales);
-                                ((LocaleManager) localeManager1).setApplicationLocales(list);
+                            String storedLocales = AppLocalesStorage.readLocales(context);
+                            Object localeManager = context.getSystemService(Context.LOCALE_SERVICE);
+                            if (localeManager != null) {
+                                LocaleList list = LocaleList.forLanguageTags(storedLocales);
+                                ((LocaleManager) localeManager).setApplicationLocales(list);
                             }
                         }
                         // This is enabled last, so an exception above leaves the sync to run

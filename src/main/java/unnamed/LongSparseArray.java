@@ -113,7 +113,7 @@ public final class LongSparseArray implements Cloneable {
     /**
      * Returns the live entry count, compacting marked slots away first.
      */
-    public final int size2() {
+    public final int size() {
         if (this.garbage) {
             int n = this.size;
             long[] keys = this.keys;
@@ -167,15 +167,15 @@ public final class LongSparseArray implements Cloneable {
         Object clone = super.clone();
         LongSparseArray that = (LongSparseArray) clone;
         // The clone gets its own arrays, but the value objects are shared with the original.
-        that.keys = (long[]) this.keys.clone();
-        that.values = (Object[]) this.values.clone();
+        that.keys = this.keys.clone();
+        that.values = this.values.clone();
         return that;
     }
 
     @Override
     public final String toString() {
-        // size2 compacts first, so the index loop below sees only live entries.
-        if (size2() <= 0) {
+        // size() compacts first, so the index loop below sees only live entries.
+        if (size() <= 0) {
             return "{}";
         }
         // Reserves about 28 characters per entry.
@@ -193,20 +193,20 @@ public final class LongSparseArray implements Cloneable {
                 int n = this.size;
                 long[] keys = this.keys;
                 Object[] values = this.values;
-                int size2 = 0;
+                int kept = 0;
                 for (int from = 0; from < n; from++) {
                     Object current = values[from];
                     if (current != DELETED) {
-                        if (from != size2) {
-                            keys[size2] = keys[from];
-                            values[size2] = current;
+                        if (from != kept) {
+                            keys[kept] = keys[from];
+                            values[kept] = current;
                             values[from] = null;
                         }
-                        size2++;
+                        kept++;
                     }
                 }
                 this.garbage = false;
-                this.size = size2;
+                this.size = kept;
             }
             sb.append(this.keys[i]);
             sb.append('=');

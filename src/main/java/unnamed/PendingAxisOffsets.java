@@ -1,37 +1,37 @@
 package unnamed;
 
 public final class PendingAxisOffsets {
-    public int offsetX;
-    public int offsetY;
-    public int rawX;
-    public int rawY;
-    public int stepX;
-    public int stepY;
-    public boolean swapped;
-    public boolean updated;
+    public int left;
+    public int right;
+    public int start;
+    public int end;
+    public int explicitLeft;
+    public int explicitRight;
+    public boolean isRtl;
+    public boolean isRelative;
 
     /**
-     * Raw values are always stored. Integer.MIN_VALUE leaves the matching offset unchanged. When
-     * swapped, x feeds offsetY and y feeds offsetX.
+     * start and end are always stored. Integer.MIN_VALUE leaves the matching side unchanged. When
+     * isRtl, start feeds right and end feeds left.
      */
-    public final void setAxes(int x, int y) {
-        this.rawX = x;
-        this.rawY = y;
-        this.updated = true;
-        if (this.swapped) {
-            if (y != Integer.MIN_VALUE) {
-                this.offsetX = y;
+    public final void setRelative(int start, int end) {
+        this.start = start;
+        this.end = end;
+        this.isRelative = true;
+        if (this.isRtl) {
+            if (end != Integer.MIN_VALUE) {
+                this.left = end;
             }
-            if (x != Integer.MIN_VALUE) {
-                this.offsetY = x;
+            if (start != Integer.MIN_VALUE) {
+                this.right = start;
                 return;
             }
         } else {
-            if (x != Integer.MIN_VALUE) {
-                this.offsetX = x;
+            if (start != Integer.MIN_VALUE) {
+                this.left = start;
             }
-            if (y != Integer.MIN_VALUE) {
-                this.offsetY = y;
+            if (end != Integer.MIN_VALUE) {
+                this.right = end;
             }
         }
     }

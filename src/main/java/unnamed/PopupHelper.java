@@ -18,10 +18,10 @@ import androidx.appcompat.view.menu.MenuPresenter;
  */
 public class PopupHelper {
     public final Context context;
-    public final MenuBuilder owner;
+    public final MenuBuilder menu;
 
     public PopupWindowImpl popup;
-    public MenuPresenter.Callback menuPresenter;
+    public MenuPresenter.Callback presenterCallback;
     public View anchorView;
     public PopupWindow.OnDismissListener dismissListener;
     public int gravity = Gravity.START;
@@ -30,9 +30,9 @@ public class PopupHelper {
     public final boolean overlapAnchor;
 
     public PopupHelper(
-            Context context, MenuBuilder owner, View anchorView, boolean overlapAnchor, int popupStyleAttr, int popupStyleRes) {
+            Context context, MenuBuilder menu, View anchorView, boolean overlapAnchor, int popupStyleAttr, int popupStyleRes) {
         this.context = context;
-        this.owner = owner;
+        this.menu = menu;
         this.anchorView = anchorView;
         this.overlapAnchor = overlapAnchor;
         this.popupStyleAttr = popupStyleAttr;
@@ -57,13 +57,13 @@ public class PopupHelper {
             if (useCascadingMenus) {
                 popup = new CascadingPopup(context, anchorView, popupStyleAttr, overlapAnchor);
             } else {
-                popup = new StandardPopup(context, this.owner, anchorView, popupStyleAttr, overlapAnchor);
+                popup = new StandardPopup(context, this.menu, anchorView, popupStyleAttr, overlapAnchor);
             }
 
-            popup.addMenu(this.owner);
+            popup.addMenu(this.menu);
             popup.setOnDismissListener(internalDismissListener);
             popup.setAnchorView(anchorView);
-            popup.setCallback(menuPresenter);
+            popup.setCallback(presenterCallback);
             popup.setForceShowIcon(forceShowIcon);
             popup.setGravity(gravity);
             this.popup = popup;
@@ -93,9 +93,9 @@ public class PopupHelper {
         }
     }
 
-    public final void show(int x, int y, boolean useOffsets, boolean anchorAlign) {
+    public final void show(int x, int y, boolean useOffsets, boolean showTitle) {
         PopupWindowImpl popup = getPopup();
-        popup.setShowTitle(anchorAlign);
+        popup.setShowTitle(showTitle);
 
         if (useOffsets) {
             final int hgrav =

@@ -32,9 +32,9 @@ public final class PopupTouchListener implements View.OnTouchListener {
         int y = (int) motionEvent.getY();
 
         // A press inside the showing popup schedules the resize; a release cancels it.
-        if (action == 0 && popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupWindow.getWidth() && y >= 0 && y < popupWindow.getHeight()) {
+        if (action == MotionEvent.ACTION_DOWN && popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupWindow.getWidth() && y >= 0 && y < popupWindow.getHeight()) {
             handler.postDelayed(resizePopupRunnable, 250L);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             handler.removeCallbacks(resizePopupRunnable);
         }
         // Returning false leaves the event unconsumed, so the view still handles it normally.

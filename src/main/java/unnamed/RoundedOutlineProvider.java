@@ -14,9 +14,9 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     public final ImageFilterButton button;
 
-    public RoundedOutlineProvider(ImageFilterButton imageFilterButton, byte b) {
-        this.kind = b;
-        this.button = imageFilterButton;
+    public RoundedOutlineProvider(ImageFilterButton button, byte kind) {
+        this.kind = kind;
+        this.button = button;
     }
 
     @Override // android.view.ViewOutlineProvider

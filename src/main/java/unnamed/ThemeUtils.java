@@ -21,15 +21,15 @@ public abstract class ThemeUtils {
     /**
      * A negated entry matches when that state is absent.
      */
-    public static final int[] DISABLED_STATE_SET = {-16842910};
-    public static final int[] FOCUSED_STATE_SET = {16842908};
-    public static final int[] PRESSED_STATE_SET = {16842919};
-    public static final int[] CHECKED_STATE_SET = {16842912};
+    public static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
+    public static final int[] FOCUSED_STATE_SET = {android.R.attr.state_focused};
+    public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+    public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
     public static final int[] EMPTY_STATE_SET = new int[0];
     /**
      * A single-slot attribute array overwritten by each resolve call before use.
      */
-    public static final int[] TEMP_STATE_ARRAY = new int[1];
+    public static final int[] TEMP_ATTR_ARRAY = new int[1];
 
     /**
      * Logs an error, but does not throw, when the theme lacks windowActionBar.
@@ -53,8 +53,8 @@ public abstract class ThemeUtils {
      * A stateful list supplies its own disabled color. Otherwise the theme float scales the base
      * alpha, e.g. 255 × 0.5 = 127.5 rounds to 128.
      */
-    public static int getDisabledThemeAlphaColor(Context context, int colorRes) {
-        ColorStateList csl = resolveColorStateList(context, colorRes);
+    public static int getDisabledThemeAlphaColor(Context context, int attr) {
+        ColorStateList csl = resolveColorStateList(context, attr);
         if (csl != null && csl.isStateful()) {
             int[] disabledState = DISABLED_STATE_SET;
             return csl.getColorForState(disabledState, csl.getDefaultColor());
@@ -68,10 +68,10 @@ public abstract class ThemeUtils {
         }
 
         Resources.Theme theme = context.getTheme();
-        theme.resolveAttribute(16842803, tv, true);
+        theme.resolveAttribute(android.R.attr.disabledAlpha, tv, true);
 
         float disabledAlpha = tv.getFloat();
-        int baseColor = resolveThemeColor(context, colorRes);
+        int baseColor = resolveThemeColor(context, attr);
 
         int alpha = Math.round(Color.alpha(baseColor) * disabledAlpha);
 
@@ -79,11 +79,11 @@ public abstract class ThemeUtils {
         return result;
     }
 
-    public static int resolveThemeColor(Context context, int colorRes) {
-        int[] state = ThemeUtils.TEMP_STATE_ARRAY;
-        state[0] = colorRes;
+    public static int resolveThemeColor(Context context, int attr) {
+        int[] attrs = ThemeUtils.TEMP_ATTR_ARRAY;
+        attrs[0] = attr;
 
-        TypedArray a = context.obtainStyledAttributes(null, state);
+        TypedArray a = context.obtainStyledAttributes(null, attrs);
         try {
             return a.getColor(0, 0);
         } finally {
@@ -91,11 +91,11 @@ public abstract class ThemeUtils {
         }
     }
 
-    public static ColorStateList resolveColorStateList(Context context, int colorRes) {
-        int[] state = ThemeUtils.TEMP_STATE_ARRAY;
-        state[0] = colorRes;
+    public static ColorStateList resolveColorStateList(Context context, int attr) {
+        int[] attrs = ThemeUtils.TEMP_ATTR_ARRAY;
+        attrs[0] = attr;
 
-        TypedArray a = context.obtainStyledAttributes(null, state);
+        TypedArray a = context.obtainStyledAttributes(null, attrs);
         try {
             // Prefers the list loaded by resource id. It falls back to the array's own list when
             // the id is 0 or the load returns null.

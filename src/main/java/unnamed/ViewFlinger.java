@@ -35,8 +35,7 @@ public final class ViewFlinger implements Runnable {
 
     public final void fling(int velocityX, int velocityY) {
         RecyclerView recyclerView = this.recyclerView;
-        // 2 is SCROLL_STATE_SETTLING.
-        RecyclerViewParts.setScrollState(recyclerView, 2);
+        RecyclerViewParts.setScrollState(recyclerView, RecyclerView.SCROLL_STATE_SETTLING);
         this.lastY = 0;
         this.lastX = 0;
         Interpolator current = this.interpolator;
@@ -93,7 +92,7 @@ public final class ViewFlinger implements Runnable {
         // Reset before startScroll, which also starts from 0,0.
         this.lastY = 0;
         this.lastX = 0;
-        RecyclerViewParts.setScrollState(recyclerView, 2);
+        RecyclerViewParts.setScrollState(recyclerView, RecyclerView.SCROLL_STATE_SETTLING);
         this.scroller.startScroll(0, 0, dx, dy, duration);
         postIfNeeded();
     }
@@ -132,7 +131,7 @@ public final class ViewFlinger implements Runnable {
                 scrollY -= consumed[1];
             }
             // Mode 2 is OVER_SCROLL_NEVER. Edge effects are touched only in other modes.
-            if (recyclerView.getOverScrollMode() != 2) {
+            if (recyclerView.getOverScrollMode() != View.OVER_SCROLL_NEVER) {
                 RecyclerViewParts.considerReleasingGlowsOnScroll(recyclerView, scrollX, scrollY);
             }
             int consumedX;
@@ -190,7 +189,7 @@ public final class ViewFlinger implements Runnable {
                 postIfNeeded();
                 RecyclerViewParts.postFromTraversal(recyclerView, consumedX, consumedY);
             } else {
-                if (recyclerView.getOverScrollMode() != 2) {
+                if (recyclerView.getOverScrollMode() != View.OVER_SCROLL_NEVER) {
                     // Hands the remaining velocity to the edge effect on the side of the leftover
                     // delta. velocity is reused as the Y value.
                     int velocity = (int) overScroller.getCurrVelocity();
@@ -232,7 +231,7 @@ public final class ViewFlinger implements Runnable {
             recyclerView.postOnAnimation(this);
             return;
         }
-        RecyclerViewParts.setScrollState(recyclerView, 0);
+        RecyclerViewParts.setScrollState(recyclerView, RecyclerView.SCROLL_STATE_IDLE);
         recyclerView.stopNestedScroll(1);
     }
 }

@@ -11,26 +11,26 @@ public final class VisibilityAnimationListener extends MediaUtils {
     public final byte kind;
     public final Object target;
 
-    public VisibilityAnimationListener(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public VisibilityAnimationListener(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void end() {
-        byte b = this.kind;
-        Object obj = this.target;
-        switch (b) {
+        byte kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             // Restores full opacity and detaches the listener. fadeAnimator is cleared so a new
             // fade can be started.
             case 0:
-                PopupLayout holderLayout = ((PopupHolder) obj).layout;
+                PopupLayout holderLayout = ((PopupHolder) target).layout;
                 holderLayout.contextView.setAlpha(1.0f);
                 holderLayout.fadeAnimator.setListener(null);
                 holderLayout.fadeAnimator = null;
                 break;
             case 1:
-                PopupLayout popupLayout = (PopupLayout) obj;
+                PopupLayout popupLayout = (PopupLayout) target;
                 popupLayout.contextView.setAlpha(1.0f);
                 popupLayout.fadeAnimator.setListener(null);
                 popupLayout.fadeAnimator = null;
@@ -38,8 +38,8 @@ public final class VisibilityAnimationListener extends MediaUtils {
             default:
                 // Hides the content (8 is View.GONE). A popup window is dismissed if there is one;
                 // otherwise insets are requested again on the parent view.
-                PopupLayout popupLayout2 = (PopupLayout) ((SeekTable) obj).first;
-                popupLayout2.contextView.setVisibility(8);
+                PopupLayout popupLayout2 = (PopupLayout) ((SeekTable) target).first;
+                popupLayout2.contextView.setVisibility(View.GONE);
                 PopupWindow popupWindow = popupLayout2.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -59,17 +59,17 @@ public final class VisibilityAnimationListener extends MediaUtils {
 
     @Override
     public final void reset() {
-        byte b = this.kind;
-        Object obj = this.target;
-        switch (b) {
+        byte kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             // Kinds 0 and 1 make the content visible (0 is View.VISIBLE). Any other kind does
             // nothing on reset.
             case 0:
-                ((PopupHolder) obj).layout.contextView.setVisibility(0);
+                ((PopupHolder) target).layout.contextView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                PopupLayout popupLayout = (PopupLayout) obj;
-                popupLayout.contextView.setVisibility(0);
+                PopupLayout popupLayout = (PopupLayout) target;
+                popupLayout.contextView.setVisibility(View.VISIBLE);
                 if (popupLayout.contextView.getParent() instanceof View) {
                     View view = (View) popupLayout.contextView.getParent();
                     view.requestApplyInsets();

@@ -211,18 +211,18 @@ public class AndroidxCopiesTest {
         array.put(20L, "x");
         array.put(20L, "b");
         assertEquals("{10=a, 20=b, 30=c}", array.toString());
-        assertEquals(3, array.size2());
+        assertEquals(3, array.size());
         assertEquals("a", array.valueAt(0));
         for (long key = 100; key > 40; key -= 2) {
             array.put(key, key);
         }
-        assertEquals(33, array.size2());
+        assertEquals(33, array.size());
         for (int i = 1; i < array.size; i++) {
             assertTrue(array.keys[i - 1] < array.keys[i]);
         }
         LongSparseArray copy = (LongSparseArray) array.clone();
         copy.put(5L, "z");
-        assertEquals(33, array.size2());
+        assertEquals(33, array.size());
         try {
             array.valueAt(33);
             fail();
@@ -293,11 +293,11 @@ public class AndroidxCopiesTest {
         record.breadCrumbTitle = "Details";
         record.reorderingAllowed = true;
         LifecycleRecord add = new LifecycleRecord(1, new Fragment());
-        add.counterD = 11;
-        add.counterE = 12;
-        add.counterF = 13;
-        add.counterG = 14;
-        add.targetState = Lifecycle.State.STARTED;
+        add.enterAnim = 11;
+        add.exitAnim = 12;
+        add.popEnterAnim = 13;
+        add.popExitAnim = 14;
+        add.currentMaxState = Lifecycle.State.STARTED;
         record.ops.add(add);
         record.ops.add(new LifecycleRecord(3, null, 0));
         try {
@@ -408,15 +408,15 @@ public class AndroidxCopiesTest {
         AbsListViewReflection.setNextSelectedPositionIntMethod.invoke(list, 2);
         assertEquals(2, list.getSelectedItemPosition());
 
-        PendingAxisOffsets offsets = new PendingAxisOffsets();
-        offsets.setAxes(5, Integer.MIN_VALUE);
-        assertEquals(5, offsets.offsetX);
-        assertEquals(0, offsets.offsetY);
-        offsets.swapped = true;
-        offsets.setAxes(7, 9);
-        assertEquals(9, offsets.offsetX);
-        assertEquals(7, offsets.offsetY);
-        assertEquals(7, offsets.rawX);
-        assertTrue(offsets.updated);
+        PendingAxisOffsets spacing = new PendingAxisOffsets();
+        spacing.setRelative(5, Integer.MIN_VALUE);
+        assertEquals(5, spacing.left);
+        assertEquals(0, spacing.right);
+        spacing.isRtl = true;
+        spacing.setRelative(7, 9);
+        assertEquals(9, spacing.left);
+        assertEquals(7, spacing.right);
+        assertEquals(7, spacing.start);
+        assertTrue(spacing.isRelative);
     }
 }
