@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The list view of a DelegatingList: element i is the set's get(i).
+ * The list view of a IndexedImmutableSet: element i is the set's get(i).
  */
 public final class IndexedAsList extends ImmutableListBase {
-    public final DelegatingList set;
+    public final IndexedImmutableSet set;
 
-    public IndexedAsList(DelegatingList set) {
+    public IndexedAsList(IndexedImmutableSet set) {
         this.set = set;
     }
 

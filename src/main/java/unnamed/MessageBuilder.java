@@ -57,7 +57,7 @@ public abstract class MessageBuilder implements Cloneable {
      * write.
      */
     public final Object clone() {
-        MessageBuilder builder = (MessageBuilder) defaultInstance.dynamicMethod(5);
+        MessageBuilder builder = (MessageBuilder) defaultInstance.dynamicMethod(MessageImpl.NEW_BUILDER);
         boolean mutable = instance.isMutable();
         MessageImpl result = instance;
         if (mutable) {

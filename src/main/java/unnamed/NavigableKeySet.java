@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NavigableMap;
 import java.util.NavigableSet;
-import java.util.SortedMap;
 import java.util.SortedSet;
 
 /**
@@ -21,12 +20,12 @@ public final class NavigableKeySet extends SortedKeySet implements NavigableSet 
     @Override
     public final NavigableMap sortedMap() {
         // The cast holds because the constructor only accepts a NavigableMap.
-        return (NavigableMap) ((SortedMap) this.backingMap);
+        return (NavigableMap) this.backingMap;
     }
 
     @Override // java.util.NavigableSet
-    public final Object ceiling(Object obj) {
-        return sortedMap().ceilingKey(obj);
+    public final Object ceiling(Object key) {
+        return sortedMap().ceilingKey(key);
     }
 
     @Override // java.util.NavigableSet
@@ -41,24 +40,24 @@ public final class NavigableKeySet extends SortedKeySet implements NavigableSet 
     }
 
     @Override // java.util.NavigableSet
-    public final Object floor(Object obj) {
-        return sortedMap().floorKey(obj);
+    public final Object floor(Object key) {
+        return sortedMap().floorKey(key);
     }
 
     @Override // java.util.NavigableSet
-    public final NavigableSet<Object> headSet(Object obj, boolean z) {
-        NavigableMap headMap = sortedMap().headMap(obj, z);
+    public final NavigableSet<Object> headSet(Object toElement, boolean inclusive) {
+        NavigableMap headMap = sortedMap().headMap(toElement, inclusive);
         return new NavigableKeySet(this.multimap, headMap);
     }
 
     @Override // java.util.NavigableSet
-    public final Object higher(Object obj) {
-        return sortedMap().higherKey(obj);
+    public final Object higher(Object key) {
+        return sortedMap().higherKey(key);
     }
 
     @Override // java.util.NavigableSet
-    public final Object lower(Object obj) {
-        return sortedMap().lowerKey(obj);
+    public final Object lower(Object key) {
+        return sortedMap().lowerKey(key);
     }
 
     @Override // java.util.NavigableSet
@@ -87,32 +86,32 @@ public final class NavigableKeySet extends SortedKeySet implements NavigableSet 
     }
 
     @Override // java.util.NavigableSet
-    public final NavigableSet<Object> subSet(Object obj, boolean z, Object obj2, boolean z2) {
-        NavigableMap subMap = sortedMap().subMap(obj, z, obj2, z2);
+    public final NavigableSet<Object> subSet(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
+        NavigableMap subMap = sortedMap().subMap(fromElement, fromInclusive, toElement, toInclusive);
         return new NavigableKeySet(this.multimap, subMap);
     }
 
     @Override // java.util.NavigableSet
-    public final NavigableSet<Object> tailSet(Object obj, boolean z) {
-        NavigableMap tailMap = sortedMap().tailMap(obj, z);
+    public final NavigableSet<Object> tailSet(Object fromElement, boolean inclusive) {
+        NavigableMap tailMap = sortedMap().tailMap(fromElement, inclusive);
         return new NavigableKeySet(this.multimap, tailMap);
     }
 
     @Override // java.util.SortedSet
-    public final SortedSet<Object> headSet(Object obj) {
+    public final SortedSet<Object> headSet(Object toElement) {
         // These follow the SortedSet bounds: headSet excludes its bound, tailSet includes it, and
         // subSet includes from and excludes to. For example, keys 1..5 with subSet(2, 4) give 2
         // and 3.
-        return headSet(obj, false);
+        return headSet(toElement, false);
     }
 
     @Override // java.util.SortedSet
-    public final SortedSet<Object> subSet(Object obj, Object obj2) {
-        return subSet(obj, true, obj2, false);
+    public final SortedSet<Object> subSet(Object fromElement, Object toElement) {
+        return subSet(fromElement, true, toElement, false);
     }
 
     @Override // java.util.SortedSet
-    public final SortedSet<Object> tailSet(Object obj) {
-        return tailSet(obj, true);
+    public final SortedSet<Object> tailSet(Object fromElement) {
+        return tailSet(fromElement, true);
     }
 }

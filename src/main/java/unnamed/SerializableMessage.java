@@ -18,7 +18,7 @@ public abstract class SerializableMessage {
         MessageImpl impl = (MessageImpl) this;
         int size = impl.computeSize(null);
         // The buffer is capped at 4096 bytes; smaller messages get a buffer exactly their size.
-        int bufferSize = size > 4096 ? 4096 : size;
+        int bufferSize = size > CodedOutputStream.DEFAULT_BUFFER_SIZE ? CodedOutputStream.DEFAULT_BUFFER_SIZE : size;
         CodedOutputStream bufferedOutput = CodedOutputStream.newInstance(output, bufferSize);
         impl.writeFields(bufferedOutput);
         // flush writes only when bytes are still buffered.

@@ -14,8 +14,7 @@ public final class SignInPrefsStore {
     public final SharedPreferences prefs;
 
     public SignInPrefsStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**

@@ -22,11 +22,11 @@ public final class SupportStatus extends AbstractSafeParcelable {
         new SupportStatus("not-supported", null);
     }
 
-    public SupportStatus(String str, String str2) {
-        Preconditions.checkNotNull(str);
+    public SupportStatus(String status, String detail) {
+        Preconditions.checkNotNull(status);
         try {
-            this.status = SupportType.fromString(str);
-            this.detail = str2;
+            this.status = SupportType.fromString(status);
+            this.detail = detail;
         } catch (UnsupportedTypeException e) {
             // An unknown status string is reported as IllegalArgumentException.
             throw new IllegalArgumentException(e);
@@ -38,8 +38,8 @@ public final class SupportStatus extends AbstractSafeParcelable {
         if (!(obj instanceof SupportStatus)) {
             return false;
         }
-        SupportStatus supportStatus = (SupportStatus) obj;
-        if (!Objects.equals(this.status, supportStatus.status) || !Objects.equals(this.detail, supportStatus.detail)) {
+        SupportStatus other = (SupportStatus) obj;
+        if (!Objects.equals(this.status, other.status) || !Objects.equals(this.detail, other.detail)) {
             return false;
         }
         return true;
@@ -51,11 +51,11 @@ public final class SupportStatus extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+    public final void writeToParcel(Parcel dest, int flags) {
+        int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
         // The field ids 2 and 3 must match the ids the reading side expects.
-        SafeParcelWriter.writeString(parcel, 2, this.status.value, false);
-        SafeParcelWriter.writeString(parcel, 3, this.detail, false);
-        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
+        SafeParcelWriter.writeString(dest, 2, this.status.value, false);
+        SafeParcelWriter.writeString(dest, 3, this.detail, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 }

@@ -57,13 +57,13 @@ public class LibraryCopiesTest {
             table[index & 7] = element;
             hash += element.hashCode();
         }
-        ImmutableObjectList set = new ImmutableObjectList(hash, 7, 3, elements, table);
+        RegularImmutableSet set = new RegularImmutableSet(hash, 7, 3, elements, table);
 
         assertEquals(Arrays.asList("pear", "apple", "fig"), new ArrayList<>(set));
         assertTrue(set.contains("fig"));
         assertFalse(set.contains("kiwi"));
         assertFalse(set.contains(null));
-        assertFalse(ImmutableObjectList.EMPTY.contains("pear"));
+        assertFalse(RegularImmutableSet.EMPTY.contains("pear"));
         Object[] copy = new Object[5];
         assertEquals(4, set.copyIntoArray(1, copy));
         assertArrayEquals(new Object[] {null, "pear", "apple", "fig", null}, copy);
@@ -74,7 +74,7 @@ public class LibraryCopiesTest {
     @Test
     public void indexedListsReadTheirBackingByPosition() {
         Object[] items = {"x", "y", "z"};
-        DelegatingList set = new DelegatingList() {
+        IndexedImmutableSet set = new IndexedImmutableSet() {
             @Override
             public Object get(int index) {
                 return items[index];

@@ -6,13 +6,13 @@ import java.util.Iterator;
  * Keeps elements in insertion order plus an open-addressed table; tableMask must be table.length -
  * 1, so the table length is a power of two.
  */
-public final class ImmutableObjectList extends ImmutableCollectionBase {
+public final class RegularImmutableSet extends ImmutableCollectionBase {
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
     /**
      * The empty instance uses a zero-length table, so contains returns false without probing.
      */
-    public static final ImmutableObjectList EMPTY = new ImmutableObjectList(0, 0, 0, EMPTY_ARRAY, EMPTY_ARRAY);
+    public static final RegularImmutableSet EMPTY = new RegularImmutableSet(0, 0, 0, EMPTY_ARRAY, EMPTY_ARRAY);
 
     public final transient Object[] elements;
     public final transient int hashCode;
@@ -20,7 +20,7 @@ public final class ImmutableObjectList extends ImmutableCollectionBase {
     public final transient int tableMask;
     public final transient int size;
 
-    public ImmutableObjectList(int hashCode, int tableMask, int size, Object[] elements, Object[] table) {
+    public RegularImmutableSet(int hashCode, int tableMask, int size, Object[] elements, Object[] table) {
         this.elements = elements;
         this.hashCode = hashCode;
         this.table = table;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Copying and iteration both go through asList(), so they always see the same element order.
  */
-public abstract class DelegatingList extends ImmutableSetBase {
+public abstract class IndexedImmutableSet extends ImmutableSetBase {
     @Override
     public final int copyIntoArray(int offset, Object[] objArr) {
         return asList().copyIntoArray(offset, objArr);
