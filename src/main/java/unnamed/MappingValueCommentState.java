@@ -10,7 +10,7 @@ import java.util.LinkedList;
 /**
  * Kind 0 collects leading comment tokens into pending. Kind 1 shares that list and only drains it.
  */
-public final class MappingValueCommentState implements TokenSource {
+public final class MappingValueCommentState implements Production {
 
     public final byte kind;
 

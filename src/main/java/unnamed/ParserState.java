@@ -20,7 +20,7 @@ import org.yaml.snakeyaml.tokens.Token;
  * kind: the stream and its documents, block nodes, and the keys and values of block mappings and
  * sequences.
  */
-public final class ParserState implements TokenSource {
+public final class ParserState implements Production {
     public static final byte STREAM_START = 0;
     public static final byte BLOCK_MAPPING_KEY = 1;
     public static final byte BLOCK_MAPPING_FIRST_KEY = 2;

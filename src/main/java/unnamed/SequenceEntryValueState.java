@@ -6,7 +6,7 @@ import org.yaml.snakeyaml.tokens.BlockEntryToken;
 import org.yaml.snakeyaml.tokens.CommentToken;
 import org.yaml.snakeyaml.tokens.Token;
 
-public final class SequenceEntryValueState implements TokenSource {
+public final class SequenceEntryValueState implements Production {
     public final byte kind;
     public final TokenParser parser;
     public final BlockEntryToken entryToken;

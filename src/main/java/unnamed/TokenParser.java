@@ -39,9 +39,9 @@ public final class TokenParser implements Parser {
     }
 
     public final Scanner scanner;
-    public final ArrayStack<TokenSource> states = new ArrayStack<>(100);
+    public final ArrayStack<Production> states = new ArrayStack<>(100);
     public final ArrayStack<Mark> marks = new ArrayStack<>(10);
-    public TokenSource state;
+    public Production state;
     public Event currentEvent;
 
     public TokenParser(Scanner scanner) {
