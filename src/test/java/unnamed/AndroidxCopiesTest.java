@@ -408,7 +408,7 @@ public class AndroidxCopiesTest {
         AbsListViewReflection.setNextSelectedPositionIntMethod.invoke(list, 2);
         assertEquals(2, list.getSelectedItemPosition());
 
-        PendingAxisOffsets spacing = new PendingAxisOffsets();
+        RtlSpacingHelper spacing = new RtlSpacingHelper();
         spacing.setRelative(5, Integer.MIN_VALUE);
         assertEquals(5, spacing.left);
         assertEquals(0, spacing.right);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PendingAxisOffsets {
+public final class RtlSpacingHelper {
     public int left;
     public int right;
     public int start;
