@@ -130,7 +130,7 @@ public final class ViewFlinger implements Runnable {
                 scrollX -= consumed[0];
                 scrollY -= consumed[1];
             }
-            // Mode 2 is OVER_SCROLL_NEVER. Edge effects are touched only in other modes.
+            // Edge effects are touched only in other modes.
             if (recyclerView.getOverScrollMode() != View.OVER_SCROLL_NEVER) {
                 RecyclerViewParts.considerReleasingGlowsOnScroll(recyclerView, scrollX, scrollY);
             }
@@ -225,7 +225,7 @@ public final class ViewFlinger implements Runnable {
         }
         this.running = false;
         // A post requested during this frame is honoured now that running is false. Otherwise go
-        // idle (0 is SCROLL_STATE_IDLE).
+        // idle.
         if (this.postPending) {
             recyclerView.removeCallbacks(this);
             recyclerView.postOnAnimation(this);

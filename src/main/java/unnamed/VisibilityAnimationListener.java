@@ -36,23 +36,23 @@ public final class VisibilityAnimationListener extends MediaUtils {
                 popupLayout.fadeAnimator = null;
                 break;
             default:
-                // Hides the content (8 is View.GONE). A popup window is dismissed if there is one;
-                // otherwise insets are requested again on the parent view.
-                PopupLayout popupLayout2 = (PopupLayout) ((SeekTable) target).first;
-                popupLayout2.contextView.setVisibility(View.GONE);
-                PopupWindow popupWindow = popupLayout2.popupWindow;
+                // Hides the content. A popup window is dismissed if there is one; otherwise insets
+                // are requested again on the parent view.
+                PopupLayout hiddenLayout = (PopupLayout) ((SeekTable) target).first;
+                hiddenLayout.contextView.setVisibility(View.GONE);
+                PopupWindow popupWindow = hiddenLayout.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
-                } else if (popupLayout2.contextView.getParent() instanceof View) {
-                    View view = (View) popupLayout2.contextView.getParent();
+                } else if (hiddenLayout.contextView.getParent() instanceof View) {
+                    View view = (View) hiddenLayout.contextView.getParent();
                     view.requestApplyInsets();
                 }
-                popupLayout2.contextView.killMode();
-                popupLayout2.fadeAnimator.setListener(null);
-                popupLayout2.fadeAnimator = null;
-                View view2 = popupLayout2.decorView;
+                hiddenLayout.contextView.killMode();
+                hiddenLayout.fadeAnimator.setListener(null);
+                hiddenLayout.fadeAnimator = null;
+                View decorView = hiddenLayout.decorView;
                 // The decor view is asked to re-apply insets in every case.
-                view2.requestApplyInsets();
+                decorView.requestApplyInsets();
                 break;
         }
     }
@@ -62,8 +62,7 @@ public final class VisibilityAnimationListener extends MediaUtils {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            // Kinds 0 and 1 make the content visible (0 is View.VISIBLE). Any other kind does
-            // nothing on reset.
+            // Kinds 0 and 1 make the content visible. Any other kind does nothing on reset.
             case 0:
                 ((PopupHolder) target).layout.contextView.setVisibility(View.VISIBLE);
                 break;
