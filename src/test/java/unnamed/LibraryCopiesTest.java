@@ -57,13 +57,13 @@ public class LibraryCopiesTest {
             table[index & 7] = element;
             hash += element.hashCode();
         }
-        ImmutableObjectList set = new ImmutableObjectList(hash, 7, 3, elements, table);
+        RegularImmutableSet set = new RegularImmutableSet(hash, 7, 3, elements, table);
 
         assertEquals(Arrays.asList("pear", "apple", "fig"), new ArrayList<>(set));
         assertTrue(set.contains("fig"));
         assertFalse(set.contains("kiwi"));
         assertFalse(set.contains(null));
-        assertFalse(ImmutableObjectList.EMPTY.contains("pear"));
+        assertFalse(RegularImmutableSet.EMPTY.contains("pear"));
         Object[] copy = new Object[5];
         assertEquals(4, set.copyIntoArray(1, copy));
         assertArrayEquals(new Object[] {null, "pear", "apple", "fig", null}, copy);
@@ -74,7 +74,7 @@ public class LibraryCopiesTest {
     @Test
     public void indexedListsReadTheirBackingByPosition() {
         Object[] items = {"x", "y", "z"};
-        DelegatingList set = new DelegatingList() {
+        IndexedImmutableSet set = new IndexedImmutableSet() {
             @Override
             public Object get(int index) {
                 return items[index];
@@ -208,24 +208,24 @@ public class LibraryCopiesTest {
         assertTrue(helper.casResult(owner, null, "done"));
         assertFalse(helper.casResult(owner, null, "again"));
         assertEquals("done", owner.result);
-        Node2 first = new Node2();
-        assertTrue(helper.casTail(owner, null, first));
-        assertFalse(helper.casTail(owner, null, new Node2()));
+        FutureWaiter first = new FutureWaiter();
+        assertTrue(helper.casWaiters(owner, null, first));
+        assertFalse(helper.casWaiters(owner, null, new FutureWaiter()));
 
         Target target = new Target();
-        Node2 head = new Node2();
+        FutureWaiter head = new FutureWaiter();
         helper.putNext(head, first);
         helper.putThread(head, Thread.currentThread());
-        target.head = head;
-        assertSame(head, helper.getAndUnsetHead(target));
-        assertSame(Node2.EMPTY, target.head);
-        assertSame(Node2.EMPTY, helper.getAndUnsetHead(target));
+        target.waiters = head;
+        assertSame(head, helper.getAndUnsetWaiters(target));
+        assertSame(FutureWaiter.EMPTY, target.waiters);
+        assertSame(FutureWaiter.EMPTY, helper.getAndUnsetWaiters(target));
 
-        Waiter waiter = new Waiter(null);
-        assertTrue(helper.casWaiters(target, null, waiter));
-        assertFalse(helper.casWaiters(target, null, waiter));
-        assertSame(waiter, helper.getAndUnsetWaiter(target));
-        assertSame(Waiter.EMPTY, target.waiter);
+        FutureListener listener = new FutureListener(null);
+        assertTrue(helper.casListeners(target, null, listener));
+        assertFalse(helper.casListeners(target, null, listener));
+        assertSame(listener, helper.getAndUnsetListeners(target));
+        assertSame(FutureListener.EMPTY, target.listeners);
     }
 
     @Test
