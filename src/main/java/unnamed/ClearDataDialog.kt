@@ -35,7 +35,7 @@ class ClearDataDialog(private val controller: ScreenController) :
         return AlertDialog.Builder(context)
             .setTitle(StringResources.clear_browsing_data)
             .setMultiChoiceItems(labels.toTypedArray(), pairs.map { selection.isSelected(it.first, it.second) }.toBooleanArray(), this)
-            .setPositiveButton(StringResources.clear, DialogClickListener2(this, 0))
+            .setPositiveButton(StringResources.clear, OwnerClickListener(this, 0))
             .setNegativeButton(StringResources.cancel, null)
             .show()
     }

@@ -39,7 +39,7 @@ public final class EditableRow extends SettingsRow implements TextView.OnEditorA
         EditableItem editable = (EditableItem) this.item;
         String text = this.editText.getText().toString();
         if (editable != null && !text.equals(editable.text)) {
-            this.rowsView.getCallback().onItemTitle(editable.key, text);
+            this.rowsView.getCallback().onTextEdited(editable.key, text);
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
-import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
@@ -81,7 +80,6 @@ public final class KeyCaptureDialog extends AlertDialog {
         if (DpadKeyCodes.KEY_CODES.contains(keyCodeOf(event))) {
             return super.onKeyDown(keyCode, event);
         }
-        Map keyMap = KeyBinding.KEY_MAP;
         // A modifier key on its own, or an auto-repeat, is swallowed without recording anything.
         if (KeyEvent.isModifierKey(keyCodeOf(event)) || event.getRepeatCount() != 0) {
             return true;
@@ -111,7 +109,6 @@ public final class KeyCaptureDialog extends AlertDialog {
         if (DpadKeyCodes.KEY_CODES.contains(keyCodeOf(event))) {
             return super.onKeyUp(keyCode, event);
         }
-        Map keyMap = KeyBinding.KEY_MAP;
         if (KeyEvent.isModifierKey(keyCodeOf(event))) {
             return true;
         }

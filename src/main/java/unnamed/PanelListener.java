@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Callbacks a panel uses to report dismissal, item changes and selection changes.
+ * Callbacks the settings rows use to report what the user switched, edited or chose in them.
  */
 public interface PanelListener {
-    void onDismissed(Toggle reason);
-    void onItemTitle(SettingKey key, String title);
-    void onItemCount(SettingKey key, int count);
-    void onItemIndex(SettingKey key, int index);
-    void onItemViewBound(SettingItem item, View view);
-    void onSelectionChanged(SwitchItem result);
+    void onToggleChanged(Toggle toggle);
+    void onTextEdited(SettingKey key, String text);
+    void onRangeChanged(SettingKey key, int value);
+    void onOptionChosen(SettingKey key, int index);
+    void onRowClicked(SettingItem item, View view);
+    void onSwitchChanged(SwitchItem item);
 }

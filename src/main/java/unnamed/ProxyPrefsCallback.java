@@ -19,34 +19,34 @@ import org.mozilla.geckoview.GeckoResult;
 public final class ProxyPrefsCallback implements GeckoResult.OnValueListener {
     public final Continuation continuation;
 
-    public ProxyPrefsCallback(Continuation suspendCallback) {
-        this.continuation = suspendCallback;
+    public ProxyPrefsCallback(Continuation continuation) {
+        this.continuation = continuation;
     }
 
     @Override
-    public final GeckoResult onValue(Object obj) {
-        boolean z;
-        Map map = (Map) obj;
-        if (map == null) {
-            z = false;
+    public final GeckoResult onValue(Object result) {
+        boolean hasResult;
+        Map results = (Map) result;
+        if (results == null) {
+            hasResult = false;
         } else {
-            z = true;
+            hasResult = true;
         }
-        if (z) {
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+        if (hasResult) {
+            LinkedHashMap rejected = new LinkedHashMap();
+            for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
                 // Values must be Boolean; a null value throws on unboxing.
                 if (!((Boolean) entry.getValue()).booleanValue()) {
-                    linkedHashMap.put(entry.getKey(), entry.getValue());
+                    rejected.put(entry.getKey(), entry.getValue());
                 }
             }
-            Collection keySet = linkedHashMap.keySet();
-            if (keySet != null) {
-                if (keySet.isEmpty()) {
-                    keySet = null;
+            Collection rejectedNames = rejected.keySet();
+            if (rejectedNames != null) {
+                if (rejectedNames.isEmpty()) {
+                    rejectedNames = null;
                 }
-                if (keySet != null) {
-                    Log.e("GeckoProxyPrefs", "Gecko did not take the preferences " + keySet);
+                if (rejectedNames != null) {
+                    Log.e("GeckoProxyPrefs", "Gecko did not take the preferences " + rejectedNames);
                 }
             }
         }

@@ -158,7 +158,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
      * Auto-check is kept under the name UpdateChecker reads; keeping the screen on applies at once.
      */
     @Override
-    public final void onDismissed(Toggle toggle) {
+    public final void onToggleChanged(Toggle toggle) {
         this.model.settings.set(toggle.key == SettingKey.AUTO_UPDATE ? AppSettings.AUTO_CHECK_UPDATES : toggle.getKeyName(), !toggle.checked);
         if (toggle.key == SettingKey.KEEP_SCREEN_ON) {
             new MainActivityCallback(this.activity, (byte) 4).invoke(!toggle.checked);
@@ -169,7 +169,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
 
     /** A text was edited. A proxy needs a host and a port from 1 to 65535. */
     @Override
-    public final void onItemTitle(SettingKey key, String title) {
+    public final void onTextEdited(SettingKey key, String title) {
         String text = title.trim();
         Object value = text;
         if (key == SettingKey.KIDS_ADD_SITE) {
@@ -193,14 +193,14 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
     }
 
     @Override
-    public final void onItemCount(SettingKey key, int count) {
+    public final void onRangeChanged(SettingKey key, int count) {
         this.model.settings.set(key.name(), count);
         changed(key);
     }
 
     /** The option at index was chosen among those of the option row of key. */
     @Override
-    public final void onItemIndex(SettingKey key, int index) {
+    public final void onOptionChosen(SettingKey key, int index) {
         for (SettingsGroup group : this.model.groups(this.currentSection)) {
             for (SettingItem item : group.items) {
                 if (item.getKey() == key) {
@@ -213,14 +213,14 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
 
     /** A row was chosen: an option row offers its options, the others do what they name. */
     @Override
-    public final void onItemViewBound(SettingItem item, View view) {
+    public final void onRowClicked(SettingItem item, View view) {
         if (item instanceof OptionItem) {
             OptionItem option = (OptionItem) item;
             ArrayList<PopupMenuItem> items = new ArrayList<>();
             for (int i = 0; i < option.labels.size(); i++) {
                 int index = i;
                 items.add(new PopupMenuItem(android.R.drawable.checkbox_on_background, option.labels.get(i), true, i == option.index,
-                        () -> onItemIndex(option.key, index), 0));
+                        () -> onOptionChosen(option.key, index), 0));
             }
             PopupMenuView.show(this.controller.popupMenu, view, items, view, 0, null, option.index, 32);
         } else if (item instanceof NoticeItem) {
@@ -240,7 +240,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
 
     /** The proxy switch: turned on only with a host and a port set. */
     @Override
-    public final void onSelectionChanged(SwitchItem item) {
+    public final void onSwitchChanged(SwitchItem item) {
         AppSettings settings = this.model.settings;
         if (!item.checked && (settings.getProxyHost().isEmpty() || settings.getProxyPort() == 0)) {
             refuse(StringResources.settings_proxy_incomplete);
@@ -293,7 +293,7 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
         AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity).setTitle(notice.name)
                 .setMessage(text).setPositiveButton(StringResources.ok, null);
         if (notice.url != null) {
-            dialog.setNeutralButton(StringResources.open, new DialogClickListener3(() -> {
+            dialog.setNeutralButton(StringResources.open, new CallbackClickListener(() -> {
                 openLink(notice.url);
                 return Unit.INSTANCE;
             }, (byte) 0));

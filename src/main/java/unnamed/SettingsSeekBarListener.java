@@ -39,7 +39,7 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
     // offset by row.min: for example, min 5 and progress 3 report 8.
     if (fromUser) {
       this.settingsView.getCallback()
-          .onItemCount(this.row.getSetting()
+          .onRangeChanged(this.row.getSetting()
           .getKey(), this.row.min + progress);
     }
   }

@@ -30,9 +30,9 @@ public final class SwitchRow extends SettingsRow {
     /** Tells the callback the row was switched; the shown state follows what the settings keep. */
     public final void toggle() {
         if (this.kind == 1) {
-            this.rowsView.getCallback().onDismissed((Toggle) this.item);
+            this.rowsView.getCallback().onToggleChanged((Toggle) this.item);
         } else {
-            this.rowsView.getCallback().onSelectionChanged((SwitchItem) this.item);
+            this.rowsView.getCallback().onSwitchChanged((SwitchItem) this.item);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 16:
             case 17: {
                 SettingsRow row = (SettingsRow) this.target;
-                ((SettingsRowsView) this.value).getCallback().onItemViewBound(row.getSetting(), row.view);
+                ((SettingsRowsView) this.value).getCallback().onRowClicked(row.getSetting(), row.view);
                 return;
             }
             case 18:

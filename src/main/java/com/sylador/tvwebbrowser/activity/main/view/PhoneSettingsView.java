@@ -34,7 +34,6 @@ public final class PhoneSettingsView extends RelativeLayout {
     public static final int DEFAULT = 0;
     public SettingsNavigator navigator;
     public PhoneActionsSheet actionsSheet;
-    public ArrayList rowItems;
     public int[] insets = new int[5]; // left, top, right, bottom, ime
     public final BackCallback backCallback = new BackCallback(this, (byte) 12);
     public final SettingsViews views;
@@ -111,7 +110,7 @@ public final class PhoneSettingsView extends RelativeLayout {
         if (getVisibility() != View.VISIBLE) {
             return;
         }
-        ((SettingsRowsView) views.vRows).reset();
+        views.vRows.reset();
         // The keyboard is dismissed through the focused view's window token, so this has to happen
         // before focus is cleared.
         View focus = findFocus();
@@ -153,8 +152,8 @@ public final class PhoneSettingsView extends RelativeLayout {
      * and keyboard insets wins: bottom 48 and ime 800 gives 800.
      */
     public void setInsets(int left, int top, int right, int bottom, int ime) {
-        setPadding(left, top, right, ((LinearLayout) views.llCategories).getVisibility() == View.VISIBLE ? Math.max(bottom, ime) : 0);
-        ((NestedScrollView) views.svContent).setPadding(0, 0, 0, ((LinearLayout) views.llCategories).getVisibility() == View.VISIBLE ? 0 : Math.max(bottom, ime));
+        setPadding(left, top, right, views.llCategories.getVisibility() == View.VISIBLE ? Math.max(bottom, ime) : 0);
+        views.svContent.setPadding(0, 0, 0, views.llCategories.getVisibility() == View.VISIBLE ? 0 : Math.max(bottom, ime));
         // A new array is stored on each call, in the same order as the parameters.
         insets = new int[]{left, top, right, bottom, ime};
     }

@@ -108,12 +108,12 @@ public final class SettingsRowsView extends LinearLayout {
      * and adding that row's view a second time fails.
      */
     public final void setGroups(List newGroups) {
-        HashSet hashSet = new HashSet();
+        HashSet keyNames = new HashSet();
         for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
             for (SettingItem item : (List<SettingItem>) group.items) {
-                hashSet.add(item.getKeyName());
-                LinkedHashMap linkedHashMap = this.rows;
-                SettingsRow row = (SettingsRow) linkedHashMap.get(item.getKeyName());
+                keyNames.add(item.getKeyName());
+                LinkedHashMap rowsByKey = this.rows;
+                SettingsRow row = (SettingsRow) rowsByKey.get(item.getKeyName());
                 // Reuse the existing row only if it can show the new item
                 if (row == null || !row.accepts(item)) {
                     // A replaced row's view is not in the layout, so the layout is built anew.
@@ -144,14 +144,14 @@ public final class SettingsRowsView extends LinearLayout {
                         }
                         row = new TextRow(this, LayoutIds.view_settings_row_info, (byte) 0);
                     }
-                    linkedHashMap.put(item.getKeyName(), row);
+                    rowsByKey.put(item.getKeyName(), row);
                 }
                 // Binding runs on every call, so changed values show even when the layout is kept.
                 row.bind(item);
             }
         }
         // Drops rows whose keys no longer appear in any group.
-        this.rows.keySet().retainAll(hashSet);
+        this.rows.keySet().retainAll(keyNames);
         ArrayList groupKeys = new ArrayList(newGroups.size());
         for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
             String title = group.title;
@@ -183,14 +183,14 @@ public final class SettingsRowsView extends LinearLayout {
             }
         }
         Map.Entry entry = (Map.Entry) focusedEntry;
-        LinkedHashMap linkedHashMap2 = this.rows;
-        SettingsRow focusedRow = (SettingsRow) linkedHashMap2.get(entry != null ? (String) entry.getKey() : null);
+        LinkedHashMap rowsByKey = this.rows;
+        SettingsRow focusedRow = (SettingsRow) rowsByKey.get(entry != null ? (String) entry.getKey() : null);
         // The exact focused descendant is kept so focus can return to the same control, not just
         // the same row.
         View focusedView = focusedRow != null ? focusedRow.view.findFocus() : null;
-        Iterator it3 = linkedHashMap2.values().iterator();
-        while (it3.hasNext()) {
-            View view = ((SettingsRow) it3.next()).view;
+        Iterator rowIterator = rowsByKey.values().iterator();
+        while (rowIterator.hasNext()) {
+            View view = ((SettingsRow) rowIterator.next()).view;
             ViewParent parent = view.getParent();
             // A row may sit inside a card rather than directly in this view. It is detached from
             // whichever parent holds it, because a view that has a parent cannot be added to
@@ -203,10 +203,10 @@ public final class SettingsRowsView extends LinearLayout {
         removeAllViews();
         for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
             String title = group.title;
-            LinearLayout linearLayout = this;
+            LinearLayout container = this;
             if (title != null) {
-                View viewInflate = this.inflater.inflate(LayoutIds.view_settings_group, (ViewGroup) this, false);
-                TextView textView = (TextView) viewInflate;
+                View groupView = this.inflater.inflate(LayoutIds.view_settings_group, (ViewGroup) this, false);
+                TextView textView = (TextView) groupView;
                 textView.setText(title);
                 if (this.touch) {
                     int start = dimen(DimenIds.ds_phone_settings_group_padding_horizontal);
@@ -226,7 +226,7 @@ public final class SettingsRowsView extends LinearLayout {
             // On touch screens each group sits in its own card
             if (this.touch) {
                 LinearLayout card = new LinearLayout(getContext());
-                card.setOrientation(1);
+                card.setOrientation(LinearLayout.VERTICAL);
                 card.setBackgroundResource(DrawableIds.ds_section_bg);
                 card.setClipToOutline(true);
                 // 2 is SHOW_DIVIDER_MIDDLE: dividers appear only between rows, never at the card
@@ -234,7 +234,7 @@ public final class SettingsRowsView extends LinearLayout {
                 card.setShowDividers(2);
                 card.setDividerDrawable(card.getContext().getDrawable(DrawableIds.ds_settings_divider));
                 int margin = dimen(DimenIds.ds_phone_settings_card_margin);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = margin;
                 layoutParams.rightMargin = margin;
                 if (title == null) {
@@ -244,11 +244,11 @@ public final class SettingsRowsView extends LinearLayout {
                 }
                 card.setLayoutParams(layoutParams);
                 addView(card);
-                linearLayout = card;
+                container = card;
             }
             for (SettingItem item : (List<SettingItem>) group.items) {
                 // Every key has a row here, since the first pass created one for each item.
-                linearLayout.addView(((SettingsRow) MapsKt.getValue(this.rows, item.getKeyName())).view);
+                container.addView(((SettingsRow) MapsKt.getValue(this.rows, item.getKeyName())).view);
             }
         }
         // Focus is restored only if the view made it back into the window.
@@ -262,23 +262,23 @@ public final class SettingsRowsView extends LinearLayout {
         // Children handle the key first; only unhandled presses reach the row navigation.
         if (!super.dispatchKeyEvent(event)) {
             // Move focus between rows on D-pad up and down
-            if (!this.touch && event.getAction() == 0) {
+            if (!this.touch && event.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
                 int direction;
                 // 19 is DPAD_UP, mapped to FOCUS_UP (33), and 20 is DPAD_DOWN, mapped to
                 // FOCUS_DOWN (130). Any other key is not handled.
-                if (keyCode != 19) {
-                    if (keyCode != 20) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                         return false;
                     }
-                    direction = 130;
+                    direction = View.FOCUS_DOWN;
                 } else {
-                    direction = 33;
+                    direction = View.FOCUS_UP;
                 }
                 View focused = findFocus();
                 if (focused != null) {
                     View target = null;
-                    if (direction == 33 || direction == 130) {
+                    if (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) {
                         // Flattens keys across groups in display order.
                         ArrayList keys = new ArrayList();
                         for (Pair pair : (Iterable<Pair>) this.groups) {
@@ -317,7 +317,7 @@ public final class SettingsRowsView extends LinearLayout {
                         }
                         if (index != -1) {
                             IntProgression range;
-                            if (direction == 130) {
+                            if (direction == View.FOCUS_DOWN) {
                                 // Down scans from index+1 to the end and up scans from index-1 to
                                 // 0. With 5 keys and index 2, down checks 3 and 4, and up checks 1
                                 // then 0.
@@ -371,20 +371,20 @@ public final class SettingsRowsView extends LinearLayout {
      * Throws if no callback was set.
      */
     public final PanelListener getCallback() {
-        PanelListener panelListener = this.callback;
-        if (panelListener == null) {
+        PanelListener callback = this.callback;
+        if (callback == null) {
             StringEquals.throwUninitializedProperty("callback");
             throw null;
         }
-        return panelListener;
+        return callback;
     }
 
     public final boolean getTouch() {
         return this.touch;
     }
 
-    public final void setCallback(PanelListener panelListener) {
-        this.callback = panelListener;
+    public final void setCallback(PanelListener callback) {
+        this.callback = callback;
     }
 
     public final void setTouch(boolean touch) {
@@ -394,7 +394,7 @@ public final class SettingsRowsView extends LinearLayout {
     public SettingsRowsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.inflater = LayoutInflater.from(context);
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public SettingsRowsView(Context context) {

@@ -121,7 +121,7 @@ public final class SettingsScreenView extends LinearLayout {
      */
     public void close() {
         if (getVisibility() == View.VISIBLE) {
-            ((SettingsRowsView) views.rows).reset();
+            views.rows.reset();
             popupMenu.hide();
             navigator.reset();
             this.setVisibility(View.GONE);
@@ -139,12 +139,12 @@ public final class SettingsScreenView extends LinearLayout {
         final View next = FocusFinder.getInstance().findNextFocus(this, focused, direction);
         // Moving RIGHT from the category rail goes to the rows first. With no row target it goes
         // to the restart button, but only if its row is visible.
-        if (View_hasAncestor(focused, (LinearLayout) views.categories)) {
+        if (hasAncestor(focused, views.categories)) {
             if (direction == View.FOCUS_RIGHT) {
-                final View firstRow = ((SettingsRowsView) views.rows).findFocusTarget();
+                final View firstRow = views.rows.findFocusTarget();
                 if (firstRow != null) return firstRow;                  // category -> rows
-                if (((LinearLayout) views.restartRow).getVisibility() == View.VISIBLE) {
-                    return (TextView) views.restartButton;              // no rows -> restart button
+                if (views.restartRow.getVisibility() == View.VISIBLE) {
+                    return views.restartButton;              // no rows -> restart button
                 }
                 // With neither target, focus stays on the category instead of leaving the screen.
                 return focused;                                         // no rows -> don't escape the menu
@@ -152,8 +152,8 @@ public final class SettingsScreenView extends LinearLayout {
         }
         // Inside the card, moves that land inside the card are allowed. Any other move is caught
         // here.
-        if (View_hasAncestor(focused, (LinearLayout) views.card)) {
-            if (next != null && View_hasAncestor(next, (LinearLayout) views.card)) {
+        if (hasAncestor(focused, views.card)) {
+            if (next != null && hasAncestor(next, views.card)) {
                 return (next != null) ? next : focused;
             }
             // rows -> category: jump to current page's highlighted category button
@@ -172,7 +172,7 @@ public final class SettingsScreenView extends LinearLayout {
     @NonNull public BackCallback getBackCallback() { return backCallback; }
 
     /** True if {@code view} is {@code ancestor} itself or lies inside it. */
-    private static boolean View_hasAncestor(@Nullable View view, @NonNull View ancestor) {
+    private static boolean hasAncestor(@Nullable View view, @NonNull View ancestor) {
         View current = view;
         while (current != null) {
             if (current.equals(ancestor)) return true;

@@ -4,27 +4,25 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.functions.Function0;
 
-public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+public final class CallbackClickListener implements DialogInterface.OnClickListener {
     public final byte kind;
     public final Function0 callback;
 
-    public DialogClickListener3(Function0 axisSource, byte b) {
-        this.kind = b;
-        this.callback = axisSource;
+    public CallbackClickListener(Function0 callback, byte kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        byte b = this.kind;
-        Function0 axisSource = this.callback;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Both branches invoke the callback, so every click runs it whatever kind holds. The
         // button index is ignored.
-        switch (b) {
+        switch (kind) {
             case 0:
-                axisSource.invoke();
+                callback.invoke();
                 return;
             default:
-                axisSource.invoke();
+                callback.invoke();
                 return;
         }
     }

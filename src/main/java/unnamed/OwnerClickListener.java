@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class OwnerClickListener implements DialogInterface.OnClickListener {
 
     public final byte kind;
     public final ClickOwner owner;
 
-    public DialogClickListener2(ClickOwner owner, byte kind) {
+    public OwnerClickListener(ClickOwner owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }
