@@ -4,13 +4,13 @@ package unnamed
  * Suspendable action that passes its stored values to setAllowed when invoked.
  */
 class AllowedSetter(
-    val setVal: HostSettings,
-    val settings: String,
-    val host: Long?,
-    val value: Long?
+    val hostSettings: HostSettings,
+    val host: String,
+    val allowedAt: Long?,
+    val allowedUntil: Long?
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        setVal.setAllowed(settings, host, value)
+        hostSettings.setAllowed(host, allowedAt, allowedUntil)
     }
 }

@@ -13,7 +13,6 @@ public final class PromptChoiceItem {
     public PromptChoiceItem(GeckoSession.PromptDelegate.ChoicePrompt.Choice choice) {
         this.choice = choice;
         this.selected = choice.selected;
-        String label = choice.label;
-        this.label = label;
+        this.label = choice.label;
     }
 }

@@ -39,10 +39,8 @@ public final class PhoneActionsSheet extends FrameLayout {
     public final int paddingHorizontal;
     public final BackCallback backCallback;
 
-    public final SheetMeasurer insetsHandler;
+    public final SheetMeasurer sheetMeasurer;
     public int topInset;
-
-    public static final int INITIAL_STATE = 0;
 
     public PhoneActionsSheet(Context context) {
         this(context, null);
@@ -95,7 +93,7 @@ public final class PhoneActionsSheet extends FrameLayout {
                                     setVisibility(View.GONE);
                                     vScrim.setOnClickListener(new SheetClickListener(this, (byte) 2));
 
-                                    this.insetsHandler = new SheetMeasurer(context);
+                                    this.sheetMeasurer = new SheetMeasurer(context);
                                     return;
                                 }
                             }
@@ -113,8 +111,8 @@ public final class PhoneActionsSheet extends FrameLayout {
      * top inset is kept here. requestLayout makes the new values apply on the next pass.
      */
     public final void setInsets(int leftInset, int rightInset, int topInset) {
-        this.insetsHandler.left = leftInset;
-        this.insetsHandler.right = rightInset;
+        this.sheetMeasurer.left = leftInset;
+        this.sheetMeasurer.right = rightInset;
         this.topInset = topInset;
         requestLayout();
     }
@@ -130,11 +128,11 @@ public final class PhoneActionsSheet extends FrameLayout {
             backCallback.setEnabled(false);
 
             
-            ((View) views.vScrim).animate().alpha(0.0f).setDuration(200L).start();
+            views.vScrim.animate().alpha(0.0f).setDuration(200L).start();
 
             // The sheet slides down by its own height, so it ends fully below its resting
             // position.
-            LinearLayout sheet = (LinearLayout) views.llSheet;
+            LinearLayout sheet = views.llSheet;
             sheet.animate()
                     .translationY(sheet.getHeight())
                     .setDuration(200L)
@@ -148,22 +146,22 @@ public final class PhoneActionsSheet extends FrameLayout {
      * caption. Rows are rebuilt on every call.
      */
     public final void show(String title, String caption, List items) {
-        ((LinearLayout) views.llHeader).setVisibility(title != null ? View.VISIBLE : View.GONE);
-        ((View) views.vHeaderSeparator).setVisibility(title != null ? View.VISIBLE : View.GONE);
+        views.llHeader.setVisibility(title != null ? View.VISIBLE : View.GONE);
+        views.vHeaderSeparator.setVisibility(title != null ? View.VISIBLE : View.GONE);
         
-        ((TextView) views.tvTitle).setText(title);
+        views.tvTitle.setText(title);
         
-        ((TextView) views.tvCaption).setText(caption);
+        views.tvCaption.setText(caption);
         
-        ((TextView) views.tvCaption).setVisibility(caption != null ? View.VISIBLE : View.GONE);
+        views.tvCaption.setVisibility(caption != null ? View.VISIBLE : View.GONE);
         
-        ((LinearLayout) views.llItems).removeAllViews();
+        views.llItems.removeAllViews();
         Iterable<PopupMenuItem> entries = items;
-        LayoutInflater from = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (PopupMenuItem it : entries) {
             final PopupMenuItem item = it;
-            LinearLayout view = (LinearLayout) from.inflate(LayoutIds.view_phone_actions_row, (LinearLayout) views.llItems, false);
-            ((LinearLayout) views.llItems).addView(view);
+            LinearLayout view = (LinearLayout) inflater.inflate(LayoutIds.view_phone_actions_row, views.llItems, false);
+            views.llItems.addView(view);
             
             int id = ViewIds.ivIcon;
             ImageView imageView = (ImageView) AppContextHolder.findChildViewById(view, id);
@@ -175,9 +173,9 @@ public final class PhoneActionsSheet extends FrameLayout {
                     
                     // A null `visible` leaves the icon as inflated. False makes it INVISIBLE
                     // rather than GONE, so labels stay aligned across rows.
-                    Boolean bool = item.checked;
-                    if (bool != null) {
-                        imageView.setVisibility(bool ? View.VISIBLE : View.INVISIBLE);
+                    Boolean checked = item.checked;
+                    if (checked != null) {
+                        imageView.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
                     }
                     
                     textView.setText(item.label);
@@ -193,8 +191,8 @@ public final class PhoneActionsSheet extends FrameLayout {
         
         
         
-        ((View) views.vScrim).animate().cancel();
-        ((LinearLayout) views.llSheet).animate().cancel();
+        views.vScrim.animate().cancel();
+        views.llSheet.animate().cancel();
         // Running animations are cancelled first, so a hide that is still animating cannot finish
         // after this show.
         setVisibility(View.VISIBLE);
@@ -203,10 +201,10 @@ public final class PhoneActionsSheet extends FrameLayout {
         backCallback.setEnabled(true);
         // Above the panel that opened it, it takes back first.
         backCallback.raise(this);
-        ((View) views.vScrim).setAlpha(0.0f);
-        ((View) views.vScrim).animate().alpha(1.0f).setDuration(200L).start();
-        ((LinearLayout) views.llSheet).setVisibility(View.INVISIBLE);
-        ((LinearLayout) views.llSheet).post(new SheetRunnable(this, (byte) 1));
+        views.vScrim.setAlpha(0.0f);
+        views.vScrim.animate().alpha(1.0f).setDuration(200L).start();
+        views.llSheet.setVisibility(View.INVISIBLE);
+        views.llSheet.post(new SheetRunnable(this, (byte) 1));
     }
 
     public final BackCallback getBackCallback() {
@@ -219,12 +217,12 @@ public final class PhoneActionsSheet extends FrameLayout {
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        SheetMeasurer insetsHandler = this.insetsHandler;
+        SheetMeasurer sheetMeasurer = this.sheetMeasurer;
         
-        LinearLayout sheet = (LinearLayout) views.llSheet;
+        LinearLayout sheet = views.llSheet;
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         MeasureCallback callback = new MeasureCallback(this, (byte) 4);
-        insetsHandler.measure(sheet, size, callback);
+        sheetMeasurer.measure(sheet, size, callback);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

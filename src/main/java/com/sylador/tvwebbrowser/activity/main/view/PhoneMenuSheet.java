@@ -200,7 +200,7 @@ public final class PhoneMenuSheet extends FrameLayout {
     public void setInsets(int left, int right, int bottom) {
         sheetMeasurer.left = left;
         sheetMeasurer.right = right;
-        View sheetLayout = (LinearLayout) views.sheetLayout;
+        View sheetLayout = views.sheetLayout;
         sheetLayout.setPadding(
                 sheetLayout.getPaddingLeft(),
                 sheetLayout.getPaddingTop(),
@@ -218,7 +218,7 @@ public final class PhoneMenuSheet extends FrameLayout {
         }
         backCallback.setEnabled(false);
         View scrim = views.scrim;
-        View sheet = (ScrollView) views.scrollView;
+        View sheet = views.scrollView;
         // The scrim fade and the slide use the same 200 ms, so both finish together. The end
         // action is attached only to the slide, which moves the sheet down by exactly its own
         // height.
@@ -234,12 +234,12 @@ public final class PhoneMenuSheet extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The measurer must size the scroll view from the full available width before the frame
         // measures its children.
-        sheetMeasurer.measure((ScrollView) views.scrollView, View.MeasureSpec.getSize(widthMeasureSpec), new MeasureCallback(this, (byte) 5));
+        sheetMeasurer.measure(views.scrollView, View.MeasureSpec.getSize(widthMeasureSpec), new MeasureCallback(this, (byte) 5));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public @NonNull SiteSettingsView getSiteSettings() {
-        return (SiteSettingsView) views.siteSettings;
+        return views.siteSettings;
     }
 
     /**

@@ -93,12 +93,12 @@ public final class PhoneSiteSheet extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The measurer sizes the inner sheet layout from the full available width, before the
         // frame measures its children.
-        sheetMeasurer.measure((LinearLayout) views.sheet, View.MeasureSpec.getSize(widthMeasureSpec), new MeasureCallback(this, (byte) 7));
+        sheetMeasurer.measure(views.sheet, View.MeasureSpec.getSize(widthMeasureSpec), new MeasureCallback(this, (byte) 7));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public @NonNull SiteSettingsView getSiteSettings() {
-        return (SiteSettingsView) views.siteSettings;
+        return views.siteSettings;
     }
 
     public void hide() {
@@ -108,8 +108,8 @@ public final class PhoneSiteSheet extends FrameLayout {
             return;
         }
         backCallback.setEnabled(false);
-        View scrim = (View) views.scrim;
-        View sheet = (LinearLayout) views.sheet;
+        View scrim = views.scrim;
+        View sheet = views.sheet;
         scrim.animate().alpha(0f).setDuration(200).start();
         sheet.animate()
                 .translationY(sheet.getHeight())

@@ -27,14 +27,9 @@ import unnamed.ViewIds;
 import unnamed.PopupMenuBinding;
 
 public final class PopupMenuView extends AnchoredOverlayView {
-    public static final int STABLE;
     public View selectedView;
     public final PopupMenuBinding binding;
     public final int menuWidth;
-
-    static {
-        STABLE = 0;
-    }
 
     /**
      * Builds one row per item, with a separator between consecutive rows. It shows the panel
@@ -54,8 +49,8 @@ public final class PopupMenuView extends AnchoredOverlayView {
         int focusIndex = (defaults & 128) != 0 ? 0 : selectedIndex;
         LayoutInflater inflater = LayoutInflater.from(popupMenuView.getContext());
         PopupMenuBinding binding = popupMenuView.binding;
-        LinearLayout llMenu = (LinearLayout) binding.llMenu;
-        ScrollView svMenu = (ScrollView) binding.svMenu;
+        LinearLayout llMenu = binding.llMenu;
+        ScrollView svMenu = binding.svMenu;
         // The same view is reused for every show, so old rows are cleared first.
         llMenu.removeAllViews();
         Iterator it = items.iterator();
@@ -67,7 +62,7 @@ public final class PopupMenuView extends AnchoredOverlayView {
             if (index > 0) {
                 inflater.inflate(LayoutIds.view_popup_menu_separator, llMenu, true);
             }
-            View rowView = inflater.inflate(LayoutIds.view_popup_menu_row, (ViewGroup) llMenu, false);
+            View rowView = inflater.inflate(LayoutIds.view_popup_menu_row, llMenu, false);
             llMenu.addView(rowView);
             int id = ViewIds.ivIcon;
             ImageView imageView = (ImageView) AppContextHolder.findChildViewById(rowView, id);
@@ -75,23 +70,23 @@ public final class PopupMenuView extends AnchoredOverlayView {
                 id = ViewIds.tvLabel;
                 TextView textView = (TextView) AppContextHolder.findChildViewById(rowView, id);
                 if (textView != null) {
-                    LinearLayout linearLayout = (LinearLayout) rowView;
+                    LinearLayout row = (LinearLayout) rowView;
                     int iconRes = item.iconRes;
                     Boolean checked = item.checked;
                     imageView.setImageResource(iconRes);
                     if (checked != null) {
                         // INVISIBLE (4) keeps the icon's space for an unchecked item. A null
                         // checked leaves visibility and activation as inflated.
-                        imageView.setVisibility(checked.booleanValue() ? 0 : 4);
-                        linearLayout.setActivated(checked);
+                        imageView.setVisibility(checked.booleanValue() ? View.VISIBLE : View.INVISIBLE);
+                        row.setActivated(checked);
                     }
                     textView.setText(item.label);
-                    linearLayout.setAlpha(item.enabled ? 1.0f : 0.4f);
-                    linearLayout.setOnClickListener(new ViewClickListener(item, popupMenuView, (byte) 11));
+                    row.setAlpha(item.enabled ? 1.0f : 0.4f);
+                    row.setOnClickListener(new ViewClickListener(item, popupMenuView, (byte) 11));
                     // The first row is the fallback focus and the row at focusIndex replaces it,
                     // so an index past the end leaves the first row focused.
                     if (index == focusIndex || focusRow == null) {
-                        focusRow = linearLayout;
+                        focusRow = row;
                     }
                     index = nextIndex;
                 } else {
@@ -105,7 +100,7 @@ public final class PopupMenuView extends AnchoredOverlayView {
                 return;
             }
         }
-        int dimensionPixelSize = popupMenuView.getResources().getDimensionPixelSize(DimenIds.ds_bookmarks_panel_margin_bottom);
+        int bottomMargin = popupMenuView.getResources().getDimensionPixelSize(DimenIds.ds_bookmarks_panel_margin_bottom);
         ViewGroup.LayoutParams layoutParams = svMenu.getLayoutParams();
         layoutParams.width = widthResId == null ? popupMenuView.menuWidth : popupMenuView.getResources().getDimensionPixelSize(widthResId.intValue());
         svMenu.setLayoutParams(layoutParams);
@@ -116,22 +111,22 @@ public final class PopupMenuView extends AnchoredOverlayView {
             popupMenuView.selectedView = source;
         }
         if (focusRow != null) {
-            popupMenuView.showAnchored(source, offset, focusRow, anchor, dimensionPixelSize);
+            popupMenuView.showAnchored(source, offset, focusRow, anchor, bottomMargin);
             ViewParent parent = popupMenuView.getParent();
             int height = ((View) parent).getHeight();
             FrameLayout.LayoutParams menuParams = (FrameLayout.LayoutParams) svMenu.getLayoutParams();
             // Width is measured EXACTLY (1073741824) and height UNSPECIFIED (0), which gives the
             // full content height before any scrolling.
-            svMenu.measure(View.MeasureSpec.makeMeasureSpec(menuParams.width, 1073741824), 0);
+            svMenu.measure(View.MeasureSpec.makeMeasureSpec(menuParams.width, View.MeasureSpec.EXACTLY), 0);
             int measuredHeight = svMenu.getMeasuredHeight();
             int topMargin = menuParams.topMargin;
             // The menu fits when its bottom stays at least the margin above the parent's bottom
             // edge.
-            if (topMargin + measuredHeight <= height - dimensionPixelSize) {
+            if (topMargin + measuredHeight <= height - bottomMargin) {
                 return;
             }
             // Not enough room below: move the menu above the source view
-            menuParams.topMargin = Math.max(dimensionPixelSize, (topMargin - source.getHeight()) - measuredHeight);
+            menuParams.topMargin = Math.max(bottomMargin, (topMargin - source.getHeight()) - measuredHeight);
             svMenu.setLayoutParams(menuParams);
         }
     }
@@ -148,19 +143,19 @@ public final class PopupMenuView extends AnchoredOverlayView {
 
     @Override
     public View getPanel() {
-        return (ScrollView) this.binding.svMenu;
+        return this.binding.svMenu;
     }
 
     public PopupMenuView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(LayoutIds.view_popup_menu, this);
         int id = ViewIds.llMenu;
-        LinearLayout linearLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
-        if (linearLayout != null) {
+        LinearLayout llMenu = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+        if (llMenu != null) {
             id = ViewIds.svMenu;
             ScrollView scrollView = (ScrollView) AppContextHolder.findChildViewById(this, id);
             if (scrollView != null) {
-                this.binding = new PopupMenuBinding(this, linearLayout, scrollView);
+                this.binding = new PopupMenuBinding(this, llMenu, scrollView);
                 this.menuWidth = getResources().getDimensionPixelSize(DimenIds.ds_bookmark_menu_width);
                 scrollView.setClipToOutline(true);
                 return;

@@ -49,7 +49,7 @@ public final class SitePanelView extends AnchoredOverlayView {
     @Override
     public View getPanel() {
         // The panel is the inner settings view, not this overlay itself.
-        return (SiteSettingsView) panelBinding.view;
+        return panelBinding.view;
     }
 
     @Nullable
