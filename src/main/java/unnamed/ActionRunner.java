@@ -238,7 +238,7 @@ public final class ActionRunner implements Runnable {
                     // least RESUMED.
                     if (!activity.closing && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         try {
-                            RepeatingTimer timer = activity.playerController;
+                            PlayerController timer = activity.playerController;
                             if (timer != null) {
                                 // Without a controller, params stays null and buildPipParams
                                 // receives null.

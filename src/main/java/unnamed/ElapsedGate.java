@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 /**
  * Tracks an armed flag that fires once five seconds have passed since the start time.
  */
 public final class ElapsedGate {
     public boolean armed;
     public long startTimeMs;
-    public static final ElapsedGate NEVER = new ElapsedGate(-9223372036854775807L, false);
+    public static final ElapsedGate NEVER = new ElapsedGate(C.TIME_UNSET, false);
 
     public ElapsedGate(long startTimeMs, boolean armed) {
         this.startTimeMs = startTimeMs;

@@ -76,7 +76,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                     int zoom;
                     if (bookmarkStore != null) {
                         String domain = json.getString("pageZoomRequest");
-                        zoom = bookmarkStore.getPriorityForUrl(domain);
+                        zoom = bookmarkStore.getPageZoom(domain);
                     } else {
                         // Without a store, zoom defaults to 100.
                         zoom = 100;

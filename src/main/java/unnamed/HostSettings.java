@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class HostSettings {
     /** Page zoom in percent by host. */
-    public final HashMap<String, Integer> valuesByHost = new HashMap<>();
+    public final HashMap<String, Integer> zoomByHost = new HashMap<>();
     /** The player by host: true the built-in one, false the site's own. */
     public final HashMap<String, Boolean> playerByHost = new HashMap<>();
     public final SharedPreferences prefs;
@@ -29,7 +29,7 @@ public final class HostSettings {
         for (Map.Entry<String, ?> entry : this.prefs.getAll().entrySet()) {
             String key = entry.getKey();
             if (key.startsWith("zoom:")) {
-                this.valuesByHost.put(key.substring(5), (Integer) entry.getValue());
+                this.zoomByHost.put(key.substring(5), (Integer) entry.getValue());
             } else if (key.startsWith("player:")) {
                 this.playerByHost.put(key.substring(7), (Boolean) entry.getValue());
             }
@@ -38,7 +38,7 @@ public final class HostSettings {
 
     /** The host's zoom in percent, null for the default. */
     public final Integer getPageZoom(String host) {
-        return this.valuesByHost.get(host);
+        return this.zoomByHost.get(host);
     }
 
     /** True for the built-in player, false for the site's own, null for the default. */
@@ -53,10 +53,10 @@ public final class HostSettings {
     /** A null zoom forgets the host's zoom. */
     public final void setPageZoom(String host, Integer zoom) {
         if (zoom == null) {
-            this.valuesByHost.remove(host);
+            this.zoomByHost.remove(host);
             this.prefs.edit().remove("zoom:" + host).apply();
         } else {
-            this.valuesByHost.put(host, zoom);
+            this.zoomByHost.put(host, zoom);
             this.prefs.edit().putInt("zoom:" + host, zoom).apply();
         }
     }

@@ -29,56 +29,55 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
     }
 
     // Per-host value for http(s) URLs, 100 otherwise
-    public final int getPriorityForUrl(String url) {
+    public final int getPageZoom(String url) {
         TVBro app = (TVBro) target;
-        TVBro instance = TVBro.instance;
-        Uri parse = Uri.parse(url);
-        String host = parse.getHost();
-        if ((StringEquals.areEqual(parse.getScheme(), "http") || StringEquals.areEqual(parse.getScheme(), "https")) && host != null && host.length() != 0) {
-            Integer num = (Integer) ((HostSettings) app.getComponent().hostSettings).valuesByHost.get(host);
-            if (num != null) {
-                return num.intValue();
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if ((StringEquals.areEqual(uri.getScheme(), "http") || StringEquals.areEqual(uri.getScheme(), "https")) && host != null && host.length() != 0) {
+            Integer zoom = (Integer) app.getComponent().hostSettings.zoomByHost.get(host);
+            if (zoom != null) {
+                return zoom.intValue();
             }
         }
         return 100;
     }
 
     @Override // unnamed.BufferConsumer
-    public final void consume(long j, ByteBufferWrapper byteBufferWrapper) {
-        NativeBuffers.dispatch(j, byteBufferWrapper, ((BufferChannel) target).handle);
+    public final void consume(long timeUs, ByteBufferWrapper buffer) {
+        NativeBuffers.dispatch(timeUs, buffer, ((BufferChannel) target).handle);
     }
 
     @Override
-    public final void accept(Object obj) {
-        byte b = this.type;
-        Object obj2 = this.target;
+    public final void accept(Object result) {
+        byte type = this.type;
+        Object target = this.target;
         // Type 2 treats target as a String and the result as a session. Every other type treats
         // target as an action and the result as a String.
-        switch (b) {
+        switch (type) {
             case 2:
-                WebExtension.Action.a((String) obj2, (GeckoSession) obj);
+                WebExtension.Action.a((String) target, (GeckoSession) result);
                 return;
             default:
-                WebExtension.Action.b((WebExtension.Action) obj2, (String) obj);
+                WebExtension.Action.b((WebExtension.Action) target, (String) result);
                 return;
         }
     }
 
     @Override
-    public final void onMediaStateChanged(WebView webView, CodecCreator codecCreator, Uri tabId, boolean b, MediaOwner mediaOwner) {
+    public final void onMediaStateChanged(WebView webView, CodecCreator message, Uri sourceOrigin, boolean isMainFrame, MediaOwner mediaOwner) {
         PlaybackTracker playbackTracker = (PlaybackTracker) ((RequestSet) target).playbackTracker;
-        codecCreator.checkDataAccessorType(0);
-        String str = (String) codecCreator.lock;
+        message.checkDataAccessorType(0);
+        String stateJson = (String) message.lock;
         VideoRegistry videoRegistry = (VideoRegistry) ((RequestSet) target).videoRegistry;
         // A null state string is ignored and causes no update.
-        if (str != null) {
+        if (stateJson != null) {
             JSONObject json;
             try {
-                json = new JSONObject(str);
+                json = new JSONObject(stateJson);
             }
             catch(JSONException e) {
                 // Malformed JSON is logged and dropped. No callback or update fires.
-                Log.w("WebViewMediaControls", "Bad media state: " + str);
+                Log.w("WebViewMediaControls", "Bad media state: " + stateJson);
                 return;
             }
             // A "videos" key selects the video-list branch. Anything else is read as playback
@@ -94,21 +93,21 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
                 // wall-clock changes.
                 PlaybackInfo playbackState = MediaUtils.parseMediaStatus(json, SystemClock.elapsedRealtime());
                 playbackTracker.update(mediaOwner, playbackState);
-                MediaSourceInfo parseMediaSource = MediaUtils.parseMediaSource(json);
+                MediaSourceInfo source = MediaUtils.parseMediaSource(json);
                 HashMap<MediaOwner, MediaSourceInfo> sources = (HashMap<MediaOwner, MediaSourceInfo>) ((RequestSet) target).mediaSources;
                 // If no source is parsed, this owner's entry is removed so a stale source does not
                 // linger.
-                if (parseMediaSource == null) {
+                if (source == null) {
                     sources.remove(mediaOwner);
                 }
                 else {
-                    sources.put(mediaOwner, parseMediaSource);
+                    sources.put(mediaOwner, source);
                 }
                 PlaybackInfo playbackInfo = playbackTracker.currentInfo();
-                PlaybackInfo playbackInfo2 = (PlaybackInfo) ((RequestSet) target).playbackInfo;
+                PlaybackInfo lastInfo = (PlaybackInfo) ((RequestSet) target).playbackInfo;
                 // The playback callback fires only when the info changed. dispatchUpdate runs
                 // either way.
-                if (!StringEquals.areEqual(playbackInfo, playbackInfo2)) {
+                if (!StringEquals.areEqual(playbackInfo, lastInfo)) {
                     ((RequestSet) target).playbackInfo = playbackInfo;
                     ((StateCallback) ((RequestSet) target).playbackInfoCallback).invoke(playbackInfo);
                 }

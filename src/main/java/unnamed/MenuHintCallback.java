@@ -75,7 +75,7 @@ public final class MenuHintCallback implements MenuHintController.Listener {
         Double mark = ((MenuHintCallback) view.menuHint.listener).mark;
         osd.playbackInfo = new OsdInfo(view.title, view.buildSubtitle(snapshot.request, snapshot.height, view.subtitle),
                 snapshot.info, mark, null);
-        osd.removeCallbacks(osd.hideHintRunnable);
-        osd.hideHintRunnable.run();
+        osd.removeCallbacks(osd.refreshRunnable);
+        osd.refreshRunnable.run();
     }
 }

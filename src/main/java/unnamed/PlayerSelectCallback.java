@@ -15,52 +15,52 @@ public final class PlayerSelectCallback implements Function0 {
     public final PlayerSettings settings;
     public final int panelIndex;
 
-    public PlayerSelectCallback(PlayerScreenView playerScreenView, Boolean bool, PlayerSettings playerSettings, int i) {
-        this.playerScreen = playerScreenView;
-        this.forcePlayer = bool;
-        this.settings = playerSettings;
-        this.panelIndex = i;
+    public PlayerSelectCallback(PlayerScreenView playerScreen, Boolean forcePlayer, PlayerSettings settings, int panelIndex) {
+        this.playerScreen = playerScreen;
+        this.forcePlayer = forcePlayer;
+        this.settings = settings;
+        this.panelIndex = panelIndex;
     }
 
     @Override
     public final Object invoke() {
-        PlayerScreenView playerScreenView = this.playerScreen;
-        BrowserViewCallbacks browserViewCallbacks = playerScreenView.callback;
+        PlayerScreenView playerScreen = this.playerScreen;
+        BrowserViewCallbacks browserViewCallbacks = playerScreen.callback;
         // callback must be set before invoke; otherwise this throws.
         if (browserViewCallbacks == null) {
             Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
         }
         ScreenController screenController = browserViewCallbacks.controller;
-        TabsModel suspendOwner = screenController.owner;
-        String str = ((SiteInfo) suspendOwner.siteState.flow.getValue()).url;
-        Boolean bool = this.forcePlayer;
+        TabsModel tabs = screenController.owner;
+        String url = ((SiteInfo) tabs.siteState.flow.getValue()).url;
+        Boolean forcePlayer = this.forcePlayer;
         // With an empty URL nothing is loaded or reloaded and flags stay unchanged; only the
         // playback choice below runs.
-        if (str.length() != 0) {
-            DownloadInstaller.launch(suspendOwner.getScope(), null, new SiteLoader(suspendOwner, str, bool, null, (byte) 0), 3);
-            suspendOwner.reload();
+        if (url.length() != 0) {
+            DownloadInstaller.launch(tabs.getScope(), null, new SiteLoader(tabs, url, forcePlayer, null, (byte) 0), 3);
+            tabs.reload();
             PlayerFlags playerFlags = screenController.playerFlags;
-            boolean z = suspendOwner.isSiteAllowed(str);
+            boolean siteAllowed = tabs.isSiteAllowed(url);
             // Listeners are notified only when active actually changes.
-            if (playerFlags.active != z) {
-                playerFlags.active = z;
+            if (playerFlags.active != siteAllowed) {
+                playerFlags.active = siteAllowed;
                 playerFlags.notifyChanged();
             }
         }
         // A non-null forcePlayer overrides settings.autoPlay: false stops with SITE_PLAYER, true
         // shows the menu.
-        if (bool != null ? !bool.booleanValue() : !this.settings.autoPlay) {
-            playerScreenView.stopPlayback(PlayerState.SITE_PLAYER);
+        if (forcePlayer != null ? !forcePlayer.booleanValue() : !this.settings.autoPlay) {
+            playerScreen.stopPlayback(PlayerState.SITE_PLAYER);
         } else {
             // The panel ends up holding only the new menu. A null menu leaves the panel untouched.
-            PlayerMenu buildMenu = playerScreenView.buildMenu(this.panelIndex);
-            if (buildMenu != null) {
-                PlayerPanelView playerPanelView = (PlayerPanelView) playerScreenView.playerViews.panel;
-                ArrayList arrayList = playerPanelView.items;
-                arrayList.clear();
-                arrayList.add(buildMenu);
-                playerPanelView.setCurrent(buildMenu);
+            PlayerMenu menu = playerScreen.buildMenu(this.panelIndex);
+            if (menu != null) {
+                PlayerPanelView playerPanelView = (PlayerPanelView) playerScreen.playerViews.panel;
+                ArrayList items = playerPanelView.items;
+                items.clear();
+                items.add(menu);
+                playerPanelView.setCurrent(menu);
             }
         }
         return Unit.INSTANCE;

@@ -41,7 +41,7 @@ import org.mozilla.geckoview.WebExtension;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
     private final TestServer server;
-    private final RepeatingTimer controller = new RepeatingTimer(RuntimeEnvironment.getApplication());
+    private final PlayerController controller = new PlayerController(RuntimeEnvironment.getApplication());
 
     public VideoPlayerTest() throws Exception {
         this.server = new TestServer();

@@ -15,7 +15,7 @@ import unnamed.ActionRunner;
 import unnamed.LayoutIds;
 import unnamed.PipPlayerHolder;
 import unnamed.PlaybackSnapshot;
-import unnamed.RepeatingTimer;
+import unnamed.PlayerController;
 import unnamed.ViewIds;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.ViewIds;
  */
 public final class PictureInPictureActivity extends AppCompatActivity {
     public static final int DEFAULT_ID = 0;
-    public RepeatingTimer playerController;
+    public PlayerController playerController;
     public PlayerView playerView;
     public boolean closing;
 
@@ -48,7 +48,7 @@ public final class PictureInPictureActivity extends AppCompatActivity {
     /** The window takes the video's shape, within the ratios the system allows. */
     public final PictureInPictureParams buildPipParams(PlaybackSnapshot snapshot) {
         PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
-        RepeatingTimer controller = this.playerController;
+        PlayerController controller = this.playerController;
         if (snapshot != null && controller != null && controller.player != null) {
             VideoSize size = controller.player.getVideoSize();
             if (size.width > 0 && size.height > 0) {

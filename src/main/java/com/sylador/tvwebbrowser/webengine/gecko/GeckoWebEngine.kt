@@ -226,7 +226,7 @@ class GeckoWebEngine(val tab: WebTab) : WebEngine(), FindableEngine, VirtualCurs
 
     /** The page's top frame is told its site's zoom anew, as at its load; 100 too, undoing another. */
     fun refreshPageZoom() {
-        val zoom = WebEngineRegistry.bookmarkStore?.getPriorityForUrl(tab.url) ?: return
+        val zoom = WebEngineRegistry.bookmarkStore?.getPageZoom(tab.url) ?: return
         topFramePort?.postMessage(JSONObject().put("pageZoom", pageZoomSettings(zoom)))
     }
 

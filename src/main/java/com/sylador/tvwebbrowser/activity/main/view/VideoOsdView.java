@@ -36,8 +36,8 @@ public final class VideoOsdView extends FrameLayout {
     public final int bubbleGap;
     public final int inkColor;
     public final int inkFaintColor;
-    public final TaskRunnable hideHintRunnable;
-    /** What the display shows; TaskRunnable kind 25 (hideHintRunnable) draws it. */
+    public final TaskRunnable refreshRunnable;
+    /** What the display shows; TaskRunnable kind 25 (refreshRunnable) draws it. */
     public OsdInfo playbackInfo;
 
     public VideoOsdView(Context context) {
@@ -73,17 +73,17 @@ public final class VideoOsdView extends FrameLayout {
         this.bubbleGap = getResources().getDimensionPixelSize(DimenIds.video_osd_bubble_gap);
         this.inkColor = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsInk);
         this.inkFaintColor = ThemeUtils.getThemeAttrColor(context, AttrIds.tbColorDsInkFaint);
-        // Removed on detach so a pending hint-hide cannot run against a view that has left the
+        // Removed on detach so a pending refresh cannot run against a view that has left the
         // window.
-        this.hideHintRunnable = new TaskRunnable(this, (byte) 25);
+        this.refreshRunnable = new TaskRunnable(this, (byte) 25);
 
         setBackgroundResource(DrawableIds.ds_video_scrim);
         // Lets children draw past this view's bounds, so the bubble translated above the bar is
         // not cut off.
         setClipChildren(false);
         // 8 is View.GONE; title and caption stay hidden until setInfo supplies non-blank text.
-        tvTitle.setVisibility(8);
-        tvCaption.setVisibility(8);
+        tvTitle.setVisibility(View.GONE);
+        tvCaption.setVisibility(View.GONE);
     }
 
     /** Looks up a child of the inflated layout; a missing one is a fatal error. */
@@ -97,7 +97,7 @@ public final class VideoOsdView extends FrameLayout {
 
     @Override
     public final void onDetachedFromWindow() {
-        removeCallbacks(this.hideHintRunnable);
+        removeCallbacks(this.refreshRunnable);
         super.onDetachedFromWindow();
     }
 
@@ -105,7 +105,7 @@ public final class VideoOsdView extends FrameLayout {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // 0 is View.VISIBLE. The bubble is only re-placed when bounds change while it is shown.
-        if (changed && ((LinearLayout) this.binding.llBubble).getVisibility() == 0) {
+        if (changed && this.binding.llBubble.getVisibility() == View.VISIBLE) {
             updateBubblePosition();
         }
     }
@@ -140,7 +140,7 @@ public final class VideoOsdView extends FrameLayout {
         final LinearLayout llBubble = (LinearLayout) bind.llBubble;
         // 1073741824 is MeasureSpec.EXACTLY, using the declared width. Height spec 0 is
         // UNSPECIFIED, so the bubble takes its natural height.
-        llBubble.measure(View.MeasureSpec.makeMeasureSpec(llBubble.getLayoutParams().width, 1073741824), 0);
+        llBubble.measure(View.MeasureSpec.makeMeasureSpec(llBubble.getLayoutParams().width, View.MeasureSpec.EXACTLY), 0);
         int bubbleWidth = llBubble.getMeasuredWidth();
         float minX = ((LinearLayout) bind.llContent).getPaddingLeft();
         Float mark = vProgress.markProgress;
@@ -166,8 +166,8 @@ public final class VideoOsdView extends FrameLayout {
         TextView tvTitle = (TextView) bind.tvTitle;
         TextView tvCaption = (TextView) bind.tvCaption;
         tvTitle.setText(title);
-        ((TextView) bind.tvTitle).setVisibility((title == null || StringsKt.isBlank(title)) ? 8 : 0);
+        tvTitle.setVisibility((title == null || StringsKt.isBlank(title)) ? View.GONE : View.VISIBLE);
         tvCaption.setText(caption);
-        tvCaption.setVisibility((caption == null || StringsKt.isBlank(caption)) ? 8 : 0);
+        tvCaption.setVisibility((caption == null || StringsKt.isBlank(caption)) ? View.GONE : View.VISIBLE);
     }
 }

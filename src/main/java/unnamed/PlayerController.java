@@ -17,13 +17,13 @@ import androidx.media3.exoplayer.ExoPlayer;
  * use, and publishes a PlaybackSnapshot in session.state on every change of the player. Its owner
  * releases it when playback ends.
  */
-public final class RepeatingTimer implements Player.Listener {
+public final class PlayerController implements Player.Listener {
     public final Context context;
     public final PlayerSession session = new PlayerSession();
     public ExoPlayer player;
     public VideoRequest request;
 
-    public RepeatingTimer(Context context) {
+    public PlayerController(Context context) {
         this.context = context;
     }
 
