@@ -76,7 +76,7 @@ public final class GeckoPortDelegate implements WebExtension.PortDelegate {
                     int zoom;
                     if (zoomStore != null) {
                         String domain = json.getString("pageZoomRequest");
-                        zoom = zoomStore.getPriorityForUrl(domain);
+                        zoom = zoomStore.getPageZoom(domain);
                     } else {
                         // Without a store, zoom defaults to 100.
                         zoom = 100;
