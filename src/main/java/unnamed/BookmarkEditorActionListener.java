@@ -21,10 +21,10 @@ public final class BookmarkEditorActionListener implements TextView.OnEditorActi
         // Kind 0 handles the bookmark editor, any other kind a search field.
         switch (this.kind) {
             case 0:
-                // Unless n01.c holds for this view and the edit text, the action is handled only
+                // Unless the action comes from the URL field, the action is handled only
                 // while an editable FakeMenuItem is selected.
-                if (!StringEquals.areEqual(textView, this.bookmarksView.views.editText)) {
-                    BaseMenuItem selectedItem = this.bookmarksView.fragmentCallbacks;
+                if (!StringEquals.areEqual(textView, this.bookmarksView.views.urlField)) {
+                    BaseMenuItem selectedItem = this.bookmarksView.currentState;
                     FakeMenuItem fakeMenuItem;
                     if (selectedItem instanceof FakeMenuItem) {
                         fakeMenuItem = (FakeMenuItem) selectedItem;
@@ -44,8 +44,7 @@ public final class BookmarkEditorActionListener implements TextView.OnEditorActi
             default:
                 // Only the search action is consumed; it just hides the keyboard.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    PhoneBookmarksView phoneBookmarksView = this.bookmarksView;
-                    phoneBookmarksView.hideKeyboard();
+                    this.bookmarksView.hideKeyboard();
                     return true;
                 }
                 break;

@@ -32,26 +32,26 @@ class BookmarkSync private constructor(
         OBJECT, map, HashSet<String>(), store
     )
 
-    suspend fun addFolder(s: String, k: List<BookmarkEntry>): BookmarkItem? {
-        val g = current as BookmarkStore
+    suspend fun addFolder(title: String, entries: List<BookmarkEntry>): BookmarkItem? {
+        val store = current as BookmarkStore
         // Identity set, so two equal entries at different places in the tree are tracked apart.
-        val l = Collections.newSetFromMap(IdentityHashMap<BookmarkEntry, Boolean>())
+        val wanted = Collections.newSetFromMap(IdentityHashMap<BookmarkEntry, Boolean>())
 
         // Collecting first means an import with no new URL creates no empty folder; the method
         // then returns null.
-        collectUnique(this, l, k)
+        collectUnique(this, wanted, entries)
 
-        if (l.isEmpty()) {
+        if (wanted.isEmpty()) {
             return null
         }
 
-        val m = toBookmark(FolderEntry(s, emptyList(), false))
+        val folder = toBookmark(FolderEntry(title, emptyList(), false))
         // The new folder goes to parent 0 before its contents, so its id exists for the children.
-        g.insert(m, 0L, false)
+        store.insert(folder, 0L, false)
 
-        importNodes(this, g, l, k, m.id)
+        importNodes(this, store, wanted, entries, folder.id)
 
-        return m
+        return folder
     }
 
     companion object {
@@ -60,67 +60,67 @@ class BookmarkSync private constructor(
         private const val CHARSET = 2.toByte()
 
         suspend fun importNodes(
-            wf: BookmarkSync,
-            og: BookmarkStore,
+            sync: BookmarkSync,
+            store: BookmarkStore,
             set: Set<BookmarkEntry>,
             list: List<BookmarkEntry>,
-            r: Long
+            parentId: Long
         ) {
-            val n = ArrayList<BookmarkItem>()
+            val added = ArrayList<BookmarkItem>()
 
-            for (rh1 in list) {
+            for (entry in list) {
                 // Folders with no wanted URL anywhere below are left out entirely.
-                if (containsAny(set, rh1)) {
-                    val hf = toBookmark(rh1)
-                    og.insert(hf, r, false)
-                    n.add(hf)
+                if (containsAny(set, entry)) {
+                    val item = toBookmark(entry)
+                    store.insert(item, parentId, false)
+                    added.add(item)
 
-                    when (rh1) {
-                        is FolderEntry -> importNodes(wf, og, set, rh1.children, hf.id)
-                        is UrlEntry -> wf.index++
+                    when (entry) {
+                        is FolderEntry -> importNodes(sync, store, set, entry.children, item.id)
+                        is UrlEntry -> sync.index++
                     }
                 }
             }
 
             // Runs once per level, so siblings are reordered among themselves.
-            wf.updateOrder(n)
+            sync.updateOrder(added)
         }
 
         fun collectUnique(
-            wf: BookmarkSync,
+            sync: BookmarkSync,
             set: MutableSet<BookmarkEntry>,
             list: List<BookmarkEntry>
         ) {
-            for (rh1 in list) {
-                when (rh1) {
-                    is FolderEntry -> collectUnique(wf, set, rh1.children)
+            for (entry in list) {
+                when (entry) {
+                    is FolderEntry -> collectUnique(sync, set, entry.children)
                     is UrlEntry -> {
                         @Suppress("UNCHECKED_CAST")
-                        val f = wf.seen as HashSet<String>
-                        val b = rh1.url
+                        val seenUrls = sync.seen as HashSet<String>
+                        val url = entry.url
 
                         @Suppress("UNCHECKED_CAST")
-                        if (!f.add(b) || (wf.source as HashMap<String, BookmarkItem>).containsKey(b)) {
-                            wf.skipped++
+                        if (!seenUrls.add(url) || (sync.source as HashMap<String, BookmarkItem>).containsKey(url)) {
+                            sync.skipped++
                             continue
                         }
 
-                        set.add(rh1)
+                        set.add(entry)
                     }
                 }
             }
         }
 
         // A folder counts when any entry below it is in the set.
-        fun containsAny(set: Set<BookmarkEntry>, rh1: BookmarkEntry): Boolean {
-            if (rh1 is FolderEntry) {
-                val b = rh1.children
+        fun containsAny(set: Set<BookmarkEntry>, entry: BookmarkEntry): Boolean {
+            if (entry is FolderEntry) {
+                val children = entry.children
 
                 // An empty folder never counts, even if the folder itself is in the set.
-                if (b.isEmpty())
+                if (children.isEmpty())
                     return false
 
-                for (child in b) {
+                for (child in children) {
                     if (containsAny(set, child))
                         return true
                 }
@@ -128,20 +128,20 @@ class BookmarkSync private constructor(
                 return false
             }
 
-            return set.contains(rh1)
+            return set.contains(entry)
         }
 
-        fun toBookmark(rh1: BookmarkEntry): BookmarkItem {
-            val hf = BookmarkItem()
-            hf.title = rh1.title
-            hf.url = (rh1 as? UrlEntry)?.url
-            return hf
+        fun toBookmark(entry: BookmarkEntry): BookmarkItem {
+            val item = BookmarkItem()
+            item.title = entry.title
+            item.url = (entry as? UrlEntry)?.url
+            return item
         }
 
-        fun appendInvalid(builder: StringBuilder, o: Any, s: String) {
-            builder.append("[INVALID: format=").append(s).append(", type=")
-                .append(o.javaClass.canonicalName)
-                .append(", value=").append(MessageUtils.safeToString(o))
+        fun appendInvalid(builder: StringBuilder, value: Any, format: String) {
+            builder.append("[INVALID: format=").append(format).append(", type=")
+                .append(value.javaClass.canonicalName)
+                .append(", value=").append(MessageUtils.safeToString(value))
                 .append(']')
         }
     }
@@ -154,121 +154,121 @@ class BookmarkSync private constructor(
 
         // Hand the existing order values back out in ascending sequence.
         val orders = list.map { it.order }
-        val list1 = orders.sorted()
+        val sortedOrders = orders.sorted()
 
-        for ((i, o) in list.withIndex()) {
-            o.order = list1[i]
+        for ((i, item) in list.withIndex()) {
+            item.order = sortedOrders[i]
         }
 
         (current as BookmarkStore).updater.update(list)
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun syncList(list: List<BookmarkEntry>, l: Long) {
-        val e = source as HashMap<String, BookmarkItem>
-        val g = current as BookmarkStore
-        val list2 = ArrayList<BookmarkItem>()
-        val list1 = ArrayList<BookmarkEntry>()
+    suspend fun syncList(list: List<BookmarkEntry>, parentId: Long) {
+        val itemsByUrl = source as HashMap<String, BookmarkItem>
+        val store = current as BookmarkStore
+        val added = ArrayList<BookmarkItem>()
+        val deferred = ArrayList<BookmarkEntry>()
 
-        for (n2 in list) {
-            when (n2) {
+        for (entry in list) {
+            when (entry) {
                 is FolderEntry -> {
-                    val c = n2.mergeIntoRoot
+                    val merge = entry.mergeIntoRoot
 
                     // A merge folder at the root has its children pulled into the root pass.
                     // Parent -1 marks that pass.
-                    if (c && l == 0L) {
-                        syncList(n2.children, -1L)
+                    if (merge && parentId == 0L) {
+                        syncList(entry.children, -1L)
                         continue
                     }
 
                     // Folders met inside a merged folder are deferred, then synced at the root
                     // after this level.
-                    if (l == -1L) {
-                        list1.add(n2)
+                    if (parentId == -1L) {
+                        deferred.add(entry)
                         continue
                     }
 
-                    val o = n2.title.trim()
-                    var p: BookmarkItem? = null
-                    val r: List<BookmarkItem> = g.childrenOf(l)
+                    val folderTitle = entry.title.trim()
+                    var folder: BookmarkItem? = null
+                    val items: List<BookmarkItem> = store.childrenOf(parentId)
 
-                    for (item in r) {
+                    for (item in items) {
                         if (item.isFolder) {
                             val title = item.title ?: ""
 
                             // An existing folder is reused when its trimmed title matches,
                             // ignoring case.
-                            if (title.trim().equals(o, ignoreCase = true)) {
-                                p = item
+                            if (title.trim().equals(folderTitle, ignoreCase = true)) {
+                                folder = item
                                 break
                             }
                         }
                     }
 
-                    if (p == null) {
-                        p = toBookmark(n2)
-                        g.insert(p, l, false)
-                        list2.add(p)
+                    if (folder == null) {
+                        folder = toBookmark(entry)
+                        store.insert(folder, parentId, false)
+                        added.add(folder)
                     }
 
-                    syncList(n2.children, p.id)
+                    syncList(entry.children, folder.id)
                 }
                 is UrlEntry -> {
-                    val a1 = n2.title
-                    val b = n2.url
-                    val hf1 = e[b]
+                    val title = entry.title
+                    val url = entry.url
+                    val existing = itemsByUrl[url]
                     // URLs of a merged folder's pass (-1) go to the root.
-                    val parent = if (l == -1L) 0L else l
+                    val parent = if (parentId == -1L) 0L else parentId
 
                     // Later copies of a URL in the same sync are skipped, even if the title
                     // differs.
-                    if (!(seen as HashSet<String>).add(b)) {
+                    if (!(seen as HashSet<String>).add(url)) {
                         skipped++
                         continue
                     }
 
-                    if (hf1 == null) {
-                        val p = toBookmark(n2)
-                        g.insert(p, parent, false)
+                    if (existing == null) {
+                        val bookmark = toBookmark(entry)
+                        store.insert(bookmark, parent, false)
                         // Recorded in the map so later lookups see the new item.
-                        e[n2.url] = p
-                        list2.add(p)
+                        itemsByUrl[entry.url] = bookmark
+                        added.add(bookmark)
                         index++
                         continue
-                    } else if (hf1.title == a1 && BookmarkStore.parentIdOf(hf1) == parent) {
+                    } else if (existing.title == title && BookmarkStore.parentIdOf(existing) == parent) {
                         skipped++
                         continue
                     }
 
-                    hf1.title = a1
-                    g.update(hf1, parent)
+                    existing.title = title
+                    store.update(existing, parent)
                     remaining++
                 }
             }
         }
 
         // Orders this level before the deferred folders are synced.
-        updateOrder(list2)
+        updateOrder(added)
 
-        if (list1.isNotEmpty()) {
-            syncList(list1, 0L)
+        if (deferred.isNotEmpty()) {
+            syncList(deferred, 0L)
         }
     }
 
     fun moveToNext() {
-        val c = (current as TreeNode).link
+        val link = (current as TreeNode).link
 
-        if (c != null) {
-            current = c
+        if (link != null) {
+            current = link
         } else {
             // With no link, falls back to the root. remaining drops by one but never below zero.
             current = seen as TreeNode
-            var c1 = remaining
+            var left = remaining
 
-            if (c1 > 0) {
-                --c1
-                remaining = c1
+            if (left > 0) {
+                --left
+                remaining = left
             }
 
             if (skipped > 0) {
@@ -294,79 +294,79 @@ class BookmarkSync private constructor(
     // Follows whole edges while the remaining length covers them.
     fun walkTo() {
         if (remaining == 0) return
-        val d = (current as TreeNode).children
-        val e = source as IntArray
+        val children = (current as TreeNode).children
+        val symbols = source as IntArray
         // Children are keyed by the symbol at index.
-        var w = d[e[index]] as TreeNode
+        var child = children[symbols[index]] as TreeNode
 
         while (true) {
-            val x = w.end - w.start + 1
-            val c = remaining
+            val length = child.end - child.start + 1
+            val left = remaining
 
             // Stops inside an edge longer than what is left. With remaining 5 and an edge of
             // length 3, index gains 3 and remaining becomes 2.
-            if (x > c) {
+            if (length > left) {
                 return
             }
 
-            index += x
-            current = w
-            remaining = c - x
+            index += length
+            current = child
+            remaining = left - length
 
             if (remaining > 0) {
-                w = w.children[e[index]] as TreeNode
+                child = child.children[symbols[index]] as TreeNode
             }
         }
     }
 
-    fun appendFormatted(o: Any, w: FormatChar, x: FormatOptions) {
-        val g = current as StringBuilder
-        val i = w.type
-        var k = w.defaultFormatString
-        val u = i.ordinal
+    fun appendFormatted(value: Any, formatChar: FormatChar, options: FormatOptions) {
+        val out = current as StringBuilder
+        val type = formatChar.type
+        var format = formatChar.defaultFormatString
+        val typeIndex = type.ordinal
 
-        if (u != 0) {
-            val valid = when (u) {
-                1 -> o is Boolean
-                2 -> o is Char
-                        || ((o is Int || o is Byte || o is Short) && Character.isValidCodePoint((o as Number).toInt()))
-                3 -> o is Int || o is Long || o is Byte || o is Short || o is BigInteger
-                4 -> o is Double || o is Float || o is BigDecimal
+        if (typeIndex != 0) {
+            val valid = when (typeIndex) {
+                1 -> value is Boolean
+                2 -> value is Char
+                        || ((value is Int || value is Byte || value is Short) && Character.isValidCodePoint((value as Number).toInt()))
+                3 -> value is Int || value is Long || value is Byte || value is Short || value is BigInteger
+                4 -> value is Double || value is Float || value is BigDecimal
                 else -> throw NullPointerException()
             }
 
             // A value of the wrong type is written as an INVALID marker instead of throwing.
             if (!valid) {
-                appendInvalid(g, o, k)
+                appendInvalid(out, value, format)
                 return
             }
         }
 
-        when (w.ordinal) {
+        when (formatChar.ordinal) {
             0 -> {
-                if (o is Formattable) {
-                    val formattable = o
+                if (value is Formattable) {
+                    val formattable = value
 
-                    val a1 = x.flags
-                    var y = a1 and 0xa2
+                    val flags = options.flags
+                    var formattableFlags = flags and 0xa2
 
                     // Translate the option bits into java.util.FormattableFlags.
-                    if (y != 0) {
+                    if (formattableFlags != 0) {
                         // Bit 0x20 maps to left-justify, 0x80 to uppercase and 2 to alternate.
-                        y = (if ((a1 and 0x20) == 0) 0 else FormattableFlags.LEFT_JUSTIFY) or
-                                (if ((a1 and 0x80) != 0) FormattableFlags.UPPERCASE else 0) or
-                                (if ((a1 and 2) == 0) 0 else FormattableFlags.ALTERNATE)
+                        formattableFlags = (if ((flags and 0x20) == 0) 0 else FormattableFlags.LEFT_JUSTIFY) or
+                                (if ((flags and 0x80) != 0) FormattableFlags.UPPERCASE else 0) or
+                                (if ((flags and 2) == 0) 0 else FormattableFlags.ALTERNATE)
                     }
 
-                    val length = g.length
-                    val formatter = Formatter(g, FormatUtils.LOCALE)
+                    val length = out.length
+                    val formatter = Formatter(out, FormatUtils.LOCALE)
 
                     try {
-                        formattable.formatTo(formatter, y, x.width, x.precision)
+                        formattable.formatTo(formatter, formattableFlags, options.width, options.precision)
                     } catch (e: RuntimeException) {
                         // Drops any partial output from the failed formatTo before the failure
                         // text is written.
-                        g.setLength(length)
+                        out.setLength(length)
 
                         try {
                             val appendable = formatter.out()
@@ -385,57 +385,57 @@ class BookmarkSync private constructor(
                     return
                 }
 
-                if (x.isDefault()) {
-                    g.append(MessageUtils.safeToString(o))
+                if (options.isDefault()) {
+                    out.append(MessageUtils.safeToString(value))
                     return
                 }
             }
-            1, 3 -> if (x.isDefault()) {
-                g.append(o)
+            1, 3 -> if (options.isDefault()) {
+                out.append(value)
                 return
             }
-            2 -> if (x.isDefault()) {
-                if (o is Char) {
-                    g.append(o)
+            2 -> if (options.isDefault()) {
+                if (value is Char) {
+                    out.append(value)
                 } else {
-                    val c = (o as Number).toInt()
+                    val codePoint = (value as Number).toInt()
 
                     // Code points below 0x10000 fit in one char. Higher ones become a surrogate
                     // pair.
-                    if ((c ushr 16) == 0) {
-                        g.append(c.toChar())
+                    if ((codePoint ushr 16) == 0) {
+                        out.append(codePoint.toChar())
                     } else {
-                        g.append(Character.toChars(c))
+                        out.append(Character.toChars(codePoint))
                     }
                 }
                 return
             }
             5 -> {
-                val x1 = if (x.isDefault()) x else {
-                    val a1 = x.flags and 0x80
+                val plainOptions = if (options.isDefault()) options else {
+                    val flags = options.flags and 0x80
 
-                    if (a1 == 0) {
+                    if (flags == 0) {
                         FormatOptions.getDefault()
-                    } else if (a1 != x.flags || x.width != -1 || x.precision != -1) {
-                        FormatOptions.of(a1, -1, -1)
+                    } else if (flags != options.flags || options.width != -1 || options.precision != -1) {
+                        FormatOptions.of(flags, -1, -1)
                     } else {
-                        x
+                        options
                     }
                 }
                 // The fast hex path applies only with no options or just uppercase. Anything else
                 // falls through to String.format.
-                if (x1 == x) {
-                    val number = o as Number
-                    val c = x.shouldUpperCase()
+                if (plainOptions == options) {
+                    val number = value as Number
+                    val upperCase = options.shouldUpperCase()
                     val longVal = number.toLong()
                     when (number) {
-                        is Long -> FormatUtils.appendHex(g, longVal, c)
-                        is Int -> FormatUtils.appendHex(g, longVal and 0xFFFFFFFFL, c)
-                        is Byte -> FormatUtils.appendHex(g, longVal and 0xFFL, c)
-                        is Short -> FormatUtils.appendHex(g, longVal and 0xFFFFL, c)
+                        is Long -> FormatUtils.appendHex(out, longVal, upperCase)
+                        is Int -> FormatUtils.appendHex(out, longVal and 0xFFFFFFFFL, upperCase)
+                        is Byte -> FormatUtils.appendHex(out, longVal and 0xFFL, upperCase)
+                        is Short -> FormatUtils.appendHex(out, longVal and 0xFFFFL, upperCase)
                         is BigInteger -> {
                             val bigInt = number.toString(16)
-                            g.append(if (c) bigInt.uppercase(FormatUtils.LOCALE) else bigInt)
+                            out.append(if (upperCase) bigInt.uppercase(FormatUtils.LOCALE) else bigInt)
                         }
                         else -> {
                             throw IllegalStateException("unsupported number type: " + number.javaClass)
@@ -445,51 +445,51 @@ class BookmarkSync private constructor(
                 }
             }
         }
-        if (!x.isDefault()) {
-            val h = w.char.code
+        if (!options.isDefault()) {
+            val letter = formatChar.char.code
             // Clearing bit 0x20 uppercases an ASCII conversion letter: 'x' (0x78) becomes 'X'
             // (0x58).
-            val k1 = if (x.shouldUpperCase()) h and 0xffdf else h
+            val conversion = if (options.shouldUpperCase()) letter and 0xffdf else letter
             val builder2 = StringBuilder("%")
-            x.appendPrintfOptions(builder2)
-            k = builder2.append(k1.toChar()).toString()
+            options.appendPrintfOptions(builder2)
+            format = builder2.append(conversion.toChar()).toString()
         }
-        g.append(String.format(FormatUtils.LOCALE, k, o))
+        out.append(String.format(FormatUtils.LOCALE, format, value))
     }
 
-    fun appendEdges(w: TreeNode, builder: StringBuilder) {
-        for (w1 in w.children.values) {
+    fun appendEdges(node: TreeNode, builder: StringBuilder) {
+        for (child in node.children.values) {
             // Writes one Graphviz DOT edge labelled with the edge's slice of the sequence.
-            builder.append("  ").append(w).append(" -> ").append(w1).append(" [label=\"")
-            val e = source as IntArray
-            val a = w1.start
-            val i = w1.end + 1
+            builder.append("  ").append(node).append(" -> ").append(child).append(" [label=\"")
+            val symbols = source as IntArray
+            val start = child.start
+            val end = child.end + 1
 
             // The end is clamped because an edge end may run past the array.
-            builder.append(Arrays.toString(Arrays.copyOfRange(e, a, Math.min(e.size, i))))
+            builder.append(Arrays.toString(Arrays.copyOfRange(symbols, start, Math.min(symbols.size, end))))
                 .append("\"]\n")
 
-            appendEdges(w1, builder)
+            appendEdges(child, builder)
         }
     }
 
-    fun regionMatches(i: Int, i1: Int, i2: Int, i3: Int): Boolean {
+    fun regionMatches(start: Int, end: Int, otherStart: Int, otherEnd: Int): Boolean {
         // A negative start never matches.
-        if (i < 0 || i2 < 0) {
+        if (start < 0 || otherStart < 0) {
             return false
         }
 
-        val e = source as IntArray
-        val length = e.size
-        val min = Math.min(length, i1)
+        val symbols = source as IntArray
+        val length = symbols.size
+        val min = Math.min(length, end)
 
         // Both ranges, clamped to the array length, must be the same size.
-        if (min - i != Math.min(length, i3) - i2) {
+        if (min - start != Math.min(length, otherEnd) - otherStart) {
             return false
         }
 
-        for (i4 in i until min) {
-            if (e[i4] != e[i2 + i4 - i]) {
+        for (pos in start until min) {
+            if (symbols[pos] != symbols[otherStart + pos - start]) {
                 return false
             }
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
-import com.sylador.tvwebbrowser.widgets.NotificationView;
 
 import java.util.List;
 
@@ -86,66 +85,65 @@ public final class BookmarksViewHelper {
         }
     }
 
-    public final void applyState(BaseMenuItem baseMenuItem, FocusTarget downloadAction) {
+    public final void applyState(BaseMenuItem baseMenuItem, FocusTarget focusTarget) {
         byte kind = this.kind;
         ViewGroup container = this.container;
         switch (kind) {
             case 0:
                 BookmarksPanelView bookmarksPanelView = (BookmarksPanelView) container;
-                int i = BookmarksPanelView.DEFAULT_MODE;
                 BookmarksAdapter adapter = bookmarksPanelView.adapter;
                 BookmarksPanelBinding binding = bookmarksPanelView.views;
                 // A NamedItemGroup state is search mode. It shows the search bar instead of the
                 // title, and the back button then ends the search.
-                boolean z = baseMenuItem instanceof NamedItemGroup;
+                boolean isSearch = baseMenuItem instanceof NamedItemGroup;
                 // The search is reset only when the new state is not a search, so typing within a
                 // search keeps its query.
-                if (!z) {
+                if (!isSearch) {
                     bookmarksPanelView.resetSearch();
                 }
                 bookmarksPanelView.currentState = baseMenuItem;
-                TextView textView = binding.titleText;
-                View view = binding.folderButton;
-                EditText editText = binding.urlInput;
-                TextView textView2 = binding.subtitleText;
-                View view2 = binding.searchButton;
-                View view3 = binding.backButton;
-                EditText editText2 = binding.nameInput;
-                View view4 = binding.emptyView;
-                EditText editText3 = binding.searchInput;
-                View view5 = binding.menuButton;
-                textView.setText((String) baseMenuItem.title);
+                TextView titleView = binding.titleText;
+                View folderButton = binding.folderButton;
+                EditText urlInput = binding.urlInput;
+                TextView subtitleView = binding.subtitleText;
+                View searchButton = binding.searchButton;
+                View backButton = binding.backButton;
+                EditText nameInput = binding.nameInput;
+                View emptyView = binding.emptyView;
+                EditText searchInput = binding.searchInput;
+                View menuButton = binding.menuButton;
+                titleView.setText((String) baseMenuItem.title);
                 // 8 is View.GONE and 0 is View.VISIBLE. Without the ability to go back, the back
                 // button is hidden.
-                view3.setVisibility(!baseMenuItem.canGoBack ? 8 : 0);
+                backButton.setVisibility(!baseMenuItem.canGoBack ? 8 : 0);
                 Context context = bookmarksPanelView.getContext();
-                int i2 = StringResources.back;
-                if (z) {
-                    i2 = StringResources.end_search;
+                int backLabel = StringResources.back;
+                if (isSearch) {
+                    backLabel = StringResources.end_search;
                 }
-                view3.setContentDescription(context.getString(i2));
-                binding.titleText.setVisibility(!z ? 0 : 8);
-                binding.searchBar.setVisibility(z ? 0 : 8);
-                boolean z2 = baseMenuItem instanceof RootListState;
-                view2.setVisibility(z2 ? 0 : 8);
+                backButton.setContentDescription(context.getString(backLabel));
+                binding.titleText.setVisibility(!isSearch ? 0 : 8);
+                binding.searchBar.setVisibility(isSearch ? 0 : 8);
+                boolean isRoot = baseMenuItem instanceof RootListState;
+                searchButton.setVisibility(isRoot ? 0 : 8);
                 // The subtitle comes from the search state, a menu group or an item list. It is
                 // hidden when no subtitle applies.
-                String str = null;
-                if (z) {
-                    str = ((NamedItemGroup) baseMenuItem).title;
+                String subtitle = null;
+                if (isSearch) {
+                    subtitle = ((NamedItemGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof MenuGroup) {
-                    str = ((MenuGroup) baseMenuItem).title;
+                    subtitle = ((MenuGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof ItemListState) {
-                    str = ((ItemListState) baseMenuItem).subtitle;
+                    subtitle = ((ItemListState) baseMenuItem).subtitle;
                 }
-                textView2.setVisibility(str != null ? 0 : 8);
-                textView2.setText(str);
-                if (z2) {
+                subtitleView.setVisibility(subtitle != null ? 0 : 8);
+                subtitleView.setText(subtitle);
+                if (isRoot) {
                     RootListState rootState = (RootListState) baseMenuItem;
                     List list = rootState.items;
                     CurrentPageInfo pageInfo = rootState.currentPage;
                     bookmarksPanelView.showSections(true, pageInfo != null, false);
-                    view5.setVisibility(0);
+                    menuButton.setVisibility(0);
                     if (pageInfo != null) {
                         binding.currentPageIcon.setImageResource(pageInfo.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
                         binding.currentPageTitle.setText(pageInfo.title);
@@ -153,38 +151,38 @@ public final class BookmarksViewHelper {
                     }
                     // The empty placeholder is shown only in the root state and only when its list
                     // is empty.
-                    view4.setVisibility(list.isEmpty() ? 0 : 8);
+                    emptyView.setVisibility(list.isEmpty() ? 0 : 8);
                     adapter.items = list;
                     adapter.observable.notifyChanged();
                 } else if (baseMenuItem instanceof PlainListState) {
                     bookmarksPanelView.showSections(true, false, false);
-                    view5.setVisibility(8);
-                    view4.setVisibility(8);
+                    menuButton.setVisibility(8);
+                    emptyView.setVisibility(8);
                     adapter.items = ((PlainListState) baseMenuItem).items;
                     adapter.observable.notifyChanged();
-                } else if (z) {
+                } else if (isSearch) {
                     bookmarksPanelView.showSections(true, false, false);
-                    view5.setVisibility(8);
-                    view4.setVisibility(8);
-                    String obj = editText3.getText().toString();
+                    menuButton.setVisibility(8);
+                    emptyView.setVisibility(8);
+                    String shownQuery = searchInput.getText().toString();
                     NamedItemGroup namedItemGroup = (NamedItemGroup) baseMenuItem;
-                    String str2 = namedItemGroup.name;
+                    String query = namedItemGroup.name;
                     // The field is rewritten only when its text differs. setText would otherwise
                     // fire text watchers and move the cursor on every update.
-                    if (!StringEquals.areEqual(obj, str2)) {
-                        editText3.setText(str2);
-                        editText3.setSelection(editText3.length());
+                    if (!StringEquals.areEqual(shownQuery, query)) {
+                        searchInput.setText(query);
+                        searchInput.setSelection(searchInput.length());
                     }
                     adapter.items = namedItemGroup.items;
                     adapter.observable.notifyChanged();
                 } else {
-                    boolean z3 = baseMenuItem instanceof MenuGroup;
-                    if (z3 || (baseMenuItem instanceof ItemListState)) {
+                    boolean isGroup = baseMenuItem instanceof MenuGroup;
+                    if (isGroup || (baseMenuItem instanceof ItemListState)) {
                         bookmarksPanelView.showSections(true, false, false);
-                        view5.setVisibility(8);
-                        view4.setVisibility(8);
+                        menuButton.setVisibility(8);
+                        emptyView.setVisibility(8);
                         List listItems;
-                        if (z3) {
+                        if (isGroup) {
                             listItems = ((MenuGroup) baseMenuItem).items;
                         } else {
                             listItems = ((ItemListState) baseMenuItem).items;
@@ -193,20 +191,20 @@ public final class BookmarksViewHelper {
                         adapter.observable.notifyChanged();
                     } else if (baseMenuItem instanceof MenuItemWithFlag) {
                         bookmarksPanelView.showSections(false, false, true);
-                        view5.setVisibility(8);
+                        menuButton.setVisibility(8);
                         MenuItemWithFlag menuItemWithFlag = (MenuItemWithFlag) baseMenuItem;
-                        boolean z4 = menuItemWithFlag.isFolder;
-                        editText2.setText(menuItemWithFlag.nameText);
+                        boolean isFolder = menuItemWithFlag.isFolder;
+                        nameInput.setText(menuItemWithFlag.nameText);
                         // 6 is IME_ACTION_DONE and 5 is IME_ACTION_NEXT. A folder has no URL field
                         // after the name, so the keyboard offers "done".
-                        editText2.setImeOptions(z4 ? 6 : 5);
-                        editText.setText(menuItemWithFlag.urlText);
+                        nameInput.setImeOptions(isFolder ? 6 : 5);
+                        urlInput.setText(menuItemWithFlag.urlText);
                         // URL and folder pickers apply to bookmarks only and are hidden when
                         // editing a folder.
-                        binding.urlLabel.setVisibility(!z4 ? 0 : 8);
-                        editText.setVisibility(!z4 ? 0 : 8);
-                        binding.folderLabel.setVisibility(!z4 ? 0 : 8);
-                        view.setVisibility(!z4 ? 0 : 8);
+                        binding.urlLabel.setVisibility(!isFolder ? 0 : 8);
+                        urlInput.setVisibility(!isFolder ? 0 : 8);
+                        binding.folderLabel.setVisibility(!isFolder ? 0 : 8);
+                        folderButton.setVisibility(!isFolder ? 0 : 8);
                         binding.folderText.setText(menuItemWithFlag.folderName);
                         binding.deleteButton.setVisibility(menuItemWithFlag.canDelete ? 0 : 8);
                     } else {
@@ -222,96 +220,95 @@ public final class BookmarksViewHelper {
                     pendingFocus.run();
                 }
                 if (baseMenuItem instanceof MenuItemWithFlag) {
-                    if (StringEquals.areEqual(downloadAction.focusKey, "folder")) {
-                        view.requestFocus();
+                    if (StringEquals.areEqual(focusTarget.focusKey, "folder")) {
+                        folderButton.requestFocus();
                     } else {
-                        editText2.requestFocus();
-                        editText2.setSelection(editText2.length());
+                        nameInput.requestFocus();
+                        nameInput.setSelection(nameInput.length());
                     }
-                } else if (StringEquals.areEqual(downloadAction.focusKey, "search")) {
+                } else if (StringEquals.areEqual(focusTarget.focusKey, "search")) {
                     // Focus is requested only when missing, so updates while typing leave focus in
                     // place.
-                    if (!editText3.hasFocus()) {
-                        editText3.requestFocus();
+                    if (!searchInput.hasFocus()) {
+                        searchInput.requestFocus();
                     }
-                } else if (StringEquals.areEqual(downloadAction.focusKey, "searchButton")) {
-                    view2.requestFocus();
-                } else if (StringEquals.areEqual(downloadAction.focusKey, "menuButton")) {
-                    view5.requestFocus();
+                } else if (StringEquals.areEqual(focusTarget.focusKey, "searchButton")) {
+                    searchButton.requestFocus();
+                } else if (StringEquals.areEqual(focusTarget.focusKey, "menuButton")) {
+                    menuButton.requestFocus();
                 } else {
                     // With no special focus key, focus returns to the list item by position and
                     // key.
-                    bookmarksPanelView.restoreFocus(downloadAction.position, downloadAction.focusKey);
+                    bookmarksPanelView.restoreFocus(focusTarget.position, focusTarget.focusKey);
                 }
                 return;
             default:
-                String str3 = downloadAction.focusKey;
+                String focusKey = focusTarget.focusKey;
                 PhoneBookmarksView phoneBookmarksView = (PhoneBookmarksView) container;
-                int i3 = PhoneBookmarksView.DEFAULT_MODE;
                 BookmarksAdapter adapter2 = phoneBookmarksView.adapter;
                 BookmarksViews binding2 = phoneBookmarksView.views;
-                // i4 is 1 when the view was hidden or had no previous state, meaning the panel is
+                // opening is 1 when the view was hidden or had no previous state, meaning the panel is
                 // being opened. It triggers the entry animation at the end.
-                int i4 = (phoneBookmarksView.getVisibility() == 0 && phoneBookmarksView.fragmentCallbacks != null) ? 0 : 1;
-                boolean z5 = baseMenuItem instanceof NamedItemGroup;
-                // This must be read before fragmentCallbacks is replaced on the next line. It is
+                int opening = (phoneBookmarksView.getVisibility() == 0 && phoneBookmarksView.currentState != null) ? 0 : 1;
+                boolean inSearch = baseMenuItem instanceof NamedItemGroup;
+                // This must be read before currentState is replaced on the next line. It is
                 // true only when entering search from a non-search state.
-                boolean z6 = z5 && !(phoneBookmarksView.fragmentCallbacks instanceof NamedItemGroup);
-                phoneBookmarksView.fragmentCallbacks = baseMenuItem;
-                TextView textView3 = binding2.titleText;
-                EditText editText4 = binding2.urlInput;
-                ScrollView scrollView = binding2.editorScroll;
-                TextView textView4 = binding2.subtitleText;
-                EditText editText5 = binding2.nameInput;
-                EditText editText6 = binding2.searchInput;
-                ImageButton imageButton = binding2.backButton;
-                textView3.setText((String) baseMenuItem.title);
+                boolean enteringSearch = inSearch && !(phoneBookmarksView.currentState instanceof NamedItemGroup);
+                phoneBookmarksView.currentState = baseMenuItem;
+                TextView titleLabel = binding2.titleText;
+                EditText urlField = binding2.urlField;
+                ScrollView editorScroll = binding2.formScroll;
+                TextView subtitleLabel = binding2.subtitleText;
+                EditText nameField = binding2.nameField;
+                EditText searchField = binding2.searchField;
+                ImageButton backImageButton = binding2.backButton;
+                titleLabel.setText((String) baseMenuItem.title);
                 // Back button icon and label: search ends the search, the editor cancels with a
                 // close icon, and otherwise it is either back or close bookmarks.
-                if (z5) {
-                    imageButton.setImageResource(DrawableIds.ic_back);
-                    imageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.end_search));
+                if (inSearch) {
+                    backImageButton.setImageResource(DrawableIds.ic_back);
+                    backImageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.end_search));
                 } else if (baseMenuItem instanceof MenuItemWithFlag) {
-                    imageButton.setImageResource(DrawableIds.ic_close);
+                    backImageButton.setImageResource(DrawableIds.ic_close);
                     Context context2 = phoneBookmarksView.getContext();
-                    imageButton.setContentDescription(context2.getString(StringResources.cancel));
+                    backImageButton.setContentDescription(context2.getString(StringResources.cancel));
                 } else if (baseMenuItem.canGoBack) {
-                    imageButton.setImageResource(DrawableIds.ic_back);
+                    backImageButton.setImageResource(DrawableIds.ic_back);
                     Context context3 = phoneBookmarksView.getContext();
-                    imageButton.setContentDescription(context3.getString(StringResources.back));
+                    backImageButton.setContentDescription(context3.getString(StringResources.back));
                 } else {
-                    imageButton.setImageResource(DrawableIds.ic_back);
+                    backImageButton.setImageResource(DrawableIds.ic_back);
                     Context context4 = phoneBookmarksView.getContext();
-                    imageButton.setContentDescription(context4.getString(StringResources.close_bookmarks));
+                    backImageButton.setContentDescription(context4.getString(StringResources.close_bookmarks));
                 }
-                View view6 = binding2.searchButton;
-                boolean z7 = baseMenuItem instanceof RootListState;
-                view6.setVisibility(z7 ? 0 : 8);
-                binding2.menuButton.setVisibility(z7 ? 0 : 8);
-                binding2.titleText.setVisibility(!z5 ? 0 : 8);
-                binding2.searchBar.setVisibility(z5 ? 0 : 8);
-                String str4 = null;
-                if (z5) {
-                    str4 = ((NamedItemGroup) baseMenuItem).title;
+                View phoneSearchButton = binding2.searchButton;
+                boolean atRoot = baseMenuItem instanceof RootListState;
+                phoneSearchButton.setVisibility(atRoot ? 0 : 8);
+                binding2.menuButton.setVisibility(atRoot ? 0 : 8);
+                binding2.titleText.setVisibility(!inSearch ? 0 : 8);
+                binding2.searchBar.setVisibility(inSearch ? 0 : 8);
+                String phoneSubtitle = null;
+                if (inSearch) {
+                    phoneSubtitle = ((NamedItemGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof MenuGroup) {
-                    str4 = ((MenuGroup) baseMenuItem).title;
+                    phoneSubtitle = ((MenuGroup) baseMenuItem).title;
                 } else if (baseMenuItem instanceof ItemListState) {
-                    str4 = ((ItemListState) baseMenuItem).subtitle;
+                    phoneSubtitle = ((ItemListState) baseMenuItem).subtitle;
                 }
-                textView4.setVisibility(str4 != null ? 0 : 8);
-                textView4.setText(str4);
-                View view7 = binding2.editorButtons;
-                boolean z8 = baseMenuItem instanceof MenuItemWithFlag;
-                view7.setVisibility(z8 ? 0 : 8);
-                RootListState rootState2 = z7 ? (RootListState) baseMenuItem : null;
+                subtitleLabel.setVisibility(phoneSubtitle != null ? 0 : 8);
+                subtitleLabel.setText(phoneSubtitle);
+                View editorButtons = binding2.editorButtons;
+                boolean editing = baseMenuItem instanceof MenuItemWithFlag;
+                editorButtons.setVisibility(editing ? 0 : 8);
+                RootListState rootState2 = atRoot ? (RootListState) baseMenuItem : null;
                 CurrentPageInfo pageInfo2 = rootState2 != null ? rootState2.currentPage : null;
                 binding2.currentPageCard.setVisibility(pageInfo2 != null ? 0 : 8);
                 binding2.currentPageDivider.setVisibility(pageInfo2 != null ? 0 : 8);
-                binding2.listContainer.setVisibility(!z8 ? 0 : 8);
-                scrollView.setVisibility(z8 ? 0 : 8);
+                binding2.itemsList.setVisibility(!editing ? 0 : 8);
+                editorScroll.setVisibility(editing ? 0 : 8);
                 // The empty placeholder is shown only in the root state when its list is empty.
-                binding2.emptyView.setVisibility(z7 && ((RootListState) baseMenuItem).items.isEmpty() ? 0 : 8);
-                if (z7) {
+                binding2.emptyView.setVisibility(atRoot && ((RootListState) baseMenuItem).items.isEmpty() ? 0 : 8);
+                if (atRoot) {
                     phoneBookmarksView.hideKeyboard();
                     if (pageInfo2 != null) {
                         binding2.currentPageIcon.setImageResource(pageInfo2.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
@@ -319,66 +316,66 @@ public final class BookmarksViewHelper {
                         binding2.currentPageUrl.setText(pageInfo2.url);
                     }
                     adapter2.submitItems(((RootListState) baseMenuItem).items);
-                    phoneBookmarksView.scrollToItem(downloadAction);
+                    phoneBookmarksView.scrollToItem(focusTarget);
                 } else if (baseMenuItem instanceof PlainListState) {
                     phoneBookmarksView.hideKeyboard();
                     adapter2.submitItems(((PlainListState) baseMenuItem).items);
-                    phoneBookmarksView.scrollToItem(downloadAction);
-                } else if (z5) {
-                    String obj2 = editText6.getText().toString();
+                    phoneBookmarksView.scrollToItem(focusTarget);
+                } else if (inSearch) {
+                    String shownText = searchField.getText().toString();
                     NamedItemGroup namedItemGroup2 = (NamedItemGroup) baseMenuItem;
-                    String str5 = namedItemGroup2.name;
-                    if (!StringEquals.areEqual(obj2, str5)) {
-                        editText6.setText(str5);
-                        editText6.setSelection(editText6.length());
+                    String searchText = namedItemGroup2.name;
+                    if (!StringEquals.areEqual(shownText, searchText)) {
+                        searchField.setText(searchText);
+                        searchField.setSelection(searchField.length());
                     }
                     adapter2.submitItems(namedItemGroup2.items);
-                    phoneBookmarksView.scrollToItem(downloadAction);
+                    phoneBookmarksView.scrollToItem(focusTarget);
                     // The search field takes focus only when search was just entered, so later
                     // updates do not steal focus.
-                    if (z6 && StringEquals.areEqual(str3, "search")) {
-                        editText6.requestFocus();
-                        editText6.post(new BookmarksViewRunnable(phoneBookmarksView, (byte) 1));
+                    if (enteringSearch && StringEquals.areEqual(focusKey, "search")) {
+                        searchField.requestFocus();
+                        searchField.post(new BookmarksViewRunnable(phoneBookmarksView, (byte) 1));
                     }
                 } else {
-                    boolean z9 = baseMenuItem instanceof MenuGroup;
-                    if (z9 || (baseMenuItem instanceof ItemListState)) {
+                    boolean inGroup = baseMenuItem instanceof MenuGroup;
+                    if (inGroup || (baseMenuItem instanceof ItemListState)) {
                         phoneBookmarksView.hideKeyboard();
                         List listItems2;
-                        if (z9) {
+                        if (inGroup) {
                             listItems2 = ((MenuGroup) baseMenuItem).items;
                         } else {
                             listItems2 = ((ItemListState) baseMenuItem).items;
                         }
                         adapter2.submitItems(listItems2);
-                        phoneBookmarksView.scrollToItem(downloadAction);
-                    } else if (z8) {
+                        phoneBookmarksView.scrollToItem(focusTarget);
+                    } else if (editing) {
                         MenuItemWithFlag menuItemWithFlag2 = (MenuItemWithFlag) baseMenuItem;
-                        boolean z10 = menuItemWithFlag2.isFolder;
-                        editText5.setText(menuItemWithFlag2.nameText);
-                        editText5.setImeOptions(z10 ? 6 : 5);
-                        editText4.setText(menuItemWithFlag2.urlText);
-                        binding2.urlLabel.setVisibility(!z10 ? 0 : 8);
-                        editText4.setVisibility(!z10 ? 0 : 8);
-                        binding2.folderLabel.setVisibility(!z10 ? 0 : 8);
-                        binding2.folderButton.setVisibility(!z10 ? 0 : 8);
+                        boolean editingFolder = menuItemWithFlag2.isFolder;
+                        nameField.setText(menuItemWithFlag2.nameText);
+                        nameField.setImeOptions(editingFolder ? 6 : 5);
+                        urlField.setText(menuItemWithFlag2.urlText);
+                        binding2.urlLabel.setVisibility(!editingFolder ? 0 : 8);
+                        urlField.setVisibility(!editingFolder ? 0 : 8);
+                        binding2.folderLabel.setVisibility(!editingFolder ? 0 : 8);
+                        binding2.folderButton.setVisibility(!editingFolder ? 0 : 8);
                         binding2.folderText.setText(menuItemWithFlag2.folderName);
                         binding2.deleteButton.setVisibility(menuItemWithFlag2.canDelete ? 0 : 8);
                         // The editor always opens scrolled to the top.
-                        scrollView.scrollTo(0, 0);
-                        if (StringEquals.areEqual(str3, "name")) {
-                            editText5.requestFocus();
-                            editText5.setSelection(editText5.length());
+                        editorScroll.scrollTo(0, 0);
+                        if (StringEquals.areEqual(focusKey, "name")) {
+                            nameField.requestFocus();
+                            nameField.setSelection(nameField.length());
                             // Follow-up work is deferred to the view's message queue, after the
                             // current layout pass.
-                            editText5.post(new BookmarksViewRunnable(phoneBookmarksView, (byte) 2));
+                            nameField.post(new BookmarksViewRunnable(phoneBookmarksView, (byte) 2));
                         }
                     } else {
                         Logs.unreachable();
                         return;
                     }
                 }
-                if (i4 != 0) {
+                if (opening != 0) {
                     BackCallback backCallback = phoneBookmarksView.backCallback;
                     // The animation is skipped when the panel is already visible with its back
                     // handler enabled.
@@ -401,22 +398,21 @@ public final class BookmarksViewHelper {
         }
     }
 
-    public final void showMessage(int i, String str) {
+    public final void showMessage(int iconRes, String message) {
         byte kind = this.kind;
         Object host = this.host;
         switch (kind) {
             case 0:
-                ((MainScreenCallbacks) host).showMessage(i, str);
+                ((MainScreenCallbacks) host).showMessage(iconRes, message);
                 return;
             default:
                 PhoneBookmarksView phoneBookmarksView = (PhoneBookmarksView) this.container;
                 // While the phone panel is visible, the message shows inside it. Otherwise the
                 // host shows it.
                 if (phoneBookmarksView.getVisibility() == 0) {
-                    NotificationView notificationView = NotificationView.current;
-                    NotificationPopup.show(phoneBookmarksView, i, str, false);
+                    NotificationPopup.show(phoneBookmarksView, iconRes, message, false);
                 } else {
-                    ((ObjectHolder) host).showNotification(i, str);
+                    ((ObjectHolder) host).showNotification(iconRes, message);
                 }
                 return;
         }

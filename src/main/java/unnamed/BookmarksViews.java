@@ -13,19 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views of the phone bookmarks panel, under the names that the panel and BookmarksViewHelper
- * read (some views under two names).
+ * read.
  */
 public final class BookmarksViews {
     public final View root;
     public final TextView editorButtons;
     public final EditText nameField;
-    public final EditText nameInput;
     public final EditText searchField;
-    public final EditText searchInput;
     public final EditText urlField;
-    public final EditText urlInput;
-    /** The field whose editor action always submits the form. */
-    public final EditText editText;
     public final FrameLayout currentPageCard;
     public final ImageButton backButton;
     public final ImageButton menuButton;
@@ -35,9 +30,7 @@ public final class BookmarksViews {
     public final LinearLayout folderButton;
     public final LinearLayout searchBar;
     public final RecyclerView itemsList;
-    public final RecyclerView listContainer;
     public final ScrollView formScroll;
-    public final ScrollView editorScroll;
     public final TextView emptyView;
     public final TextView folderText;
     public final TextView folderLabel;
@@ -57,12 +50,8 @@ public final class BookmarksViews {
         this.root = root;
         this.editorButtons = saveButton;
         this.nameField = nameField;
-        this.nameInput = nameField;
         this.searchField = searchField;
-        this.searchInput = searchField;
         this.urlField = urlField;
-        this.urlInput = urlField;
-        this.editText = urlField;
         this.currentPageCard = thisPageFrame;
         this.backButton = backButton;
         this.menuButton = menuButton;
@@ -72,9 +61,7 @@ public final class BookmarksViews {
         this.folderButton = folderRow;
         this.searchBar = searchBar;
         this.itemsList = itemsList;
-        this.listContainer = itemsList;
         this.formScroll = formScroll;
-        this.editorScroll = formScroll;
         this.emptyView = emptyText;
         this.folderText = folderText;
         this.folderLabel = folderLabel;

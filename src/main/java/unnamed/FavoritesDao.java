@@ -19,15 +19,15 @@ public final class FavoritesDao implements ItemDao {
      */
     public static final Companion Companion = new Companion(null);
     public final RoomDatabase database;
-    public final ItemInsertBinder positionsCache;
-    public final FavoriteUpdateBinder pendingPositions;
+    public final ItemInsertBinder insertAdapter;
+    public final FavoriteUpdateBinder updateAdapter;
     public final Converters converters = new Converters();
 
     public FavoritesDao(RoomDatabase database) {
         database.getClass();
         this.database = database;
-        this.positionsCache = new ItemInsertBinder();
-        this.pendingPositions = new FavoriteUpdateBinder(this);
+        this.insertAdapter = new ItemInsertBinder();
+        this.updateAdapter = new FavoriteUpdateBinder(this);
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class ItemQuery implements Function1<SQLiteConnection, Object> {
     @Override
     public final Object invoke(SQLiteConnection connection) {
         if (this.kind == 0) {
-            return this.dao.positionsCache.insertAndReturnId(connection, this.item);
+            return this.dao.insertAdapter.insertAndReturnId(connection, this.item);
         }
-        this.dao.pendingPositions.handle(connection, this.item);
+        this.dao.updateAdapter.handle(connection, this.item);
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class QueryTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 4: {
                 PhoneBookmarksView view = (PhoneBookmarksView) this.owner;
-                if (view.fragmentCallbacks instanceof NamedItemGroup) {
+                if (view.currentState instanceof NamedItemGroup) {
                     view.navigator.search(s.toString());
                 }
                 return;

@@ -23,9 +23,9 @@ public final class SaveBlock implements Function1<Continuation, Object> {
         BookmarkItem item = this.item;
         return DBUtil.performSuspending(this.dao.database, false, true, connection -> {
             if (item.id == 0) {
-                item.id = this.dao.positionsCache.insertAndReturnId(connection, item);
+                item.id = this.dao.insertAdapter.insertAndReturnId(connection, item);
             } else {
-                this.dao.pendingPositions.handle(connection, item);
+                this.dao.updateAdapter.handle(connection, item);
             }
             return item.id;
         }, continuation);

@@ -4,7 +4,6 @@ public final class TokenKey {
     public final String value;
 
     public TokenKey(String value) {
-        Constants instance = Constants.INSTANCE;
         this.value = value;
     }
 
@@ -12,7 +11,6 @@ public final class TokenKey {
     public final boolean equals(Object other) {
         if (other instanceof TokenKey) {
             TokenKey otherKey = (TokenKey) other;
-            Constants instance = Constants.INSTANCE;
             // Equality depends only on value; a null value makes equals and hashCode throw.
             if (this.value.equals(otherKey.value)) {
                 return true;

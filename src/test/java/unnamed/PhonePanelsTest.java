@@ -191,7 +191,7 @@ public class PhonePanelsTest {
             Wait.until(() -> view.getVisibility() == View.GONE);
 
             activity.screen.menus().onBookmarks();
-            Wait.until(() -> view.fragmentCallbacks instanceof RootListState);
+            Wait.until(() -> view.currentState instanceof RootListState);
             list.layout(0, 0, 1000, 1000);
             list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
             Wait.until(() -> view.views.deleteButton.getVisibility() == View.VISIBLE && view.views.formScroll.getVisibility() == View.VISIBLE);

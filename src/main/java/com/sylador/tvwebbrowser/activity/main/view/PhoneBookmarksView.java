@@ -28,7 +28,6 @@ import unnamed.BookmarkFolder;
 import unnamed.BookmarkNavigator;
 import unnamed.BookmarksAdapter;
 import unnamed.BookmarksViews;
-import unnamed.DownloadAction;
 import unnamed.BookmarkField;
 import unnamed.FocusTarget;
 import unnamed.HideEndAction;
@@ -37,7 +36,6 @@ import unnamed.LateinitChecks;
 import unnamed.LayoutIds;
 import unnamed.PhoneBookmarksClickListener;
 import unnamed.QueryTextWatcher;
-import unnamed.PlaybackState;
 import unnamed.RecyclerScroller;
 import unnamed.ScreenScope;
 import unnamed.ScrollDistanceCalculator;
@@ -51,7 +49,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
     public final BookmarksViews views;
     public final BookmarksAdapter adapter;
     public BookmarkNavigator navigator;
-    public BaseMenuItem fragmentCallbacks;
+    public BaseMenuItem currentState;
     public BookmarkFolder folderSource;
     public int savedPosition;
     public PhoneActionsSheet sheet;
@@ -293,15 +291,15 @@ public final class PhoneBookmarksView extends RelativeLayout {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        kotlinx.coroutines.Job runnable = controller.pending;
+        kotlinx.coroutines.Job pendingJob = controller.pending;
         // Pending work is cancelled before the items are cleared, so it cannot refill the list.
-        if (runnable != null) {
-            runnable.cancel(null);
+        if (pendingJob != null) {
+            pendingJob.cancel(null);
         }
         controller.items.clear();
         // The fragment link is dropped and back handling turned off, so later back presses no
         // longer reach this panel.
-        fragmentCallbacks = null;
+        currentState = null;
         backCallback.setEnabled(false);
         // A running animation, such as the show fade, is stopped so it cannot fight the hide fade.
         animate().cancel();
