@@ -15,14 +15,14 @@ import kotlin.reflect.KClass;
 public final class HistoryDaoImpl implements HistoryDao {
     public static final Companion Companion = new Companion(null);
     public final RoomDatabase database;
-    public final HistoryQueries historyDao;
-    public final UrlQueries urlDao;
+    public final HistoryInsertAdapter insertAdapter;
+    public final HistoryDeleteAdapter deleteAdapter;
 
     public HistoryDaoImpl(RoomDatabase database) {
         database.getClass();
         this.database = database;
-        this.historyDao = new HistoryQueries();
-        this.urlDao = new UrlQueries();
+        this.insertAdapter = new HistoryInsertAdapter();
+        this.deleteAdapter = new HistoryDeleteAdapter();
     }
 
     /**

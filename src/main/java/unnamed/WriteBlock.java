@@ -23,9 +23,9 @@ public final class WriteBlock implements Function1<SQLiteConnection, Object> {
     @Override
     public final Object invoke(SQLiteConnection connection) {
         if (this.kind == 12) {
-            return this.dao.historyDao.insertAndReturnId(connection, (HistoryEntry) this.value);
+            return this.dao.insertAdapter.insertAndReturnId(connection, (HistoryEntry) this.value);
         }
-        this.dao.urlDao.handleMultiple(connection, (HistoryEntry[]) this.value);
+        this.dao.deleteAdapter.handleMultiple(connection, (HistoryEntry[]) this.value);
         return Unit.INSTANCE;
     }
 }

@@ -198,11 +198,11 @@ public final class HistoryScreenView extends LinearLayout {
      * every other case, focus falls back to the back button.
      */
     public final void restoreFocus() {
-        if (((LinearLayout) viewHolder.llSearch).getVisibility() == View.VISIBLE &&
-                ((EditText) viewHolder.etSearch).length() > 0) {
-            ((EditText) viewHolder.etSearch).requestFocus();
+        if (viewHolder.llSearch.getVisibility() == View.VISIBLE &&
+                viewHolder.etSearch.length() > 0) {
+            viewHolder.etSearch.requestFocus();
         } else {
-            ((ImageButton) viewHolder.ibBack).requestFocus();
+            viewHolder.ibBack.requestFocus();
         }
     }
 
@@ -216,7 +216,7 @@ public final class HistoryScreenView extends LinearLayout {
         int targetIndex = -1;
         if (itemKey != null) {
             for (int i = 0; i < entries.size(); i++) {
-                if (("h" + ((HistoryEntry) entries.get(i)).getId()).equals(itemKey)) {
+                if (("h" + entries.get(i).getId()).equals(itemKey)) {
                     targetIndex = i;
                     break;
                 }
@@ -234,29 +234,27 @@ public final class HistoryScreenView extends LinearLayout {
             return;
         }
         
-        long id = ((HistoryEntry) entries.get(targetIndex)).getId();
+        long id = entries.get(targetIndex).getId();
         Integer posOverride = null;
         // Entry indices and adapter row positions differ, because the adapter also holds rows that
         // are not entries. This loop looks up the row position that holds the chosen entry id.
         IntIterator it = RangesKt.until(0, adapter.getItemCount()).iterator();
         while (it.hasNext()) {
             int i = ((Number) it.next()).intValue();
-            ListRow row = (ListRow) adapter.getRow(i);
+            ListRow row = adapter.getRow(i);
             if (row instanceof EntryRow) {
-                HistoryEntry entry = (HistoryEntry) ((EntryRow) row).entry;
+                HistoryEntry entry = ((EntryRow) row).entry;
                 if (entry != null && entry.getId() == id) {
                     posOverride = i;
                     break;
                 }
             }
         }
-        Integer item = posOverride;
-        if (item != null) {
-            int i = item;
+        if (posOverride != null) {
+            int rowPosition = posOverride;
             
-            int position2 = i;
-            ((NearestFocusRecyclerView) viewHolder.rvItems).scrollToPosition(position2);
-            ((NearestFocusRecyclerView) viewHolder.rvItems).post(new ScrollRunnable(this, position2, 3, (byte) 4));
+            viewHolder.rvItems.scrollToPosition(rowPosition);
+            viewHolder.rvItems.post(new ScrollRunnable(this, rowPosition, 3, (byte) 4));
             return;
         }
         
@@ -292,9 +290,8 @@ public final class HistoryScreenView extends LinearLayout {
     }
 
     public final void hideKeyboard() {
-        Object systemService = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         
-        InputMethodManager imm = (InputMethodManager) systemService;
         // Passing 0 hides the keyboard with no extra flags.
         imm.hideSoftInputFromWindow(getWindowToken(), 0);
     }
@@ -315,7 +312,7 @@ public final class HistoryScreenView extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
-        if ((navigator).pendingAction != null) return;
+        if (navigator.pendingAction != null) return;
         Iterable<MenuAction> enumEntries = navigator.allActionsEnabled ? MenuAction.ALL_ITEMS
                 : CollectionsKt.listOf(new MenuAction[]{MenuAction.OPEN_IN_NEW_TAB, MenuAction.COPY_LINK});
         List list = new ArrayList(CollectionsKt.collectionSizeOrDefault(enumEntries, 10));
@@ -346,7 +343,7 @@ public final class HistoryScreenView extends LinearLayout {
         }
         // The redirect applies only to an upward move with a visible search row and a known
         // focused view.
-        if (direction != View.FOCUS_UP || ((LinearLayout) viewHolder.llSearch).getVisibility() != View.VISIBLE
+        if (direction != View.FOCUS_UP || viewHolder.llSearch.getVisibility() != View.VISIBLE
         || focused == null) {
             
             return next;
@@ -366,8 +363,7 @@ public final class HistoryScreenView extends LinearLayout {
             }
         }
         
-        View result = next;
-        View candidate = (result != null) ? result : null;
+        View candidate = next;
         // Walks up from the next view. This ends at the header if the target is inside it, and at
         // null otherwise.
         while (candidate != null && candidate != viewHolder.llHeader) {
@@ -381,7 +377,7 @@ public final class HistoryScreenView extends LinearLayout {
         // Moving up from the list into the header always lands on the search field, whichever
         // header view was nearest.
         if (view != null && candidate != null) {
-            next = (EditText) viewHolder.etSearch;
+            next = viewHolder.etSearch;
         }
         return next;
     }

@@ -205,7 +205,7 @@ public final class PhoneHistoryView extends RelativeLayout {
         // The view itself keeps no bottom padding. For example, bottom 48 and sheetHandle 64 give
         // the list 64 px of bottom padding.
         setPadding(left, top, right, 0);
-        ((RecyclerView) binding.listView).setPadding(0, 0, 0, Math.max(bottom, sheetHandle));
+        binding.listView.setPadding(0, 0, 0, Math.max(bottom, sheetHandle));
     }
 
     /** Clears the navigator's query first, then leaves search mode, else hides the view. */
@@ -219,8 +219,8 @@ public final class PhoneHistoryView extends RelativeLayout {
                 // already sees search mode off.
                 searchMode = false;
                 hideKeyboard();
-                ((EditText) binding.searchField).clearFocus();
-                ((EditText) binding.searchField).setText("");
+                binding.searchField.clearFocus();
+                binding.searchField.setText("");
                 Selection selection = this.selection;
                 // With no selection yet, the toolbar is left as it is.
                 if (selection != null) updateToolbar(selection);
@@ -238,8 +238,8 @@ public final class PhoneHistoryView extends RelativeLayout {
     public void hideKeyboard() {
         // Uses this view's window token, so it closes the keyboard for whichever field in the
         // window has it.
-        Object imm = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        ((InputMethodManager) imm).hideSoftInputFromWindow(getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     /** The title row and the search row never show together; a live selection hides the search row. */
@@ -250,17 +250,17 @@ public final class PhoneHistoryView extends RelativeLayout {
         boolean selecting = selection.isSelecting();
         boolean searching = searchMode && !selecting;
         HistoryBinding binding = this.binding;
-        ((ImageButton) binding.backButton).setImageResource(
+        binding.backButton.setImageResource(
                 selecting ? DrawableIds.ic_close : DrawableIds.ic_back);
-        ((ImageButton) binding.backButton).setContentDescription(getContext().getString(
+        binding.backButton.setContentDescription(getContext().getString(
                 selecting ? StringResources.leave_selection : StringResources.back));
         Context context = getContext();
-        ((TextView) binding.titleView).setText(SelectionFormatter.format(context, selection));
-        ((TextView) binding.titleView).setVisibility(searching ? GONE : VISIBLE);
-        ((LinearLayout) binding.searchLayout).setVisibility(searching ? VISIBLE : GONE);
-        ((ImageButton) binding.searchButton).setVisibility((!selecting && !searching) ? VISIBLE : GONE);
-        ((ImageButton) binding.menuButton).setVisibility((!selecting && !searching) ? VISIBLE : GONE);
-        ((ImageButton) binding.selectAllButton).setVisibility(selecting ? VISIBLE : GONE);
-        ((ImageButton) binding.deleteButton).setVisibility(selecting ? VISIBLE : GONE);
+        binding.titleView.setText(SelectionFormatter.format(context, selection));
+        binding.titleView.setVisibility(searching ? GONE : VISIBLE);
+        binding.searchLayout.setVisibility(searching ? VISIBLE : GONE);
+        binding.searchButton.setVisibility((!selecting && !searching) ? VISIBLE : GONE);
+        binding.menuButton.setVisibility((!selecting && !searching) ? VISIBLE : GONE);
+        binding.selectAllButton.setVisibility(selecting ? VISIBLE : GONE);
+        binding.deleteButton.setVisibility(selecting ? VISIBLE : GONE);
     }
 }

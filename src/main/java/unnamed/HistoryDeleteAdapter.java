@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 /**
  * Deletes a history row by its id.
  */
-public final class UrlQueries extends EntityDeleteOrUpdateAdapter<HistoryEntry> {
+public final class HistoryDeleteAdapter extends EntityDeleteOrUpdateAdapter<HistoryEntry> {
     @Override
     protected final String createQuery() {
         return "DELETE FROM `history` WHERE `id` = ?";

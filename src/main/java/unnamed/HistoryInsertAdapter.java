@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 /**
  * Inserts a history row; an id of 0 lets SQLite choose one.
  */
-public final class HistoryQueries extends EntityInsertAdapter<HistoryEntry> {
+public final class HistoryInsertAdapter extends EntityInsertAdapter<HistoryEntry> {
     @Override
     protected final String createQuery() {
         return "INSERT OR ABORT INTO `history` (`id`,`time`,`title`,`url`,`favicon`) VALUES (nullif(?, 0),?,?,?,?)";
