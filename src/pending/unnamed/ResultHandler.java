@@ -17,21 +17,21 @@ public final class ResultHandler implements ValueCollector {
     public final Object handle(Object value, Continuation continuation) {
         byte currentKind = kind;
         Unit unit = Unit.INSTANCE;
-        RefreshTarget downloader = owner;
+        RefreshTarget target = owner;
         switch (currentKind) {
             default: {
                 // The cast throws ClassCastException if value is not a StateChange; the value is
                 // otherwise unused.
                 var request = (StateChange) value;
-                if (downloader.active) {
-                    downloader.refresh();
+                if (target.active) {
+                    target.refresh();
                 }
                 return unit;
             }
             case 0: {
                 var request = (ItemChange) value;
-                if (downloader.active) {
-                    downloader.refresh();
+                if (target.active) {
+                    target.refresh();
                 }
                 return unit;
             }

@@ -19,7 +19,7 @@ public final class ContinuationBlock implements Function2<Object, Object, Object
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ((FileStore) this.target).delete((DownloadItem2) this.value);
+        ((FileStore) this.target).delete((DownloadSnapshot) this.value);
         return Unit.INSTANCE;
     }
 }

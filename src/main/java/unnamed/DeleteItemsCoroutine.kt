@@ -2,7 +2,7 @@ package unnamed
 
 class DeleteItemsCoroutine(
     val requests: RequestSet,
-    val item: DownloadItem2,
+    val item: DownloadSnapshot,
 ) {
 
     suspend fun invoke() {

@@ -82,7 +82,7 @@ class DownloadController(
         if (engine != null && engine.isEnabled()) {
             val filtered = engine.match(Uri.parse(download.url), false, download.referer.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) })
             if (filtered != null) {
-                Toast.makeText(activity, activity.getString(ResourceIds.site_blocked_title), 1).show()
+                Toast.makeText(activity, activity.getString(ResourceIds.site_blocked_title), Toast.LENGTH_LONG).show()
                 return
             }
         }
@@ -168,8 +168,8 @@ class DownloadController(
 
     companion object {
         fun startDownload(
-            d: DownloadController,
-            e: DownloadInfo,
+            controller: DownloadController,
+            download: DownloadInfo,
             uri: Uri?,
             descriptor: ParcelFileDescriptor? = null,
             interactive: Boolean = true,
@@ -177,7 +177,7 @@ class DownloadController(
             callback: (Boolean) -> Unit = ResolveCallback(10.toByte()),
         ) {
             // Only http(s) referers are passed on
-            var referer = e.referer
+            var referer = download.referer
             if (referer == null ||
                 (!referer.startsWith("http://", false) && !referer.startsWith(
                     "https://",
@@ -193,16 +193,16 @@ class DownloadController(
             }
             // Private mode keeps the referer out of the stored entity. The filtered referer still
             // goes to DownloadTask.
-            e.referer = if (appContext.isIncognito()) null else referer
-            e.status = 1
-            e.setKids(AppContextHolder.restrictedMode)
-            val service = getAppState()
+            download.referer = if (appContext.isIncognito()) null else referer
+            download.status = 1
+            download.setKids(AppContextHolder.restrictedMode)
+            val service = downloadsClient()
             // activeRequests is counted up before binding. The task runs at once if the service is
             // connected; otherwise it waits in pendingMessages until binding completes.
             service.activeRequests++
             service.bind()
-            val client = getAppState()
-            val task = DownloadTask(e, d, autoOpen, interactive, callback, referer, uri, descriptor)
+            val client = downloadsClient()
+            val task = DownloadTask(download, controller, autoOpen, interactive, callback, referer, uri, descriptor)
             if (client.service != null) {
                 task.run()
                 return
@@ -211,7 +211,7 @@ class DownloadController(
             client.bind()
         }
 
-        fun getAppState(): DownloadServiceClient {
+        fun downloadsClient(): DownloadServiceClient {
             return TVBro.instance.component.downloadsClient.value as DownloadServiceClient
         }
 

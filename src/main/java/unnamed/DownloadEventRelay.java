@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
 import com.sylador.tvwebbrowser.activity.main.view.PhoneSnackbar;
-import com.sylador.tvwebbrowser.widgets.NotificationView;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -61,7 +60,7 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
             case 0:
                 FindResult findResult = (FindResult) obj;
                 FindInPageController findController = (FindInPageController) target;
-                FindState findState = (FindState) findController.state;
+                FindState findState = findController.state;
                 if (!(findState == null || findResult == null)) {
                     if (Intrinsics.areEqual(findResult.id, findState.id)) {
                         FindState updated = FindState.withResult(findState, findResult);
@@ -75,11 +74,11 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                 Context context = phoneController.context;
                 PhoneScreenHolder phoneViews = phoneController.views;
                 PhoneDownloadsView phoneDownloadsView = (PhoneDownloadsView) phoneViews.downloadsView;
-                PhoneSnackbar phoneSnackbar = (PhoneSnackbar) phoneViews.snackbar;
+                PhoneSnackbar phoneSnackbar = phoneViews.snackbar;
                 // 0 is View.VISIBLE. When the downloads list is already on screen, no snackbar is
                 // shown.
                 if (phoneDownloadsView.getVisibility() != 0) {
-                    DownloadItem2 activeDownload = event.download;
+                    DownloadSnapshot activeDownload = event.download;
                     if (event instanceof DownloadFinished) {
                         DownloadItem record = activeDownload.toRecord();
                         boolean isApk;
@@ -91,19 +90,19 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                         } else {
                             isApk = false;
                         }
-                        int i = DrawableIds.ic_check;
-                        String string = context.getString(StringResources.download_complete);
+                        int icon = DrawableIds.ic_check;
+                        String message = context.getString(StringResources.download_complete);
                         // Forces a null check on the resolved string.
-                        string.getClass();
-                        phoneSnackbar.show(i, string, activeDownload.filename, context.getString(isApk ? StringResources.install : StringResources.open), new OpenDownloadAction(isApk, phoneController, activeDownload));
+                        message.getClass();
+                        phoneSnackbar.show(icon, message, activeDownload.filename, context.getString(isApk ? StringResources.install : StringResources.open), new OpenDownloadAction(isApk, phoneController, activeDownload));
                     } else if (event instanceof DownloadFailed) {
-                        int i2 = DrawableIds.ic_error;
-                        String string2 = context.getString(StringResources.download_failed_named, new Object[]{activeDownload.filename});
-                        string2.getClass();
+                        int icon = DrawableIds.ic_error;
+                        String message = context.getString(StringResources.download_failed_named, new Object[]{activeDownload.filename});
+                        message.getClass();
                         // A failed download gets no subtitle line. Its action is "show".
-                        ShowDownloadAction gestureListener = new ShowDownloadAction(phoneController, activeDownload, (byte) 10);
-                        String string3 = context.getString(StringResources.show);
-                        phoneSnackbar.show(i2, string2, null, string3, gestureListener);
+                        ShowDownloadAction showAction = new ShowDownloadAction(phoneController, activeDownload, (byte) 10);
+                        String actionLabel = context.getString(StringResources.show);
+                        phoneSnackbar.show(icon, message, null, actionLabel, showAction);
                     } else {
                         // Only finished and failed events are expected. Any other type is logged,
                         // and null is returned instead of Unit.
@@ -121,19 +120,17 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                 // The TV UI shows a popup at the bottom of the root layout for both outcomes. Only
                 // the icon and the message differ.
                 if (event2 instanceof DownloadFinished) {
-                    NotificationView notificationView = NotificationView.current;
-                    RelativeLayout relativeLayout = screenHolder.rootLayout;
-                    int i3 = DrawableIds.ic_downloads;
-                    String string4 = context2.getString(StringResources.download_complete_named, new Object[]{event2.download.filename});
-                    string4.getClass();
-                    NotificationPopup.show(relativeLayout, i3, string4, false);
+                    RelativeLayout rootLayout = screenHolder.rootLayout;
+                    int icon = DrawableIds.ic_downloads;
+                    String message = context2.getString(StringResources.download_complete_named, new Object[]{event2.download.filename});
+                    message.getClass();
+                    NotificationPopup.show(rootLayout, icon, message, false);
                 } else if (event2 instanceof DownloadFailed) {
-                    NotificationView notificationView = NotificationView.current;
-                    RelativeLayout relativeLayout2 = screenHolder.rootLayout;
-                    int i4 = DrawableIds.ic_error;
-                    String string5 = context2.getString(StringResources.download_failed_named, new Object[]{event2.download.filename});
-                    string5.getClass();
-                    NotificationPopup.show(relativeLayout2, i4, string5, false);
+                    RelativeLayout rootLayout = screenHolder.rootLayout;
+                    int icon = DrawableIds.ic_error;
+                    String message = context2.getString(StringResources.download_failed_named, new Object[]{event2.download.filename});
+                    message.getClass();
+                    NotificationPopup.show(rootLayout, icon, message, false);
                 } else {
                     Log.e("DownloadEventRelay", "Unexpected download event");
                     return unit;

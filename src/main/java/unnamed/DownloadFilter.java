@@ -10,7 +10,7 @@ public enum DownloadFilter {
     VIDEO,
     OTHER;
 
-    public static DownloadFilter of(DownloadItem2 item) {
+    public static DownloadFilter of(DownloadSnapshot item) {
         String type = item.mimeType == null ? "" : item.mimeType.toLowerCase(Locale.ROOT);
         String name = item.filename.toLowerCase(Locale.ROOT);
         if (type.equals("application/vnd.android.package-archive") || name.endsWith(".apk")) {

@@ -5,7 +5,7 @@ public final class DownloadInfoMapper {
     private DownloadInfoMapper() {
     }
 
-    public static QueueInfo toQueueInfo(DownloadItem2 item) {
+    public static QueueInfo toQueueInfo(DownloadSnapshot item) {
         return new QueueInfo(item.url, item.status == 4 ? item.error : null);
     }
 }

@@ -227,8 +227,8 @@ public class DownloadItem {
     }
 
     /** The download as the lists show it, at bytesPerSecond. */
-    public final DownloadItem2 snapshot(long bytesPerSecond) {
-        return new DownloadItem2(this.id, this.time, this.filename, this.filepath, this.url, this.size, this.bytesReceived,
+    public final DownloadSnapshot snapshot(long bytesPerSecond) {
+        return new DownloadSnapshot(this.id, this.time, this.filename, this.filepath, this.url, this.size, this.bytesReceived,
                 this.status, this.mimeType, this.referer, this.error, this.resumable, bytesPerSecond, this.streamSpec, this.kids);
     }
 }

@@ -26,7 +26,7 @@ class DownloadTask(
     val descriptor: ParcelFileDescriptor?,
 ) : Runnable {
     override fun run() {
-        val client = DownloadController.getAppState()
+        val client = DownloadController.downloadsClient()
         TVBro.instance.component.scope.launch(Dispatchers.Main) {
             val started = try {
                 val dao = AppDatabase.get(controller.activity).downloadDao()

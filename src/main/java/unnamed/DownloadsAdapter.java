@@ -19,19 +19,19 @@ import java.util.List;
  */
 public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHolder> {
     public final View owner;
-    public List<DownloadItem2> items = new ArrayList<>();
+    public List<DownloadSnapshot> items = new ArrayList<>();
 
     public DownloadsAdapter(View owner) {
         this.owner = owner;
     }
 
-    public final void submit(List<DownloadItem2> items) {
+    public final void submit(List<DownloadSnapshot> items) {
         this.items = items;
         notifyDataSetChanged();
     }
 
     /** Shows items, then runs done. */
-    public final void submitItems(List<DownloadItem2> items, Runnable done) {
+    public final void submitItems(List<DownloadSnapshot> items, Runnable done) {
         submit(items);
         done.run();
     }
@@ -68,7 +68,7 @@ public final class DownloadsAdapter extends RecyclerView.Adapter<DownloadViewHol
 
     @Override
     public final void onBindViewHolder(DownloadViewHolder holder, int position) {
-        DownloadItem2 item = this.items.get(position);
+        DownloadSnapshot item = this.items.get(position);
         holder.item = item;
         DownloadRowViews views = holder.views;
         android.content.Context context = holder.itemView.getContext();

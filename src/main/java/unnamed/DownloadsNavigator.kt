@@ -14,7 +14,7 @@ import java.io.File
  */
 class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenController) {
     val requests = RequestSet(view.context, controller, controller.activity.lifecycleScope)
-    var items: List<DownloadItem2> = emptyList()
+    var items: List<DownloadSnapshot> = emptyList()
     var filter: DownloadFilter? = null
 
     fun load() {
@@ -44,9 +44,9 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
     }
 
     /** Shows target with the app the system picks for its type. */
-    fun open(item: DownloadItem2, target: DownloadTarget) = RequestSet.open(view.context, target)
+    fun open(item: DownloadSnapshot, target: DownloadTarget) = RequestSet.open(view.context, target)
 
-    fun onMenuAction(item: DownloadItem2, action: DownloadAction) = requests.onMenuAction(item, action, controller)
+    fun onMenuAction(item: DownloadSnapshot, action: DownloadAction) = requests.onMenuAction(item, action, controller)
 
     /** Asks, then removes the ended downloads, their files too when the box is checked. */
     fun confirmRemoveFinished() {
@@ -63,7 +63,7 @@ class DownloadsNavigator(val view: DownloadsScreenView, val controller: ScreenCo
     companion object {
         /** A done download's file, or null. */
         @JvmStatic
-        fun findTarget(item: DownloadItem2): DownloadTarget? {
+        fun findTarget(item: DownloadSnapshot): DownloadTarget? {
             if (item.status != 3 || item.filepath.isEmpty()) return null
             val uri = if (item.filepath.startsWith("content:")) Uri.parse(item.filepath) else Uri.fromFile(File(item.filepath))
             if (uri.scheme == "file" && !File(item.filepath).exists()) return null

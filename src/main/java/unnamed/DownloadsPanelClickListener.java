@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 
@@ -26,23 +25,23 @@ public final class DownloadsPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.kind != 0) {
             // Rows with no bound download ignore clicks.
-            DownloadItem2 downloadView = this.owner.item;
-            if (downloadView != null) {
-                this.panelView.onItemButtonClick(downloadView, (ImageButton) this.owner.binding.extraButton);
+            DownloadSnapshot download = this.owner.item;
+            if (download != null) {
+                this.panelView.onItemButtonClick(download, this.owner.binding.extraButton);
             }
         } else {
-            DownloadItem2 downloadView = this.owner.item;
-            if (downloadView != null) {
+            DownloadSnapshot download = this.owner.item;
+            if (download != null) {
                 DownloadsNavigator navigator = this.panelView.navigator;
                 // A missing navigator is reported as an uninitialized property.
                 if (navigator == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
-                DownloadTarget target = DownloadsNavigator.findTarget(downloadView);
+                DownloadTarget target = DownloadsNavigator.findTarget(download);
                 // Downloads with no matching target are not opened.
                 if (target != null) {
-                    navigator.open(downloadView, target);
+                    navigator.open(download, target);
                 }
             }
         }

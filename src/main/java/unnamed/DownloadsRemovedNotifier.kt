@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import android.content.res.Resources
 
 import java.util.ArrayList
@@ -15,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class DownloadsRemovedNotifier(
     @JvmField val filterEnabled: Boolean,
-    @JvmField val items: ArrayList<DownloadItem2>,
+    @JvmField val items: ArrayList<DownloadSnapshot>,
     @JvmField val holder: RequestSet,
     continuation: Continuation<*>?
 ) : ArityContinuation(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
@@ -53,7 +52,7 @@ class DownloadsRemovedNotifier(
                         // Only status-3 items get their files deleted. With filterEnabled false
                         // the iterator stays null and the file loop is skipped, but the ids are
                         // still deleted.
-                        iterator = items2.filterTo(ArrayList<DownloadItem2>()) { item -> item.status == 3 }.iterator()
+                        iterator = items2.filterTo(ArrayList<DownloadSnapshot>()) { item -> item.status == 3 }.iterator()
                         requestSet = holder2
                     }
                 }
@@ -68,8 +67,8 @@ class DownloadsRemovedNotifier(
             }
             if (iterator != null) {
                 while (iterator.hasNext()) {
-                    val item = iterator.next() as DownloadItem2
-                    val fileStore = requestSet!!.fileStore as FileStore
+                    val item = iterator.next() as DownloadSnapshot
+                    val fileStore = requestSet!!.fileStore
                     // State is saved before the call so that a resume with label 1 continues with
                     // the next item of the same iterator.
                     pendingHolder = requestSet
@@ -95,8 +94,8 @@ class DownloadsRemovedNotifier(
                 return suspended
             }
         }
-        val messenger = holder2.messenger as MessageDisplay
-        val resources: Resources = (holder2.context as Context).resources
+        val messenger = holder2.messenger
+        val resources: Resources = holder2.context.resources
         messenger.showMessage(R.drawable.ic_downloads,
             resources.getQuantityString(R.plurals.downloads_removed, items2.size, items2.size))
         return Unit

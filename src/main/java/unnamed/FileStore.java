@@ -15,7 +15,7 @@ public final class FileStore {
     }
 
     /** Deletes item's file; false when it could not be. */
-    public final boolean delete(DownloadItem2 item) {
+    public final boolean delete(DownloadSnapshot item) {
         if (item.filepath.startsWith("content:")) {
             try {
                 return DocumentsContract.deleteDocument(this.context.getContentResolver(), Uri.parse(item.filepath));

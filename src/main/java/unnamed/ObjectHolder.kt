@@ -976,7 +976,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val holder = view.binding
         val shown = view.shownFilters
         val filters = state.second as List<*>
-        val items = state.first as List<DownloadItem2>
+        val items = state.first as List<DownloadSnapshot>
 
         val equals = Logs.areEqual(shown, filters)
         if (!equals) {

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 public final class OpenDownloadAction implements Function0<Unit> {
     public final boolean isApk;
     public final PhoneUi phoneUi;
-    public final DownloadItem2 download;
+    public final DownloadSnapshot download;
 
-    public OpenDownloadAction(boolean isApk, PhoneUi phoneUi, DownloadItem2 download) {
+    public OpenDownloadAction(boolean isApk, PhoneUi phoneUi, DownloadSnapshot download) {
         this.isApk = isApk;
         this.phoneUi = phoneUi;
         this.download = download;

@@ -31,7 +31,7 @@ public final class PendingCallback implements Runnable {
                         ((MainActivity) phone.getContext()).screen);
                 return;
             case 24:
-                ((DownloadsScreenView) this.target).navigator.onMenuAction((DownloadItem2) this.value, (DownloadAction) this.action);
+                ((DownloadsScreenView) this.target).navigator.onMenuAction((DownloadSnapshot) this.value, (DownloadAction) this.action);
                 return;
             default:
                 ((HistoryScreenView) this.target).navigator.onMenuAction((HistoryEntry) this.value, (MenuAction) this.action);

@@ -274,7 +274,7 @@ public final class RunnableTask implements Runnable {
                                 }
                                 // Item keys are "d" followed by the id. For example, id 42 matches
                                 // the focus key "d42".
-                                if (("d" + ((DownloadItem2) iterator.next()).id).equals(focusKey)) {
+                                if (("d" + ((DownloadSnapshot) iterator.next()).id).equals(focusKey)) {
                                     break;
                                 }
                                 index++;

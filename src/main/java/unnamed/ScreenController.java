@@ -525,7 +525,7 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
 
     /** The download service's client; ScheduleCoroutine can wait for it to connect. */
     public final DownloadServiceClient getService() {
-        return DownloadController.Companion.getAppState();
+        return DownloadController.Companion.downloadsClient();
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class SuspendingContinuation extends ContinuationImpl {
     public ContextWrapper2 scope;
     public boolean flag;
     public Object result;
-    public int resultFlags;
+    public int label;
     public final SuspendingTask owner;
 
     public SuspendingContinuation(SuspendingTask owner, Continuation completion) {
@@ -21,9 +21,9 @@ public final class SuspendingContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit of resultFlags to mark a resumption before re-entering execute with
+        // Sets the sign bit of label to mark a resumption before re-entering execute with
         // this continuation.
-        resultFlags |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         return owner.execute(null, this);
     }
 }

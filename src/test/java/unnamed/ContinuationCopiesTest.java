@@ -77,7 +77,7 @@ public class ContinuationCopiesTest {
 
         @Override
         public Object execute(ContextWrapper2 scope, Continuation continuation) {
-            if (continuation instanceof SuspendingContinuation resumed && (resumed.resultFlags & Integer.MIN_VALUE) != 0) {
+            if (continuation instanceof SuspendingContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
                 return "scoped task got " + resumed.result;
             }
             this.frame = new SuspendingContinuation(this, continuation);

@@ -74,8 +74,8 @@ public class DownloadsTest {
         server.close();
     }
 
-    private DownloadItem2 row(String name) {
-        for (DownloadItem2 item : view.adapter.items) {
+    private DownloadSnapshot row(String name) {
+        for (DownloadSnapshot item : view.adapter.items) {
             if (item.filename.equals(name)) {
                 return item;
             }
@@ -83,7 +83,7 @@ public class DownloadsTest {
         return null;
     }
 
-    private void waitFor(String name, Predicate<DownloadItem2> condition) {
+    private void waitFor(String name, Predicate<DownloadSnapshot> condition) {
         Wait.until(() -> row(name) != null && condition.test(row(name)));
     }
 
@@ -116,7 +116,7 @@ public class DownloadsTest {
         assertEquals(View.VISIBLE, running.binding.progressBar.getVisibility());
         hold.countDown();
         waitFor("big.bin", item -> item.status == 3);
-        DownloadItem2 done = row("big.bin");
+        DownloadSnapshot done = row("big.bin");
         assertEquals(200_000, done.size);
         assertEquals(200_000, new File(done.filepath).length());
         assertEquals(Formatter.formatShortFileSize(activity, 200_000), holder("big.bin").binding.statusText.getText().toString());

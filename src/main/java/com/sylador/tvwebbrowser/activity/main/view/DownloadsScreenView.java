@@ -21,7 +21,7 @@ import unnamed.AudioRouteMonitor;
 import unnamed.BackCallback;
 import unnamed.DownloadAction;
 import unnamed.DownloadFilter;
-import unnamed.DownloadItem2;
+import unnamed.DownloadSnapshot;
 import unnamed.DownloadsAdapter;
 import unnamed.DownloadsNavigator;
 import unnamed.FocusTarget;
@@ -113,7 +113,7 @@ public final class DownloadsScreenView extends LinearLayout {
     }
 
     /** Shows items, the chosen filter's button activated; a focused row keeps focus where it moves. */
-    public final void show(List<DownloadItem2> items, DownloadFilter filter) {
+    public final void show(List<DownloadSnapshot> items, DownloadFilter filter) {
         if (this.pendingAnchor != null) {
             this.pendingAnchor.run();
             this.pendingAnchor = null;
@@ -133,7 +133,7 @@ public final class DownloadsScreenView extends LinearLayout {
     }
 
     /** The row's actions, in a popup menu under its menu button. */
-    public final void onItemButtonClick(DownloadItem2 item, View anchor) {
+    public final void onItemButtonClick(DownloadSnapshot item, View anchor) {
         List<PopupMenuItem> items = new ArrayList<>();
         for (DownloadAction action : this.navigator.getRequests().buildActions(item)) {
             items.add(new PopupMenuItem(ActionMeta.icon(action), getContext().getString(ActionMeta.label(action)), true, null,

@@ -200,7 +200,7 @@ public final class PhoneDownloadsView extends RelativeLayout implements FilterCh
     /** Top, left and right insets pad the view; the bottom inset pads the list. */
     public void setInsets(int left, int top, int right, int bottom) {
         setPadding(left, top, right, 0);
-        ((RecyclerView) binding.itemsView).setPadding(0, 0, 0, bottom);
+        binding.itemsView.setPadding(0, 0, 0, bottom);
     }
 
     public void showFolder(Long folderId) {

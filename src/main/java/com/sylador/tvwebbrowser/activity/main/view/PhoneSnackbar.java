@@ -189,10 +189,10 @@ public final class PhoneSnackbar extends LinearLayout {
         // Each call restarts the 5 s timeout. A null subtext or button text hides that part, and
         // the button listener is replaced on every call.
         removeCallbacks(hideRunnable);
-        TextView btnAction = (TextView) views.btnAction;
-        ((ImageView) views.ivIcon).setImageResource(imageResId);
-        ((TextView) views.tvTitle).setText(text);
-        TextView tvCaption = (TextView) views.tvCaption;
+        TextView btnAction = views.btnAction;
+        views.ivIcon.setImageResource(imageResId);
+        views.tvTitle.setText(text);
+        TextView tvCaption = views.tvCaption;
         tvCaption.setText(subtext);
         tvCaption.setVisibility(subtext != null ? View.VISIBLE : View.GONE);
         btnAction.setVisibility(buttonText != null ? View.VISIBLE : View.GONE);

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable snapshot of one download; equals, hashCode and toString cover all fifteen fields.
  */
-public final class DownloadItem2 {
+public final class DownloadSnapshot {
     public final long id;
     public final long time;
     public final String filename;
@@ -22,7 +22,7 @@ public final class DownloadItem2 {
     public final String streamSpec;
     public final boolean kids;
 
-    public DownloadItem2(long id, long time, String filename, String filepath, String url, long size, long bytesReceived, int status, String mimeType, String referer, String error, boolean resumable, long bytesPerSecond, String streamSpec, boolean kids) {
+    public DownloadSnapshot(long id, long time, String filename, String filepath, String url, long size, long bytesReceived, int status, String mimeType, String referer, String error, boolean resumable, long bytesPerSecond, String streamSpec, boolean kids) {
         // filename, filepath and url must be non-null or construction throws a
         // NullPointerException; the other strings may be null.
         filename.getClass();
@@ -81,8 +81,8 @@ public final class DownloadItem2 {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof DownloadItem2)) return false;
-        DownloadItem2 other = (DownloadItem2) obj;
+        if (!(obj instanceof DownloadSnapshot)) return false;
+        DownloadSnapshot other = (DownloadSnapshot) obj;
         if (this.id != other.id) return false;
         if (this.time != other.time) return false;
         if (!StringEquals.areEqual(this.filename, other.filename)) return false;
@@ -108,16 +108,16 @@ public final class DownloadItem2 {
         int textHash = HashHelpers.combineString(HashHelpers.combineString(HashHelpers.combineString((Long.hashCode(this.time) + idHash) * 31, 31, this.filename), 31, this.filepath), 31, this.url);
         int sizeHash = (Long.hashCode(this.size) + textHash) * 31;
         int receivedHash = (Long.hashCode(this.bytesReceived) + sizeHash) * 31;
-        int h = LogFormat.combineInt(this.status, receivedHash, 31);
+        int statusHash = LogFormat.combineInt(this.status, receivedHash, 31);
         String mimeType = this.mimeType;
-        int j3 = (h + (mimeType == null ? 0 : mimeType.hashCode())) * 31;
+        int mimeTypeHash = (statusHash + (mimeType == null ? 0 : mimeType.hashCode())) * 31;
         String referer = this.referer;
-        int j4 = (j3 + (referer == null ? 0 : referer.hashCode())) * 31;
+        int refererHash = (mimeTypeHash + (referer == null ? 0 : referer.hashCode())) * 31;
         String error = this.error;
-        int resumableHash = LogFormat.combineBoolean((j4 + (error == null ? 0 : error.hashCode())) * 31, 31, this.resumable);
-        int hashCode = (Long.hashCode(this.bytesPerSecond) + resumableHash) * 31;
+        int resumableHash = LogFormat.combineBoolean((refererHash + (error == null ? 0 : error.hashCode())) * 31, 31, this.resumable);
+        int speedHash = (Long.hashCode(this.bytesPerSecond) + resumableHash) * 31;
         String streamSpec = this.streamSpec;
-        return Boolean.hashCode(this.kids) + ((hashCode + (streamSpec != null ? streamSpec.hashCode() : 0)) * 31);
+        return Boolean.hashCode(this.kids) + ((speedHash + (streamSpec != null ? streamSpec.hashCode() : 0)) * 31);
     }
 
     @Override
