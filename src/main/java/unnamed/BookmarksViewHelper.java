@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
@@ -113,19 +114,18 @@ public final class BookmarksViewHelper {
                 EditText searchInput = binding.searchInput;
                 View menuButton = binding.menuButton;
                 titleView.setText((String) baseMenuItem.title);
-                // 8 is View.GONE and 0 is View.VISIBLE. Without the ability to go back, the back
-                // button is hidden.
-                backButton.setVisibility(!baseMenuItem.canGoBack ? 8 : 0);
+                // Without the ability to go back, the back button is hidden.
+                backButton.setVisibility(!baseMenuItem.canGoBack ? View.GONE : View.VISIBLE);
                 Context context = bookmarksPanelView.getContext();
                 int backLabel = StringResources.back;
                 if (isSearch) {
                     backLabel = StringResources.end_search;
                 }
                 backButton.setContentDescription(context.getString(backLabel));
-                binding.titleText.setVisibility(!isSearch ? 0 : 8);
-                binding.searchBar.setVisibility(isSearch ? 0 : 8);
+                binding.titleText.setVisibility(!isSearch ? View.VISIBLE : View.GONE);
+                binding.searchBar.setVisibility(isSearch ? View.VISIBLE : View.GONE);
                 boolean isRoot = baseMenuItem instanceof RootListState;
-                searchButton.setVisibility(isRoot ? 0 : 8);
+                searchButton.setVisibility(isRoot ? View.VISIBLE : View.GONE);
                 // The subtitle comes from the search state, a menu group or an item list. It is
                 // hidden when no subtitle applies.
                 String subtitle = null;
@@ -136,14 +136,14 @@ public final class BookmarksViewHelper {
                 } else if (baseMenuItem instanceof ItemListState) {
                     subtitle = ((ItemListState) baseMenuItem).subtitle;
                 }
-                subtitleView.setVisibility(subtitle != null ? 0 : 8);
+                subtitleView.setVisibility(subtitle != null ? View.VISIBLE : View.GONE);
                 subtitleView.setText(subtitle);
                 if (isRoot) {
                     RootListState rootState = (RootListState) baseMenuItem;
                     List list = rootState.items;
                     CurrentPageInfo pageInfo = rootState.currentPage;
                     bookmarksPanelView.showSections(true, pageInfo != null, false);
-                    menuButton.setVisibility(0);
+                    menuButton.setVisibility(View.VISIBLE);
                     if (pageInfo != null) {
                         binding.currentPageIcon.setImageResource(pageInfo.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
                         binding.currentPageTitle.setText(pageInfo.title);
@@ -151,19 +151,19 @@ public final class BookmarksViewHelper {
                     }
                     // The empty placeholder is shown only in the root state and only when its list
                     // is empty.
-                    emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.items = list;
                     adapter.observable.notifyChanged();
                 } else if (baseMenuItem instanceof PlainListState) {
                     bookmarksPanelView.showSections(true, false, false);
-                    menuButton.setVisibility(8);
-                    emptyView.setVisibility(8);
+                    menuButton.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     adapter.items = ((PlainListState) baseMenuItem).items;
                     adapter.observable.notifyChanged();
                 } else if (isSearch) {
                     bookmarksPanelView.showSections(true, false, false);
-                    menuButton.setVisibility(8);
-                    emptyView.setVisibility(8);
+                    menuButton.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     String shownQuery = searchInput.getText().toString();
                     NamedItemGroup namedItemGroup = (NamedItemGroup) baseMenuItem;
                     String query = namedItemGroup.name;
@@ -179,8 +179,8 @@ public final class BookmarksViewHelper {
                     boolean isGroup = baseMenuItem instanceof MenuGroup;
                     if (isGroup || (baseMenuItem instanceof ItemListState)) {
                         bookmarksPanelView.showSections(true, false, false);
-                        menuButton.setVisibility(8);
-                        emptyView.setVisibility(8);
+                        menuButton.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                         List listItems;
                         if (isGroup) {
                             listItems = ((MenuGroup) baseMenuItem).items;
@@ -191,22 +191,21 @@ public final class BookmarksViewHelper {
                         adapter.observable.notifyChanged();
                     } else if (baseMenuItem instanceof MenuItemWithFlag) {
                         bookmarksPanelView.showSections(false, false, true);
-                        menuButton.setVisibility(8);
+                        menuButton.setVisibility(View.GONE);
                         MenuItemWithFlag menuItemWithFlag = (MenuItemWithFlag) baseMenuItem;
                         boolean isFolder = menuItemWithFlag.isFolder;
                         nameInput.setText(menuItemWithFlag.nameText);
-                        // 6 is IME_ACTION_DONE and 5 is IME_ACTION_NEXT. A folder has no URL field
-                        // after the name, so the keyboard offers "done".
-                        nameInput.setImeOptions(isFolder ? 6 : 5);
+                        // A folder has no URL field after the name, so the keyboard offers "done".
+                        nameInput.setImeOptions(isFolder ? EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NEXT);
                         urlInput.setText(menuItemWithFlag.urlText);
                         // URL and folder pickers apply to bookmarks only and are hidden when
                         // editing a folder.
-                        binding.urlLabel.setVisibility(!isFolder ? 0 : 8);
-                        urlInput.setVisibility(!isFolder ? 0 : 8);
-                        binding.folderLabel.setVisibility(!isFolder ? 0 : 8);
-                        folderButton.setVisibility(!isFolder ? 0 : 8);
+                        binding.urlLabel.setVisibility(!isFolder ? View.VISIBLE : View.GONE);
+                        urlInput.setVisibility(!isFolder ? View.VISIBLE : View.GONE);
+                        binding.folderLabel.setVisibility(!isFolder ? View.VISIBLE : View.GONE);
+                        folderButton.setVisibility(!isFolder ? View.VISIBLE : View.GONE);
                         binding.folderText.setText(menuItemWithFlag.folderName);
-                        binding.deleteButton.setVisibility(menuItemWithFlag.canDelete ? 0 : 8);
+                        binding.deleteButton.setVisibility(menuItemWithFlag.canDelete ? View.VISIBLE : View.GONE);
                     } else {
                         Logs.unreachable();
                         return;
@@ -249,7 +248,7 @@ public final class BookmarksViewHelper {
                 BookmarksViews binding2 = phoneBookmarksView.views;
                 // opening is 1 when the view was hidden or had no previous state, meaning the panel is
                 // being opened. It triggers the entry animation at the end.
-                int opening = (phoneBookmarksView.getVisibility() == 0 && phoneBookmarksView.currentState != null) ? 0 : 1;
+                int opening = (phoneBookmarksView.getVisibility() == View.VISIBLE && phoneBookmarksView.currentState != null) ? 0 : 1;
                 boolean inSearch = baseMenuItem instanceof NamedItemGroup;
                 // This must be read before currentState is replaced on the next line. It is
                 // true only when entering search from a non-search state.
@@ -283,10 +282,10 @@ public final class BookmarksViewHelper {
                 }
                 View phoneSearchButton = binding2.searchButton;
                 boolean atRoot = baseMenuItem instanceof RootListState;
-                phoneSearchButton.setVisibility(atRoot ? 0 : 8);
-                binding2.menuButton.setVisibility(atRoot ? 0 : 8);
-                binding2.titleText.setVisibility(!inSearch ? 0 : 8);
-                binding2.searchBar.setVisibility(inSearch ? 0 : 8);
+                phoneSearchButton.setVisibility(atRoot ? View.VISIBLE : View.GONE);
+                binding2.menuButton.setVisibility(atRoot ? View.VISIBLE : View.GONE);
+                binding2.titleText.setVisibility(!inSearch ? View.VISIBLE : View.GONE);
+                binding2.searchBar.setVisibility(inSearch ? View.VISIBLE : View.GONE);
                 String phoneSubtitle = null;
                 if (inSearch) {
                     phoneSubtitle = ((NamedItemGroup) baseMenuItem).title;
@@ -295,19 +294,19 @@ public final class BookmarksViewHelper {
                 } else if (baseMenuItem instanceof ItemListState) {
                     phoneSubtitle = ((ItemListState) baseMenuItem).subtitle;
                 }
-                subtitleLabel.setVisibility(phoneSubtitle != null ? 0 : 8);
+                subtitleLabel.setVisibility(phoneSubtitle != null ? View.VISIBLE : View.GONE);
                 subtitleLabel.setText(phoneSubtitle);
                 View editorButtons = binding2.editorButtons;
                 boolean editing = baseMenuItem instanceof MenuItemWithFlag;
-                editorButtons.setVisibility(editing ? 0 : 8);
+                editorButtons.setVisibility(editing ? View.VISIBLE : View.GONE);
                 RootListState rootState2 = atRoot ? (RootListState) baseMenuItem : null;
                 CurrentPageInfo pageInfo2 = rootState2 != null ? rootState2.currentPage : null;
-                binding2.currentPageCard.setVisibility(pageInfo2 != null ? 0 : 8);
-                binding2.currentPageDivider.setVisibility(pageInfo2 != null ? 0 : 8);
-                binding2.itemsList.setVisibility(!editing ? 0 : 8);
-                editorScroll.setVisibility(editing ? 0 : 8);
+                binding2.currentPageCard.setVisibility(pageInfo2 != null ? View.VISIBLE : View.GONE);
+                binding2.currentPageDivider.setVisibility(pageInfo2 != null ? View.VISIBLE : View.GONE);
+                binding2.itemsList.setVisibility(!editing ? View.VISIBLE : View.GONE);
+                editorScroll.setVisibility(editing ? View.VISIBLE : View.GONE);
                 // The empty placeholder is shown only in the root state when its list is empty.
-                binding2.emptyView.setVisibility(atRoot && ((RootListState) baseMenuItem).items.isEmpty() ? 0 : 8);
+                binding2.emptyView.setVisibility(atRoot && ((RootListState) baseMenuItem).items.isEmpty() ? View.VISIBLE : View.GONE);
                 if (atRoot) {
                     phoneBookmarksView.hideKeyboard();
                     if (pageInfo2 != null) {
@@ -353,14 +352,14 @@ public final class BookmarksViewHelper {
                         MenuItemWithFlag menuItemWithFlag2 = (MenuItemWithFlag) baseMenuItem;
                         boolean editingFolder = menuItemWithFlag2.isFolder;
                         nameField.setText(menuItemWithFlag2.nameText);
-                        nameField.setImeOptions(editingFolder ? 6 : 5);
+                        nameField.setImeOptions(editingFolder ? EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NEXT);
                         urlField.setText(menuItemWithFlag2.urlText);
-                        binding2.urlLabel.setVisibility(!editingFolder ? 0 : 8);
-                        urlField.setVisibility(!editingFolder ? 0 : 8);
-                        binding2.folderLabel.setVisibility(!editingFolder ? 0 : 8);
-                        binding2.folderButton.setVisibility(!editingFolder ? 0 : 8);
+                        binding2.urlLabel.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
+                        urlField.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
+                        binding2.folderLabel.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
+                        binding2.folderButton.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
                         binding2.folderText.setText(menuItemWithFlag2.folderName);
-                        binding2.deleteButton.setVisibility(menuItemWithFlag2.canDelete ? 0 : 8);
+                        binding2.deleteButton.setVisibility(menuItemWithFlag2.canDelete ? View.VISIBLE : View.GONE);
                         // The editor always opens scrolled to the top.
                         editorScroll.scrollTo(0, 0);
                         if (StringEquals.areEqual(focusKey, "name")) {
@@ -379,12 +378,12 @@ public final class BookmarksViewHelper {
                     BackCallback backCallback = phoneBookmarksView.backCallback;
                     // The animation is skipped when the panel is already visible with its back
                     // handler enabled.
-                    if (phoneBookmarksView.getVisibility() != 0 || !backCallback.isEnabled()) {
+                    if (phoneBookmarksView.getVisibility() != View.VISIBLE || !backCallback.isEnabled()) {
                         backCallback.setEnabled(true);
                         // Any running animation is cancelled first so it cannot override the entry
                         // animation.
                         phoneBookmarksView.animate().cancel();
-                        phoneBookmarksView.setVisibility(0);
+                        phoneBookmarksView.setVisibility(View.VISIBLE);
                         phoneBookmarksView.setAlpha(0.0f);
                         // Starts 5% of the height lower and fades in over 200 ms. For example, an
                         // 800 px tall view starts 40 px down.
@@ -409,7 +408,7 @@ public final class BookmarksViewHelper {
                 PhoneBookmarksView phoneBookmarksView = (PhoneBookmarksView) this.container;
                 // While the phone panel is visible, the message shows inside it. Otherwise the
                 // host shows it.
-                if (phoneBookmarksView.getVisibility() == 0) {
+                if (phoneBookmarksView.getVisibility() == View.VISIBLE) {
                     NotificationPopup.show(phoneBookmarksView, iconRes, message, false);
                 } else {
                     ((ObjectHolder) host).showNotification(iconRes, message);
