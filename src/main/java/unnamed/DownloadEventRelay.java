@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView;
@@ -75,9 +76,8 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                 PhoneScreenHolder phoneViews = phoneController.views;
                 PhoneDownloadsView phoneDownloadsView = (PhoneDownloadsView) phoneViews.downloadsView;
                 PhoneSnackbar phoneSnackbar = phoneViews.snackbar;
-                // 0 is View.VISIBLE. When the downloads list is already on screen, no snackbar is
-                // shown.
-                if (phoneDownloadsView.getVisibility() != 0) {
+                // When the downloads list is already on screen, no snackbar is shown.
+                if (phoneDownloadsView.getVisibility() != View.VISIBLE) {
                     DownloadSnapshot activeDownload = event.download;
                     if (event instanceof DownloadFinished) {
                         DownloadItem record = activeDownload.toRecord();

@@ -59,7 +59,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
       queueInfo = DownloadInfoMapper.toQueueInfo(item);
     }
     DownloadItemBinding binding = this.binding;
-    binding.infoText.setVisibility(binding.container.hasFocus() && queueInfo != null ? 0 : 8);
+    binding.infoText.setVisibility(binding.container.hasFocus() && queueInfo != null ? View.VISIBLE : View.GONE);
     if (queueInfo != null) {
       binding.infoText.setText(InfoFormatter.format(queueInfo));
     }
