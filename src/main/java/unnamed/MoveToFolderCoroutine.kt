@@ -9,14 +9,14 @@ class MoveToFolderCoroutine(
 
     suspend fun invoke(): Unit {
         val bookmark = bookmarkItem.item
-        val helper = screen.notifier
+        val notifier = screen.notifier
         // The move is skipped when the bookmark is already in this folder, but the remote update
         // below runs either way.
         if (BookmarkStore.parentIdOf(bookmark) != folderId) {
             if (screen.repository.moveToFolder(bookmark, folderId)) {
                 // Any visible notice is hidden first so the move message replaces it.
-                helper.hide()
-                helper.show(
+                notifier.hide()
+                notifier.show(
                     DrawableIds.ic_move_to_folder,
                     screen.context.getString(
                         StringResources.moved_to_folder,

@@ -10,11 +10,11 @@ public final class SuspendingFlowState extends ContinuationImpl {
     public long currentId;
     public Object result;
     public int label;
-    public final BookmarkStore this$0;
+    public final BookmarkStore store;
 
     public SuspendingFlowState(BookmarkStore bookmarkStore, ContinuationImpl completion) {
         super(completion);
-        this.this$0 = bookmarkStore;
+        this.store = bookmarkStore;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class SuspendingFlowState extends ContinuationImpl {
         // Sets the sign bit of label to flag the resume, then re-enters load with this frame as
         // its continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.load(null, 0L, this);
+        return this.store.load(null, 0L, this);
     }
 }
