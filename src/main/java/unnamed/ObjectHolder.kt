@@ -975,7 +975,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val holder = view.binding
         val shown = view.shownFilters
         val filters = state.second as List<*>
-        val items = state.first as List<DownloadItem2>
+        val items = state.first as List<DownloadSnapshot>
 
         val equals = StringEquals.areEqual(shown, filters)
         if (!equals) {
