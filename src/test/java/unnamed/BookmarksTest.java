@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Bookmarks (J5): the TV bookmarks panel opened from MainActivity on a loopback home page. */
+/** Bookmarks: the TV bookmarks panel opened from MainActivity on a loopback home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class BookmarksTest {

@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 /**
- * Downloads (J7) from MainActivity on a TV (the failed one on a phone, in its downloads panel), files served on a loopback
+ * Downloads from MainActivity on a TV (the failed one on a phone, in its downloads panel), files served on a loopback
  * server. Robolectric does not start
  * a service on bindService: the service is built with Robolectric.buildService and its binder is
  * given to the shadow application, which then connects the app's client to it. The service's

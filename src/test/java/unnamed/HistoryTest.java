@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** History (J6): pages visited on a loopback server, then the TV history screen from MainActivity. */
+/** History: pages visited on a loopback server, then the TV history screen from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "television")
 public class HistoryTest {

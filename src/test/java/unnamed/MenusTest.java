@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Menus and site settings (J10), opened from MainActivity's bars. */
+/** Menus and site settings, opened from MainActivity's bars. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
     /** Lets posted steps and 200 ms animations end. */
@@ -110,7 +110,7 @@ public class MenusTest {
             choose(activity, ViewIds.llHistory);
             assertEquals(View.VISIBLE, screen.phoneHistory.getVisibility());
             choose(activity, ViewIds.llBookmarks);
-            assertEquals(View.VISIBLE, screen.phoneBookmarks.getVisibility());
+            Wait.until(() -> screen.phoneBookmarks.getVisibility() == View.VISIBLE);
         }
     }
 

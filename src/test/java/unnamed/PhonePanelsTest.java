@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The phone downloads (J7), settings (J9), bookmarks (J5) and videos (J11) panels, from MainActivity on a phone. */
+/** The phone downloads, settings, bookmarks and videos panels, from MainActivity on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePanelsTest {
     private static void frame() {

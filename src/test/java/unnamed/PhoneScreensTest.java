@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The phone tab switcher (J4) and the phone history panel (J6), from MainActivity on a phone. */
+/** The phone tab switcher and the phone history panel, from MainActivity on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneScreensTest {
     private static void frame() {
