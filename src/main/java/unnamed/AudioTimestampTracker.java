@@ -2,6 +2,7 @@ package unnamed;
 
 import android.media.AudioTrack;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Clock;
 
 public final class AudioTimestampTracker {
@@ -48,7 +49,7 @@ public final class AudioTimestampTracker {
         // 1000, so it is in microseconds.
         this.positionFrames = 0L;
         this.lastPositionUs = -1L;
-        this.lastStableTimeUs = -9223372036854775807L;
+        this.lastStableTimeUs = C.TIME_UNSET;
         this.lastTimeNanos = System.nanoTime() / 1000L;
         this.intervalUs = 10000;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.FormatHolder;
 import androidx.media3.exoplayer.source.SampleQueue;
@@ -65,13 +66,13 @@ public final class ChunkSampleStream implements SampleStream {
     public final int readData(FormatHolder holder, DecoderInputBuffer buffer, int readFlags) {
         ChunkSampleQueues owner = this.owner;
         if (owner.isPendingReset()) {
-            // -3 reads nothing while a reset is pending.
-            return -3;
+            // Reads nothing while a reset is pending.
+            return C.RESULT_NOTHING_READ;
         }
         int track = this.track;
         owner.onTrackAccessed(track);
         int result = owner.sampleQueues[track].read(holder, buffer, readFlags, owner.loadingFinished);
-        if (result == -3) {
+        if (result == C.RESULT_NOTHING_READ) {
             owner.onTrackExhausted(track);
         }
         return result;

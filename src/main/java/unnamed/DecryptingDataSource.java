@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.C;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSourceInputStream;
 import androidx.media3.datasource.DataSpec;
@@ -75,8 +76,7 @@ public final class DecryptingDataSource implements DataSource {
         SecretKeySpec secSpec = new SecretKeySpec(this.key, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(this.iv);
         try {
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, secSpec, ivSpec);
+            cipher.init(Cipher.DECRYPT_MODE, secSpec, ivSpec);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             throw new RuntimeException(e);
         }
@@ -87,7 +87,7 @@ public final class DecryptingDataSource implements DataSource {
         specOpener.open();
         // No length is reported, because PKCS7 padding makes the plaintext shorter than the
         // ciphertext by 1 to 16 bytes.
-        return -1L;
+        return C.LENGTH_UNSET;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class DecryptingDataSource implements DataSource {
         int read = this.cipherStream.read(buffer, offset, length);
         // Any negative result is reported as -1, end of stream.
         if (read < 0) {
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
         return read;
     }

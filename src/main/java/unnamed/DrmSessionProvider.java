@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.drm.DrmSession;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
@@ -20,7 +22,7 @@ public final class DrmSessionProvider implements DrmSessionManager {
         if (format.drmInitData == null) {
             return null;
         }
-        return new ErrorStateDrmSession(new DrmSession.DrmSessionException(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME), 6001));
+        return new ErrorStateDrmSession(new DrmSession.DrmSessionException(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME), PlaybackException.ERROR_CODE_DRM_SCHEME_UNSUPPORTED));
     }
 
     @Override
@@ -29,8 +31,8 @@ public final class DrmSessionProvider implements DrmSessionManager {
     @Override
     public final int getCryptoType(Format format) {
         if (format.drmInitData != null) {
-            return 1;
+            return C.CRYPTO_TYPE_UNSUPPORTED;
         }
-        return 0;
+        return C.CRYPTO_TYPE_NONE;
     }
 }

@@ -49,7 +49,7 @@ public final class FilteredSampleStream implements SampleStream {
     @Override
     public final int skipData(long position) {
         if (timeline.hasPendingDiscontinuity()) {
-            return -3;
+            return C.RESULT_NOTHING_READ;
         }
         return sampleStream.skipData(position);
     }
@@ -58,21 +58,21 @@ public final class FilteredSampleStream implements SampleStream {
     public final int readData(FormatHolder holder, DecoderInputBuffer buffer, int readFlags) {
         SampleTimeline timeline = this.timeline;
         if (timeline.hasPendingDiscontinuity()) {
-            return -3;
+            return C.RESULT_NOTHING_READ;
         }
-        // After end of stream, every read returns the flag-4 buffer without touching the wrapped
+        // After end of stream, every read returns the end-of-stream buffer without touching the wrapped
         // stream.
         if (this.sentEndOfStream) {
             buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
-            return -4;
+            return C.RESULT_BUFFER_READ;
         }
         long lastTime = timeline.getBufferedPosition();
         int result = sampleStream.readData(holder, buffer, readFlags);
-        // Any result other than -3 clears the pending initial position back to the unset sentinel.
-        if (timeline.pendingInitialPosition != -9223372036854775807L && result != -3) {
-            timeline.pendingInitialPosition = -9223372036854775807L;
+        // Any result other than nothing read clears the pending initial position back to the unset sentinel.
+        if (timeline.pendingInitialPosition != C.TIME_UNSET && result != C.RESULT_NOTHING_READ) {
+            timeline.pendingInitialPosition = C.TIME_UNSET;
         }
-        if (result == -5) {
+        if (result == C.RESULT_FORMAT_READ) {
             long startOffset = timeline.startPosition;
             long endOffset = timeline.endPosition;
             Format format = holder.format;
@@ -86,17 +86,17 @@ public final class FilteredSampleStream implements SampleStream {
                 int newEndPadding = endOffset != Long.MIN_VALUE ? 0 : endPadding;
                 holder.format = format.buildUpon().setEncoderDelay(newStartPadding).setEncoderPadding(newEndPadding).build();
             }
-            return -5;
+            return C.RESULT_FORMAT_READ;
         }
         long endOffset = timeline.endPosition;
         // Ends the stream when a sample reaches the end position. It also ends when nothing was
         // read, the buffered position taken before the read was MIN_VALUE, and no keys are
         // awaited.
-        if (endOffset != Long.MIN_VALUE && (result == -4 && buffer.timeUs >= endOffset || result == -3 && lastTime == Long.MIN_VALUE && !buffer.waitingForKeys)) {
+        if (endOffset != Long.MIN_VALUE && (result == C.RESULT_BUFFER_READ && buffer.timeUs >= endOffset || result == C.RESULT_NOTHING_READ && lastTime == Long.MIN_VALUE && !buffer.waitingForKeys)) {
             buffer.clear();
             buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
             this.sentEndOfStream = true;
-            return -4;
+            return C.RESULT_BUFFER_READ;
         }
         return result;
     }

@@ -23,17 +23,17 @@ public final class GaplessInfo {
     public int startPadding = -1;
     public int endPadding = -1;
 
-    public final boolean parseRange(String str) {
-        Matcher matcher = RANGE_PATTERN.matcher(str);
+    public final boolean parseRange(String text) {
+        Matcher matcher = RANGE_PATTERN.matcher(text);
         if (matcher.find()) {
             try {
-                int parseInt = Integer.parseInt(matcher.group(1), 16);
-                int parseInt2 = Integer.parseInt(matcher.group(2), 16);
+                int encoderDelay = Integer.parseInt(matcher.group(1), 16);
+                int encoderPadding = Integer.parseInt(matcher.group(2), 16);
                 // Two zeros count as no data, so the fields stay -1 and the next frame is tried.
                 // Values above 7FFFFFFF overflow int and also return false.
-                if (parseInt > 0 || parseInt2 > 0) {
-                    this.startPadding = parseInt;
-                    this.endPadding = parseInt2;
+                if (encoderDelay > 0 || encoderPadding > 0) {
+                    this.startPadding = encoderDelay;
+                    this.endPadding = encoderPadding;
                     return true;
                 }
             } catch (NumberFormatException e) {
@@ -42,23 +42,23 @@ public final class GaplessInfo {
         return false;
     }
 
-    public final void applyGapless(Metadata tagFrames) {
-        ImmutableList.Builder<Object> listBuilder = ImmutableList.builder();
-        for (int i = 0; i < tagFrames.length(); i++) {
-            Metadata.Entry described = tagFrames.get(i);
-            Object userText = null;
-            if (CommentFrame.class.isAssignableFrom(described.getClass())) {
-                Object obj = CommentFrame.class.cast(described);
+    public final void applyGapless(Metadata metadata) {
+        ImmutableList.Builder<Object> commentFrames = ImmutableList.builder();
+        for (int i = 0; i < metadata.length(); i++) {
+            Metadata.Entry entry = metadata.get(i);
+            Object commentFrame = null;
+            if (CommentFrame.class.isAssignableFrom(entry.getClass())) {
+                Object obj = CommentFrame.class.cast(entry);
                 if (((CommentFrame) obj).description.equals("iTunSMPB")) {
-                    userText = obj;
+                    commentFrame = obj;
                 }
             }
-            if (userText != null) {
-                listBuilder.add(userText);
+            if (commentFrame != null) {
+                commentFrames.add(commentFrame);
             }
         }
         // iTunSMPB user-text frames are tried first; the first one that parses ends the search.
-        ListIterator it = listBuilder.build().listIterator(0);
+        ListIterator it = commentFrames.build().listIterator(0);
         while (it.hasNext()) {
             if (parseRange(((CommentFrame) it.next()).text)) {
                 return;
@@ -67,23 +67,23 @@ public final class GaplessInfo {
         // Only then are link frames accepted by the filter tried, again stopping at the first
         // success.
         Predicate<Object> filter = new ClassFrameMatcher((byte) 2);
-        ImmutableList.Builder<Object> listBuilder2 = ImmutableList.builder();
-        for (int i = 0; i < tagFrames.length(); i++) {
-            Metadata.Entry described2 = tagFrames.get(i);
-            Object linkFrame;
-            if (InternalFrame.class.isAssignableFrom(described2.getClass())) {
-                linkFrame = InternalFrame.class.cast(described2);
-                if (!filter.apply(linkFrame)) {
-                    linkFrame = null;
+        ImmutableList.Builder<Object> internalFrames = ImmutableList.builder();
+        for (int i = 0; i < metadata.length(); i++) {
+            Metadata.Entry entry = metadata.get(i);
+            Object internalFrame;
+            if (InternalFrame.class.isAssignableFrom(entry.getClass())) {
+                internalFrame = InternalFrame.class.cast(entry);
+                if (!filter.apply(internalFrame)) {
+                    internalFrame = null;
                 }
             } else {
-                linkFrame = null;
+                internalFrame = null;
             }
-            if (linkFrame != null) {
-                listBuilder2.add(linkFrame);
+            if (internalFrame != null) {
+                internalFrames.add(internalFrame);
             }
         }
-        ListIterator it2 = listBuilder2.build().listIterator(0);
+        ListIterator it2 = internalFrames.build().listIterator(0);
         while (it2.hasNext() && !parseRange(((InternalFrame) it2.next()).text)) {
         }
     }

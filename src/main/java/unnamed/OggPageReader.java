@@ -26,7 +26,7 @@ public final class OggPageReader {
      * unsupported revision throw instead.
      */
     public final boolean readPageHeader(ExtractorInput input, boolean allowEndOfInput) throws IOException {
-        boolean z2;
+        boolean peeked;
         // Fields are cleared first so that a failed read never leaves values from the previous
         // page.
         this.headerType = (short) 0;
@@ -34,55 +34,55 @@ public final class OggPageReader {
         this.segmentCount = (short) 0;
         this.headerSize = 0;
         this.payloadSize = 0;
-        ParsableByteArray byteBufferWrapper = this.scratch;
-        byteBufferWrapper.reset(27);
-        byte[] bArr = byteBufferWrapper.getData();
+        ParsableByteArray scratch = this.scratch;
+        scratch.reset(27);
+        byte[] headerBytes = scratch.getData();
         try {
-            z2 = input.peekFully(bArr, 0, 27, allowEndOfInput);
+            peeked = input.peekFully(headerBytes, 0, 27, allowEndOfInput);
         } catch (EOFException e) {
             if (allowEndOfInput) {
-                z2 = false;
+                peeked = false;
             } else {
                 throw e;
             }
         }
         // 1332176723 is the "OggS" capture pattern
-        if (!z2 || byteBufferWrapper.readUnsignedInt() != 1332176723) {
+        if (!peeked || scratch.readUnsignedInt() != 1332176723) {
             return false;
         }
-        if (byteBufferWrapper.readUnsignedByte() != 0) {
+        if (scratch.readUnsignedByte() != 0) {
             if (!allowEndOfInput) {
                 throw ParserException.createForUnsupportedContainerFeature("unsupported bit stream revision");
             }
         } else {
-            this.headerType = (short) byteBufferWrapper.readUnsignedByte();
-            this.granulePosition = byteBufferWrapper.readLittleEndianLong();
+            this.headerType = (short) scratch.readUnsignedByte();
+            this.granulePosition = scratch.readLittleEndianLong();
             // Skips the bitstream serial number, the page sequence number and the CRC.
-            byteBufferWrapper.readLittleEndianUnsignedInt();
-            byteBufferWrapper.readLittleEndianUnsignedInt();
-            byteBufferWrapper.readLittleEndianUnsignedInt();
-            short count = (short) byteBufferWrapper.readUnsignedByte();
+            scratch.readLittleEndianUnsignedInt();
+            scratch.readLittleEndianUnsignedInt();
+            scratch.readLittleEndianUnsignedInt();
+            short count = (short) scratch.readUnsignedByte();
             this.segmentCount = count;
             // The fixed header is 27 bytes plus one lacing byte per segment. For example, 3
             // segments give a 30-byte header.
             this.headerSize = count + 27;
-            byteBufferWrapper.reset(count);
-            byte[] bArr2 = byteBufferWrapper.getData();
-            short s = this.segmentCount;
+            scratch.reset(count);
+            byte[] segmentTable = scratch.getData();
+            short segments = this.segmentCount;
             try {
-                z2 = input.peekFully(bArr2, 0, s, allowEndOfInput);
+                peeked = input.peekFully(segmentTable, 0, segments, allowEndOfInput);
             } catch (EOFException e2) {
                 if (allowEndOfInput) {
-                    z2 = false;
+                    peeked = false;
                 } else {
                     throw e2;
                 }
             }
-            if (z2) {
+            if (peeked) {
                 // The payload size is the sum of the lacing values. For example, 255, 255 and 10
                 // give 520 bytes.
                 for (int i = 0; i < this.segmentCount; i++) {
-                    int size = byteBufferWrapper.readUnsignedByte();
+                    int size = scratch.readUnsignedByte();
                     this.segmentSizes[i] = size;
                     this.payloadSize += size;
                 }
@@ -94,28 +94,28 @@ public final class OggPageReader {
 
     /**
      * Scans forward one byte at a time until the capture pattern is at the read position, or until
-     * limit j is reached (-1 means no limit). The peek position must equal the read position on
+     * the limit is reached (-1 means no limit). The peek position must equal the read position on
      * entry.
      */
-    public final boolean skipToPageHeader(ExtractorInput input, long j) throws IOException {
-        boolean z;
+    public final boolean skipToPageHeader(ExtractorInput input, long limit) throws IOException {
+        boolean found;
         Assertions.checkState(input.getPosition() == input.getPeekPosition());
-        ParsableByteArray byteBufferWrapper = this.scratch;
-        byteBufferWrapper.reset(4);
-        // The pattern is checked only while all 4 bytes fit before the limit. With j = 100, the
+        ParsableByteArray scratch = this.scratch;
+        scratch.reset(4);
+        // The pattern is checked only while all 4 bytes fit before the limit. With limit = 100, the
         // last position tested is 95.
-        while (j == -1 || input.getPosition() + 4 < j) {
-            byte[] bArr = byteBufferWrapper.getData();
+        while (limit == -1 || input.getPosition() + 4 < limit) {
+            byte[] patternBytes = scratch.getData();
             try {
-                z = input.peekFully(bArr, 0, 4, true);
+                found = input.peekFully(patternBytes, 0, 4, true);
             } catch (EOFException ignored) {
-                z = false;
+                found = false;
             }
-            if (!z) {
+            if (!found) {
                 break;
             }
-            byteBufferWrapper.setPosition(0);
-            if (byteBufferWrapper.readUnsignedInt() == 1332176723) {
+            scratch.setPosition(0);
+            if (scratch.readUnsignedInt() == 1332176723) {
                 // Rewinds the peek buffer so the next peek starts at the pattern.
                 input.resetPeekPosition();
                 return true;
@@ -125,7 +125,7 @@ public final class OggPageReader {
         // No pattern was found, so the remaining bytes are skipped up to the limit or the end of
         // input.
         while (true) {
-            if (j != -1 && input.getPosition() >= j) {
+            if (limit != -1 && input.getPosition() >= limit) {
                 break;
             } else if (input.skip(1) == -1) {
                 break;

@@ -26,21 +26,21 @@ public final class PeriodTracker implements SampleOps {
     }
 
     @Override
-    public final void readInput(int sourceIndex, ByteBuffer buffer) {
-        // sourceIndex counts bytes, so 800 bytes become 200 floats, stored after the frames
+    public final void readInput(int byteCount, ByteBuffer buffer) {
+        // byteCount counts bytes, so 800 bytes become 200 floats, stored after the frames
         // already buffered. The float view has its own position, so the byte buffer is advanced by
         // hand.
         buffer.asFloatBuffer()
-            .get(inputBuffer, config.inputFrames * config.channels, sourceIndex / 4);
-        buffer.position(buffer.position() + sourceIndex);
+            .get(inputBuffer, config.inputFrames * config.channels, byteCount / 4);
+        buffer.position(buffer.position() + byteCount);
     }
 
     @Override
-    public final void writeOutput(int byteCount, ByteBuffer buffer) {
-        // Here byteCount counts frames: 100 stereo frames write 200 floats and advance 800 bytes.
+    public final void writeOutput(int frameCount, ByteBuffer buffer) {
+        // Here frameCount counts frames: 100 stereo frames write 200 floats and advance 800 bytes.
         buffer.asFloatBuffer()
-            .put(outputBuffer, 0, byteCount * config.channels);
-        buffer.position(buffer.position() + byteCount * 4 * config.channels);
+            .put(outputBuffer, 0, frameCount * config.channels);
+        buffer.position(buffer.position() + frameCount * 4 * config.channels);
     }
 
     @Override
@@ -124,9 +124,9 @@ public final class PeriodTracker implements SampleOps {
     }
 
     @Override
-    public final void growInput(int channels) {
+    public final void growInput(int frameCount) {
         // The argument is the number of extra frames needed after config.inputFrames.
-        inputBuffer = growBuffer(config.inputFrames, channels, inputBuffer);
+        inputBuffer = growBuffer(config.inputFrames, frameCount, inputBuffer);
     }
 
     @Override
@@ -164,9 +164,9 @@ public final class PeriodTracker implements SampleOps {
     }
 
     @Override
-    public final void growScratch(int i) {
+    public final void growScratch(int frameCount) {
         // scratch grows past config.pitchFrames.
-        scratch = growBuffer(config.pitchFrames, i, scratch);
+        scratch = growBuffer(config.pitchFrames, frameCount, scratch);
     }
 
     @Override
@@ -175,9 +175,9 @@ public final class PeriodTracker implements SampleOps {
     }
 
     @Override
-    public final void growOutput(int channels) {
+    public final void growOutput(int frameCount) {
         // The argument is the number of extra frames needed after config.outputFrames.
-        outputBuffer = growBuffer(config.outputFrames, channels, outputBuffer);
+        outputBuffer = growBuffer(config.outputFrames, frameCount, outputBuffer);
     }
 
     @Override

@@ -6,24 +6,24 @@ import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 /**
- * Tells each accepted listener that a load started, for the dispatcher's window and period. Mode
- * is the retry count, which media3 1.4.1's onLoadStarted does not take.
+ * Tells each accepted listener that a load started, for the dispatcher's window and period.
+ * media3 1.4.1's onLoadStarted takes no retry count.
  */
 public final class ResultConsumer implements Consumer<MediaSourceEventListener> {
-    public final int mode;
-    public final LoadEventInfo pair;
-    public final MediaLoadData result;
-    public final MediaSourceEventListener.EventDispatcher transaction;
+    public final int retryCount;
+    public final LoadEventInfo loadEventInfo;
+    public final MediaLoadData mediaLoadData;
+    public final MediaSourceEventListener.EventDispatcher eventDispatcher;
 
-    public ResultConsumer(MediaSourceEventListener.EventDispatcher transaction, LoadEventInfo pair, MediaLoadData sink, int mode) {
-        this.transaction = transaction;
-        this.pair = pair;
-        this.result = sink;
-        this.mode = mode;
+    public ResultConsumer(MediaSourceEventListener.EventDispatcher eventDispatcher, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int retryCount) {
+        this.eventDispatcher = eventDispatcher;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
+        this.retryCount = retryCount;
     }
 
     @Override
-    public final void accept(MediaSourceEventListener obj) {
-        obj.onLoadStarted(this.transaction.windowIndex, this.transaction.mediaPeriodId, this.pair, this.result);
+    public final void accept(MediaSourceEventListener listener) {
+        listener.onLoadStarted(this.eventDispatcher.windowIndex, this.eventDispatcher.mediaPeriodId, this.loadEventInfo, this.mediaLoadData);
     }
 }

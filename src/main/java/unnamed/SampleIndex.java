@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.mp4.Track;
@@ -11,7 +12,7 @@ import androidx.media3.extractor.mp4.Track;
  */
 public final class SampleIndex {
 
-    public final Track format;
+    public final Track track;
     public final long[] offsets;
     public final int[] sizes;
     public final int maximumSize;
@@ -22,7 +23,7 @@ public final class SampleIndex {
     public final long durationUs;
     public final int sampleCount;
 
-    public SampleIndex(Track format, long[] offsets, int[] sizes, int maximumSize, long[] timesUs,
+    public SampleIndex(Track track, long[] offsets, int[] sizes, int maximumSize, long[] timesUs,
                        int[] flags, int[] sortedTimestampIndices, boolean timestampsAreSorted, long durationUs, int sampleCount) {
         boolean sizesMatch;
         boolean offsetsMatch;
@@ -43,7 +44,7 @@ public final class SampleIndex {
             flagsMatch = false;
         }
         Assertions.checkArgument(flagsMatch);
-        this.format = format;
+        this.track = track;
         this.offsets = offsets;
         this.sizes = sizes;
         this.maximumSize = maximumSize;
@@ -55,9 +56,8 @@ public final class SampleIndex {
         this.sampleCount = sampleCount;
         int count = flags.length;
         if (count > 0) {
-            // Sets bit 29 (1 << 29) on the last sample's flags, changing the caller's array in
-            // place.
-            flags[count - 1] = flags[count - 1] | 536870912;
+            // Marks the last sample's flags, changing the caller's array in place.
+            flags[count - 1] = flags[count - 1] | C.BUFFER_FLAG_LAST_SAMPLE;
         }
     }
 

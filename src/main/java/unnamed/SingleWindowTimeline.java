@@ -14,13 +14,12 @@ public final class SingleWindowTimeline extends Timeline {
         this.mediaItem = mediaItem;
     }
 
-    // -9223372036854775807L marks an unset time
     @Override
     public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
         Object uid = Timeline.Window.SINGLE_WINDOW_UID;
         // Ignores windowIndex and the projection; every call fills the same placeholder window
         // with unset times.
-        window.set(uid, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
+        window.set(uid, this.mediaItem, null, C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET, false, true, null, 0L, C.TIME_UNSET, 0, 0, 0L);
         window.isPlaceholder = true;
         return window;
     }

@@ -10,7 +10,7 @@ import java.util.ConcurrentModificationException;
  * other kind a TimeSyncCallback owner. A mismatched pair fails with ClassCastException on the
  * first callback.
  */
-public final class TaskCallback implements LoaderCallback {
+public final class TaskCallback implements Loader.Callback<Loadable> {
     public final byte kind;
     public final Object owner;
 
@@ -41,11 +41,11 @@ public final class TaskCallback implements LoaderCallback {
                 // Time sync gets one attempt: both branches report the error to the source and
                 // return DONT_RETRY.
                 source.onTimeSyncError(error);
-                return MediaLoader.DONT_RETRY;
+                return Loader.DONT_RETRY;
             }
             default:
                 ((TimeSyncCallback) this.owner).source.onTimeSyncError(error);
-                return MediaLoader.DONT_RETRY;
+                return Loader.DONT_RETRY;
         }
     }
 

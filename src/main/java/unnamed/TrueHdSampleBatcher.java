@@ -20,14 +20,14 @@ public final class TrueHdSampleBatcher {
     public int chunkSampleCount;
     public final byte[] header = new byte[10];
 
-    public final void checkSyncframe(ExtractorInput inputStreamReader2) throws IOException {
+    public final void checkSyncframe(ExtractorInput input) throws IOException {
         if (!this.foundSyncframe) {
             byte[] bytes = this.header;
             int sampleCount = 0;
             // Peek is reset, so the reader's position is unchanged. Once set, the flag is never
             // cleared.
-            inputStreamReader2.peekFully(bytes, 0, 10);
-            inputStreamReader2.resetPeekPosition();
+            input.peekFully(bytes, 0, 10);
+            input.resetPeekPosition();
             if (bytes[4] == -8 && bytes[5] == 114 && bytes[6] == 111) {
                 byte formatByte = bytes[7];
                 if ((formatByte & 254) == 186) {
@@ -44,7 +44,7 @@ public final class TrueHdSampleBatcher {
     }
 
     // Samples are collected into chunks and written out after 16 of them.
-    public final void appendSample(TrackOutput trackOutput, long timeUs, int flags, int size, int offset, TrackOutput.CryptoData trackOutputMetadata) {
+    public final void appendSample(TrackOutput trackOutput, long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoData) {
         boolean contiguous;
         if (this.chunkOffset <= size + offset) {
             contiguous = true;
@@ -65,16 +65,16 @@ public final class TrueHdSampleBatcher {
             // Only the latest offset is kept, which must not run past the previous one.
             this.chunkOffset = offset;
             if (this.chunkSampleCount >= 16) {
-                flushBatch(trackOutput, trackOutputMetadata);
+                flushBatch(trackOutput, cryptoData);
             }
         }
     }
 
-    public final void flushBatch(TrackOutput trackOutput, TrackOutput.CryptoData trackOutputMetadata) {
+    public final void flushBatch(TrackOutput trackOutput, TrackOutput.CryptoData cryptoData) {
         // Does nothing on an empty chunk. A partial chunk under 16 samples is emitted only when
         // this is called directly.
         if (this.chunkSampleCount > 0) {
-            trackOutput.sampleMetadata(this.chunkTimeUs, this.chunkFlags, this.chunkSize, this.chunkOffset, trackOutputMetadata);
+            trackOutput.sampleMetadata(this.chunkTimeUs, this.chunkFlags, this.chunkSize, this.chunkOffset, cryptoData);
             this.chunkSampleCount = 0;
         }
     }

@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.Loader;
 
 import androidx.room.RoomDatabaseKt;
 
@@ -90,7 +91,7 @@ public class LeftoverCopiesTest {
         TaskCallback timing = new TaskCallback(source, (byte) 0);
         timing.onLoadCompleted(loadable, 1200, 30);
         assertEquals(3800, source.timeOffsetMs);
-        assertSame(MediaLoader.DONT_RETRY, timing.onLoadError(loadable, 1300, 5, new IOException("down"), 1));
+        assertSame(Loader.DONT_RETRY, timing.onLoadError(loadable, 1300, 5, new IOException("down"), 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, loads.get(0).bytesLoaded);
         assertEquals("down", errors.get(0).getMessage());

@@ -49,10 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 public class MediaSourceTest {
     static final byte[] VTT = "WEBVTT\n\n00:00.000 --> 00:01.000\nhi\n".getBytes(StandardCharsets.UTF_8);
 
-    static ProgressiveMediaSource subtitleSource() {
+    static SingleSampleMediaSource subtitleSource() {
         MediaItem.SubtitleConfiguration item = new MediaItem.SubtitleConfiguration.Builder(Uri.parse("http://media.example/subs.vtt"))
                 .setMimeType("text/vtt").setLanguage("en").setRoleFlags(C.ROLE_FLAG_SUBTITLE).setId("subs-1").build();
-        return new ProgressiveMediaSource(item, () -> new ByteArrayDataSource(VTT), new DefaultLoadErrorHandlingPolicy());
+        return new SingleSampleMediaSource(item, () -> new ByteArrayDataSource(VTT), new DefaultLoadErrorHandlingPolicy());
     }
 
     static SampleQueue queueOf(Format format, long... timesUs) {
@@ -71,7 +71,7 @@ public class MediaSourceTest {
 
     @Test
     public void progressiveSourceLoadsItsOneSample() {
-        ProgressiveMediaSource source = subtitleSource();
+        SingleSampleMediaSource source = subtitleSource();
         Timeline[] published = new Timeline[1];
         source.prepareSource((s, timeline) -> published[0] = timeline, null, PlayerId.UNSET);
 
@@ -104,10 +104,10 @@ public class MediaSourceTest {
 
     @Test
     public void wrappingSourceHandsOnItsChildTimeline() {
-        ProgressiveMediaSource child = subtitleSource();
+        SingleSampleMediaSource child = subtitleSource();
         List<Timeline> seen = new ArrayList<>();
-        AbstractTypedVisitor wrapper = new AbstractTypedVisitor(child) {
-            @Override public void onTypeInfo(Timeline timeline) { seen.add(timeline); refreshSourceInfo(timeline); }
+        WrappingMediaSource wrapper = new WrappingMediaSource(child) {
+            @Override public void onChildSourceInfoRefreshed(Timeline timeline) { seen.add(timeline); refreshSourceInfo(timeline); }
             @Override public MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startUs) { return child.createPeriod(id, allocator, startUs); }
             @Override public void releasePeriod(MediaPeriod mediaPeriod) { child.releasePeriod(mediaPeriod); }
         };

@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
 
 import com.google.common.collect.ImmutableList;
 
-public final class ProgressiveMediaSource extends BaseMediaSource {
+public final class SingleSampleMediaSource extends BaseMediaSource {
     public final DataSpec dataSpec;
     public final DataSource.Factory dataSourceFactory;
     public final Format format;
@@ -30,8 +30,8 @@ public final class ProgressiveMediaSource extends BaseMediaSource {
     /**
      * Serves the single track item from item.uri as one sample source.
      */
-    public ProgressiveMediaSource(MediaItem.SubtitleConfiguration item, DataSource.Factory seekTable, LoadErrorHandlingPolicy loadErrorPolicy) {
-        this.dataSourceFactory = seekTable;
+    public SingleSampleMediaSource(MediaItem.SubtitleConfiguration item, DataSource.Factory dataSourceFactory, LoadErrorHandlingPolicy loadErrorPolicy) {
+        this.dataSourceFactory = dataSourceFactory;
         this.loadErrorPolicy = loadErrorPolicy;
         // A null item.uri throws a NullPointerException here.
         String mediaId = item.uri.toString();
@@ -39,9 +39,9 @@ public final class ProgressiveMediaSource extends BaseMediaSource {
         // The item's own uri is Uri.EMPTY; the track's uri is kept in its subtitle configuration.
         this.mediaItem = new MediaItem.Builder().setUri(Uri.EMPTY).setMediaId(mediaId).setSubtitleConfigurations(ImmutableList.of(item)).build();
         Format.Builder formatBuilder = new Format.Builder();
-        String str = item.mimeType;
+        String mimeType = item.mimeType;
         // A missing MIME type falls back to text/x-unknown before it is normalized.
-        formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(str == null ? "text/x-unknown" : str));
+        formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType == null ? "text/x-unknown" : mimeType));
         formatBuilder.setLanguage(item.language);
         formatBuilder.setSelectionFlags(item.selectionFlags);
         formatBuilder.setRoleFlags(item.roleFlags);
@@ -49,17 +49,16 @@ public final class ProgressiveMediaSource extends BaseMediaSource {
         formatBuilder.setId(item.id);
         this.format = formatBuilder.build();
         Uri dataUri = item.uri;
-        // Flag 1 allows a gzip-compressed response.
-        this.dataSpec = new DataSpec.Builder().setUri(dataUri).setFlags(1).build();
+        this.dataSpec = new DataSpec.Builder().setUri(dataUri).setFlags(DataSpec.FLAG_ALLOW_GZIP).build();
         // Built once. Every prepare publishes this same timeline object.
         this.timeline = new SinglePeriodTimeline(C.TIME_UNSET, true, false, false, null, this.mediaItem);
     }
 
     @Override
-    public final MediaPeriod createPeriod(MediaSource.MediaPeriodId drmParameters, Allocator allocator, long startPositionUs) {
+    public final MediaPeriod createPeriod(MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
         // Every period shares one dataSpec and format. Before prepareSourceInternal runs, the
         // transfer listener passed here is still null.
-        return new SampleSourcePeriod(this.dataSpec, this.dataSourceFactory, this.transferListener, this.format, this.loadErrorPolicy, createEventDispatcher(drmParameters));
+        return new SampleSourcePeriod(this.dataSpec, this.dataSourceFactory, this.transferListener, this.format, this.loadErrorPolicy, createEventDispatcher(id));
     }
 
     @Override
