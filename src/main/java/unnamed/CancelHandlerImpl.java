@@ -12,9 +12,9 @@ public final class CancelHandlerImpl implements CancelHandler {
     public final byte kind;
     public final Object handle;
 
-    public CancelHandlerImpl(Object obj, byte b) {
-        this.kind = b;
-        this.handle = obj;
+    public CancelHandlerImpl(Object handle, byte kind) {
+        this.kind = kind;
+        this.handle = handle;
     }
 
     /**

@@ -22,8 +22,8 @@ public final class ChannelAdapterFlow extends ChannelFlow {
         AtomicIntegerFieldUpdater.newUpdater(ChannelAdapterFlow.class, "consumed$volatile");
     }
 
-    public ChannelAdapterFlow(ReceiveChannel channel, CoroutineContext executionContext, int i, BufferOverflow overflowMode) {
-        super(executionContext, i, overflowMode);
+    public ChannelAdapterFlow(ReceiveChannel channel, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        super(context, capacity, onBufferOverflow);
         this.channel = channel;
     }
 
@@ -33,8 +33,8 @@ public final class ChannelAdapterFlow extends ChannelFlow {
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
-    public final Object collectTo(ProducerScope channelSink, Continuation continuationRef) {
-        Object collect = ChannelEmitKt.emitAllImpl(new SendingCollector(channelSink), this.channel, false, continuationRef);
+    public final Object collectTo(ProducerScope scope, Continuation continuation) {
+        Object collect = ChannelEmitKt.emitAllImpl(new SendingCollector(scope), this.channel, false, continuation);
         // A suspended marker is passed back so the caller resumes later. Completion is reported as
         // Unit.
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -44,33 +44,33 @@ public final class ChannelAdapterFlow extends ChannelFlow {
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
-    public final ChannelFlow create(CoroutineContext executionContext, int i, BufferOverflow overflowMode) {
+    public final ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         // Copies share the same channel; only context, capacity and overflow mode change.
-        return new ChannelAdapterFlow(this.channel, executionContext, i, overflowMode);
+        return new ChannelAdapterFlow(this.channel, context, capacity, onBufferOverflow);
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
-    public final ReceiveChannel produceImpl(CoroutineScope dispatcher) {
-        int i = this.capacity;
+    public final ReceiveChannel produceImpl(CoroutineScope scope) {
+        int capacity = this.capacity;
         // With capacity -3 the channel is returned or collected directly. Every other capacity
         // goes through the base class.
-        if (i == -3) {
+        if (capacity == -3) {
             return this.channel;
         }
-        return super.produceImpl(dispatcher);
+        return super.produceImpl(scope);
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
-    public final Object collect(FlowCollector flowReceiver, Continuation continuationHandle) {
-        int i = this.capacity;
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        int capacity = this.capacity;
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        if (i == -3) {
-            Object collect = ChannelEmitKt.emitAllImpl(flowReceiver, this.channel, false, continuationHandle);
+        if (capacity == -3) {
+            Object collect = ChannelEmitKt.emitAllImpl(collector, this.channel, false, continuation);
             if (collect == suspendState) {
                 return collect;
             }
         } else {
-            Object collectFlow = super.collect(flowReceiver, continuationHandle);
+            Object collectFlow = super.collect(collector, continuation);
             if (collectFlow == suspendState) {
                 return collectFlow;
             }

@@ -13,11 +13,11 @@ public abstract class CurrentThreadHolder {
     // Returns the instance bound to the calling thread, creating it on first use.
     public static EventLoop getInstance() {
         EventLoop instance;
-        ThreadLocal locker = CurrentThreadHolder.threadLocal;
-        instance = (EventLoop) locker.get();
+        ThreadLocal threadLocal = CurrentThreadHolder.threadLocal;
+        instance = (EventLoop) threadLocal.get();
         if (instance == null) {
             instance = new BlockingEventLoop(Thread.currentThread());
-            locker.set(instance);
+            threadLocal.set(instance);
         }
         return instance;
     }

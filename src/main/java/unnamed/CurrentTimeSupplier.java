@@ -17,8 +17,7 @@ public final class CurrentTimeSupplier extends FunctionReferenceImpl implements 
 
     static {
         // Arity 0 and descriptor ()J describe a no-argument method returning long.
-        CurrentTimeSupplier clock = new CurrentTimeSupplier(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
-        CLOCK = clock;
+        CLOCK = new CurrentTimeSupplier(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
     }
 
     public CurrentTimeSupplier(int arity, Class owner, String name, String signature, int flags) {

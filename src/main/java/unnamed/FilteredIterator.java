@@ -28,7 +28,7 @@ public final class FilteredIterator implements Iterator {
 			}
 			Object next = it.next();
 			FilteringSequence predicate = this.predicate;
-			// Keeps elements whose predicate result equals b, so one class can filter in or out.
+			// Keeps elements whose predicate result equals sendWhen, so one class can filter in or out.
 			if (((Boolean) predicate.predicate.invoke(next)).booleanValue() == predicate.sendWhen) {
 				this.nextValue = next;
 				this.state = 1;
@@ -51,11 +51,11 @@ public final class FilteredIterator implements Iterator {
 			advance();
 		}
 		if (this.state != 0) {
-			Object obj1 = this.nextValue;
+			Object result = this.nextValue;
 			// Clearing and resetting makes the next call look ahead again.
 			this.nextValue = null;
 			this.state = -1;
-			return obj1;
+			return result;
 		}
 		throw new NoSuchElementException();
 	}

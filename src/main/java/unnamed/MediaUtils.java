@@ -131,7 +131,7 @@ public abstract class MediaUtils implements LifecycleHooks {
             }
             ParkingContinuation task = new ParkingContinuation(newContext, Thread.currentThread(), eventLoop);
             task.start(CoroutineStart.DEFAULT, task, block);
-            EventLoop loop = task.cont;
+            EventLoop loop = task.eventLoop;
             // The use count is held for the whole wait and released in the finally block, even
             // when the block fails or is cancelled.
             if (loop != null) {

@@ -7,16 +7,16 @@ import kotlinx.coroutines.SupervisorKt;
 /* Lazily creates and caches a coroutine scope. */
 public abstract class ServiceHolder {
 
-    public ContextScope source;
+    public ContextScope scope;
 
     public final ContextScope getService() {
-        ContextScope result = source;
+        ContextScope result = scope;
         if (result == null) {
             CompletableJob job = SupervisorKt.SupervisorJob(null);
             // Pairs a new supervisor job with the main immediate dispatcher. Later calls get the
             // same scope.
             result = new ContextScope(job.plus(Dispatchers.getMain().getImmediate()));
-            source = result;
+            scope = result;
         }
         return result;
     }
@@ -29,9 +29,9 @@ public abstract class ServiceHolder {
 
     /** Cancels the scope's work; the next getService makes a new scope. */
     public final void release() {
-        ContextScope scope = source;
+        ContextScope scope = this.scope;
         if (scope != null) {
-            source = null;
+            this.scope = null;
             kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
         }
     }

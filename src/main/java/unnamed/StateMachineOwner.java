@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** A suspend function whose state machine SuspendStateMachine enters m again with its frame. */
+/** A suspend function whose state machine SuspendStateMachine enters invoke again with its frame. */
 public interface StateMachineOwner {
-    Object m(Object attrs, Continuation continuation);
+    Object invoke(Object attrs, Continuation continuation);
 }

@@ -16,16 +16,16 @@ public abstract class StringIndent {
      * Indents each line of the string by four spaces.
      * Blank lines shorter than four characters are replaced with four spaces.
      */
-    public static String indent(String str) {
-        StringBuilder append = new StringBuilder();
-        append.append("");
+    public static String prependIndent(String str) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("");
         // A newline goes before every line after the first, so there is no trailing newline;
         // "a\n\nb" becomes "    a\n    \n    b".
         Iterator<String> iterator = StringsKt.lineSequence(str).iterator();
-        int i = 0;
+        int count = 0;
         while (iterator.hasNext()) {
             String item = iterator.next();
-            int i2 = i + 1;
+            int nextCount = count + 1;
             if (StringsKt.isBlank(item)) {
                 // Whitespace-only lines of length four or more are kept as they are, not indented.
                 if (item.length() < 4) {
@@ -34,69 +34,68 @@ public abstract class StringIndent {
             } else {
                 item = "    ".concat(item);
             }
-            if (i2 > 1) {
-                append.append("\n");
+            if (nextCount > 1) {
+                builder.append("\n");
             }
-            StringsKt.appendElement(append, item, null);
-            i = i2;
+            StringsKt.appendElement(builder, item, null);
+            count = nextCount;
         }
-        append.append("");
-        return append.toString();
+        builder.append("");
+        return builder.toString();
     }
 
     /**
      * Removes leading whitespace followed by '|' from every line; a blank first or last line is dropped.
      */
-    public static String withMarginPrefix(String src) {
+    public static String trimMargin(String src) {
         if (StringsKt.isBlank("|")) {
             throw new IllegalArgumentException("marginPrefix must be non-blank string.");
         }
 
         List<String> lines = StringsKt.lines(src);
         int capacity = src.length();
-        int indexOf = lines.size() - 1;
+        int lastIndex = lines.size() - 1;
 
         ArrayList<String> out = new ArrayList<>();
-        int i = 0;
-        for (String s : lines) {
-            int i2 = i + 1;
+        int index = 0;
+        for (String line : lines) {
+            int nextIndex = index + 1;
             // The counter turns negative only after int overflow.
-            if (i < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // The first and last lines are dropped only when blank; blank lines in between are
             // kept.
-            if ((i != 0 && i != indexOf) || !StringsKt.isBlank(s)) {
-                int length = s.length();
-                int i3 = 0;
+            if ((index != 0 && index != lastIndex) || !StringsKt.isBlank(line)) {
+                int length = line.length();
+                int firstNonWhitespace = 0;
                 while (true) {
-                    if (i3 >= length) {
-                        i3 = -1;
+                    if (firstNonWhitespace >= length) {
+                        firstNonWhitespace = -1;
                         break;
                     }
-                    if (!CharsKt.isWhitespace(s.charAt(i3))) {
+                    if (!CharsKt.isWhitespace(line.charAt(firstNonWhitespace))) {
                         break;
                     }
-                    i3++;
+                    firstNonWhitespace++;
                 }
                 // Lines with no '|' after their leading whitespace, and whitespace-only lines,
                 // pass through unchanged.
-                String str = (i3 != -1 && s.startsWith("|", i3)) ? s.substring(i3 + "|".length()) : null;
-                if (str != null) {
-                    s = str;
+                String stripped = (firstNonWhitespace != -1 && line.startsWith("|", firstNonWhitespace)) ? line.substring(firstNonWhitespace + "|".length()) : null;
+                if (stripped != null) {
+                    line = stripped;
                 }
             } else {
-                s = null;
+                line = null;
             }
-            if (s != null) {
-                out.add(s);
+            if (line != null) {
+                out.add(line);
             }
-            i = i2;
+            index = nextIndex;
         }
         StringBuilder sb = new StringBuilder(capacity);
         CollectionsKt.joinTo(out, sb, "\n", "", "", -1, "...", null);
-        String res = sb.toString();
-        return res;
+        return sb.toString();
     }
 }

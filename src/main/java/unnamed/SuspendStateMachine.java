@@ -18,9 +18,8 @@ public final class SuspendStateMachine extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit on label before re-entering owner.m with this continuation.
-        int previous = this.label | 0x80000000;
-        this.label = previous;
-        return owner.m(null, this);
+        // Sets the sign bit on label before re-entering owner.invoke with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return owner.invoke(null, this);
     }
 }

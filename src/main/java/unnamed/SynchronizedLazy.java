@@ -29,9 +29,9 @@ public final class SynchronizedLazy implements Lazy, Serializable {
             // Checked again under the lock because another thread may have set the value after the
             // first read.
             if (result == uninitialized) {
-                Function0 source = this.initializer;
-                source.getClass();
-                result = source.invoke();
+                Function0 initializer = this.initializer;
+                initializer.getClass();
+                result = initializer.invoke();
                 this.cachedValue = result;
                 // Dropping the initializer lets whatever it captured be collected once the value
                 // exists.

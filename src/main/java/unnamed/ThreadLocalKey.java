@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two keys are equal exactly when their wrapped ThreadLocal instances are equal. hashCode requires
@@ -21,7 +22,7 @@ public final class ThreadLocalKey implements CoroutineContext.Key {
         if (!(obj instanceof ThreadLocalKey)) {
             return false;
         }
-        if (!StringEquals.areEqual(this.threadLocal, ((ThreadLocalKey) obj).threadLocal)) {
+        if (!Intrinsics.areEqual(this.threadLocal, ((ThreadLocalKey) obj).threadLocal)) {
             return false;
         }
         return true;

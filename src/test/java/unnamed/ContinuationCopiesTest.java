@@ -50,14 +50,14 @@ public class ContinuationCopiesTest {
 
     /** A flow whose collect suspends once and, resumed, finishes with the frame's result. */
     static final class StateMachineFlow implements Flow {
-        SuspendingContinuation2 frame;
+        FlowCollectContinuation frame;
 
         @Override
         public Object collect(FlowCollector collector, Continuation continuation) {
-            if (continuation instanceof SuspendingContinuation2 resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
+            if (continuation instanceof FlowCollectContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
                 return "flow got " + resumed.result;
             }
-            this.frame = new SuspendingContinuation2(this, continuation);
+            this.frame = new FlowCollectContinuation(this, continuation);
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
     }
@@ -85,7 +85,7 @@ public class ContinuationCopiesTest {
         }
 
         @Override
-        public Object m(Object attrs, Continuation continuation) {
+        public Object invoke(Object attrs, Continuation continuation) {
             if (continuation instanceof SuspendStateMachine resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
                 return "machine got " + resumed.result;
             }
@@ -145,7 +145,7 @@ public class ContinuationCopiesTest {
         task.frame.resumeWith("a");
         task.execute((ContextWrapper2) null, completion);
         task.frame.resumeWith("b");
-        task.m(null, completion);
+        task.invoke(null, completion);
         task.frame.resumeWith("c");
         task.process(completion);
         task.frame.resumeWith("d");

@@ -66,11 +66,11 @@ class KotlinCopiesTest {
 
     @Test
     fun marginIsTrimmedAndIndentPrepended() {
-        assertEquals("a\n  b\nc", StringIndent.withMarginPrefix("\n    |a\n    |  b\n  |c\n  "))
+        assertEquals("a\n  b\nc", StringIndent.trimMargin("\n    |a\n    |  b\n  |c\n  "))
         // A line without the margin character passes through as it is.
-        assertEquals("x\n   y", StringIndent.withMarginPrefix("|x\n   y"))
-        assertEquals("    a\n    \n    b", StringIndent.indent("a\n\nb"))
-        assertEquals("      ", StringIndent.indent("      "))
+        assertEquals("x\n   y", StringIndent.trimMargin("|x\n   y"))
+        assertEquals("    a\n    \n    b", StringIndent.prependIndent("a\n\nb"))
+        assertEquals("      ", StringIndent.prependIndent("      "))
     }
 
     @Test
