@@ -7,29 +7,29 @@ import java.nio.ByteBuffer;
 
 public final class BitstreamConfig {
 	public final int profile;
-	public final boolean isFixedProfile;
-	public final boolean hasTierFlag;
-	public final boolean tierFlag;
-	public final boolean chromaFlag;
-	public final boolean extendedFlag;
-	public final boolean frameFlag;
-	public final int layerCount;
-	public final int level;
-	public final int levelIdc;
-	public final int coreFlag;
-	public final boolean lowDelayFlag;
-	public final boolean motionFlag;
-	public final boolean sampleFlag;
-	public final boolean restrictFlag;
-	public final boolean bypassFlag;
-	public final int mode;
+	public final boolean reducedStillPictureHeader;
+	public final boolean decoderModelInfoPresentFlag;
+	public final boolean initialDisplayDelayPresentFlag;
+	public final boolean frameIdNumbersPresentFlag;
+	public final boolean seqForceIntegerMv;
+	public final boolean seqForceScreenContentTools;
+	public final int orderHintBits;
+	public final int seqLevelIdx;
+	public final int seqTier;
+	public final int initialDisplayDelayMinus1;
+	public final boolean highBitdepth;
+	public final boolean twelveBit;
+	public final boolean monoChrome;
+	public final boolean subsamplingX;
+	public final boolean subsamplingY;
+	public final int chromaSamplePosition;
 
 	public BitstreamConfig(Obu config) {
-		boolean fixed = true;
-		byte version = config.type;
+		boolean flag = true;
+		byte obuType = config.type;
 		ByteBuffer data = config.payload;
-		// Only version 1 is accepted.
-		Assertions.checkArgument(version == 1);
+		// Only a sequence header (type 1) is accepted.
+		Assertions.checkArgument(obuType == 1);
 		int length = data.remaining();
 		byte[] buffer = new byte[length];
 		// A read-only view gets its own position, so the caller's buffer position is left
@@ -40,23 +40,23 @@ public final class BitstreamConfig {
 		// The first 3 bits give the profile.
 		this.profile = reader.readBits(3);
 		reader.skipBit();
-		boolean isFixed = reader.readBit();
-		this.isFixedProfile = isFixed;
-		int levelIdc = 0;
-		int fixedLevel = 0;
-		int level = 0;
-		if (isFixed) {
-			level = reader.readBits(5);
-			this.hasTierFlag = false;
-			this.tierFlag = false;
+		boolean reducedStillPictureHeader = reader.readBit();
+		this.reducedStillPictureHeader = reducedStillPictureHeader;
+		int seqTier = 0;
+		int initialDisplayDelayMinus1 = 0;
+		int seqLevelIdx = 0;
+		if (reducedStillPictureHeader) {
+			seqLevelIdx = reader.readBits(5);
+			this.decoderModelInfoPresentFlag = false;
+			this.initialDisplayDelayPresentFlag = false;
 		} else {
-			boolean hasSubLayers = reader.readBit();
-			if (hasSubLayers) {
-				boolean hasSubLayerOrdering;
+			boolean timingInfoPresentFlag = reader.readBit();
+			if (timingInfoPresentFlag) {
+				boolean flagBit;
 				reader.skipBits(64);
-				hasSubLayerOrdering = reader.readBit();
-				if (hasSubLayerOrdering) {
-					int ordering = 0;
+				flagBit = reader.readBit();
+				if (flagBit) {
+					int leadingZeros = 0;
 					// Counts zero bits up to the first one bit, then skips that many more bits
 					// only when the count is under 32.
 					while (true) {
@@ -64,43 +64,43 @@ public final class BitstreamConfig {
 						if (bit) {
 							break;
 						}
-						++ordering;
+						++leadingZeros;
 					}
-					if (ordering < 32) {
-						reader.skipBits(ordering);
+					if (leadingZeros < 32) {
+						reader.skipBits(leadingZeros);
 					}
 				}
-				hasSubLayerOrdering = reader.readBit();
-				this.hasTierFlag = hasSubLayerOrdering;
-				if (hasSubLayerOrdering) {
+				flagBit = reader.readBit();
+				this.decoderModelInfoPresentFlag = flagBit;
+				if (flagBit) {
 					reader.skipBits(47);
 				}
 			} else {
-				this.hasTierFlag = false;
+				this.decoderModelInfoPresentFlag = false;
 			}
-			boolean tierFlag = reader.readBit();
-			this.tierFlag = tierFlag;
-			int maxLayer = reader.readBits(5);
-			// Runs maxLayer + 1 times (at most 32). Only the first pass keeps level, levelIdc and
-			// fixedLevel; later passes read the same fields and discard them.
-			for (int numLayers = 0; numLayers <= maxLayer; ++numLayers) {
+			boolean initialDisplayDelayPresentFlag = reader.readBit();
+			this.initialDisplayDelayPresentFlag = initialDisplayDelayPresentFlag;
+			int operatingPointsCntMinus1 = reader.readBits(5);
+			// Runs operatingPointsCntMinus1 + 1 times (at most 32). Only the first pass keeps the
+			// level, tier and initial display delay; later passes read the same fields and discard them.
+			for (int operatingPoint = 0; operatingPoint <= operatingPointsCntMinus1; ++operatingPoint) {
 				reader.skipBits(12);
-				if (numLayers == 0) {
-					level = reader.readBits(5);
-					if (level > 7) {
-						levelIdc = reader.readBit() ? 1 : 0;
+				if (operatingPoint == 0) {
+					seqLevelIdx = reader.readBits(5);
+					if (seqLevelIdx > 7) {
+						seqTier = reader.readBit() ? 1 : 0;
 					}
 				} else if (reader.readBits(5) > 7) {
 					reader.skipBit();
 				}
-				if (this.hasTierFlag) {
+				if (this.decoderModelInfoPresentFlag) {
 					reader.skipBit();
 				}
-				if (this.tierFlag) {
-					boolean lateTier = reader.readBit();
-					if (lateTier) {
-						if (numLayers == 0) {
-							fixedLevel = reader.readBits(4);
+				if (this.initialDisplayDelayPresentFlag) {
+					boolean initialDisplayDelayPresentForThisOp = reader.readBit();
+					if (initialDisplayDelayPresentForThisOp) {
+						if (operatingPoint == 0) {
+							initialDisplayDelayMinus1 = reader.readBits(4);
 						} else {
 							reader.skipBits(4);
 						}
@@ -108,156 +108,156 @@ public final class BitstreamConfig {
 				}
 			}
 		}
-		int intraLength = reader.readBits(4);
-		int intraAppFlag = reader.readBits(4);
+		int frameWidthBitsMinus1 = reader.readBits(4);
+		int frameHeightBitsMinus1 = reader.readBits(4);
 		// Each length field skips its value plus one bits, e.g. 3 skips 4.
-		int extraLength = intraLength + 1;
-		reader.skipBits(extraLength);
-		extraLength = intraAppFlag + 1;
-		reader.skipBits(extraLength);
-		if (!this.isFixedProfile) {
-			boolean chromaFlag = reader.readBit();
-			this.chromaFlag = chromaFlag;
+		int frameSizeBits = frameWidthBitsMinus1 + 1;
+		reader.skipBits(frameSizeBits);
+		frameSizeBits = frameHeightBitsMinus1 + 1;
+		reader.skipBits(frameSizeBits);
+		if (!this.reducedStillPictureHeader) {
+			boolean frameIdNumbersPresentFlag = reader.readBit();
+			this.frameIdNumbersPresentFlag = frameIdNumbersPresentFlag;
 		} else {
-			this.chromaFlag = false;
+			this.frameIdNumbersPresentFlag = false;
 		}
-		if (this.chromaFlag) {
+		if (this.frameIdNumbersPresentFlag) {
 			reader.skipBits(4);
 			reader.skipBits(3);
 		}
 		reader.skipBits(3);
-		if (this.isFixedProfile) {
-			// A fixed profile sets both flags true and layerCount 0 without reading any bits.
-			this.extendedFlag = true;
-			this.frameFlag = true;
-			this.layerCount = 0;
+		if (this.reducedStillPictureHeader) {
+			// A reduced still picture header sets both flags true and orderHintBits 0, reading no bits.
+			this.seqForceIntegerMv = true;
+			this.seqForceScreenContentTools = true;
+			this.orderHintBits = 0;
 		} else {
 			reader.skipBits(4);
-			boolean extraFlags = reader.readBit();
-			if (extraFlags) {
+			boolean enableOrderHint = reader.readBit();
+			if (enableOrderHint) {
 				reader.skipBits(2);
 			}
-			boolean frameFlag = reader.readBit();
-			if (frameFlag) {
-				this.frameFlag = true;
+			boolean seqChooseScreenContentTools = reader.readBit();
+			if (seqChooseScreenContentTools) {
+				this.seqForceScreenContentTools = true;
 			} else {
-				boolean hasGeneralExtension = reader.readBit();
-				this.frameFlag = hasGeneralExtension;
+				boolean seqForceScreenContentTools = reader.readBit();
+				this.seqForceScreenContentTools = seqForceScreenContentTools;
 			}
-			if (this.frameFlag) {
-				boolean hasExtensionData = reader.readBit();
-				if (hasExtensionData) {
-					fixed = true;
+			if (this.seqForceScreenContentTools) {
+				boolean seqChooseIntegerMv = reader.readBit();
+				if (seqChooseIntegerMv) {
+					flag = true;
 				} else {
-					boolean hasSubProfile = reader.readBit();
-					fixed = hasSubProfile;
+					boolean seqForceIntegerMv = reader.readBit();
+					flag = seqForceIntegerMv;
 				}
-				this.extendedFlag = fixed;
+				this.seqForceIntegerMv = flag;
 			} else {
-				this.extendedFlag = true;
+				this.seqForceIntegerMv = true;
 			}
 
-			if (extraFlags) {
-				// A 3-bit value plus one gives 1 to 8 layers.
-				this.layerCount = reader.readBits(3) + 1;
+			if (enableOrderHint) {
+				// A 3-bit value plus one gives 1 to 8 order hint bits.
+				this.orderHintBits = reader.readBits(3) + 1;
 			} else {
-				this.layerCount = 0;
+				this.orderHintBits = 0;
 			}
 
 		}
-		this.level = level;
-		this.levelIdc = levelIdc;
-		this.coreFlag = fixedLevel;
+		this.seqLevelIdx = seqLevelIdx;
+		this.seqTier = seqTier;
+		this.initialDisplayDelayMinus1 = initialDisplayDelayMinus1;
 		reader.skipBits(3);
-		boolean isFixed8bit = reader.readBit();
-		this.lowDelayFlag = isFixed8bit;
-		boolean hasSampleFlag = false;
-		// motionFlag is read only for profile 2 with lowDelayFlag set; otherwise it is false and
+		boolean highBitdepth = reader.readBit();
+		this.highBitdepth = highBitdepth;
+		boolean otherFlag = false;
+		// twelveBit is read only for profile 2 with highBitdepth set; otherwise it is false and
 		// no bit is consumed.
 		if (this.profile == 2) {
-			if (isFixed8bit) {
-				hasSampleFlag = reader.readBit();
-				this.motionFlag = hasSampleFlag;
+			if (highBitdepth) {
+				otherFlag = reader.readBit();
+				this.twelveBit = otherFlag;
 			} else {
-				this.motionFlag = false;
+				this.twelveBit = false;
 			}
 		} else {
-			this.motionFlag = false;
+			this.twelveBit = false;
 		}
 		if (this.profile != 1) {
-			boolean hasBitmapTransform = reader.readBit();
-			this.sampleFlag = hasBitmapTransform;
+			boolean monoChrome = reader.readBit();
+			this.monoChrome = monoChrome;
 		} else {
-			this.sampleFlag = false;
+			this.monoChrome = false;
 		}
 
-		int chromaSubsampling = 0;
-		int bitsPerComponentLuma = 0;
-		int bitsPerComponentChroma = 0;
-		boolean hasColorDescription = reader.readBit();
-		if (hasColorDescription) {
-			bitsPerComponentLuma = reader.readBits(8);
-			bitsPerComponentChroma = reader.readBits(8);
-			chromaSubsampling = reader.readBits(8);
+		int matrixCoefficients = 0;
+		int colorPrimaries = 0;
+		int transferCharacteristics = 0;
+		boolean colorDescriptionPresentFlag = reader.readBit();
+		if (colorDescriptionPresentFlag) {
+			colorPrimaries = reader.readBits(8);
+			transferCharacteristics = reader.readBits(8);
+			matrixCoefficients = reader.readBits(8);
 		}
 
 		// The byte casts wrap 8-bit reads above 127 to negatives, e.g. 255 becomes -1, which none
 		// of the compared values match.
-		byte componentBitDepths = (byte) bitsPerComponentLuma;
-		byte subsamplingFactors = (byte) bitsPerComponentChroma;
-		byte bitstreamType = (byte) chromaSubsampling;
-		if (this.sampleFlag) {
+		byte colorPrimariesByte = (byte) colorPrimaries;
+		byte transferCharacteristicsByte = (byte) transferCharacteristics;
+		byte matrixCoefficientsByte = (byte) matrixCoefficients;
+		if (this.monoChrome) {
 			reader.skipBit();
-			this.restrictFlag = false;
-			this.bypassFlag = false;
-			this.mode = 0;
-		} else if (componentBitDepths == 1 && subsamplingFactors == 13 && bitstreamType == 0) {
-			this.restrictFlag = false;
-			this.bypassFlag = false;
-			this.mode = 0;
+			this.subsamplingX = false;
+			this.subsamplingY = false;
+			this.chromaSamplePosition = 0;
+		} else if (colorPrimariesByte == 1 && transferCharacteristicsByte == 13 && matrixCoefficientsByte == 0) {
+			this.subsamplingX = false;
+			this.subsamplingY = false;
+			this.chromaSamplePosition = 0;
 		} else {
 			reader.skipBit();
 			if (this.profile == 0) {
-				this.restrictFlag = true;
-				this.bypassFlag = true;
-				fixed = true;
-				hasSampleFlag = true;
+				this.subsamplingX = true;
+				this.subsamplingY = true;
+				flag = true;
+				otherFlag = true;
 			} else {
 				if (this.profile == 1) {
-					this.restrictFlag = false;
-					this.bypassFlag = false;
-					fixed = false;
-					hasSampleFlag = false;
+					this.subsamplingX = false;
+					this.subsamplingY = false;
+					flag = false;
+					otherFlag = false;
 				} else {
-					if (this.motionFlag) {
-						boolean hasTransform = reader.readBit();
-						this.restrictFlag = hasTransform;
-						if (hasTransform) {
-							boolean hasInverse = reader.readBit();
-							this.bypassFlag = hasInverse;
-							fixed = hasInverse;
-							hasSampleFlag = true;
+					if (this.twelveBit) {
+						boolean subsamplingX = reader.readBit();
+						this.subsamplingX = subsamplingX;
+						if (subsamplingX) {
+							boolean subsamplingY = reader.readBit();
+							this.subsamplingY = subsamplingY;
+							flag = subsamplingY;
+							otherFlag = true;
 						} else {
-							this.bypassFlag = false;
-							fixed = false;
-							hasSampleFlag = true;
+							this.subsamplingY = false;
+							flag = false;
+							otherFlag = true;
 						}
 					} else {
-						this.restrictFlag = true;
-						this.bypassFlag = false;
-						fixed = false;
-						hasSampleFlag = true;
+						this.subsamplingX = true;
+						this.subsamplingY = false;
+						flag = false;
+						otherFlag = true;
 					}
 				}
 			}
 
-			// mode takes 2 bits only when both hasSampleFlag and fixed hold after the profile
+			// chromaSamplePosition takes 2 bits only when both otherFlag and flag hold after the profile
 			// branch; otherwise it is 0.
-			if (hasSampleFlag != false && fixed) {
-				final int transfer = reader.readBits(2);
-				this.mode = transfer;
+			if (otherFlag != false && flag) {
+				final int chromaSamplePosition = reader.readBits(2);
+				this.chromaSamplePosition = chromaSamplePosition;
 			} else {
-				this.mode = 0;
+				this.chromaSamplePosition = 0;
 			}
 		}
 

@@ -121,11 +121,11 @@ public class MediaParsingTest {
                 + "0000" + "1" + "00" + "1" + "1" + "110" + "000" + "1" + "0" + "1"
                 + "00000001" + "00000001" + "00000001" + "1" + "10" + "0";
         BitstreamConfig config = new BitstreamConfig(new Obu(1, ByteBuffer.wrap(bits(header))));
-        assertEquals(8, config.level);
-        assertEquals(1, config.levelIdc);
-        assertEquals(7, config.layerCount);
-        assertTrue(config.lowDelayFlag && config.restrictFlag && config.bypassFlag);
-        assertEquals(2, config.mode);
+        assertEquals(8, config.seqLevelIdx);
+        assertEquals(1, config.seqTier);
+        assertEquals(7, config.orderHintBits);
+        assertTrue(config.highBitdepth && config.subsamplingX && config.subsamplingY);
+        assertEquals(2, config.chromaSamplePosition);
     }
 
     @Test
