@@ -48,9 +48,9 @@ public final class GaplessInfo {
             Metadata.Entry entry = metadata.get(i);
             Object commentFrame = null;
             if (CommentFrame.class.isAssignableFrom(entry.getClass())) {
-                Object obj = CommentFrame.class.cast(entry);
-                if (((CommentFrame) obj).description.equals("iTunSMPB")) {
-                    commentFrame = obj;
+                Object frame = CommentFrame.class.cast(entry);
+                if (((CommentFrame) frame).description.equals("iTunSMPB")) {
+                    commentFrame = frame;
                 }
             }
             if (commentFrame != null) {

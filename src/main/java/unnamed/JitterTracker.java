@@ -18,17 +18,17 @@ public final class JitterTracker {
     public int spikeCount;
 
     public final void addSample(long time) {
-        long id = sampleCount;
-        if (id == 0) {
+        long count = sampleCount;
+        if (count == 0) {
             firstTime = time;
-        } else if (id == 1) {
+        } else if (count == 1) {
             deltaSum = lastDelta = (time - firstTime);
             goodSamples = 1L;
         } else {
             long delta = time - previousTime;
             // Each ring slot is revisited every 15 samples, so a spike clears once a later good
             // interval lands in that slot.
-            int ringIndex = (int)(id % 15);
+            int ringIndex = (int)(count % 15);
             // Each interval is compared with the first interval, since lastDelta is set only on
             // the second sample.
             long deviation = Math.abs(delta - lastDelta);

@@ -18,7 +18,7 @@ public final class ParkingContinuation extends AbstractCoroutine {
     }
 
     @Override
-    protected final void afterCompletion(Object obj) {
+    protected final void afterCompletion(Object state) {
         Thread currentThread = Thread.currentThread();
         Thread thread = this.blockedThread;
         // Completing on the waiting thread itself means that thread is not parked, so unpark is

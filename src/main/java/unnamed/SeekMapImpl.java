@@ -66,14 +66,14 @@ public class SeekMapImpl implements SeekMap {
                 }
                 return best;
             case 1: {
-                FlacStreamMetadata vbrSeekMap = (FlacStreamMetadata) source;
-                FlacStreamMetadata.SeekTable seekTable = vbrSeekMap.seekTable;
+                FlacStreamMetadata flacStreamMetadata = (FlacStreamMetadata) source;
+                FlacStreamMetadata.SeekTable seekTable = flacStreamMetadata.seekTable;
                 long[] sampleNumbers = seekTable.pointSampleNumbers;
                 long[] offsets = seekTable.pointOffsets;
                 // For example, 44100 Hz at 2,000,000 µs gives sample 88200, clamped into [0,
                 // totalSamples - 1].
                 long targetSample = Util.constrainValue(
-                        vbrSeekMap.sampleRate * timeUs / 1000000L, 0L, vbrSeekMap.totalSamples - 1L);
+                        flacStreamMetadata.sampleRate * timeUs / 1000000L, 0L, flacStreamMetadata.totalSamples - 1L);
                 // Inclusive, so a target on a table entry finds that entry.
                 int index = Util.binarySearchFloor(sampleNumbers, targetSample, true, false);
                 long sampleNumber;
@@ -86,7 +86,7 @@ public class SeekMapImpl implements SeekMap {
                     sampleNumber = sampleNumbers[index];
                     offset = offsets[index];
                 }
-                int sampleRate = vbrSeekMap.sampleRate;
+                int sampleRate = flacStreamMetadata.sampleRate;
                 // Truncates. For example, sample 88200 at 44100 Hz gives 2,000,000 µs.
                 long pointTimeUs = sampleNumber * 1000000L / sampleRate;
                 SeekPoint point = new SeekPoint(pointTimeUs, offset + offsetUs);
