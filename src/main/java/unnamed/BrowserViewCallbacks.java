@@ -17,7 +17,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
     @Override // unnamed.FindableProvider
     public final FindableEngine getFindableEngine() {
         WebEngine webEngine;
-        WebTab browserTab = this.controller.owner.currentTab.value;
+        WebTab browserTab = this.controller.tabsModel.currentTab.value;
         // Null when there is no current tab, the tab has no engine, or the engine cannot search
         // the page.
         if (browserTab == null || (webEngine = browserTab.getWebEngine()) == null || !(webEngine instanceof FindableEngine)) {
@@ -83,7 +83,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
      */
     public final void moveTab(WebTab browserTab, int offset) {
         ScreenController screenController = this.controller;
-        TabsModel tabsModel = screenController.owner;
+        TabsModel tabsModel = screenController.tabsModel;
         TabList tabList = tabsModel.tabs;
         int indexOf = tabList.indexOf(browserTab);
         if (indexOf != -1) {

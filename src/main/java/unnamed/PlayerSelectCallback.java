@@ -32,7 +32,7 @@ public final class PlayerSelectCallback implements Function0 {
             throw null;
         }
         ScreenController screenController = browserViewCallbacks.controller;
-        TabsModel tabs = screenController.owner;
+        TabsModel tabs = screenController.tabsModel;
         String url = ((SiteInfo) tabs.siteState.flow.getValue()).url;
         Boolean forcePlayer = this.forcePlayer;
         // With an empty URL nothing is loaded or reloaded and flags stay unchanged; only the

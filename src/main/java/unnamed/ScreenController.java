@@ -46,8 +46,6 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
     public final Context context;
     public final ScreenHolder holder;
     public final TabsModel tabsModel;
-    /** The same model as tabsModel. */
-    public final TabsModel owner;
     public final boolean tv;
     public PhoneUi phoneUi;
     public final FindInPageController find;
@@ -68,7 +66,6 @@ public final class ScreenController implements ActionBarCallback, TabMenuCallbac
         this.context = activity;
         this.holder = new ScreenHolder(activity);
         this.tabsModel = new TabsModel(this);
-        this.owner = this.tabsModel;
         this.overlayController = new OverlayController(this.holder);
         int uiMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
         this.tv = uiMode == Configuration.UI_MODE_TYPE_TELEVISION;
