@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.InputDevice;
 
 import com.sylador.tvwebbrowser.TVBro;
@@ -22,21 +21,6 @@ public final class AppContextHolder {
     public static boolean restrictedMode;
 
     private AppContextHolder() {
-    }
-
-    /** The view with the id among root's descendants, or null. */
-    public static View findChildViewById(View root, int id) {
-        return ViewUtils.findChildViewById(root, id);
-    }
-
-    /** The same lookup as findChildViewById. */
-    public static View findView(View root, int id) {
-        return ViewUtils.findChildViewById(root, id);
-    }
-
-    /** The same lookup as findChildViewById. */
-    public static View findChild(View root, int id) {
-        return ViewUtils.findChildViewById(root, id);
     }
 
     /** The colour that the context's theme gives attr. */

@@ -12,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 
 import com.sylador.tvwebbrowser.widgets.NearestFocusRecyclerView;
 import com.sylador.tvwebbrowser.widgets.datedlist.StickyHeaderLayoutManager;
@@ -97,44 +99,44 @@ public final class HistoryScreenView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_history_screen, this);
 
         int id = ViewIds.etSearch;
-        EditText etSearch = (EditText) AppContextHolder.findChildViewById(this, id);
+        EditText etSearch = (EditText) ViewBindings.findChildViewById(this, id);
         if (etSearch != null) {
             id = ViewIds.ibBack;
-            ImageButton ibBack = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (ibBack != null) {
                 id = ViewIds.ibClearSearch;
-                ImageButton ibClearSearch = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton ibClearSearch = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (ibClearSearch != null) {
                     id = ViewIds.ibVoice;
-                    ImageButton ibVoice = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                    ImageButton ibVoice = (ImageButton) ViewBindings.findChildViewById(this, id);
                     if (ibVoice != null) {
                         id = ViewIds.llClearAll;
-                        LinearLayout llClearAll = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                        LinearLayout llClearAll = (LinearLayout) ViewBindings.findChildViewById(this, id);
                         if (llClearAll != null) {
                             id = ViewIds.llDelete;
-                            LinearLayout llDelete = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                            LinearLayout llDelete = (LinearLayout) ViewBindings.findChildViewById(this, id);
                             if (llDelete != null) {
                                 id = ViewIds.llHeader;
-                                LinearLayout llHeader = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                 if (llHeader != null) {
                                     id = ViewIds.llSearch;
-                                    LinearLayout llSearch = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                    LinearLayout llSearch = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                     if (llSearch != null) {
                                         id = ViewIds.llSelectAll;
-                                        LinearLayout llSelectAll = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                        LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                         if (llSelectAll != null) {
                                             id = ViewIds.rvItems;
                                             NearestFocusRecyclerView rvItems =
-                                                    (NearestFocusRecyclerView) AppContextHolder.findChildViewById(this, id);
+                                                    (NearestFocusRecyclerView) ViewBindings.findChildViewById(this, id);
                                             if (rvItems != null) {
                                                 id = ViewIds.tvEmpty;
-                                                TextView tvEmpty = (TextView) AppContextHolder.findChildViewById(this, id);
+                                                TextView tvEmpty = (TextView) ViewBindings.findChildViewById(this, id);
                                                 if (tvEmpty != null) {
                                                     id = ViewIds.tvFound;
-                                                    TextView tvFound = (TextView) AppContextHolder.findChildViewById(this, id);
+                                                    TextView tvFound = (TextView) ViewBindings.findChildViewById(this, id);
                                                     if (tvFound != null) {
                                                         id = ViewIds.tvTitle;
-                                                        TextView tvTitle = (TextView) AppContextHolder.findChildViewById(this, id);
+                                                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                                                         if (tvTitle != null) {
                                                             this.viewHolder = new HistoryScreenViews(this,
                                                                     etSearch,

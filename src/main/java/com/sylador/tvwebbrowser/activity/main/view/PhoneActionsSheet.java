@@ -9,13 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActionsSheetViews;
-import unnamed.AppContextHolder;
 import unnamed.BackCallback;
 import unnamed.DimenIds;
 import unnamed.LayoutIds;
@@ -56,25 +57,25 @@ public final class PhoneActionsSheet extends FrameLayout {
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_actions_sheet, this);
 
         int id = ViewIds.llHeader;
-        LinearLayout llHeader = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+        LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(this, id);
         if (llHeader != null) {
             id = ViewIds.llItems;
-            LinearLayout llItems = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+            LinearLayout llItems = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llItems != null) {
                 id = ViewIds.llSheet;
-                LinearLayout llSheet = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                LinearLayout llSheet = (LinearLayout) ViewBindings.findChildViewById(this, id);
                 if (llSheet != null) {
                     id = ViewIds.tvCaption;
-                    TextView tvCaption = (TextView) AppContextHolder.findChildViewById(this, id);
+                    TextView tvCaption = (TextView) ViewBindings.findChildViewById(this, id);
                     if (tvCaption != null) {
                         id = ViewIds.tvTitle;
-                        TextView tvTitle = (TextView) AppContextHolder.findChildViewById(this, id);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                         if (tvTitle != null) {
                             id = ViewIds.vHeaderSeparator;
-                            View vHeaderSeparator = AppContextHolder.findChildViewById(this, id);
+                            View vHeaderSeparator = ViewBindings.findChildViewById(this, id);
                             if (vHeaderSeparator != null) {
                                 id = ViewIds.vScrim;
-                                View vScrim = AppContextHolder.findChildViewById(this, id);
+                                View vScrim = ViewBindings.findChildViewById(this, id);
                                 if (vScrim != null) {
                                     this.views = new ActionsSheetViews(this,
                                             llHeader,
@@ -164,10 +165,10 @@ public final class PhoneActionsSheet extends FrameLayout {
             views.llItems.addView(view);
             
             int id = ViewIds.ivIcon;
-            ImageView imageView = (ImageView) AppContextHolder.findChildViewById(view, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = ViewIds.tvLabel;
-                TextView textView = (TextView) AppContextHolder.findChildViewById(view, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     imageView.setImageResource(item.iconRes);
                     

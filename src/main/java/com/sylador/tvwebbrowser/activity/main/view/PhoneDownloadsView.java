@@ -99,26 +99,26 @@ public final class PhoneDownloadsView extends RelativeLayout implements FilterCh
 
         // Look up the child views; a missing one is reported by its resource name.
         int id = ViewIds.ibBack;
-        ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, id);
         if (backButton != null) {
             id = ViewIds.ibFolder;
-            ImageButton folderButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            ImageButton folderButton = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (folderButton != null) {
                 id = ViewIds.ibMenu;
-                ImageButton menuButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (menuButton != null) {
                     id = ViewIds.llFilters;
-                    LinearLayout filtersLayout = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                    LinearLayout filtersLayout = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (filtersLayout != null) {
                         id = ViewIds.rvItems;
-                        RecyclerView list = (RecyclerView) AppContextHolder.findChildViewById(this, id);
+                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(this, id);
                         if (list != null) {
                             id = ViewIds.svFilters;
                             HorizontalScrollView filtersScroll =
-                                    (HorizontalScrollView) AppContextHolder.findChildViewById(this, id);
+                                    (HorizontalScrollView) ViewBindings.findChildViewById(this, id);
                             if (filtersScroll != null) {
                                 id = ViewIds.tvEmpty;
-                                TextView emptyView = (TextView) AppContextHolder.findChildViewById(this, id);
+                                TextView emptyView = (TextView) ViewBindings.findChildViewById(this, id);
                                 if (emptyView != null) {
                                     // The final fields are assigned only on this path. Every other
                                     // path ends in the throw at the bottom of the constructor.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import unnamed.ActionRunner;
 import unnamed.AppContextHolder;
@@ -88,46 +89,46 @@ public final class PhoneHistoryView extends RelativeLayout {
 
         // Look up the child views; a missing one is reported by its resource name.
         int id = ViewIds.etSearch;
-        EditText searchField = (EditText) AppContextHolder.findChildViewById(this, id);
+        EditText searchField = (EditText) ViewBindings.findChildViewById(this, id);
         if (searchField != null) {
             id = ViewIds.ibBack;
-            ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (backButton != null) {
                 id = ViewIds.ibClearSearch;
-                ImageButton clearSearchButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                ImageButton clearSearchButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                 if (clearSearchButton != null) {
                     id = ViewIds.ibDelete;
-                    ImageButton deleteButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                    ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                     if (deleteButton != null) {
                         id = ViewIds.ibMenu;
-                        ImageButton menuButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                        ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                         if (menuButton != null) {
                             id = ViewIds.ibSearch;
-                            ImageButton searchButton = (ImageButton) AppContextHolder.findChildViewById(this, id);
+                            ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(this, id);
                             if (searchButton != null) {
                                 id = ViewIds.ibSelectAll;
                                 ImageButton selectAllButton =
-                                        (ImageButton) AppContextHolder.findChildViewById(this, id);
+                                        (ImageButton) ViewBindings.findChildViewById(this, id);
                                 if (selectAllButton != null) {
                                     id = ViewIds.ibVoice;
                                     ImageButton voiceButton =
-                                            (ImageButton) AppContextHolder.findChildViewById(this, id);
+                                            (ImageButton) ViewBindings.findChildViewById(this, id);
                                     if (voiceButton != null) {
                                         id = ViewIds.llSearch;
                                         LinearLayout searchLayout =
-                                                (LinearLayout) AppContextHolder.findChildViewById(this, id);
+                                                (LinearLayout) ViewBindings.findChildViewById(this, id);
                                         if (searchLayout != null) {
                                             id = ViewIds.rvItems;
                                             RecyclerView list =
-                                                    (RecyclerView) AppContextHolder.findChildViewById(this, id);
+                                                    (RecyclerView) ViewBindings.findChildViewById(this, id);
                                             if (list != null) {
                                                 id = ViewIds.tvEmpty;
                                                 TextView emptyView =
-                                                        (TextView) AppContextHolder.findChildViewById(this, id);
+                                                        (TextView) ViewBindings.findChildViewById(this, id);
                                                 if (emptyView != null) {
                                                     id = ViewIds.tvTitle;
                                                     TextView titleView =
-                                                            (TextView) AppContextHolder.findChildViewById(this, id);
+                                                            (TextView) ViewBindings.findChildViewById(this, id);
                                                     if (titleView != null) {
                                                         // The final fields are assigned only on this path.
                                                         // Any missing view falls through to the throw at the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.sylador.tvwebbrowser.TVBro;
 
@@ -56,49 +57,49 @@ public final class PhoneMenuSheet extends FrameLayout {
         // id always holds the ID of the lookup in progress, so the error at the end names the
         // first required view that came back null.
         int id = ViewIds.ivBookmark;
-        ImageView ivBookmark = (ImageView) AppContextHolder.findView(this, id);
+        ImageView ivBookmark = (ImageView) ViewBindings.findChildViewById(this, id);
         if (ivBookmark != null) {
             id = ViewIds.llBookmark;
-            LinearLayout llBookmark = (LinearLayout) AppContextHolder.findView(this, id);
+            LinearLayout llBookmark = (LinearLayout) ViewBindings.findChildViewById(this, id);
             if (llBookmark != null) {
                 id = ViewIds.llBookmarks;
-                LinearLayout llBookmarks = (LinearLayout) AppContextHolder.findView(this, id);
+                LinearLayout llBookmarks = (LinearLayout) ViewBindings.findChildViewById(this, id);
                 if (llBookmarks != null) {
                     id = ViewIds.llDownloads;
-                    LinearLayout llDownloads = (LinearLayout) AppContextHolder.findView(this, id);
+                    LinearLayout llDownloads = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (llDownloads != null) {
                         id = ViewIds.llFindInPage;
-                        LinearLayout llFindInPage = (LinearLayout) AppContextHolder.findView(this, id);
+                        LinearLayout llFindInPage = (LinearLayout) ViewBindings.findChildViewById(this, id);
                         if (llFindInPage != null) {
                             id = ViewIds.llForward;
-                            LinearLayout llForward = (LinearLayout) AppContextHolder.findView(this, id);
+                            LinearLayout llForward = (LinearLayout) ViewBindings.findChildViewById(this, id);
                             if (llForward != null) {
                                 id = ViewIds.llHistory;
-                                LinearLayout llHistory = (LinearLayout) AppContextHolder.findView(this, id);
+                                LinearLayout llHistory = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                 if (llHistory != null) {
                                     id = ViewIds.llIncognito;
-                                    LinearLayout llIncognito = (LinearLayout) AppContextHolder.findView(this, id);
+                                    LinearLayout llIncognito = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                     if (llIncognito != null) {
                                         id = ViewIds.llNewTab;
-                                        LinearLayout llNewTab = (LinearLayout) AppContextHolder.findView(this, id);
+                                        LinearLayout llNewTab = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                         if (llNewTab != null) {
                                             id = ViewIds.llSettings;
-                                            LinearLayout llSettings = (LinearLayout) AppContextHolder.findView(this, id);
+                                            LinearLayout llSettings = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                             if (llSettings != null) {
                                                 id = ViewIds.llSheet;
-                                                LinearLayout llSheet = (LinearLayout) AppContextHolder.findView(this, id);
+                                                LinearLayout llSheet = (LinearLayout) ViewBindings.findChildViewById(this, id);
                                                 if (llSheet != null) {
                                                     id = ViewIds.svSheet;
-                                                    ScrollView svSheet = (ScrollView) AppContextHolder.findView(this, id);
+                                                    ScrollView svSheet = (ScrollView) ViewBindings.findChildViewById(this, id);
                                                     if (svSheet != null) {
                                                         id = ViewIds.tvBookmark;
-                                                        TextView tvBookmark = (TextView) AppContextHolder.findView(this, id);
+                                                        TextView tvBookmark = (TextView) ViewBindings.findChildViewById(this, id);
                                                         if (tvBookmark != null) {
                                                             id = ViewIds.vScrim;
-                                                            View vScrim = AppContextHolder.findView(this, id);
+                                                            View vScrim = ViewBindings.findChildViewById(this, id);
                                                             if (vScrim != null) {
                                                                 id = ViewIds.vSiteSettings;
-                                                                SiteSettingsView vSiteSettings = (SiteSettingsView) AppContextHolder.findView(this,
+                                                                SiteSettingsView vSiteSettings = (SiteSettingsView) ViewBindings.findChildViewById(this,
                                                                         id);
                                                                 if (vSiteSettings != null) {
                                                                     views = new MenuSheetViews(

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActionRunner;
-import unnamed.AppContextHolder;
 import unnamed.AttrIds;
 import unnamed.BackCallback;
 import unnamed.LayoutIds;
@@ -53,25 +52,25 @@ public final class PhoneSettingsView extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_settings, this);
         int id = ViewIds.btnRestart;
-        TextView btnRestart = (TextView) AppContextHolder.findView(this, id);
+        TextView btnRestart = (TextView) ViewBindings.findChildViewById(this, id);
         if (btnRestart != null) {
             id = ViewIds.ibBack;
-            ImageButton ibBack = (ImageButton) AppContextHolder.findView(this, id);
+            ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(this, id);
             if (ibBack != null) {
                 id = ViewIds.llCategories;
-                LinearLayout llCategories = (LinearLayout) AppContextHolder.findView(this, id);
+                LinearLayout llCategories = (LinearLayout) ViewBindings.findChildViewById(this, id);
                 if (llCategories != null) {
                     id = ViewIds.llRestart;
-                    LinearLayout llRestart = (LinearLayout) AppContextHolder.findView(this, id);
+                    LinearLayout llRestart = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (llRestart != null) {
                         id = ViewIds.svContent;
-                        NestedScrollView svContent = (NestedScrollView) AppContextHolder.findView(this, id);
+                        NestedScrollView svContent = (NestedScrollView) ViewBindings.findChildViewById(this, id);
                         if (svContent != null) {
                             id = ViewIds.tvTitle;
-                            TextView tvTitle = (TextView) AppContextHolder.findView(this, id);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                             if (tvTitle != null) {
                                 id = ViewIds.vRows;
-                                SettingsRowsView vRows = (SettingsRowsView) AppContextHolder.findView(this, id);
+                                SettingsRowsView vRows = (SettingsRowsView) ViewBindings.findChildViewById(this, id);
                                 if (vRows != null) {
                                     views = new SettingsViews(
                                             this,

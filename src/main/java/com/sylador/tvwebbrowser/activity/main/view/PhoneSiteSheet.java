@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppContextHolder;
 import unnamed.BackCallback;
 import unnamed.DimenIds;
 import unnamed.LayoutIds;
@@ -43,13 +43,13 @@ public final class PhoneSiteSheet extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_site_sheet, this);
         int id = ViewIds.llSheet;
-        LinearLayout llSheet = (LinearLayout) AppContextHolder.findView(this, id);
+        LinearLayout llSheet = (LinearLayout) ViewBindings.findChildViewById(this, id);
         if (llSheet != null) {
             id = ViewIds.vScrim;
-            View vScrim = AppContextHolder.findView(this, id);
+            View vScrim = ViewBindings.findChildViewById(this, id);
             if (vScrim != null) {
                 id = ViewIds.vSiteSettings;
-                SiteSettingsView vSiteSettings = (SiteSettingsView) AppContextHolder.findView(this, id);
+                SiteSettingsView vSiteSettings = (SiteSettingsView) ViewBindings.findChildViewById(this, id);
                 if (vSiteSettings != null) {
                     views = new SiteSheetViews(
                             this,

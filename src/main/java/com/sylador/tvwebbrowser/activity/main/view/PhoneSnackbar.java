@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import unnamed.AppContextHolder;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
@@ -59,16 +58,16 @@ public final class PhoneSnackbar extends LinearLayout {
 
         LayoutInflater.from(context).inflate(LayoutIds.view_phone_snackbar, this);
         int id = ViewIds.btnAction;
-        TextView btnAction = (TextView) AppContextHolder.findView(this, id);
+        TextView btnAction = (TextView) ViewBindings.findChildViewById(this, id);
         if (btnAction != null) {
             id = ViewIds.ivIcon;
-            ImageView ivIcon = (ImageView) AppContextHolder.findView(this, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(this, id);
             if (ivIcon != null) {
                 id = ViewIds.tvCaption;
-                TextView tvCaption = (TextView) AppContextHolder.findView(this, id);
+                TextView tvCaption = (TextView) ViewBindings.findChildViewById(this, id);
                 if (tvCaption != null) {
                     id = ViewIds.tvTitle;
-                    TextView tvTitle = (TextView) AppContextHolder.findView(this, id);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(this, id);
                     if (tvTitle != null) {
                         views = new SnackbarViews(
                                 this,

@@ -12,13 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppContextHolder;
 import unnamed.PopupMenuItem;
 import unnamed.ViewClickListener;
 import unnamed.LayoutIds;
@@ -65,10 +66,10 @@ public final class PopupMenuView extends AnchoredOverlayView {
             View rowView = inflater.inflate(LayoutIds.view_popup_menu_row, llMenu, false);
             llMenu.addView(rowView);
             int id = ViewIds.ivIcon;
-            ImageView imageView = (ImageView) AppContextHolder.findChildViewById(rowView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rowView, id);
             if (imageView != null) {
                 id = ViewIds.tvLabel;
-                TextView textView = (TextView) AppContextHolder.findChildViewById(rowView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rowView, id);
                 if (textView != null) {
                     LinearLayout row = (LinearLayout) rowView;
                     int iconRes = item.iconRes;
@@ -150,10 +151,10 @@ public final class PopupMenuView extends AnchoredOverlayView {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(LayoutIds.view_popup_menu, this);
         int id = ViewIds.llMenu;
-        LinearLayout llMenu = (LinearLayout) AppContextHolder.findChildViewById(this, id);
+        LinearLayout llMenu = (LinearLayout) ViewBindings.findChildViewById(this, id);
         if (llMenu != null) {
             id = ViewIds.svMenu;
-            ScrollView scrollView = (ScrollView) AppContextHolder.findChildViewById(this, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(this, id);
             if (scrollView != null) {
                 this.binding = new PopupMenuBinding(this, llMenu, scrollView);
                 this.menuWidth = getResources().getDimensionPixelSize(DimenIds.ds_bookmark_menu_width);

@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ThemeUtils;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.LinkedHashMap;
 
-import unnamed.AppContextHolder;
 import unnamed.AttrIds;
 import unnamed.BackCallback;
 import unnamed.LayoutIds;
@@ -64,30 +64,30 @@ public final class SettingsScreenView extends LinearLayout {
 
         // Look up every child view; the first one missing is reported by its resource name.
         int missingId = ViewIds.btnRestart;
-        TextView restartButton = (TextView) AppContextHolder.findChildViewById(this, missingId);
+        TextView restartButton = (TextView) ViewBindings.findChildViewById(this, missingId);
         if (restartButton != null) {
             missingId = ViewIds.ibBack;
-            ImageButton backButton = (ImageButton) AppContextHolder.findChildViewById(this, missingId);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(this, missingId);
             if (backButton != null) {
                 missingId = ViewIds.llCard;
-                LinearLayout card = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                LinearLayout card = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                 if (card != null) {
                     missingId = ViewIds.llCategories;
-                    LinearLayout categories = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                    LinearLayout categories = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                     if (categories != null) {
                         missingId = ViewIds.llRestart;
-                        LinearLayout restartRow = (LinearLayout) AppContextHolder.findChildViewById(this, missingId);
+                        LinearLayout restartRow = (LinearLayout) ViewBindings.findChildViewById(this, missingId);
                         if (restartRow != null) {
                             missingId = ViewIds.svRows;
                             NestedScrollView rowsScroll =
-                                    (NestedScrollView) AppContextHolder.findChildViewById(this, missingId);
+                                    (NestedScrollView) ViewBindings.findChildViewById(this, missingId);
                             if (rowsScroll != null) {
                                 missingId = ViewIds.tvCategoryTitle;
-                                TextView categoryTitle = (TextView) AppContextHolder.findChildViewById(this, missingId);
+                                TextView categoryTitle = (TextView) ViewBindings.findChildViewById(this, missingId);
                                 if (categoryTitle != null) {
                                     missingId = ViewIds.vRows;
                                     SettingsRowsView rows =
-                                            (SettingsRowsView) AppContextHolder.findChildViewById(this, missingId);
+                                            (SettingsRowsView) ViewBindings.findChildViewById(this, missingId);
                                     if (rows != null) {
                                         // Reached only when every lookup above found its view. Any
                                         // miss falls through to the throw below with missingId

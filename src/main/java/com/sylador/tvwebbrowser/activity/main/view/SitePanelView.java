@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppContextHolder;
 import unnamed.LayoutIds;
 import unnamed.PanelBinding;
 import unnamed.SiteSettingsCallback;
@@ -34,7 +34,7 @@ public final class SitePanelView extends AnchoredOverlayView {
         LayoutInflater.from(context).inflate(LayoutIds.view_site_panel, this);
 
         int id = ViewIds.vSiteSettings;
-        SiteSettingsView siteSettings = (SiteSettingsView) AppContextHolder.findChildViewById(this, id);
+        SiteSettingsView siteSettings = (SiteSettingsView) ViewBindings.findChildViewById(this, id);
         // The panel cannot work without vSiteSettings. Its resource name is reported when it is
         // absent.
         if (siteSettings == null) {

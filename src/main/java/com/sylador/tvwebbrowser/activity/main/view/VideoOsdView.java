@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import kotlin.text.StringsKt;
 
 import unnamed.ActionRunner;
-import unnamed.AppContextHolder;
 import unnamed.AttrIds;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
@@ -88,7 +87,7 @@ public final class VideoOsdView extends FrameLayout {
 
     /** Looks up a child of the inflated layout; a missing one is a fatal error. */
     private View requireView(int id) {
-        View view = AppContextHolder.findChildViewById(this, id);
+        View view = ViewBindings.findChildViewById(this, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         }

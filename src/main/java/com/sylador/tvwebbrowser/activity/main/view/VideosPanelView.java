@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.sylador.tvwebbrowser.TVBro;
 
-import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public final class VideosPanelView extends AnchoredOverlayView {
 
     /** Looks up a child of the inflated layout; a missing one is a fatal error. */
     private View requireView(int id) {
-        View view = AppContextHolder.findChildViewById(this, id);
+        View view = ViewBindings.findChildViewById(this, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)));
         }
