@@ -57,14 +57,14 @@ public final class GaplessInfo {
                 commentFrames.add(commentFrame);
             }
         }
-        // iTunSMPB user-text frames are tried first; the first one that parses ends the search.
+        // iTunSMPB comment frames are tried first; the first one that parses ends the search.
         ListIterator it = commentFrames.build().listIterator(0);
         while (it.hasNext()) {
             if (parseRange(((CommentFrame) it.next()).text)) {
                 return;
             }
         }
-        // Only then are link frames accepted by the filter tried, again stopping at the first
+        // Only then are internal frames accepted by the filter tried, again stopping at the first
         // success.
         Predicate<Object> filter = new ClassFrameMatcher((byte) 2);
         ImmutableList.Builder<Object> internalFrames = ImmutableList.builder();

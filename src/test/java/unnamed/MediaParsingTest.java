@@ -189,15 +189,15 @@ public class MediaParsingTest {
 
     @Test
     public void buffersListsAndIntervalsGrowAndSettle() {
-        ByteBuffer2 nal = new ByteBuffer2();
-        nal.buffer = new byte[16];
-        nal.size = 10;
-        nal.enabled = true;
-        nal.append(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}, 2, 8);
-        assertEquals(16, nal.size);
-        nal.append(new byte[] {9, 9}, 0, 2);
-        assertEquals(36, ((byte[]) nal.buffer).length);
-        assertEquals(9, ((byte[]) nal.buffer)[17]);
+        NalUnitTargetBuffer nal = new NalUnitTargetBuffer();
+        nal.nalData = new byte[16];
+        nal.nalLength = 10;
+        nal.isFilling = true;
+        nal.appendToNalUnit(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}, 2, 8);
+        assertEquals(16, nal.nalLength);
+        nal.appendToNalUnit(new byte[] {9, 9}, 0, 2);
+        assertEquals(36, ((byte[]) nal.nalData).length);
+        assertEquals(9, ((byte[]) nal.nalData)[17]);
 
         LongList list = new LongList();
         for (long i = 0; i < 40; i++) {
