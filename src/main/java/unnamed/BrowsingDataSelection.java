@@ -85,13 +85,13 @@ public final class BrowsingDataSelection {
             AvailabilityProvider availabilityProvider = this.scopeProvider;
             Object availability = availabilityProvider.invoke(profile);
             if (availability == Availability.WITH_OTHERS) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList targets = new ArrayList();
                 for (Object obj : this.profiles) {
                     if (availabilityProvider.invoke((Profile) obj) == Availability.WITH_OTHERS) {
-                        arrayList.add(obj);
+                        targets.add(obj);
                     }
                 }
-                return arrayList;
+                return targets;
             }
         }
         return CollectionsKt.listOf(profile);

@@ -132,9 +132,9 @@ public final class KeyCaptureDialog extends AlertDialog {
             Context context = getContext();
             var args = new Object[2];
             int resId = StringResources.settings_key_taken_s_s;
-            var context2 = getContext();
-            context2.getClass();
-            args[0] = keyToSave.describe(context2);
+            var keyContext = getContext();
+            keyContext.getClass();
+            args[0] = keyToSave.describe(keyContext);
             args[1] = getContext().getString(conflictingItem.titleRes);
             String text = context.getString(resId, args);
             setMessage(text);

@@ -169,8 +169,8 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
 
     /** A text was edited. A proxy needs a host and a port from 1 to 65535. */
     @Override
-    public final void onTextEdited(SettingKey key, String title) {
-        String text = title.trim();
+    public final void onTextEdited(SettingKey key, String input) {
+        String text = input.trim();
         Object value = text;
         if (key == SettingKey.KIDS_ADD_SITE) {
             addAllowedSite(text);
@@ -193,8 +193,8 @@ public final class SettingsNavigator implements PanelListener, OnClosedListener,
     }
 
     @Override
-    public final void onRangeChanged(SettingKey key, int count) {
-        this.model.settings.set(key.name(), count);
+    public final void onRangeChanged(SettingKey key, int value) {
+        this.model.settings.set(key.name(), value);
         changed(key);
     }
 

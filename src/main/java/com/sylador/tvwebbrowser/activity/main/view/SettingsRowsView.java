@@ -229,9 +229,9 @@ public final class SettingsRowsView extends LinearLayout {
                 card.setOrientation(LinearLayout.VERTICAL);
                 card.setBackgroundResource(DrawableIds.ds_section_bg);
                 card.setClipToOutline(true);
-                // 2 is SHOW_DIVIDER_MIDDLE: dividers appear only between rows, never at the card
+                // Dividers appear only between rows, never at the card
                 // edges.
-                card.setShowDividers(2);
+                card.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                 card.setDividerDrawable(card.getContext().getDrawable(DrawableIds.ds_settings_divider));
                 int margin = dimen(DimenIds.ds_phone_settings_card_margin);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -265,8 +265,8 @@ public final class SettingsRowsView extends LinearLayout {
             if (!this.touch && event.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
                 int direction;
-                // 19 is DPAD_UP, mapped to FOCUS_UP (33), and 20 is DPAD_DOWN, mapped to
-                // FOCUS_DOWN (130). Any other key is not handled.
+                // DPAD_UP is mapped to FOCUS_UP and DPAD_DOWN to
+                // FOCUS_DOWN. Any other key is not handled.
                 if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                     if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                         return false;
