@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Continuation state for HostSettings.setAdBlock$suspendImpl.
  */
 public final class SetAdBlockContinuation extends ContinuationImpl {
-    public HostSettings adBlocker;
+    public HostSettings hostSettings;
     public String url;
     public Boolean enabled;
     public Object result;

@@ -1,16 +1,16 @@
 package unnamed
 
 /**
- * Forwards name and the nullable flag unchanged to owner.setBuiltInPlayer.
+ * Forwards host and the nullable flag unchanged to owner.setBuiltInPlayer.
  */
 internal class SetBuiltInPlayerCoroutine(
     private val owner: HostSettings,
-    private val name: String,
+    private val host: String,
     private val builtInPlayer: Boolean?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         owner.setBuiltInPlayer(
-            name,
+            host,
             builtInPlayer,
         )
     }

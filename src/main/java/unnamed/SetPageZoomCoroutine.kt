@@ -2,7 +2,7 @@ package unnamed
 
 internal class SetPageZoomCoroutine(
     private val owner: HostSettings,
-    private val name: String,
+    private val host: String,
     private val pageZoom: Int?,
 ) : suspend () -> Unit {
     /**
@@ -10,7 +10,7 @@ internal class SetPageZoomCoroutine(
      */
     override suspend fun invoke() {
         owner.setPageZoom(
-            name,
+            host,
             pageZoom,
         )
     }

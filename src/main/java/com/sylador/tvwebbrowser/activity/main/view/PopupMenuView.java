@@ -118,7 +118,7 @@ public final class PopupMenuView extends AnchoredOverlayView {
             FrameLayout.LayoutParams menuParams = (FrameLayout.LayoutParams) svMenu.getLayoutParams();
             // Width is measured EXACTLY (1073741824) and height UNSPECIFIED (0), which gives the
             // full content height before any scrolling.
-            svMenu.measure(View.MeasureSpec.makeMeasureSpec(menuParams.width, View.MeasureSpec.EXACTLY), 0);
+            svMenu.measure(View.MeasureSpec.makeMeasureSpec(menuParams.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             int measuredHeight = svMenu.getMeasuredHeight();
             int topMargin = menuParams.topMargin;
             // The menu fits when its bottom stays at least the margin above the parent's bottom
