@@ -49,14 +49,14 @@ public final class EglConfigBuilder {
             list.add(8);
         }
         list.add(Integer.valueOf(EGL14.EGL_RENDERABLE_TYPE));
-        list.add(4);
+        list.add(EGL14.EGL_OPENGL_ES2_BIT);
         if (this.offloadEnabled) {
             list.add(Integer.valueOf(EGL14.EGL_SURFACE_TYPE));
             list.add(5);
         }
         if (this.offloadSecondary) {
             list.add(Integer.valueOf(EGLExt.EGL_RECORDABLE_ANDROID));
-            list.add(1);
+            list.add(EGL14.EGL_TRUE);
         }
         // EGL_NONE must stay last, since EGL reads the list up to this terminator.
         list.add(Integer.valueOf(EGL14.EGL_NONE));

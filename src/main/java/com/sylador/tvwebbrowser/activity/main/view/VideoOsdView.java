@@ -80,7 +80,7 @@ public final class VideoOsdView extends FrameLayout {
         // Lets children draw past this view's bounds, so the bubble translated above the bar is
         // not cut off.
         setClipChildren(false);
-        // 8 is View.GONE; title and caption stay hidden until setInfo supplies non-blank text.
+        // Title and caption stay hidden until setInfo supplies non-blank text.
         tvTitle.setVisibility(View.GONE);
         tvCaption.setVisibility(View.GONE);
     }
@@ -103,7 +103,7 @@ public final class VideoOsdView extends FrameLayout {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // 0 is View.VISIBLE. The bubble is only re-placed when bounds change while it is shown.
+        // The bubble is only re-placed when bounds change while it is shown.
         if (changed && this.binding.llBubble.getVisibility() == View.VISIBLE) {
             updateBubblePosition();
         }
@@ -137,9 +137,9 @@ public final class VideoOsdView extends FrameLayout {
             parent = view.getParent();
         }
         final LinearLayout llBubble = (LinearLayout) bind.llBubble;
-        // 1073741824 is MeasureSpec.EXACTLY, using the declared width. Height spec 0 is
+        // The width is measured EXACTLY, using the declared width. The height spec is
         // UNSPECIFIED, so the bubble takes its natural height.
-        llBubble.measure(View.MeasureSpec.makeMeasureSpec(llBubble.getLayoutParams().width, View.MeasureSpec.EXACTLY), 0);
+        llBubble.measure(View.MeasureSpec.makeMeasureSpec(llBubble.getLayoutParams().width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         int bubbleWidth = llBubble.getMeasuredWidth();
         float minX = ((LinearLayout) bind.llContent).getPaddingLeft();
         Float mark = vProgress.markProgress;

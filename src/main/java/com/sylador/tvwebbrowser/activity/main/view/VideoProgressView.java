@@ -161,7 +161,6 @@ public final class VideoProgressView extends View {
     }
 
     public static Paint createPaint(int color) {
-        // 1 is Paint.ANTI_ALIAS_FLAG.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         return paint;
