@@ -33,7 +33,7 @@ public final class CrashHelperStub extends Binder implements CrashHelperApi {
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only call codes 1 to 16777215 carry the interface token. System transaction codes skip
         // the check and reach Binder unchanged.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("org.mozilla.gecko.crashhelper.ICrashHelper");
         }
         if (code != 1) {

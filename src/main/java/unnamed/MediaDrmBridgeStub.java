@@ -30,7 +30,7 @@ public abstract class MediaDrmBridgeStub extends Binder implements MediaDrmBridg
   {
     // Codes 1 to 0xFFFFFF are user calls and need the interface token; system codes such as dump
     // skip the check and go to super.
-    if ((code >= 1) && (code <= 16777215))
+    if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= IBinder.LAST_CALL_TRANSACTION))
       data.enforceInterface("org.mozilla.gecko.media.IMediaDrmBridge");
     switch (code)
     {
