@@ -1,11 +1,8 @@
 package unnamed
 
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.media3.common.Player
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView
-import com.sylador.tvwebbrowser.activity.main.view.VideoOsdView
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -37,14 +34,14 @@ class AttachPlayerBlock(
         }
         if (snapshot.height != view.videoHeight) {
             view.videoHeight = snapshot.height
-            (views.osd as VideoOsdView).setInfo(view.title, view.buildSubtitle(snapshot.request, snapshot.height, view.subtitle))
+            views.osd!!.setInfo(view.title, view.buildSubtitle(snapshot.request, snapshot.height, view.subtitle))
         }
         MenuHintCallback.showOsd(view, snapshot)
         val error = snapshot.error ?: return
-        val errorLayout = views.errorLayout as FrameLayout
+        val errorLayout = views.errorLayout!!
         if (errorLayout.visibility != View.VISIBLE) {
             view.saveFocus()
-            (views.errorText as TextView).setText(error)
+            views.errorText!!.setText(error)
             errorLayout.visibility = View.VISIBLE
             views.back!!.requestFocus()
         }

@@ -25,7 +25,7 @@ public final class MenuHintCallback implements MenuHintController.Listener {
 
     @Override
     public final void onHint(String hint, String label) {
-        VideoOsdView osd = (VideoOsdView) this.view.playerViews.osd;
+        VideoOsdView osd = this.view.playerViews.osd;
         String text = hint != null ? hint : label;
         ((TextView) osd.binding.tvHint).setText(text);
         osd.binding.llHint.setVisibility(text == null ? View.GONE : View.VISIBLE);
@@ -71,7 +71,7 @@ public final class MenuHintCallback implements MenuHintController.Listener {
 
     /** Shows snapshot on view's on-screen display, with the seek mark if one is set. */
     public static void showOsd(PlayerScreenView view, PlaybackSnapshot snapshot) {
-        VideoOsdView osd = (VideoOsdView) view.playerViews.osd;
+        VideoOsdView osd = view.playerViews.osd;
         Double mark = ((MenuHintCallback) view.menuHint.listener).mark;
         osd.playbackInfo = new OsdInfo(view.title, view.buildSubtitle(snapshot.request, snapshot.height, view.subtitle),
                 snapshot.info, mark, null);

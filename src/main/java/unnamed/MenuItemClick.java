@@ -31,7 +31,7 @@ public final class MenuItemClick implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        PlayerPanelView panel = (PlayerPanelView) this.view.playerViews.panel;
+        PlayerPanelView panel = this.view.playerViews.panel;
         ArrayList<PlayerMenuItem> rows = new ArrayList<>(this.options.size());
         int focus = 0;
         for (int i = 0; i < this.options.size(); i++) {

@@ -56,7 +56,7 @@ public final class PlayerSelectCallback implements Function0 {
             // The panel ends up holding only the new menu. A null menu leaves the panel untouched.
             PlayerMenu menu = playerScreen.buildMenu(this.panelIndex);
             if (menu != null) {
-                PlayerPanelView playerPanelView = (PlayerPanelView) playerScreen.playerViews.panel;
+                PlayerPanelView playerPanelView = playerScreen.playerViews.panel;
                 ArrayList items = playerPanelView.items;
                 items.clear();
                 items.add(menu);

@@ -27,7 +27,7 @@ public final class SiteOptionAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        PlayerPanelView panel = (PlayerPanelView) this.view.playerViews.panel;
+        PlayerPanelView panel = this.view.playerViews.panel;
         int[] labels = {StringResources.player_for_site_default, StringResources.player_for_site_built_in,
                 StringResources.player_for_site_site};
         Boolean[] values = {null, true, false};

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.sylador.tvwebbrowser.activity.main.view.PlayerPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.PlayerScreenView;
 
 import kotlin.Unit;
@@ -28,7 +27,7 @@ public final class SnapshotAction implements Function0<Unit> {
                 this.view.stopPlayback(PlayerState.ELSEWHERE);
             }
         } else if (VideoUtils.download(this.snapshot.request)) {
-            ((PlayerPanelView) this.view.playerViews.panel).reset();
+            this.view.playerViews.panel.reset();
             this.view.restoreFocus();
         }
         return Unit.INSTANCE;

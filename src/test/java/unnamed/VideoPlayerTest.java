@@ -166,7 +166,7 @@ public class VideoPlayerTest {
         assertEquals(url, player.playerController.session.state.getValue().request.url);
         // The menu key reaches the player through the activity and opens its menu.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        assertTrue(((PlayerPanelView) player.playerViews.panel).isOpen());
+        assertTrue(player.playerViews.panel.isOpen());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(player.isShowing());
         // Another tab's page has no videos.
@@ -224,7 +224,7 @@ public class VideoPlayerTest {
 
         // Its menu gives the site's videos to the site's player: the page loads again and plays its own.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        PlayerPanelView menu = (PlayerPanelView) player.playerViews.panel;
+        PlayerPanelView menu = player.playerViews.panel;
         MenusTest.pick(menu.rows, "Player for this site");
         MenusTest.pick(menu.rows, "Site player");
         assertFalse(player.isShowing());
