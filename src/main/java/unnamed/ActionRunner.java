@@ -142,27 +142,26 @@ public final class ActionRunner implements Runnable {
                         // All snapshot fields below change under the snapshot's lock.
                         synchronized (snapshot) {
                             int previousState = snapshot.networkType;
-                            // Acts only when no type is recorded yet (0) or reset-on-change is
+                            // Acts only when no type is recorded yet or reset-on-change is
                             // set. The new type must also differ, unless the country code is still
                             // unknown.
                             if ((previousState == C.NETWORK_TYPE_UNKNOWN || snapshot.resetOnNetworkChange) && (previousState != newState || snapshot.countryCode == null)) {
                                 snapshot.networkType = newState;
-                                // Types 0, 1 and 8 only record the new type. The estimate,
+                                // Unknown, offline and other only record the new type. The estimate,
                                 // counters and samples are kept.
                                 if (newState != C.NETWORK_TYPE_OFFLINE && newState != C.NETWORK_TYPE_UNKNOWN && newState != C.NETWORK_TYPE_OTHER) {
                                     if (snapshot.countryCode == null) {
                                         Context context = snapshot.context;
-                                        String fallback = ArrayUtil.DEFAULT_VALUE;
                                         String country;
-                                        TelephonyManager systemService;
+                                        TelephonyManager telephonyManager;
                                         String networkCountryIso;
                                         // Uses the network country from TelephonyManager when it
                                         // is available and non-empty. Otherwise it uses the
                                         // default locale's country.
                                         if (context != null
-                                                && (systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                                                && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                                                 != null
-                                                && !TextUtils.isEmpty(networkCountryIso = systemService.getNetworkCountryIso())) {
+                                                && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                                             country = CountryCodes.normalize(networkCountryIso);
                                         } else {
                                             country = CountryCodes.normalize(Locale.getDefault().getCountry());
@@ -228,11 +227,11 @@ public final class ActionRunner implements Runnable {
                     // least RESUMED.
                     if (!activity.closing && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         try {
-                            PlayerController timer = activity.playerController;
-                            if (timer != null) {
+                            PlayerController controller = activity.playerController;
+                            if (controller != null) {
                                 // Without a controller, params stays null and buildPipParams
                                 // receives null.
-                                params = (PlaybackSnapshot) timer.session.state.getValue();
+                                params = (PlaybackSnapshot) controller.session.state.getValue();
                             }
                             // A thrown exception is logged and counts as not entered, so the
                             // window closes either way.
@@ -397,9 +396,9 @@ public final class ActionRunner implements Runnable {
                 {
                     // Focuses the first row's llMain, if the list has a row and the row has that
                     // view.
-                    View childAt = ((VideosPanelView) target).binding.rvItems.getChildAt(0);
-                    if (childAt != null) {
-                        View view = childAt.findViewById(ViewIds.llMain);
+                    View firstRow = ((VideosPanelView) target).binding.rvItems.getChildAt(0);
+                    if (firstRow != null) {
+                        View view = firstRow.findViewById(ViewIds.llMain);
                         if (view != null) {
                             view.requestFocus();
                         }

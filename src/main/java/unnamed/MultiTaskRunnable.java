@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.room.driver.SupportSQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -91,21 +92,21 @@ public final class MultiTaskRunnable implements Function0 {
 
                         // Each file must hold a JSON array of objects. Malformed text throws and
                         // aborts the whole load.
-                        JSONArray arr = new JSONArray(text);
+                        JSONArray noticeArray = new JSONArray(text);
                         ArrayList<LicenseNotice> notices = new ArrayList<>();
 
-                        for (int i = 0; i < arr.length(); ++i) {
-                            JSONObject obj = arr.getJSONObject(i);
+                        for (int i = 0; i < noticeArray.length(); ++i) {
+                            JSONObject item = noticeArray.getJSONObject(i);
                             // id, name and license are required, and a missing one throws
                             // JSONException. The remaining fields become null when absent.
-                            String id = obj.getString("id");
-                            String name = obj.getString("name");
-                            String license = obj.getString("license");
-                            String licenseFile = DownloadInstaller.optStringOrNull(obj, "licenseFile");
-                            String copyright = DownloadInstaller.optStringOrNull(obj, "copyright");
-                            String url = DownloadInstaller.optStringOrNull(obj, "url");
-                            String includes = DownloadInstaller.optStringOrNull(obj, "includes");
-                            String note = DownloadInstaller.optStringOrNull(obj, "note");
+                            String id = item.getString("id");
+                            String name = item.getString("name");
+                            String license = item.getString("license");
+                            String licenseFile = DownloadInstaller.optStringOrNull(item, "licenseFile");
+                            String copyright = DownloadInstaller.optStringOrNull(item, "copyright");
+                            String url = DownloadInstaller.optStringOrNull(item, "url");
+                            String includes = DownloadInstaller.optStringOrNull(item, "includes");
+                            String note = DownloadInstaller.optStringOrNull(item, "note");
                             notices.add(new LicenseNotice(id, name, license, licenseFile, copyright, url, includes, note));
                         }
 
@@ -137,7 +138,7 @@ public final class MultiTaskRunnable implements Function0 {
                     View rootView = cursorLayout.getRootView();
                     RootInsets insets = WindowInsetsHelper.getRootWindowInsets(rootView);
                     // Gives false when the root view has no insets.
-                    return insets != null ? insets.impl.isVisible(8) : false;
+                    return insets != null ? insets.impl.isVisible(WindowInsetsCompat.Type.ime()) : false;
                 }
                 case 4: {
                     OpenHelperConfig config = (OpenHelperConfig) payload;
@@ -159,7 +160,7 @@ public final class MultiTaskRunnable implements Function0 {
                     View geckoView = (GeckoViewWithVirtualCursor) payload;
                     View rootView = geckoView.getRootView();
                     RootInsets insets = WindowInsetsHelper.getRootWindowInsets(rootView);
-                    return insets != null ? insets.impl.isVisible(8) : false;
+                    return insets != null ? insets.impl.isVisible(WindowInsetsCompat.Type.ime()) : false;
                 }
                 case 6: {
                     Navigator navigator = (Navigator) payload;
@@ -264,9 +265,9 @@ public final class MultiTaskRunnable implements Function0 {
                 // Covers taskId 19 and every other value, negatives included. The listener gets
                 // the current value before refresh runs.
                 default: {
-                    ValueRequest requestSet = (ValueRequest) payload;
-                    ((ValueListener) requestSet.listener).invoke(((ValueSource) requestSet.source).current());
-                    requestSet.refresh();
+                    ValueRequest valueRequest = (ValueRequest) payload;
+                    valueRequest.listener.invoke(valueRequest.source.current());
+                    valueRequest.refresh();
                     return UnitValue.INSTANCE;
                 }
             }

@@ -18,9 +18,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,10 +46,8 @@ import java.net.Socket;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 import org.mozilla.geckoview.GeckoResult;
@@ -112,8 +108,8 @@ public final class RunnableTask implements Runnable {
                 // before the dispatch below.
                 synchronized (lock) {
                 }
-                SessionState sessionState1 = browserHost.sessionState;
-                EventDispatcher dispatcher = sessionState1.engine.dispatcher;
+                SessionState hostSession = browserHost.sessionState;
+                EventDispatcher dispatcher = hostSession.engine.dispatcher;
                 dispatcher.dispatch(dispatcher.findKey((Annotated) dispatcher.listeners.key), 1013, new ErrorInfo((byte) 24));
                 return;
             case 5:
@@ -126,22 +122,22 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 6:
-                AudioRouteMonitor audioRouteMonitor2 = (AudioRouteMonitor) first;
-                AudioDeviceInfo device0 = (AudioDeviceInfo) second;
+                AudioRouteMonitor routeMonitor = (AudioRouteMonitor) first;
+                AudioDeviceInfo routedDevice = (AudioDeviceInfo) second;
 
-                if (audioRouteMonitor2.routeCallback != null) {
-                    StateWrapper stateWrapper = (StateWrapper) ((ContextWrapper2) audioRouteMonitor2.wrapper).state;
+                if (routeMonitor.routeCallback != null) {
+                    StateWrapper stateWrapper = (StateWrapper) ((ContextWrapper2) routeMonitor.wrapper).state;
                     HdmiState hdmiState = stateWrapper.hdmi;
                     // This only acts when the routed device differs from the stored one. Storing
                     // it first turns a repeated report of the same device into a no-op.
-                    if (hdmiState != null && !device0.equals((AudioDeviceInfo) hdmiState.device)) {
-                        hdmiState.device = device0;
-                        Context context0 = (Context) hdmiState.context;
+                    if (hdmiState != null && !routedDevice.equals((AudioDeviceInfo) hdmiState.device)) {
+                        hdmiState.device = routedDevice;
+                        Context hdmiContext = hdmiState.context;
                         AudioAttributes routeSettings = (AudioAttributes) hdmiState.settings;
                         List currentDevices = hdmiState.currentDevices();
                         // Calling registerReceiver with a null receiver registers nothing and only
                         // returns the current sticky HDMI audio plug intent, or null.
-                        AudioCapabilities resolve = HdmiUtils.resolve(context0, context0.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), routeSettings, device0, currentDevices);
+                        AudioCapabilities resolve = HdmiUtils.resolve(hdmiContext, hdmiContext.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")), routeSettings, routedDevice, currentDevices);
                         hdmiState.updateState(resolve);
                     }
                 }
@@ -151,7 +147,7 @@ public final class RunnableTask implements Runnable {
                 // The mapped value is stored even when the notification below is not posted.
                 Object newValue = valueUpdater.value = ((ValueMapper) second).apply(valueUpdater.value);
                 UpdateRunnable updateTask = new UpdateRunnable(valueUpdater, newValue, (byte) 1);
-                HandlerWrapper handlerWrapper = (HandlerWrapper) valueUpdater.holder;
+                HandlerWrapper handlerWrapper = valueUpdater.holder;
                 // Only post while the handler's thread is still running
                 if (handlerWrapper.handler.getLooper().getThread().isAlive()) {
                     handlerWrapper.post(updateTask);
@@ -161,7 +157,7 @@ public final class RunnableTask implements Runnable {
                 CursorMenuView cursorMenuView = (CursorMenuView) first;
                 WebTab browserTab = (WebTab) second;
 
-                ((ImageButton) cursorMenuView.binding.primaryButton).requestFocus();
+                cursorMenuView.binding.primaryButton.requestFocus();
                 VirtualCursorController controller = EngineLookup.findCursorController(browserTab.getWebEngine());
                 if (controller != null) {
                     CursorDrawer cursorDrawerDelegate = controller.getCursorDrawerDelegate();
@@ -179,24 +175,24 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 9:
-                CursorMenuView cursorMenuView0 = (CursorMenuView) first;
+                CursorMenuView cursorMenu = (CursorMenuView) first;
                 MenuContext menuContext = (MenuContext) second;
 
                 // Converts 24 dp to pixels. For example, a density of 2.0 gives 48 px of padding
                 // on each side.
-                int padding = (int) (24.0F * cursorMenuView0.getContext().getResources().getDisplayMetrics().density);
+                int padding = (int) (24.0F * cursorMenu.getContext().getResources().getDisplayMetrics().density);
 
-                CheckBox checkBox = new CheckBox(cursorMenuView0.getContext());
+                CheckBox checkBox = new CheckBox(cursorMenu.getContext());
                 checkBox.setText(checkBox.getContext().getString(R.string.don_t_show_again));
 
-                FrameLayout frameLayout = new FrameLayout(cursorMenuView0.getContext());
+                FrameLayout frameLayout = new FrameLayout(cursorMenu.getContext());
                 frameLayout.setPadding(padding, padding, padding, padding);
                 frameLayout.addView(checkBox);
 
-                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(cursorMenuView0.getContext());
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(cursorMenu.getContext());
                 alertBuilder.setTitle(R.string.direct_navigation_mode_title);
                 alertBuilder.setMessage(R.string.direct_navigation_mode_message);
-                alertBuilder.setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogClickListener(checkBox, cursorMenuView0, menuContext)).show();
+                alertBuilder.setView(frameLayout).setPositiveButton(android.R.string.ok, new DialogClickListener(checkBox, cursorMenu, menuContext)).show();
                 return;
             case 10:
                 UriLoader uriLoader = (UriLoader) first;
@@ -390,7 +386,7 @@ public final class RunnableTask implements Runnable {
                 ValueRequest valueRequest = (ValueRequest) first;
                 String key = (String) second;
                 Assertions.checkState(valueRequest.active);
-                ((HashSet) valueRequest.pendingKeys).remove(key);
+                valueRequest.pendingKeys.remove(key);
                 // The request is only rescheduled when a callback is set. The key is removed in
                 // either case.
                 if (valueRequest.callback != null) {
@@ -401,12 +397,12 @@ public final class RunnableTask implements Runnable {
                 MediaSourceRegistryHolder registryOwner = (MediaSourceRegistryHolder) first;
                 MediaItem.LocalConfiguration mediaItem = (MediaItem.LocalConfiguration) second;
 
-                Uri uri2 = mediaItem.uri;
+                Uri mediaUri = mediaItem.uri;
                 ContextWrapper2 registryHolder = registryOwner.registry;
-                MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(uri2);
+                MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(mediaUri);
                 // Only a URI that already has an entry is refreshed. Other URIs are ignored.
                 if (mediaSourceEntry != null) {
-                    mediaSourceEntry.refresh(uri2, true);
+                    mediaSourceEntry.refresh(mediaUri, true);
                     return;
                 }
                 return;
@@ -437,20 +433,20 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 23:
-                SocksServer socksServer0 = (SocksServer) first;
-                Socket socket0 = (Socket) second;
-                Collection connections = socksServer0.connections;
-                connections.add(socket0);
+                SocksServer relayServer = (SocksServer) first;
+                Socket clientSocket = (Socket) second;
+                Collection connections = relayServer.connections;
+                connections.add(clientSocket);
                 SocketRef socketRef = new SocketRef();
                 SocksRelay relay = null;
                 try {
-                    socket0.setTcpNoDelay(true);
+                    clientSocket.setTcpNoDelay(true);
                     // The 10 s read timeout only covers the handshake and request phase, so a
                     // client that stalls before sending a full request cannot hold this thread
                     // forever.
-                    socket0.setSoTimeout(10000);
-                    DataInputStream stream = new DataInputStream(socket0.getInputStream());
-                    OutputStream outputStream = socket0.getOutputStream();
+                    clientSocket.setSoTimeout(10000);
+                    DataInputStream stream = new DataInputStream(clientSocket.getInputStream());
+                    OutputStream outputStream = clientSocket.getOutputStream();
                     // Each early return still passes through finally, where relay is null, so the
                     // client socket is closed and dropped from connections.
                     if (!SocksServer.handshake(stream, outputStream)) {
@@ -460,7 +456,7 @@ public final class RunnableTask implements Runnable {
                     if (socksRequest == null) {
                         return;
                     }
-                    Socket target = socksServer0.openRelay(socksRequest, outputStream);
+                    Socket target = relayServer.openRelay(socksRequest, outputStream);
                     if (target == null) {
                         return;
                     }
@@ -468,14 +464,14 @@ public final class RunnableTask implements Runnable {
                     connections.add(target);
                     // Once the relay is set up, the timeout is cleared (0 means no limit), because
                     // a relayed connection may legitimately sit idle.
-                    socket0.setSoTimeout(0);
+                    clientSocket.setSoTimeout(0);
                     // SOCKS5 success reply with an empty IPv4 bind address
                     outputStream.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
                     outputStream.flush();
-                    relay = new SocksRelay(socksServer0, socket0, (Socket) socketRef.value);
+                    relay = new SocksRelay(relayServer, clientSocket, (Socket) socketRef.value);
                     // One direction is relayed on the executor and the other on this thread
                     // through forward, so this run call lasts as long as the connection.
-                    socksServer0.executor.execute(new RelayTask(relay, socketRef, socket0, (byte) 9));
+                    relayServer.executor.execute(new RelayTask(relay, socketRef, clientSocket, (byte) 9));
                     relay.forward(stream, (Socket) socketRef.value);
                 } catch (Exception e) {
                     if (relay != null) {
@@ -485,10 +481,10 @@ public final class RunnableTask implements Runnable {
                     // Once the relay exists it owns both sockets; otherwise close them here
                     if (relay == null) {
                         try {
-                            socket0.close();
+                            clientSocket.close();
                         } catch (IOException ignored) {
                         }
-                        connections.remove(socket0);
+                        connections.remove(clientSocket);
                         Socket targetSocket = (Socket) socketRef.value;
                         if (targetSocket != null) {
                             try {
@@ -505,19 +501,19 @@ public final class RunnableTask implements Runnable {
                 return;
             case 25:
                 final NetworkMonitor networkMonitor = (NetworkMonitor) first;
-                Context context3 = (Context) second;
+                Context receiverContext = (Context) second;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context3.registerReceiver(new NetworkCallbackReceiver(networkMonitor, (byte) 2), intentFilter);
+                receiverContext.registerReceiver(new NetworkCallbackReceiver(networkMonitor, (byte) 2), intentFilter);
                 return;
             case 26:
                 NetworkCallbackReceiver networkCallbackReceiver = (NetworkCallbackReceiver) first;
-                Context context4 = (Context) second;
-                NetworkMonitor networkMonitor2 = (NetworkMonitor) networkCallbackReceiver.monitor;
+                Context serviceContext = (Context) second;
+                NetworkMonitor reportingMonitor = networkCallbackReceiver.monitor;
 
                 // If there is no connectivity service, or it throws SecurityException, the type
-                // reported is 0.
-                ConnectivityManager connectivityManager = (ConnectivityManager) context4.getSystemService(Context.CONNECTIVITY_SERVICE);
+                // reported is unknown.
+                ConnectivityManager connectivityManager = (ConnectivityManager) serviceContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 int networkType = C.NETWORK_TYPE_UNKNOWN;
                 if (connectivityManager != null) {
                     try {
@@ -565,7 +561,7 @@ public final class RunnableTask implements Runnable {
                                         networkType = C.NETWORK_TYPE_WIFI;
                                         break;
                                     case TelephonyManager.NETWORK_TYPE_NR:
-                                        // Below SDK 29 this subtype leaves networkType at 0.
+                                        // Below SDK 29 this subtype leaves networkType unknown.
                                         if (Build.VERSION.SDK_INT >= 29) {
                                             networkType = C.NETWORK_TYPE_5G_SA;
                                         }
@@ -580,29 +576,29 @@ public final class RunnableTask implements Runnable {
                         networkType = C.NETWORK_TYPE_UNKNOWN;
                     }
                 }
-                // On SDK 31 and above, type 5 goes through a telephony callback. If registering it
-                // throws, 5 is reported directly.
+                // On SDK 31 and above, 4G goes through a telephony callback. If registering it
+                // throws, 4G is reported directly.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == C.NETWORK_TYPE_4G) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context4.getSystemService(Context.TELEPHONY_SERVICE);
-                        DisplayInfoListener displayInfoListener = new DisplayInfoListener(networkMonitor2);
-                        telephonyManager.registerTelephonyCallback((Executor) networkMonitor2.executor, displayInfoListener);
+                        TelephonyManager telephonyManager = (TelephonyManager) serviceContext.getSystemService(Context.TELEPHONY_SERVICE);
+                        DisplayInfoListener displayInfoListener = new DisplayInfoListener(reportingMonitor);
+                        telephonyManager.registerTelephonyCallback(reportingMonitor.executor, displayInfoListener);
                         telephonyManager.unregisterTelephonyCallback(displayInfoListener);
                         return;
                     } catch (RuntimeException e) {
-                        networkMonitor2.updateNetworkType(C.NETWORK_TYPE_4G);
+                        reportingMonitor.updateNetworkType(C.NETWORK_TYPE_4G);
                         return;
                     }
                 }
-                networkMonitor2.updateNetworkType(networkType);
+                reportingMonitor.updateNetworkType(networkType);
                 return;
             case 27:
                 PhoneFindBar phoneFindBar = (PhoneFindBar) first;
                 InputMethodManager inputMethodManager = (InputMethodManager) second;
                 FindBarBinding findBarBinding = phoneFindBar.binding;
                 // The soft keyboard is only requested while the text field still has focus.
-                if (((EditText) findBarBinding.query).hasFocus()) {
-                    inputMethodManager.showSoftInput((EditText) findBarBinding.query, 1);
+                if (findBarBinding.query.hasFocus()) {
+                    inputMethodManager.showSoftInput(findBarBinding.query, 1);
                     return;
                 }
                 return;
@@ -652,7 +648,7 @@ public final class RunnableTask implements Runnable {
                 if (pinLockoutRemaining > 0) {
                     pinResult = new PinLockedOut(pinLockoutRemaining);
                 } else {
-                    SharedPreferences sharedPreferences = (SharedPreferences) objectWrapper.prefs;
+                    SharedPreferences sharedPreferences = objectWrapper.prefs;
                     String saltText = sharedPreferences.getString("pin_salt", null);
                     byte[] salt = saltText != null ? PinCrypto.decode(saltText) : null;
                     String hashText = sharedPreferences.getString("pin_hash", null);
@@ -667,7 +663,7 @@ public final class RunnableTask implements Runnable {
                         objectWrapper.putAll(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("pin_fails", null), new kotlin.Pair("pin_last_fail", null)));
                         pinResult = success;
                     } else {
-                        SharedPreferences failPrefs = (SharedPreferences) ((ObjectWrapper) objectHolder.payload).prefs;
+                        SharedPreferences failPrefs = ((ObjectWrapper) objectHolder.payload).prefs;
                         String failsText = failPrefs.getString("pin_fails", null);
                         int failCount = 0;
                         Integer parsed;
