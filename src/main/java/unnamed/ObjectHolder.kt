@@ -41,7 +41,6 @@ import com.google.common.base.Preconditions
 import com.sylador.tvwebbrowser.activity.main.view.HistoryScreenView
 import com.sylador.tvwebbrowser.activity.main.view.PhoneDownloadsView
 import com.sylador.tvwebbrowser.activity.main.view.PhoneHistoryView
-import com.sylador.tvwebbrowser.widgets.NotificationView
 
 import java.io.File
 import java.io.IOException
@@ -559,22 +558,22 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val otherGroups = if (other != null) other.groups() else null
         val list = otherGroups ?: EmptyList.INSTANCE
         val groups = (payload as EntrySource).groups()
-        val arrayList = ArrayList<KeyAxisPair>(groups.size)
+        val pairs = ArrayList<KeyAxisPair>(groups.size)
         val arrayList2 = groups as ArrayList<EntryGroup>
         for (group in arrayList2) {
             // First group of the other source whose leading member has the same id, or null
             var match: Any? = null
-            val it = list.iterator()
-            while (it.hasNext()) {
-                val next = it.next()
+            val candidates = list.iterator()
+            while (candidates.hasNext()) {
+                val next = candidates.next()
                 if ((CollectionUtils.first((next as EntryGroup).members) as EntryMember).id == (CollectionUtils.first(group.members) as EntryMember).id) {
                     match = next
                     break
                 }
             }
-            arrayList.add(KeyAxisPair(group, match))
+            pairs.add(KeyAxisPair(group, match))
         }
-        return arrayList
+        return pairs
     }
 
     override fun release2() {
@@ -634,7 +633,6 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             11.toByte() -> {
                 val view = payload as PhoneDownloadsView
                 if (view.visibility == View.VISIBLE) {
-                    val notificationView = NotificationView.current
                     Notifications.show(view, id, onShow, false)
                 } else {
                     (delegate as PhoneUiCallbacks).showNotification(id, onShow)
@@ -643,14 +641,12 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             12.toByte() -> {
                 val view = payload as PhoneHistoryView
                 if (view.visibility == View.VISIBLE) {
-                    val notificationView = NotificationView.current
                     Notifications.show(view, id, onShow, false)
                 } else {
                     (delegate as PhoneUiCallbacks).showNotification(id, onShow)
                 }
             }
             else -> {
-                val notificationView = NotificationView.current
                 val view = (delegate as PhoneMainScreen).binding.root as RelativeLayout
                 Notifications.show(view, id, onShow, false)
             }
@@ -712,8 +708,8 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         if (context != null) {
             return context
         }
-        val myLooper = GeckoAppShell.getApplicationContext().getSystemService("display") as DisplayManager
-        val display = myLooper.getDisplay(displayId)
+        val displayManager = GeckoAppShell.getApplicationContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+        val display = displayManager.getDisplay(displayId)
         return if (display == null) {
             if (displayId == 0) {
                 throw RuntimeException("No default display found")
@@ -823,20 +819,20 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      */
     fun saveState2(bundle: Bundle) {
         val registry = payload as SavedStateRegistryImpl
-        val bundle1 = Bundle()
+        val savedState = Bundle()
         val restoredState = registry.restoredState
         if (restoredState != null) {
-            bundle1.putAll(restoredState)
+            savedState.putAll(restoredState)
         }
         synchronized(registry.lock) {
             for (entry in registry.providers.entries) {
                 val key = entry.key as String
-                val bundle2 = (entry.value as StateProvider).saveState()
-                bundle1.putBundle(key, bundle2)
+                val providerState = (entry.value as StateProvider).saveState()
+                savedState.putBundle(key, providerState)
             }
         }
-        if (!bundle1.isEmpty) {
-            bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle1)
+        if (!savedState.isEmpty) {
+            bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedState)
         }
     }
 
@@ -862,7 +858,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
     fun registerStateProvider(key: String, provider: StateProvider) {
         val registry = payload as SavedStateRegistryImpl
         synchronized(registry.lock) {
-            if (if (registry.providers.containsKey(key)) true else false) {
+            if (registry.providers.containsKey(key)) {
                 throw IllegalArgumentException("SavedStateProvider with the given key is already registered")
             } else {
                 registry.providers[key] = provider
@@ -982,40 +978,40 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             view.shownFilters = filters
             val chips = holder.filtersLayout
             chips.removeAllViews()
-            val from = LayoutInflater.from(view.context)
-            val dimensionPixelSize = view.resources.getDimensionPixelSize(DimenIds.ds_phone_chips_gap)
+            val inflater = LayoutInflater.from(view.context)
+            val chipGap = view.resources.getDimensionPixelSize(DimenIds.ds_phone_chips_gap)
             var index = 0
             val allOption = listOf(null)
-            val myList = CollectionUtils.concat(allOption, filters)
-            val it = myList.iterator()
-            while (it.hasNext()) {
-                val next = it.next() as DownloadFilter?
-                val index2 = index + 1
-                val inflate = from.inflate(LayoutIds.view_phone_download_chip, chips, false)
-                val textView = inflate as TextView
+            val options = CollectionUtils.concat(allOption, filters)
+            val optionIterator = options.iterator()
+            while (optionIterator.hasNext()) {
+                val next = optionIterator.next() as DownloadFilter?
+                val nextIndex = index + 1
+                val chipView = inflater.inflate(LayoutIds.view_phone_download_chip, chips, false)
+                val textView = chipView as TextView
                 textView.text = view.context.getString(DownloadFilter.title(next))
                 textView.tag = "filter:${next ?: "all"}"
                 textView.setOnClickListener(ChipClickListener(view, next, 5.toByte()))
-                val layoutParams = LinearLayout.LayoutParams(-2, -2)
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // Only chips after the first get the gap as start margin.
-                layoutParams.setMarginStart(if (index > 0) dimensionPixelSize else 0)
+                layoutParams.setMarginStart(if (index > 0) chipGap else 0)
                 chips.addView(textView, layoutParams)
-                index = index2
+                index = nextIndex
             }
         }
         val scroll = holder.filtersScroll
         val chips = holder.filtersLayout
-        // The chip row shows only with more than one filter (8 is GONE), and the empty view shows
+        // The chip row shows only with more than one filter, and the empty view shows
         // only when there are no items.
-        scroll.visibility = if (filters.size > 1) View.VISIBLE else 8
+        scroll.visibility = if (filters.size > 1) View.VISIBLE else View.GONE
         val selected = state.third as DownloadFilter?
-        val s2 = "filter:${selected ?: "all"}"
-        for (index3 in 0 until chips.childCount) {
-            val childAt = chips.getChildAt(index3)
-            childAt.isActivated = childAt.tag == s2
+        val selectedTag = "filter:${selected ?: "all"}"
+        for (chipIndex in 0 until chips.childCount) {
+            val chip = chips.getChildAt(chipIndex)
+            chip.isActivated = chip.tag == selectedTag
         }
         holder.emptyView.visibility =
-            if (items.isEmpty()) 0 else 8
+            if (items.isEmpty()) View.VISIBLE else View.GONE
         view.adapter.submitItems(
             items,
             GestureListener(continuation, view, 7.toByte())
@@ -1055,8 +1051,8 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         } else {
             prefix = key.substring(0, colonIndex + 1)
         }
-        val substring = key.substring(prefix.length)
-        return File(dir, substring)
+        val fileName = key.substring(prefix.length)
+        return File(dir, fileName)
     }
 
     override fun getWindowBounds(displayId: Int): Rect {
@@ -1085,12 +1081,12 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      */
     fun getPinLockoutRemaining(): Long {
         val store = payload as ObjectWrapper
-        val string = store.prefs.getString("pin_fails", null)
-        var parsedFails = if (string != null) string.toIntOrNull(10) else null
+        val failsText = store.prefs.getString("pin_fails", null)
+        var parsedFails = if (failsText != null) failsText.toIntOrNull(10) else null
         val fails = parsedFails ?: 0
         if (fails < 5) return 0L
-        val string2 = store.prefs.getString("pin_last_fail", null)
-        var parsedLastFail = if (string2 != null) string2.toLongOrNull() else null
+        val lastFailText = store.prefs.getString("pin_last_fail", null)
+        var parsedLastFail = if (lastFailText != null) lastFailText.toLongOrNull() else null
         val lastFail = parsedLastFail ?: 0L
         val now = ((delegate as Function0<*>).invoke() as Number).toLong()
         // If now is earlier than the stored failure time, the full lockout is returned.
@@ -1147,12 +1143,12 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
 
     override fun dequeueOutputBuffer2(info: MediaCodec.BufferInfo): Int {
         do {
-            val dequeueOutputBuffer =
+            val result =
                 (payload as MediaCodec).dequeueOutputBuffer(info, 0L)
-            // -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED and is retried. With a 0 timeout every
+            // MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED is retried. With a 0 timeout every
             // other result, including "try again later", returns at once.
-            if (dequeueOutputBuffer != -3) {
-                return dequeueOutputBuffer
+            if (result != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                return result
             }
         } while (true)
     }
@@ -1178,16 +1174,16 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      */
     @Throws(IOException::class)
     override fun readMpegPsSample(input: ExtractorInput, targetTimestamp: Long): TimestampSearchResult {
-        val getPosition = input.position
+        val startPosition = input.position
         // The window is capped at 20000 bytes and never runs past the end of the input; 100 bytes
         // left gives a 100-byte window.
-        val searchLength = Math.min(20000L, input.length.minus(getPosition))
-        val toInt = searchLength.toInt()
+        val searchLength = Math.min(20000L, input.length.minus(startPosition))
+        val windowLength = searchLength.toInt()
         val buffer = delegate as ParsableByteArray
-        buffer.resetSize(toInt)
+        buffer.resetSize(windowLength)
         // Peeking leaves the read position unchanged, so every returned offset is relative to the
         // position taken above.
-        input.peekFully(buffer.data, 0, toInt, false)
+        input.peekFully(buffer.data, 0, windowLength, false)
         // C.TIME_UNSET is the "no timestamp" value here, both for this variable and for
         // what readScr returns.
         var lastTimestamp: Long = C.TIME_UNSET
@@ -1207,13 +1203,13 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
                     // The result points at the previous pack's timestamp position, because the
                     // target lies between that pack and this one.
                     if (adjusted > targetTimestamp) {
-                        return if (lastTimestamp == C.TIME_UNSET) TimestampSearchResult(-1, adjusted, getPosition) else TimestampSearchResult(0, C.TIME_UNSET, getPosition.plus(lastTimestampPosition))
+                        return if (lastTimestamp == C.TIME_UNSET) TimestampSearchResult(-1, adjusted, startPosition) else TimestampSearchResult(0, C.TIME_UNSET, startPosition.plus(lastTimestampPosition))
                     }
                     lastTimestampPosition = buffer.position
                     // A pack within 100000 of the target counts as a hit. Its own position is
                     // returned instead of scanning further.
                     if (100000L + adjusted > targetTimestamp) {
-                        return TimestampSearchResult(0, C.TIME_UNSET, getPosition.plus(lastTimestampPosition))
+                        return TimestampSearchResult(0, C.TIME_UNSET, startPosition.plus(lastTimestampPosition))
                     }
                     lastTimestamp = adjusted
                 }
@@ -1282,7 +1278,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
             remaining = buffer.bytesLeft()
         }
         // lastPackEnd marks where scanning should resume when the target lies beyond this window.
-        return if (lastTimestamp != C.TIME_UNSET) TimestampSearchResult(-2, lastTimestamp, getPosition.plus(lastPackEnd)) else TimestampSearchResult.NO_TIMESTAMP_IN_RANGE
+        return if (lastTimestamp != C.TIME_UNSET) TimestampSearchResult(-2, lastTimestamp, startPosition.plus(lastPackEnd)) else TimestampSearchResult.NO_TIMESTAMP_IN_RANGE
     }
 
     companion object {
