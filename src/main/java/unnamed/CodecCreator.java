@@ -47,7 +47,7 @@ public final class CodecCreator implements MediaCodecFactory, Snapshotable {
         }
     }
 
-    public static final TextView createTile(Context context, Resources res, int iconMargin, int iconSize, CodecCreator profileEntry, SocketRef webView, LinearLayout container, int iconRes, String label, boolean clearLaunchFlag) {
+    public static final TextView createTile(Context context, Resources res, int iconMargin, int verticalPadding, CodecCreator profileEntry, SocketRef choice, LinearLayout container, int iconRes, String label, boolean clearLaunchFlag) {
         TextView tileView = new TextView(context, null, 0, R.style.Widget_TVBro_TextButton_Ds);
         tileView.setText(label);
         tileView.setMaxLines(2);
@@ -66,9 +66,8 @@ public final class CodecCreator implements MediaCodecFactory, Snapshotable {
         tileView.setCompoundDrawablesRelative(null, drawable, null, null);
 
         tileView.setCompoundDrawablePadding(iconMargin);
-        // iconSize is used here as the top and bottom padding, not as an icon dimension.
-        tileView.setPadding(tileView.getPaddingLeft(), iconSize, tileView.getPaddingRight(), iconSize);
-        tileView.setOnClickListener(new TileClickListener(profileEntry, clearLaunchFlag, webView));
+        tileView.setPadding(tileView.getPaddingLeft(), verticalPadding, tileView.getPaddingRight(), verticalPadding);
+        tileView.setOnClickListener(new TileClickListener(profileEntry, clearLaunchFlag, choice));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(res.getDimensionPixelSize(R.dimen.ds_profile_tile_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(iconMargin, 0, iconMargin, 0);

@@ -1003,7 +1003,7 @@ public abstract class MediaUtils implements LifecycleHooks {
     }
 
     // Removes an entry from a compact hash chain and returns its index, or -1 if it is absent.
-    public static int findEntry(Object key, Object value, int mask, Object table, int[] entries, Object[] keys,
+    public static int removeEntry(Object key, Object value, int mask, Object table, int[] entries, Object[] keys,
             Object[] values) {
         int hash = smearedHash(key);
         int tableIndex = hash & mask;

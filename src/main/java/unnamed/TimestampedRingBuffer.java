@@ -161,8 +161,8 @@ public final class TimestampedRingBuffer {
   }
 
   // Applies the typeface to the referenced text view, using the stored weight and style flags.
-  public void applyTypeface(Typeface res) {
-    Typeface typeface = res;
+  public void applyTypeface(Typeface loaded) {
+    Typeface typeface = loaded;
     if (Build.VERSION.SDK_INT >= 28) {
       int weight = head;
       // A weight of -1 means no override. The weight is applied only from API 28, with bit value 2

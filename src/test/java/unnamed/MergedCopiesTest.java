@@ -126,10 +126,10 @@ public class MergedCopiesTest {
         int[] entries = {hash & ~mask, hash & ~mask | 1};
         table = MediaUtils.newTable(8);
         MediaUtils.tableSet(slot, 2, table);
-        assertEquals(-1, MediaUtils.findEntry(new SameHash(), null, mask, table, entries, keys, null));
-        assertEquals(0, MediaUtils.findEntry(keys[0], null, mask, table, entries, keys, null));
+        assertEquals(-1, MediaUtils.removeEntry(new SameHash(), null, mask, table, entries, keys, null));
+        assertEquals(0, MediaUtils.removeEntry(keys[0], null, mask, table, entries, keys, null));
         assertEquals(0, entries[1] & mask);
-        assertEquals(1, MediaUtils.findEntry(keys[1], null, mask, table, entries, keys, null));
+        assertEquals(1, MediaUtils.removeEntry(keys[1], null, mask, table, entries, keys, null));
         assertEquals(0, MediaUtils.tableGet(slot, table));
     }
 
