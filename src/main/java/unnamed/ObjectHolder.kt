@@ -1023,14 +1023,14 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      */
     fun splitToList(sequence: CharSequence): List<String> {
         val iterator = (delegate as SplitStrategy).split(this, sequence)
-        val arrayList = ArrayList<String>()
+        val result = ArrayList<String>()
         while (true) {
             val parts = (iterator as SplitIterator)
             if (!parts.hasNext()) {
-                return Collections.unmodifiableList(arrayList)
+                return Collections.unmodifiableList(result)
             }
             val item = parts.next() as String
-            arrayList.add(item)
+            result.add(item)
         }
     }
 
@@ -1108,17 +1108,17 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         when (kind) {
             14.toByte() -> {
                 val variable = payload as GoalVariable?
-                var s = "[ "
+                var text = "[ "
                 if (variable != null) {
                     // Indices 0 to 8 mean strengths must hold at least 9 entries.
                     for (i in 0..8) {
-                        s = s + (payload as GoalVariable).strengths[i] + " "
+                        text = text + (payload as GoalVariable).strengths[i] + " "
                     }
                 }
-                s += "] "
-                s += payload as GoalVariable?
+                text += "] "
+                text += payload as GoalVariable?
 
-                return s
+                return text
             }
             // Produces "SimpleName{a=1, b=2}" from delegate's class and the collected parameters;
             // with none, "SimpleName{}".

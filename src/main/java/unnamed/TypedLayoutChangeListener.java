@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 /**
@@ -36,7 +35,7 @@ public final class TypedLayoutChangeListener implements View.OnLayoutChangeListe
                 return;
             case 1:
                 TabSwitcherHolder tabSwitcherHolder = (TabSwitcherHolder) target;
-                TabSwitcherHolder.fitThumbnail((ImageView) tabSwitcherHolder.thumbnail);
+                TabSwitcherHolder.fitThumbnail(tabSwitcherHolder.thumbnail);
                 return;
             case 2:
                 PlayerSettingsWindow playerSettings = (PlayerSettingsWindow) target;
