@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener type for every action bar button, with kind choosing the action. Every kind except
- * 10 does nothing while the bar has no callback, and casts the callback to ActionBarHandler.
+ * 10 does nothing while the bar has no callback, and casts the callback to ScreenController.
  */
 public final class ActionBarClickListener implements View.OnClickListener {
     public final byte kind;

@@ -31,7 +31,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
         boolean wasVisible;
         ScreenController screenController = this.controller;
         ScreenHolder screenHolder = screenController.holder;
-        // Visibility before this update (0 is View.VISIBLE). It decides below whether onFindClosed
+        // Visibility before this update. It decides below whether onFindClosed
         // must run.
         if (screenHolder.findBar.getVisibility() == View.VISIBLE) {
             wasVisible = true;
@@ -62,7 +62,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             }
             String label = result.label(findBar.getResources());
             textView.setText(label);
-            // The label view is hidden (8, View.GONE) when there is no label.
+            // The label view is hidden when there is no label.
             textView.setVisibility(label != null ? View.VISIBLE : View.GONE);
             boolean hasMatches = result.hasMatches();
             views.previous.setImageAlpha(hasMatches ? 255 : 102);

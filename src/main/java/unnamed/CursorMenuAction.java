@@ -60,7 +60,6 @@ public final class CursorMenuAction implements Runnable {
                     // captured in the local.
                     cursorMenuView.menuContext = null;
                     cursorMenuView.cursorDrawer.setEnabled(false);
-                    // 8 is View.GONE.
                     cursorMenuView.setVisibility(View.GONE);
                     // Reset the root transforms so the next open starts from identity rather than
                     // mid-animation values.

@@ -20,9 +20,4 @@ public final class LogFormat {
     public static int combineBoolean(int hash, int factor, boolean value) {
         return (hash + Boolean.hashCode(value)) * factor;
     }
-
-    /** The same step as combineInt, under the name data classes' hashCode calls. */
-    public static int hashStep(int value, int hash, int factor) {
-        return combineInt(value, hash, factor);
-    }
 }

@@ -71,7 +71,7 @@ public final class MenuContext {
         int hash7 = (hash6 + (altText == null ? 0 : altText.hashCode())) * 31;
         String textContent = this.textContent;
         int hash8 = (hash7 + (textContent != null ? textContent.hashCode() : 0)) * 31;
-        int hash9 = LogFormat.hashStep(this.posX, hash8, 31);
+        int hash9 = LogFormat.combineInt(this.posX, hash8, 31);
         // Integer.hashCode(posY) is posY itself and is added without a final multiply.
         return Integer.hashCode(this.posY) + hash9;
     }
@@ -90,8 +90,8 @@ public final class MenuContext {
         builder.append(", baseUri=");
         builder.append(this.baseUri);
         builder.append(", linkUri=");
-        ConversionCategory.appendPair(builder, this.linkUri, ", srcUri=", this.srcUri, ", title=");
-        ConversionCategory.appendPair(builder, this.title, ", altText=", this.altText, ", textContent=");
-        return ConversionCategory.appendAndBuild(builder.append(this.textContent).append(", x=").append(this.posX).append(", y="), this.posY, ")");
+        ToStringSteps.appendPair(builder, this.linkUri, ", srcUri=", this.srcUri, ", title=");
+        ToStringSteps.appendPair(builder, this.title, ", altText=", this.altText, ", textContent=");
+        return ToStringSteps.appendAndBuild(builder.append(this.textContent).append(", x=").append(this.posX).append(", y="), this.posY, ")");
     }
 }

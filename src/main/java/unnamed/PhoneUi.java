@@ -91,7 +91,7 @@ public final class PhoneUi {
         WebTab tab = this.tabsModel.currentTab.value;
         String url = tab == null ? "" : tab.url;
         this.bar.url = url;
-        this.bar.siteMode = url.length() == 0 || url.equals(AppSettings.Companion.get(this.controller.context).getHomePageUrl());
+        this.bar.onHomePage = url.length() == 0 || url.equals(AppSettings.Companion.get(this.controller.context).getHomePageUrl());
         String host = Uri.parse(url).getHost();
         this.bar.views.hostText.setText(host == null ? url : host);
         WordImageButton.showLoading(this.bar.views.refreshButton, tab != null && tab.loading, StringResources.refresh_page);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
@@ -60,9 +61,9 @@ public final class ScreenSupplier implements Function0<Object>, Runnable {
                     screenController.showSendScreen();
                 }
                 // Local network permission is checked only on SDK 37 and later, and requested
-                // only when the check result is nonzero.
+                // only when it is not granted.
                 if (Build.VERSION.SDK_INT >= 37) {
-                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_LOCAL_NETWORK") != 0) {
+                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_LOCAL_NETWORK") != PackageManager.PERMISSION_GRANTED) {
                         PermissionRequester.request(mainActivity, new ActivityResultContracts.RequestPermission(), "android.permission.ACCESS_LOCAL_NETWORK", new MainActivityCallback(mainActivity, (byte) 0));
                     }
                 }

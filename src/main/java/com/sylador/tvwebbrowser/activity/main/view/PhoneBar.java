@@ -44,7 +44,7 @@ public final class PhoneBar extends LinearLayout {
     /**
      * The three views shown while idle depend on this flag together with editing; see updateViews.
      */
-    public boolean siteMode = true; // when set, the search prompt is shown instead of the page row
+    public boolean onHomePage = true; // when set, the search prompt is shown instead of the page row
     public String url = "";
     public PhoneBarCallback callback;
     public AddressSuggestions suggestions;
@@ -150,7 +150,7 @@ public final class PhoneBar extends LinearLayout {
         editing = true;
         // The field starts empty for typing or while the search prompt is shown; otherwise it
         // starts with the current url.
-        String prefill = (typeMode || siteMode) ? "" : url;
+        String prefill = (typeMode || onHomePage) ? "" : url;
         AddressEditText addressEditText = views.addressEditText;
         addressEditText.setText(prefill);
         AddressSuggestions suggestions = this.suggestions;
@@ -209,16 +209,16 @@ public final class PhoneBar extends LinearLayout {
     }
 
     /**
-     * Exactly one of three shows: the address field while editing, otherwise the search prompt in
-     * siteMode, otherwise the page row.
+     * Exactly one of three shows: the address field while editing, otherwise the search prompt on
+     * the home page, otherwise the page row.
      */
     public void updateViews() {
         FrameLayout pill = views.pill;
         pill.setActivated(editing);
         AddressEditText addressEditText = views.addressEditText;
         addressEditText.setVisibility(editing ? VISIBLE : GONE);
-        views.pageLayout.setVisibility(editing || siteMode ? GONE : VISIBLE);
-        views.searchPromptLayout.setVisibility(editing || !siteMode ? GONE : VISIBLE);
+        views.pageLayout.setVisibility(editing || onHomePage ? GONE : VISIBLE);
+        views.searchPromptLayout.setVisibility(editing || !onHomePage ? GONE : VISIBLE);
     }
 
     public void setSuggestions(AddressSuggestions controller, AddressSuggestionsView suggestionPopup) {

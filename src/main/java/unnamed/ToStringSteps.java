@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The string building steps of data classes' toString, under the names they call.
  */
-public final class ConversionCategory {
-    private ConversionCategory() {
+public final class ToStringSteps {
+    private ToStringSteps() {
     }
 
     /** Appends first, the label, second, then the next label. */
