@@ -29,8 +29,8 @@ public final class DpadNavigationAdapter {
     public final HashMap devices;
     public float lastX;
     public float lastY;
-    public final Function0 stickSource;
-    public final Function0 dpadSource;
+    public final Function0 stickEnabled;
+    public final Function0 paused;
     public final LinkedHashSet pressedKeys;
     public DpadMode mode;
 
@@ -51,11 +51,11 @@ public final class DpadNavigationAdapter {
         KEY_AXIS_MAP = map;
     }
 
-    public DpadNavigationAdapter(Function2 callback, Function1 keyInvoker, Function0 stickSource, Function0 dpadSource) {
+    public DpadNavigationAdapter(Function2 callback, Function1 keyInvoker, Function0 stickEnabled, Function0 paused) {
         this.callback = callback;
         this.keyInvoker = keyInvoker;
-        this.stickSource = stickSource;
-        this.dpadSource = dpadSource;
+        this.stickEnabled = stickEnabled;
+        this.paused = paused;
         this.pressedKeys = new LinkedHashSet();
         this.devices = new HashMap();
         this.mode = DpadMode.DPAD;
@@ -82,9 +82,9 @@ public final class DpadNavigationAdapter {
         if (!AppContextHolder.isJoystickSource(motionEvent.getSource())) {
             return false;
         }
-        // While dpadSource is on, all held state is dropped and a release is sent, so no direction
+        // While paused, all held state is dropped and a release is sent, so no direction
         // stays stuck.
-        if (((Boolean) this.dpadSource.invoke()).booleanValue()) {
+        if (((Boolean) this.paused.invoke()).booleanValue()) {
             this.pressedKeys.clear();
             this.devices.clear();
             dispatchDirection(false);
@@ -110,10 +110,9 @@ public final class DpadNavigationAdapter {
             this.devices.put(deviceId, state);
         }
         AxisState axisState = (AxisState) state;
-        // Axes 15 and 16 are the hat X and Y.
         axisState.xDirection = quantizeAxis(motionEvent.getAxisValue(MotionEvent.AXIS_HAT_X), axisState.xDirection);
         axisState.yDirection = quantizeAxis(motionEvent.getAxisValue(MotionEvent.AXIS_HAT_Y), axisState.yDirection);
-        if (((Boolean) this.stickSource.invoke()).booleanValue()) {
+        if (((Boolean) this.stickEnabled.invoke()).booleanValue()) {
             float x = motionEvent.getAxisValue(MotionEvent.AXIS_X);
             float y = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
             float radius = (float) Math.hypot(x, y);
@@ -143,7 +142,7 @@ public final class DpadNavigationAdapter {
         if (!DpadKeyCodes.KEY_CODES.contains(keyEvent.getKeyCode())) {
             return false;
         }
-        if (((Boolean) this.dpadSource.invoke()).booleanValue()) {
+        if (((Boolean) this.paused.invoke()).booleanValue()) {
             this.pressedKeys.clear();
             this.devices.clear();
             dispatchDirection(false);
@@ -173,7 +172,7 @@ public final class DpadNavigationAdapter {
                 return true;
             }
         }
-        // Action 0 is down and 1 is up; any other action is consumed with no change.
+        // Any action other than down and up is consumed with no change.
         int action = keyEvent.getAction();
         if (action != KeyEvent.ACTION_DOWN) {
             if (action != KeyEvent.ACTION_UP) {
