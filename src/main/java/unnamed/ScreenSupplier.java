@@ -38,10 +38,9 @@ public final class ScreenSupplier implements Function0<Object>, Runnable {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        byte type = this.type;
         Unit unit = Unit.INSTANCE;
         ScreenController screenController = this.screen;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 screenController.showFindInPage();
                 return unit;

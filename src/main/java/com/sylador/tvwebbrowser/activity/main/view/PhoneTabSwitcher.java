@@ -48,8 +48,6 @@ import unnamed.RecyclerScroller;
  * enabled from show() until hide().
  */
 public final class PhoneTabSwitcher extends LinearLayout {
-    public static final int STABLE;
-    public static final int DEFAULT_FLAG = 0;
     public PhoneTabSwitcherCallback callback;
     public TabsModel controller;
     public final TabsAdapter adapter = new TabsAdapter(this);
@@ -63,10 +61,6 @@ public final class PhoneTabSwitcher extends LinearLayout {
     public final SwitcherListener tabsListener = new SwitcherListener(this, (byte) 0);
     public final SwitcherListener selectionListener = new SwitcherListener(this, (byte) 1);
     public final PhoneTabSwitcherBinding binding;
-
-    static {
-        STABLE = 0;
-    }
 
     public PhoneTabSwitcher(Context context) {
         this(context, null);
