@@ -27,7 +27,6 @@ import unnamed.ViewIds;
  */
 public final class PhoneFindBar extends LinearLayout {
 
-    public static final int DEFAULT_INT = 0;
     public final FindBarBinding binding;
     public FindBarCallback callback;
     public boolean searchActive;
