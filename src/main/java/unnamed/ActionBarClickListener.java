@@ -159,10 +159,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     PopupMenuItem[] items = new PopupMenuItem[2];
                     ScreenController handler = (ScreenController) callback;
                     ScreenHolder screenHolder = handler.holder;
-                    int searchIcon = DrawableIds.ic_search;
                     Context context = handler.context;
-                    String string = context.getString(StringResources.find_in_page);
-                    items[0] = new PopupMenuItem(searchIcon, string, false, null, new ScreenSupplier(handler, (byte) 0), 12);
+                    items[0] = new PopupMenuItem(DrawableIds.ic_search, context.getString(StringResources.find_in_page), false, null, new ScreenSupplier(handler, (byte) 0), 12);
                     items[1] = new PopupMenuItem(DrawableIds.ic_history, context.getString(StringResources.history), false, null, new ScreenSupplier(handler, (byte) 1), 12);
                     ArrayList menuItems = new ArrayList(Arrays.asList(items));
                     boolean kids = handler.profile.isKids;
