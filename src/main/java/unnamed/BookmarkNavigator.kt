@@ -87,7 +87,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
             path.add(FolderEntry(row.item.title ?: "", row.item.id))
             load(null)
         } else {
-            ui.refresh()
+            ui.hide()
             controller.openUrl(row.item.url)
         }
     }
@@ -192,7 +192,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
                 path.removeAt(path.size - 1)
                 load(null)
             }
-            else -> ui.refresh()
+            else -> ui.hide()
         }
     }
 }

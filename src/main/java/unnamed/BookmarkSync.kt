@@ -370,14 +370,14 @@ class BookmarkSync private constructor(
 
                         try {
                             val appendable = formatter.out()
-                            val s = try {
+                            val failure = try {
                                 e.toString()
                             } catch (e1: RuntimeException) {
                                 // toString of the exception may itself throw, so the class name is
                                 // the fallback.
                                 e.javaClass.simpleName
                             }
-                            appendable.append(FormatUtils.formatFailure(formattable, s))
+                            appendable.append(FormatUtils.formatFailure(formattable, failure))
                         } catch (e1: IOException) {
                             // Nothing more can be written.
                         }

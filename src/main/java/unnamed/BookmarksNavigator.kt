@@ -106,7 +106,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
             path.add(FolderEntry(row.item.title ?: "", row.item.id))
             load(0, row.item.id)
         } else {
-            ui.refresh()
+            ui.hide()
             controller.openUrl(row.item.url)
         }
     }
@@ -284,7 +284,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
                 path.removeAt(path.size - 1)
                 reload(0)
             }
-            else -> ui.refresh()
+            else -> ui.hide()
         }
     }
 }

@@ -28,7 +28,7 @@ public final class BookmarksViewHelper {
         this.container = container;
     }
 
-    public final void refresh() {
+    public final void hide() {
         byte kind = this.kind;
         ViewGroup container = this.container;
         switch (kind) {
@@ -51,7 +51,7 @@ public final class BookmarksViewHelper {
         Object host = this.host;
         switch (kind) {
             case 0:
-                WebTab browserTab = (WebTab) ((ScreenController) ((MainScreenCallbacks) host).controller).tabsModel.currentTab.value;
+                WebTab browserTab = ((ScreenController) ((MainScreenCallbacks) host).controller).tabsModel.currentTab.value;
                 if (browserTab != null) {
                     String url = browserTab.getUrl();
                     if (!(url == null || StringUtils.isBlank(url) || url.equals("https://browser.example/appcontent/home/") || url.equals("about:home"))) {
@@ -60,11 +60,11 @@ public final class BookmarksViewHelper {
                 }
                 return entry;
             default:
-                WebTab browserTab2 = (WebTab) ((ScreenController) ((ObjectHolder) host).delegate).tabsModel.currentTab.value;
-                if (browserTab2 != null) {
-                    String url2 = browserTab2.getUrl();
-                    if (!(url2 == null || StringUtils.isBlank(url2) || url2.equals("https://browser.example/appcontent/home/") || url2.equals("about:home"))) {
-                        entry = new PageEntry(browserTab2.getTitle(), url2, (byte) 0);
+                WebTab phoneTab = ((ScreenController) ((ObjectHolder) host).delegate).tabsModel.currentTab.value;
+                if (phoneTab != null) {
+                    String phoneUrl = phoneTab.getUrl();
+                    if (!(phoneUrl == null || StringUtils.isBlank(phoneUrl) || phoneUrl.equals("https://browser.example/appcontent/home/") || phoneUrl.equals("about:home"))) {
+                        entry = new PageEntry(phoneTab.getTitle(), phoneUrl, (byte) 0);
                     }
                 }
                 return entry;
@@ -244,8 +244,8 @@ public final class BookmarksViewHelper {
             default:
                 String focusKey = focusTarget.focusKey;
                 PhoneBookmarksView phoneBookmarksView = (PhoneBookmarksView) container;
-                BookmarksAdapter adapter2 = phoneBookmarksView.adapter;
-                BookmarksViews binding2 = phoneBookmarksView.views;
+                BookmarksAdapter phoneAdapter = phoneBookmarksView.adapter;
+                BookmarksViews phoneViews = phoneBookmarksView.views;
                 // opening is 1 when the view was hidden or had no previous state, meaning the panel is
                 // being opened. It triggers the entry animation at the end.
                 int opening = (phoneBookmarksView.getVisibility() == View.VISIBLE && phoneBookmarksView.currentState != null) ? 0 : 1;
@@ -254,13 +254,13 @@ public final class BookmarksViewHelper {
                 // true only when entering search from a non-search state.
                 boolean enteringSearch = inSearch && !(phoneBookmarksView.currentState instanceof NamedItemGroup);
                 phoneBookmarksView.currentState = baseMenuItem;
-                TextView titleLabel = binding2.titleText;
-                EditText urlField = binding2.urlField;
-                ScrollView editorScroll = binding2.formScroll;
-                TextView subtitleLabel = binding2.subtitleText;
-                EditText nameField = binding2.nameField;
-                EditText searchField = binding2.searchField;
-                ImageButton backImageButton = binding2.backButton;
+                TextView titleLabel = phoneViews.titleText;
+                EditText urlField = phoneViews.urlField;
+                ScrollView editorScroll = phoneViews.formScroll;
+                TextView subtitleLabel = phoneViews.subtitleText;
+                EditText nameField = phoneViews.nameField;
+                EditText searchField = phoneViews.searchField;
+                ImageButton backImageButton = phoneViews.backButton;
                 titleLabel.setText((String) baseMenuItem.title);
                 // Back button icon and label: search ends the search, the editor cancels with a
                 // close icon, and otherwise it is either back or close bookmarks.
@@ -280,12 +280,12 @@ public final class BookmarksViewHelper {
                     Context context4 = phoneBookmarksView.getContext();
                     backImageButton.setContentDescription(context4.getString(StringResources.close_bookmarks));
                 }
-                View phoneSearchButton = binding2.searchButton;
+                View phoneSearchButton = phoneViews.searchButton;
                 boolean atRoot = baseMenuItem instanceof RootListState;
                 phoneSearchButton.setVisibility(atRoot ? View.VISIBLE : View.GONE);
-                binding2.menuButton.setVisibility(atRoot ? View.VISIBLE : View.GONE);
-                binding2.titleText.setVisibility(!inSearch ? View.VISIBLE : View.GONE);
-                binding2.searchBar.setVisibility(inSearch ? View.VISIBLE : View.GONE);
+                phoneViews.menuButton.setVisibility(atRoot ? View.VISIBLE : View.GONE);
+                phoneViews.titleText.setVisibility(!inSearch ? View.VISIBLE : View.GONE);
+                phoneViews.searchBar.setVisibility(inSearch ? View.VISIBLE : View.GONE);
                 String phoneSubtitle = null;
                 if (inSearch) {
                     phoneSubtitle = ((NamedItemGroup) baseMenuItem).title;
@@ -296,39 +296,39 @@ public final class BookmarksViewHelper {
                 }
                 subtitleLabel.setVisibility(phoneSubtitle != null ? View.VISIBLE : View.GONE);
                 subtitleLabel.setText(phoneSubtitle);
-                View editorButtons = binding2.editorButtons;
+                View saveButton = phoneViews.saveButton;
                 boolean editing = baseMenuItem instanceof MenuItemWithFlag;
-                editorButtons.setVisibility(editing ? View.VISIBLE : View.GONE);
+                saveButton.setVisibility(editing ? View.VISIBLE : View.GONE);
                 RootListState rootState2 = atRoot ? (RootListState) baseMenuItem : null;
-                CurrentPageInfo pageInfo2 = rootState2 != null ? rootState2.currentPage : null;
-                binding2.currentPageCard.setVisibility(pageInfo2 != null ? View.VISIBLE : View.GONE);
-                binding2.currentPageDivider.setVisibility(pageInfo2 != null ? View.VISIBLE : View.GONE);
-                binding2.itemsList.setVisibility(!editing ? View.VISIBLE : View.GONE);
+                CurrentPageInfo phonePageInfo = rootState2 != null ? rootState2.currentPage : null;
+                phoneViews.currentPageCard.setVisibility(phonePageInfo != null ? View.VISIBLE : View.GONE);
+                phoneViews.currentPageDivider.setVisibility(phonePageInfo != null ? View.VISIBLE : View.GONE);
+                phoneViews.itemsList.setVisibility(!editing ? View.VISIBLE : View.GONE);
                 editorScroll.setVisibility(editing ? View.VISIBLE : View.GONE);
                 // The empty placeholder is shown only in the root state when its list is empty.
-                binding2.emptyView.setVisibility(atRoot && ((RootListState) baseMenuItem).items.isEmpty() ? View.VISIBLE : View.GONE);
+                phoneViews.emptyView.setVisibility(atRoot && ((RootListState) baseMenuItem).items.isEmpty() ? View.VISIBLE : View.GONE);
                 if (atRoot) {
                     phoneBookmarksView.hideKeyboard();
-                    if (pageInfo2 != null) {
-                        binding2.currentPageIcon.setImageResource(pageInfo2.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
-                        binding2.currentPageTitle.setText(pageInfo2.title);
-                        binding2.currentPageUrl.setText(pageInfo2.url);
+                    if (phonePageInfo != null) {
+                        phoneViews.currentPageIcon.setImageResource(phonePageInfo.bookmarked ? DrawableIds.ic_edit : DrawableIds.ic_favorites);
+                        phoneViews.currentPageTitle.setText(phonePageInfo.title);
+                        phoneViews.currentPageUrl.setText(phonePageInfo.url);
                     }
-                    adapter2.submitItems(((RootListState) baseMenuItem).items);
+                    phoneAdapter.submitItems(((RootListState) baseMenuItem).items);
                     phoneBookmarksView.scrollToItem(focusTarget);
                 } else if (baseMenuItem instanceof PlainListState) {
                     phoneBookmarksView.hideKeyboard();
-                    adapter2.submitItems(((PlainListState) baseMenuItem).items);
+                    phoneAdapter.submitItems(((PlainListState) baseMenuItem).items);
                     phoneBookmarksView.scrollToItem(focusTarget);
                 } else if (inSearch) {
                     String shownText = searchField.getText().toString();
-                    NamedItemGroup namedItemGroup2 = (NamedItemGroup) baseMenuItem;
-                    String searchText = namedItemGroup2.name;
+                    NamedItemGroup phoneSearchState = (NamedItemGroup) baseMenuItem;
+                    String searchText = phoneSearchState.name;
                     if (!StringEquals.areEqual(shownText, searchText)) {
                         searchField.setText(searchText);
                         searchField.setSelection(searchField.length());
                     }
-                    adapter2.submitItems(namedItemGroup2.items);
+                    phoneAdapter.submitItems(phoneSearchState.items);
                     phoneBookmarksView.scrollToItem(focusTarget);
                     // The search field takes focus only when search was just entered, so later
                     // updates do not steal focus.
@@ -340,26 +340,26 @@ public final class BookmarksViewHelper {
                     boolean inGroup = baseMenuItem instanceof MenuGroup;
                     if (inGroup || (baseMenuItem instanceof ItemListState)) {
                         phoneBookmarksView.hideKeyboard();
-                        List listItems2;
+                        List phoneListItems;
                         if (inGroup) {
-                            listItems2 = ((MenuGroup) baseMenuItem).items;
+                            phoneListItems = ((MenuGroup) baseMenuItem).items;
                         } else {
-                            listItems2 = ((ItemListState) baseMenuItem).items;
+                            phoneListItems = ((ItemListState) baseMenuItem).items;
                         }
-                        adapter2.submitItems(listItems2);
+                        phoneAdapter.submitItems(phoneListItems);
                         phoneBookmarksView.scrollToItem(focusTarget);
                     } else if (editing) {
-                        MenuItemWithFlag menuItemWithFlag2 = (MenuItemWithFlag) baseMenuItem;
-                        boolean editingFolder = menuItemWithFlag2.isFolder;
-                        nameField.setText(menuItemWithFlag2.nameText);
+                        MenuItemWithFlag phoneEditState = (MenuItemWithFlag) baseMenuItem;
+                        boolean editingFolder = phoneEditState.isFolder;
+                        nameField.setText(phoneEditState.nameText);
                         nameField.setImeOptions(editingFolder ? EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NEXT);
-                        urlField.setText(menuItemWithFlag2.urlText);
-                        binding2.urlLabel.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
+                        urlField.setText(phoneEditState.urlText);
+                        phoneViews.urlLabel.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
                         urlField.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
-                        binding2.folderLabel.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
-                        binding2.folderButton.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
-                        binding2.folderText.setText(menuItemWithFlag2.folderName);
-                        binding2.deleteButton.setVisibility(menuItemWithFlag2.canDelete ? View.VISIBLE : View.GONE);
+                        phoneViews.folderLabel.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
+                        phoneViews.folderButton.setVisibility(!editingFolder ? View.VISIBLE : View.GONE);
+                        phoneViews.folderText.setText(phoneEditState.folderName);
+                        phoneViews.deleteButton.setVisibility(phoneEditState.canDelete ? View.VISIBLE : View.GONE);
                         // The editor always opens scrolled to the top.
                         editorScroll.scrollTo(0, 0);
                         if (StringEquals.areEqual(focusKey, "name")) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class BookmarksViews {
     public final View root;
-    public final TextView editorButtons;
+    public final TextView saveButton;
     public final EditText nameField;
     public final EditText searchField;
     public final EditText urlField;
@@ -48,7 +48,7 @@ public final class BookmarksViews {
             ScrollView formScroll, TextView emptyText, TextView folderText, TextView folderLabel, TextView statusText,
             TextView thisPageCaption, TextView thisPageTitle, TextView titleText, TextView urlLabel, View thisPageSeparator) {
         this.root = root;
-        this.editorButtons = saveButton;
+        this.saveButton = saveButton;
         this.nameField = nameField;
         this.searchField = searchField;
         this.urlField = urlField;

@@ -28,10 +28,10 @@ public final class Node {
 			BookmarkEntry bookmarkEntry;
 			if (entry instanceof Node) {
 				Node node = (Node) entry;
-				List list2 = node.flatten();
+				List flattened = node.flatten();
 				String label = node.label;
 				boolean selectable = node.selectable;
-				bookmarkEntry = new FolderEntry(label, list2, selectable);
+				bookmarkEntry = new FolderEntry(label, flattened, selectable);
 			} else {
 				// A null child throws here.
 				entry.getClass();

@@ -177,10 +177,10 @@ public class PhonePanelsTest {
             Wait.until(() -> view.views.formScroll.getVisibility() == View.VISIBLE);
             assertEquals("Saved", view.views.nameField.getText().toString());
             view.views.nameField.setText(" ");
-            view.views.editorButtons.performClick();
+            view.views.saveButton.performClick();
             assertTrue(view.views.nameField.hasFocus());
             view.views.nameField.setText("Renamed");
-            view.views.editorButtons.performClick();
+            view.views.saveButton.performClick();
             Wait.until(() -> view.views.formScroll.getVisibility() == View.GONE && view.adapter.items.size() == 1
                     && "Renamed".equals(view.adapter.items.get(0).item.title));
             assertEquals("Renamed", bookmarks(activity).get(0).title);

@@ -228,13 +228,13 @@ public final class PhoneBookmarksView extends RelativeLayout {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        BookmarkField action = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
+        BookmarkField invalidField = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
         // A null result means both fields passed.
-        if (action == null) {
+        if (invalidField == null) {
             hideKeyboard();
             return;
         }
-        switch (action) {
+        switch (invalidField) {
             case NAME:
                 views.nameField.requestFocus();
                 return;
@@ -298,7 +298,7 @@ public final class PhoneBookmarksView extends RelativeLayout {
             pendingJob.cancel(null);
         }
         controller.items.clear();
-        // The fragment link is dropped and back handling turned off, so later back presses no
+        // The current state is dropped and back handling turned off, so later back presses no
         // longer reach this panel.
         currentState = null;
         backCallback.setEnabled(false);
