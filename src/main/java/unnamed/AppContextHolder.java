@@ -25,11 +25,6 @@ public final class AppContextHolder {
 
     /** The colour that the context's theme gives attr. */
     public static int resolveColor(Context context, int attr) {
-        return resolveColor2(context, attr);
-    }
-
-    /** The colour that the context's theme gives attr. */
-    public static int resolveColor2(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         return value.data;

@@ -17,7 +17,7 @@ public final class LineDecoration extends RecyclerView.ItemDecoration {
 
     public LineDecoration(RecyclerView list, HistoryAdapter adapter, int colorAttr, int heightRes) {
         this.adapter = adapter;
-        this.paint.setColor(AppContextHolder.resolveColor2(list.getContext(), colorAttr));
+        this.paint.setColor(AppContextHolder.resolveColor(list.getContext(), colorAttr));
         this.height = list.getResources().getDimensionPixelSize(heightRes);
     }
 

@@ -58,7 +58,7 @@ public final class BookmarksPanelView extends LinearLayout {
         setOrientation(VERTICAL);
         setVisibility(GONE);
         setClickable(true);
-        setBackgroundColor(AppContextHolder.resolveColor2(context, AttrIds.tbColorDsSurface));
+        setBackgroundColor(AppContextHolder.resolveColor(context, AttrIds.tbColorDsSurface));
         LayoutInflater.from(context).inflate(LayoutIds.view_bookmarks_panel, this);
         this.views = new BookmarksPanelBinding(this);
         RecyclerView list = this.views.itemsList;

@@ -64,7 +64,7 @@ public final class DownloadsScreenView extends LinearLayout {
         setOrientation(VERTICAL);
         setVisibility(GONE);
         setClickable(true);
-        setBackgroundColor(AppContextHolder.resolveColor2(context, AttrIds.tbColorDsSurface));
+        setBackgroundColor(AppContextHolder.resolveColor(context, AttrIds.tbColorDsSurface));
         LayoutInflater.from(context).inflate(LayoutIds.view_downloads_screen, this);
         this.backButton = findViewById(ViewIds.ibBack);
         this.clearButton = findViewById(ViewIds.ibClear);

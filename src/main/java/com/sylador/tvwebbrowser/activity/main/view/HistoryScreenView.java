@@ -95,7 +95,7 @@ public final class HistoryScreenView extends LinearLayout {
         // Being clickable makes the screen consume touches, so they do not reach views stacked
         // underneath it.
         setClickable(true);
-        setBackgroundColor(AppContextHolder.resolveColor2(context, AttrIds.tbColorDsSurface));
+        setBackgroundColor(AppContextHolder.resolveColor(context, AttrIds.tbColorDsSurface));
         LayoutInflater.from(context).inflate(LayoutIds.view_history_screen, this);
 
         int id = ViewIds.etSearch;

@@ -128,7 +128,7 @@ public final class PhoneDownloadsView extends RelativeLayout implements FilterCh
                                     adapter = new DownloadsAdapter(this);
                                     backCallback = new BackCallback(this, (byte) 9);
 
-                                    setBackgroundColor(AppContextHolder.resolveColor2(context, AttrIds.tbColorDsBgChrome));
+                                    setBackgroundColor(AppContextHolder.resolveColor(context, AttrIds.tbColorDsBgChrome));
                                     setClickable(true);
                                     setVisibility(GONE);
 
