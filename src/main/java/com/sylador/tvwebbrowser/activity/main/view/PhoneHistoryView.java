@@ -18,7 +18,7 @@ import unnamed.ActionRunner;
 import unnamed.AppContextHolder;
 import unnamed.AppLog;
 import unnamed.BackCallback;
-import unnamed.ColorIds;
+import unnamed.AttrIds;
 import unnamed.DividerDecoration;
 import unnamed.DimenIds;
 import unnamed.EditorActionListener;
@@ -142,7 +142,7 @@ public final class PhoneHistoryView extends RelativeLayout {
                                                         backCallback = new BackCallback(this, (byte) 10);
 
                                                         setBackgroundColor(AppContextHolder.resolveColor(context,
-                                                                ColorIds.tbColorDsBgChrome));
+                                                                AttrIds.tbColorDsBgChrome));
                                                         setClickable(true);
                                                         setVisibility(GONE);
 
@@ -152,7 +152,7 @@ public final class PhoneHistoryView extends RelativeLayout {
                                                         list.setItemAnimator(null);
                                                         list.addItemDecoration(
                                                                 new DividerDecoration(list, listAdapter,
-                                                                        ColorIds.tbColorDsLine,
+                                                                        AttrIds.tbColorDsLine,
                                                                         DimenIds.ds_border_hairline));
                                                         list.setAdapter(listAdapter);
 
