@@ -8,13 +8,13 @@ class DialogActionCoroutine(
         private val host: MainActivity,
         private val position: Int,
         private val config: DialogItem,
-        private val label: DialogInterface,
+        private val dialog: DialogInterface,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The selection is applied before the dialog is dismissed.
         host.itemHandler().select(position, config)
-        label.dismiss()
+        dialog.dismiss()
     }
 }
 

@@ -3,13 +3,13 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 class DispatchCoroutine(
-    private val repository: DownloadItem,
+    private val download: DownloadItem,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Hands the download item's entry to the BrowserTabs dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        BrowserTabs.dispatcher().dispatch(repository.entry)
+        BrowserTabs.dispatcher().dispatch(download.entry)
     }
 }

@@ -52,20 +52,20 @@ suspend fun CoroutineScope.runInTransactionContext(database: Database, continuat
     continuation.resume(withContext(transactionContext, block))
 }
 
-suspend fun downloadStream(browserTab: BrowserTab, url: String, tab: DownloadInstaller, onChoose: (List<StreamItem>) -> Unit) {
+suspend fun downloadStream(browserTab: BrowserTab, url: String, installer: DownloadInstaller, onChoose: (List<StreamItem>) -> Unit) {
     val streamDownloadResult = withContext(Dispatchers.IO) {
         browserTab.resolveStreams(url)
     }
     when (streamDownloadResult) {
         is StreamFailure -> {
-            val context = tab.context
-            tab.showMessage(
+            val context = installer.context
+            installer.showMessage(
                 R.drawable.ic_downloads,
                 context.getString(R.string.stream_download_failed, ErrorFormatter(context).format(streamDownloadResult.error))
             )
         }
         is StreamSuccess -> if (streamDownloadResult.items.size == 1) {
-            tab.started(browserTab, streamDownloadResult.items.single())
+            installer.started(browserTab, streamDownloadResult.items.single())
         } else {
             onChoose(streamDownloadResult.items)
         }
@@ -73,13 +73,13 @@ suspend fun downloadStream(browserTab: BrowserTab, url: String, tab: DownloadIns
     }
 }
 
-suspend fun reorderFolders(folder: FolderSource, selectedId: Long?, onChosen: (DownloadFolder) -> Unit, name: String) {
-    val loaded = folder.folderRepository.loadAll()
-    folder.folders = loaded
+suspend fun pickFolder(source: FolderSource, selectedId: Long?, onChosen: (DownloadFolder) -> Unit, title: String) {
+    val loaded = source.folderRepository.loadAll()
+    source.folders = loaded
     // The top-level entry sits at index 0, so each loaded folder's index is shifted by one.
     val folders = listOf(
         DownloadFolder(
-            folder.string(
+            source.string(
                 R.string.settings_channel_folder_top_level
             ),
             0L
@@ -93,5 +93,5 @@ suspend fun reorderFolders(folder: FolderSource, selectedId: Long?, onChosen: (D
 
     val folderNames = folders.map { it.name }
 
-    folder.dialogs.showSingleChoice(name, folderNames, selectedIndex, FolderPickedCallback(onChosen, folders, folder, 3))
+    source.dialogs.showSingleChoice(title, folderNames, selectedIndex, FolderPickedCallback(onChosen, folders, source, 3))
 }

@@ -78,9 +78,9 @@ class DownloadController(
     }
 
     fun handleRequest(download: DownloadRequest) {
-        val engine = WebEngineRegistry.siteFilter
-        if (engine != null && engine.isEnabled()) {
-            val filtered = engine.match(Uri.parse(download.url), false, download.referer.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) })
+        val siteFilter = WebEngineRegistry.siteFilter
+        if (siteFilter != null && siteFilter.isEnabled()) {
+            val filtered = siteFilter.match(Uri.parse(download.url), false, download.referer.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) })
             if (filtered != null) {
                 Toast.makeText(activity, activity.getString(ResourceIds.site_blocked_title), Toast.LENGTH_LONG).show()
                 return
@@ -212,7 +212,7 @@ class DownloadController(
         }
 
         fun downloadsClient(): DownloadServiceClient {
-            return TVBro.instance.component.downloadsClient.value as DownloadServiceClient
+            return TVBro.instance.component.downloadsClient.value
         }
 
         /**

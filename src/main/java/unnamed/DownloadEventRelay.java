@@ -53,8 +53,8 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
     public final Object emit(Object obj, Continuation continuation) {
         byte kind = this.kind;
         Object target = this.target;
-        Unit unit = null;
-        Unit unit2 = Unit.INSTANCE;
+        Unit result = null;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             // Applies a result only when there is an active find state and the result's id matches
             // it. Results tagged with an older search id are dropped.
@@ -68,7 +68,7 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                         findController.setState(updated);
                     }
                 }
-                return unit2;
+                return unit;
             case 1:
                 DownloadEvent event = (DownloadEvent) obj;
                 PhoneUi phoneController = (PhoneUi) target;
@@ -107,36 +107,36 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                         // Only finished and failed events are expected. Any other type is logged,
                         // and null is returned instead of Unit.
                         Log.e("DownloadEventRelay", "Unexpected download event");
-                        return unit;
+                        return result;
                     }
                 }
-                unit = unit2;
-                return unit;
+                result = unit;
+                return result;
             default:
-                DownloadEvent event2 = (DownloadEvent) obj;
+                DownloadEvent tvEvent = (DownloadEvent) obj;
                 ScreenController screenController = (ScreenController) target;
-                Context context2 = screenController.context;
+                Context tvContext = screenController.context;
                 ScreenHolder screenHolder = screenController.holder;
                 // The TV UI shows a popup at the bottom of the root layout for both outcomes. Only
                 // the icon and the message differ.
-                if (event2 instanceof DownloadFinished) {
+                if (tvEvent instanceof DownloadFinished) {
                     RelativeLayout rootLayout = screenHolder.rootLayout;
                     int icon = DrawableIds.ic_downloads;
-                    String message = context2.getString(StringResources.download_complete_named, new Object[]{event2.download.filename});
+                    String message = tvContext.getString(StringResources.download_complete_named, new Object[]{tvEvent.download.filename});
                     message.getClass();
                     NotificationPopup.show(rootLayout, icon, message, false);
-                } else if (event2 instanceof DownloadFailed) {
+                } else if (tvEvent instanceof DownloadFailed) {
                     RelativeLayout rootLayout = screenHolder.rootLayout;
                     int icon = DrawableIds.ic_error;
-                    String message = context2.getString(StringResources.download_failed_named, new Object[]{event2.download.filename});
+                    String message = tvContext.getString(StringResources.download_failed_named, new Object[]{tvEvent.download.filename});
                     message.getClass();
                     NotificationPopup.show(rootLayout, icon, message, false);
                 } else {
                     Log.e("DownloadEventRelay", "Unexpected download event");
-                    return unit;
+                    return result;
                 }
-                unit = unit2;
-                return unit;
+                result = unit;
+                return result;
         }
     }
 

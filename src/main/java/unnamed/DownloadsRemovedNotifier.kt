@@ -8,12 +8,12 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Coroutine that deletes the stored files of status-3 items when filterEnabled is set, then
+ * Coroutine that deletes the stored files of status-3 items when deleteFiles is set, then
  * deletes every item's id and shows a count message. State survives suspension in pendingHolder,
  * pendingIterator and label.
  */
 class DownloadsRemovedNotifier(
-    @JvmField val filterEnabled: Boolean,
+    @JvmField val deleteFiles: Boolean,
     @JvmField val items: ArrayList<DownloadSnapshot>,
     @JvmField val holder: RequestSet,
     continuation: Continuation<*>?
@@ -28,28 +28,28 @@ class DownloadsRemovedNotifier(
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
-        return DownloadsRemovedNotifier(filterEnabled, items, holder, completion) as Continuation<Unit>
+        return DownloadsRemovedNotifier(deleteFiles, items, holder, completion) as Continuation<Unit>
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return (create(p1, p2 as Continuation<*>) as DownloadsRemovedNotifier).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(p1: Result<Any?>): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val holder2 = holder
         val items2 = items
         val suspended = COROUTINE_SUSPENDED
         // label: 0 = start, 1 = resumed inside the file loop, 2 = resumed after deleting the ids
         if (label.toInt() == 2) {
-            p1.getOrThrow()
+            result.getOrThrow()
         } else {
             var iterator: Iterator<*>? = null
             var requestSet: RequestSet? = null
             when (label.toInt()) {
                 0 -> {
-                    p1.getOrThrow()
-                    if (filterEnabled) {
-                        // Only status-3 items get their files deleted. With filterEnabled false
+                    result.getOrThrow()
+                    if (deleteFiles) {
+                        // Only status-3 items get their files deleted. With deleteFiles false
                         // the iterator stays null and the file loop is skipped, but the ids are
                         // still deleted.
                         iterator = items2.filterTo(ArrayList<DownloadSnapshot>()) { item -> item.status == 3 }.iterator()
@@ -59,7 +59,7 @@ class DownloadsRemovedNotifier(
                 1 -> {
                     iterator = pendingIterator!!
                     requestSet = pendingHolder
-                    p1.getOrThrow()
+                    result.getOrThrow()
                 }
                 else -> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
