@@ -82,7 +82,7 @@ object FaviconLoader {
             if (comma < 0 || !url.substring(0, comma).endsWith(";base64", true)) {
                 return null
             }
-            bytes = Base64.decode(url.substring(comma + 1), 0)
+            bytes = Base64.decode(url.substring(comma + 1), Base64.DEFAULT)
         } else {
             val connection = openConnection("image/png,image/*;q=0.9,*/*;q=0.8", URL(url))
             if (connection is HttpURLConnection && connection.responseCode >= 400) {
@@ -183,7 +183,6 @@ object FaviconLoader {
      * One permit covers all candidates of a host, so at most 4 hosts are fetched at once and the
      * first URL that decodes wins.
      */
-
     suspend fun fetchFromUrls(urls: List<URL>): Bitmap? = downloads.withPermit {
         for (url in urls) {
             val bitmap = try {
@@ -318,8 +317,8 @@ object FaviconLoader {
     suspend fun store(key: String, bitmap: Bitmap) {
         // The memory cache is updated even in private mode; only the disk write is skipped.
         memoryCache.put(key, BitmapEntry(bitmap, false))
-        val settings = TVBro.instance ?: error("AppContext is not initialized")
-        if (!settings.isIncognito()) {
+        val app = TVBro.instance ?: error("AppContext is not initialized")
+        if (!app.isIncognito()) {
             try {
                 saveToDisk(key, bitmap)
             } catch (e: CancellationException) {

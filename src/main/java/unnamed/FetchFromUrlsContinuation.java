@@ -9,16 +9,16 @@ import kotlinx.coroutines.sync.Semaphore;
 
 public final class FetchFromUrlsContinuation extends ContinuationImpl {
     public List urls;
-    public Semaphore state;
+    public Semaphore semaphore;
     public Iterator iterator;
     public URL url;
     public Object result;
     public int label;
-    public final FaviconLoader this$0;
+    public final FaviconLoader loader;
 
     public FetchFromUrlsContinuation(FaviconLoader faviconLoader, ContinuationImpl completion) {
         super(completion);
-        this.this$0 = faviconLoader;
+        this.loader = faviconLoader;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class FetchFromUrlsContinuation extends ContinuationImpl {
         // Sets the sign bit of label to flag the resume, then re-enters fetchFromUrls with this
         // frame as its continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchFromUrls(null, this);
+        return this.loader.fetchFromUrls(null, this);
     }
 }
