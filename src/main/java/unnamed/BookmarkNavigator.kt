@@ -153,7 +153,7 @@ class BookmarkNavigator(@JvmField val view: PhoneBookmarksView, @JvmField val ui
      * Saves the editor's name and address: a blank name is refused, and so is a blank address of a
      * bookmark; the refused field is returned, or null once saved.
      */
-    fun resolveState(name: String, url: String): BookmarkField? {
+    fun saveEditor(name: String, url: String): BookmarkField? {
         val item = editing ?: return null
         BookmarkField.apply(item, name, url)?.let { return it }
         editing = null

@@ -164,7 +164,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
      * Saves the editor's name and address: a blank name is refused, and so is a blank address of a
      * bookmark; the refused field is returned, or null once saved.
      */
-    fun resolveState(name: String, url: String): BookmarkField? {
+    fun saveEditor(name: String, url: String): BookmarkField? {
         val item = editing ?: return null
         BookmarkField.apply(item, name, url)?.let { return it }
         editing = null

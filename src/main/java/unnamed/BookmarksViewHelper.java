@@ -269,16 +269,13 @@ public final class BookmarksViewHelper {
                     backImageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.end_search));
                 } else if (baseMenuItem instanceof MenuItemWithFlag) {
                     backImageButton.setImageResource(DrawableIds.ic_close);
-                    Context context2 = phoneBookmarksView.getContext();
-                    backImageButton.setContentDescription(context2.getString(StringResources.cancel));
+                    backImageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.cancel));
                 } else if (baseMenuItem.canGoBack) {
                     backImageButton.setImageResource(DrawableIds.ic_back);
-                    Context context3 = phoneBookmarksView.getContext();
-                    backImageButton.setContentDescription(context3.getString(StringResources.back));
+                    backImageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.back));
                 } else {
                     backImageButton.setImageResource(DrawableIds.ic_back);
-                    Context context4 = phoneBookmarksView.getContext();
-                    backImageButton.setContentDescription(context4.getString(StringResources.close_bookmarks));
+                    backImageButton.setContentDescription(phoneBookmarksView.getContext().getString(StringResources.close_bookmarks));
                 }
                 View phoneSearchButton = phoneViews.searchButton;
                 boolean atRoot = baseMenuItem instanceof RootListState;

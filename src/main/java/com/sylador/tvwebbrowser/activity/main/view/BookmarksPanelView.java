@@ -115,7 +115,7 @@ public final class BookmarksPanelView extends LinearLayout {
 
     /** A refused field keeps the editor open and takes focus. */
     public final void save() {
-        BookmarkField refused = this.navigator.resolveState(this.views.nameInput.getText().toString(), this.views.urlInput.getText().toString());
+        BookmarkField refused = this.navigator.saveEditor(this.views.nameInput.getText().toString(), this.views.urlInput.getText().toString());
         if (refused == BookmarkField.NAME) {
             this.views.nameInput.setError(getContext().getString(StringResources.name));
             this.views.nameInput.requestFocus();

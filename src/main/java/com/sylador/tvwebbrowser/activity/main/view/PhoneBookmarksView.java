@@ -223,12 +223,12 @@ public final class PhoneBookmarksView extends RelativeLayout {
     // Validates the form; on success the keyboard goes away, otherwise the offending field gets focus
     public void onEnterPressed() {
         // navigator must be set before Enter is handled; otherwise this throws.
-        BookmarkNavigator controller = navigator;
-        if (controller == null) {
+        BookmarkNavigator bookmarkNavigator = navigator;
+        if (bookmarkNavigator == null) {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        BookmarkField invalidField = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
+        BookmarkField invalidField = bookmarkNavigator.saveEditor(views.nameField.getText().toString(), views.urlField.getText().toString());
         // A null result means both fields passed.
         if (invalidField == null) {
             hideKeyboard();
@@ -287,17 +287,17 @@ public final class PhoneBookmarksView extends RelativeLayout {
             throw null;
         }
         phoneActionsSheet.hide();
-        BookmarkNavigator controller = navigator;
-        if (controller == null) {
+        BookmarkNavigator bookmarkNavigator = navigator;
+        if (bookmarkNavigator == null) {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        kotlinx.coroutines.Job pendingJob = controller.pending;
+        kotlinx.coroutines.Job pendingJob = bookmarkNavigator.pending;
         // Pending work is cancelled before the items are cleared, so it cannot refill the list.
         if (pendingJob != null) {
             pendingJob.cancel(null);
         }
-        controller.items.clear();
+        bookmarkNavigator.items.clear();
         // The current state is dropped and back handling turned off, so later back presses no
         // longer reach this panel.
         currentState = null;
