@@ -106,7 +106,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
             path.add(FolderEntry(row.item.title ?: "", row.item.id))
             load(0, row.item.id)
         } else {
-            ui.refresh()
+            ui.hide()
             controller.openUrl(row.item.url)
         }
     }
@@ -164,7 +164,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
      * Saves the editor's name and address: a blank name is refused, and so is a blank address of a
      * bookmark; the refused field is returned, or null once saved.
      */
-    fun resolveState(name: String, url: String): BookmarkField? {
+    fun saveEditor(name: String, url: String): BookmarkField? {
         val item = editing ?: return null
         BookmarkField.apply(item, name, url)?.let { return it }
         editing = null
@@ -284,7 +284,7 @@ class BookmarksNavigator(@JvmField val panel: BookmarksPanelView, @JvmField val 
                 path.removeAt(path.size - 1)
                 reload(0)
             }
-            else -> ui.refresh()
+            else -> ui.hide()
         }
     }
 }

@@ -58,7 +58,7 @@ public final class BookmarksPanelView extends LinearLayout {
         setOrientation(VERTICAL);
         setVisibility(GONE);
         setClickable(true);
-        setBackgroundColor(AppContextHolder.resolveColor2(context, AttrIds.tbColorDsSurface));
+        setBackgroundColor(AppContextHolder.resolveColor(context, AttrIds.tbColorDsSurface));
         LayoutInflater.from(context).inflate(LayoutIds.view_bookmarks_panel, this);
         this.views = new BookmarksPanelBinding(this);
         RecyclerView list = this.views.itemsList;
@@ -115,7 +115,7 @@ public final class BookmarksPanelView extends LinearLayout {
 
     /** A refused field keeps the editor open and takes focus. */
     public final void save() {
-        BookmarkField refused = this.navigator.resolveState(this.views.nameInput.getText().toString(), this.views.urlInput.getText().toString());
+        BookmarkField refused = this.navigator.saveEditor(this.views.nameInput.getText().toString(), this.views.urlInput.getText().toString());
         if (refused == BookmarkField.NAME) {
             this.views.nameInput.setError(getContext().getString(StringResources.name));
             this.views.nameInput.requestFocus();

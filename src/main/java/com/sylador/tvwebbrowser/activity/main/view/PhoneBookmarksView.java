@@ -223,18 +223,18 @@ public final class PhoneBookmarksView extends RelativeLayout {
     // Validates the form; on success the keyboard goes away, otherwise the offending field gets focus
     public void onEnterPressed() {
         // navigator must be set before Enter is handled; otherwise this throws.
-        BookmarkNavigator controller = navigator;
-        if (controller == null) {
+        BookmarkNavigator bookmarkNavigator = navigator;
+        if (bookmarkNavigator == null) {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        BookmarkField action = controller.resolveState(views.nameField.getText().toString(), views.urlField.getText().toString());
+        BookmarkField invalidField = bookmarkNavigator.saveEditor(views.nameField.getText().toString(), views.urlField.getText().toString());
         // A null result means both fields passed.
-        if (action == null) {
+        if (invalidField == null) {
             hideKeyboard();
             return;
         }
-        switch (action) {
+        switch (invalidField) {
             case NAME:
                 views.nameField.requestFocus();
                 return;
@@ -287,18 +287,18 @@ public final class PhoneBookmarksView extends RelativeLayout {
             throw null;
         }
         phoneActionsSheet.hide();
-        BookmarkNavigator controller = navigator;
-        if (controller == null) {
+        BookmarkNavigator bookmarkNavigator = navigator;
+        if (bookmarkNavigator == null) {
             LateinitChecks.throwUninitialized("navigator");
             throw null;
         }
-        kotlinx.coroutines.Job pendingJob = controller.pending;
+        kotlinx.coroutines.Job pendingJob = bookmarkNavigator.pending;
         // Pending work is cancelled before the items are cleared, so it cannot refill the list.
         if (pendingJob != null) {
             pendingJob.cancel(null);
         }
-        controller.items.clear();
-        // The fragment link is dropped and back handling turned off, so later back presses no
+        bookmarkNavigator.items.clear();
+        // The current state is dropped and back handling turned off, so later back presses no
         // longer reach this panel.
         currentState = null;
         backCallback.setEnabled(false);
