@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -94,7 +95,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                             if (navigator == null) {
                                 // The navigator must be set before the panel is used. Otherwise
                                 // this throws.
-                                StringEquals.throwUninitializedProperty("navigator");
+                                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                                 throw null;
                             }
                             navigator.navigate(null);
@@ -128,7 +129,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
                         bookmarksPanelView.pendingFocus = new AnchorLayoutTask(favoritesButton, bookmarksPanelView, functionsGroup, (byte) 0);
                         BookmarksNavigator navigator = bookmarksPanelView.navigator;
                         if (navigator == null) {
-                            StringEquals.throwUninitializedProperty("navigator");
+                            Intrinsics.throwUninitializedPropertyAccessException("navigator");
                             throw null;
                         }
                         ArrayList path = navigator.path;

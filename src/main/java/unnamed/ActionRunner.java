@@ -31,6 +31,8 @@ import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.mozilla.gecko.util.XPCOMEventTarget;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.GeckoView;
@@ -80,7 +82,7 @@ public final class ActionRunner implements Runnable {
                         // Completes only if the text still equals what was pending and the caret
                         // sits collapsed at its end. Any typing or caret move after scheduling
                         // cancels the completion.
-                        if (input.active && StringEquals.areEqual(text.toString(), pendingText) && editText.getSelectionStart() == pendingText.length()
+                        if (input.active && Intrinsics.areEqual(text.toString(), pendingText) && editText.getSelectionStart() == pendingText.length()
                                 && editText.getSelectionEnd() == pendingText.length()) {
                             AddressSuggestions.InlineCompletion match = (AddressSuggestions.InlineCompletion) input.inlineCompletion.invoke(pendingText);
                             if (match != null) {

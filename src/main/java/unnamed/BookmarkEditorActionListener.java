@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 
 public final class BookmarkEditorActionListener implements TextView.OnEditorActionListener {
@@ -23,7 +25,7 @@ public final class BookmarkEditorActionListener implements TextView.OnEditorActi
             case 0:
                 // Unless the action comes from the URL field, the action is handled only
                 // while an editable FakeMenuItem is selected.
-                if (!StringEquals.areEqual(textView, this.bookmarksView.views.urlField)) {
+                if (!Intrinsics.areEqual(textView, this.bookmarksView.views.urlField)) {
                     BaseMenuItem selectedItem = this.bookmarksView.currentState;
                     FakeMenuItem fakeMenuItem;
                     if (selectedItem instanceof FakeMenuItem) {

@@ -14,6 +14,8 @@ import com.sylador.tvwebbrowser.activity.main.view.PhoneBookmarksView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 drives the TV bookmarks panel. Any other value drives the phone bookmarks view.
  */
@@ -169,7 +171,7 @@ public final class BookmarksViewHelper {
                     String query = namedItemGroup.name;
                     // The field is rewritten only when its text differs. setText would otherwise
                     // fire text watchers and move the cursor on every update.
-                    if (!StringEquals.areEqual(shownQuery, query)) {
+                    if (!Intrinsics.areEqual(shownQuery, query)) {
                         searchInput.setText(query);
                         searchInput.setSelection(searchInput.length());
                     }
@@ -219,21 +221,21 @@ public final class BookmarksViewHelper {
                     pendingFocus.run();
                 }
                 if (baseMenuItem instanceof MenuItemWithFlag) {
-                    if (StringEquals.areEqual(focusTarget.focusKey, "folder")) {
+                    if (Intrinsics.areEqual(focusTarget.focusKey, "folder")) {
                         folderButton.requestFocus();
                     } else {
                         nameInput.requestFocus();
                         nameInput.setSelection(nameInput.length());
                     }
-                } else if (StringEquals.areEqual(focusTarget.focusKey, "search")) {
+                } else if (Intrinsics.areEqual(focusTarget.focusKey, "search")) {
                     // Focus is requested only when missing, so updates while typing leave focus in
                     // place.
                     if (!searchInput.hasFocus()) {
                         searchInput.requestFocus();
                     }
-                } else if (StringEquals.areEqual(focusTarget.focusKey, "searchButton")) {
+                } else if (Intrinsics.areEqual(focusTarget.focusKey, "searchButton")) {
                     searchButton.requestFocus();
-                } else if (StringEquals.areEqual(focusTarget.focusKey, "menuButton")) {
+                } else if (Intrinsics.areEqual(focusTarget.focusKey, "menuButton")) {
                     menuButton.requestFocus();
                 } else {
                     // With no special focus key, focus returns to the list item by position and
@@ -321,7 +323,7 @@ public final class BookmarksViewHelper {
                     String shownText = searchField.getText().toString();
                     NamedItemGroup phoneSearchState = (NamedItemGroup) baseMenuItem;
                     String searchText = phoneSearchState.name;
-                    if (!StringEquals.areEqual(shownText, searchText)) {
+                    if (!Intrinsics.areEqual(shownText, searchText)) {
                         searchField.setText(searchText);
                         searchField.setSelection(searchField.length());
                     }
@@ -329,7 +331,7 @@ public final class BookmarksViewHelper {
                     phoneBookmarksView.scrollToItem(focusTarget);
                     // The search field takes focus only when search was just entered, so later
                     // updates do not steal focus.
-                    if (enteringSearch && StringEquals.areEqual(focusKey, "search")) {
+                    if (enteringSearch && Intrinsics.areEqual(focusKey, "search")) {
                         searchField.requestFocus();
                         searchField.post(new BookmarksViewRunnable(phoneBookmarksView, (byte) 1));
                     }
@@ -359,7 +361,7 @@ public final class BookmarksViewHelper {
                         phoneViews.deleteButton.setVisibility(phoneEditState.canDelete ? View.VISIBLE : View.GONE);
                         // The editor always opens scrolled to the top.
                         editorScroll.scrollTo(0, 0);
-                        if (StringEquals.areEqual(focusKey, "name")) {
+                        if (Intrinsics.areEqual(focusKey, "name")) {
                             nameField.requestFocus();
                             nameField.setSelection(nameField.length());
                             // Follow-up work is deferred to the view's message queue, after the

@@ -28,6 +28,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -244,7 +245,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                                 break;
                             }
                             String knownUrl = ((ImageResource) iterator.next()).url;
-                            if (StringEquals.areEqual(knownUrl, defaultIcon.url)) {
+                            if (Intrinsics.areEqual(knownUrl, defaultIcon.url)) {
                                 break;
                             }
                         }

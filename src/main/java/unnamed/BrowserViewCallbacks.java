@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.sylador.tvwebbrowser.activity.main.view.TvFindBarView;
 
 public final class BrowserViewCallbacks implements FindableProvider, FindResultListener {
@@ -54,7 +56,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
             // The text is replaced only when it differs, so typing is not disturbed. settingQuery
             // is true only while this code sets the text. The cursor goes to the end, e.g. 3 for
             // "abc".
-            if (!StringEquals.same(editText.getText().toString(), query)) {
+            if (!Intrinsics.areEqual(editText.getText().toString(), query)) {
                 findBar.settingQuery = true;
                 editText.setText(query);
                 editText.setSelection(query.length());

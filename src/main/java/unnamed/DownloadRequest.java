@@ -67,20 +67,20 @@ public final class DownloadRequest {
         var that = (DownloadRequest ) other;
         // Covers the same fields as hashCode; operationAfterDownload is compared by identity, size
         // and acceptsRanges by value.
-        return StringEquals.areEqual(this.url, that.url)
-            && StringEquals.areEqual(this.referer, that.referer)
-            && StringEquals.areEqual(this.userAgent, that.userAgent)
-            && StringEquals.areEqual(this.cookies, that.cookies)
-            && StringEquals.areEqual(this.fileName, that.fileName)
-            && StringEquals.areEqual(this.mimeType, that.mimeType)
-            && StringEquals.areEqual(this.contentDisposition, that.contentDisposition)
+        return Intrinsics.areEqual(this.url, that.url)
+            && Intrinsics.areEqual(this.referer, that.referer)
+            && Intrinsics.areEqual(this.userAgent, that.userAgent)
+            && Intrinsics.areEqual(this.cookies, that.cookies)
+            && Intrinsics.areEqual(this.fileName, that.fileName)
+            && Intrinsics.areEqual(this.mimeType, that.mimeType)
+            && Intrinsics.areEqual(this.contentDisposition, that.contentDisposition)
             && this.size == that.size
-            && StringEquals.areEqual(this.stream, that.stream)
+            && Intrinsics.areEqual(this.stream, that.stream)
             && this.acceptsRanges == that.acceptsRanges
-            && StringEquals.areEqual(this.etag, that.etag)
-            && StringEquals.areEqual(this.lastModified, that.lastModified)
+            && Intrinsics.areEqual(this.etag, that.etag)
+            && Intrinsics.areEqual(this.lastModified, that.lastModified)
             && this.operationAfterDownload == that.operationAfterDownload
-            && StringEquals.areEqual(this.streamSpec, that.streamSpec)
+            && Intrinsics.areEqual(this.streamSpec, that.streamSpec)
             ;
     }
 

@@ -85,18 +85,18 @@ public final class DownloadSnapshot {
         DownloadSnapshot other = (DownloadSnapshot) obj;
         if (this.id != other.id) return false;
         if (this.time != other.time) return false;
-        if (!StringEquals.areEqual(this.filename, other.filename)) return false;
-        if (!StringEquals.areEqual(this.filepath, other.filepath)) return false;
-        if (!StringEquals.areEqual(this.url, other.url)) return false;
+        if (!Intrinsics.areEqual(this.filename, other.filename)) return false;
+        if (!Intrinsics.areEqual(this.filepath, other.filepath)) return false;
+        if (!Intrinsics.areEqual(this.url, other.url)) return false;
         if (this.size != other.size) return false;
         if (this.bytesReceived != other.bytesReceived) return false;
         if (this.status != other.status) return false;
-        if (!StringEquals.areEqual(this.mimeType, other.mimeType)) return false;
-        if (!StringEquals.areEqual(this.referer, other.referer)) return false;
-        if (!StringEquals.areEqual(this.error, other.error)) return false;
+        if (!Intrinsics.areEqual(this.mimeType, other.mimeType)) return false;
+        if (!Intrinsics.areEqual(this.referer, other.referer)) return false;
+        if (!Intrinsics.areEqual(this.error, other.error)) return false;
         if (this.resumable != other.resumable) return false;
         if (this.bytesPerSecond != other.bytesPerSecond) return false;
-        if (!StringEquals.areEqual(this.streamSpec, other.streamSpec)) return false;
+        if (!Intrinsics.areEqual(this.streamSpec, other.streamSpec)) return false;
         return this.kids == other.kids;
     }
 

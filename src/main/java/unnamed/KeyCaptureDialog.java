@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that captures the next key press and binds it to item, showing the keys the item already
@@ -126,7 +127,7 @@ public final class KeyCaptureDialog extends AlertDialog {
         BindableAction conflictingItem = store.findItem(keyToSave);
         BindableAction item = this.item;
         // A key bound to another item is only taken over when it is pressed a second time.
-        if (conflictingItem != null && conflictingItem != item && !StringEquals.areEqual(lastConflictKey, keyToSave)) {
+        if (conflictingItem != null && conflictingItem != item && !Intrinsics.areEqual(lastConflictKey, keyToSave)) {
             // Remembered so that pressing the same key again passes the check above.
             lastConflictKey = keyToSave;
             Context context = getContext();

@@ -9,6 +9,8 @@ import com.sylador.tvwebbrowser.TVBro;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.mozilla.geckoview.GeckoResult;
@@ -33,7 +35,7 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
         TVBro app = (TVBro) target;
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        if ((StringEquals.areEqual(uri.getScheme(), "http") || StringEquals.areEqual(uri.getScheme(), "https")) && host != null && host.length() != 0) {
+        if ((Intrinsics.areEqual(uri.getScheme(), "http") || Intrinsics.areEqual(uri.getScheme(), "https")) && host != null && host.length() != 0) {
             Integer zoom = (Integer) app.getComponent().hostSettings.zoomByHost.get(host);
             if (zoom != null) {
                 return zoom.intValue();
@@ -107,7 +109,7 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
                 PlaybackInfo lastInfo = (PlaybackInfo) ((RequestSet) target).playbackInfo;
                 // The playback callback fires only when the info changed. dispatchUpdate runs
                 // either way.
-                if (!StringEquals.areEqual(playbackInfo, lastInfo)) {
+                if (!Intrinsics.areEqual(playbackInfo, lastInfo)) {
                     ((RequestSet) target).playbackInfo = playbackInfo;
                     ((StateCallback) ((RequestSet) target).playbackInfoCallback).invoke(playbackInfo);
                 }

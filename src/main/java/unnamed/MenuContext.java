@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MenuContext {
     public final WebTab tab;
     public final ParamsCallback windowProvider;
@@ -42,7 +44,7 @@ public final class MenuContext {
         if (this != o) {
             if (o instanceof MenuContext) {
                 MenuContext other = (MenuContext) o;
-                if (StringEquals.areEqual(this.tab, other.tab) && StringEquals.areEqual(this.windowProvider, other.windowProvider) && StringEquals.areEqual(this.cursorDrawerDelegate, other.cursorDrawerDelegate) && StringEquals.areEqual(this.baseUri, other.baseUri) && StringEquals.areEqual(this.linkUri, other.linkUri) && StringEquals.areEqual(this.srcUri, other.srcUri) && StringEquals.areEqual(this.title, other.title) && StringEquals.areEqual(this.altText, other.altText) && StringEquals.areEqual(this.textContent, other.textContent) && this.posX == other.posX && this.posY == other.posY) {
+                if (Intrinsics.areEqual(this.tab, other.tab) && Intrinsics.areEqual(this.windowProvider, other.windowProvider) && Intrinsics.areEqual(this.cursorDrawerDelegate, other.cursorDrawerDelegate) && Intrinsics.areEqual(this.baseUri, other.baseUri) && Intrinsics.areEqual(this.linkUri, other.linkUri) && Intrinsics.areEqual(this.srcUri, other.srcUri) && Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.altText, other.altText) && Intrinsics.areEqual(this.textContent, other.textContent) && this.posX == other.posX && this.posY == other.posY) {
                     return true;
                 }
             }

@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 /**
@@ -124,7 +125,7 @@ public final class MultiTaskRunnable implements Function0 {
                     // The active engine must be set before any tab is created. Otherwise this
                     // throws.
                     if (initializedProvider == null) {
-                        StringEquals.throwUninitializedProperty("initializedProvider");
+                        Intrinsics.throwUninitializedPropertyAccessException("initializedProvider");
                         throw null;
                     }
                     return initializedProvider.engine.create(tab);
@@ -213,7 +214,7 @@ public final class MultiTaskRunnable implements Function0 {
                 case 10: {
                     RequestSet navigator = ((PhoneDownloadsView) payload).navigator;
                     if (navigator == null) {
-                        StringEquals.throwUninitializedProperty("navigator");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigator");
                         throw null;
                     }
                     ((PhoneDownloadsView) payload).hide();
@@ -222,7 +223,7 @@ public final class MultiTaskRunnable implements Function0 {
                 case 11: {
                     Navigator navigator = ((PhoneHistoryView) payload).navigator;
                     if (navigator == null) {
-                        StringEquals.throwUninitializedProperty("navigator");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigator");
                         throw null;
                     }
                     navigator.goBack();

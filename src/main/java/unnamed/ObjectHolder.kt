@@ -54,6 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Intrinsics
 
 import org.mozilla.gecko.GeckoAppShell
 
@@ -741,7 +742,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
      * a user-initiated, non-redirect request.
      */
     fun isNavigableUrl(): Boolean {
-        if (StringEquals.areEqual((payload as WebTab).url, "https://browser.example/appcontent/home/")) {
+        if (Intrinsics.areEqual((payload as WebTab).url, "https://browser.example/appcontent/home/")) {
             return false
         }
         return shouldBlockPopup(true, false)
@@ -973,7 +974,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val filters = state.second as List<*>
         val items = state.first as List<DownloadSnapshot>
 
-        val equals = StringEquals.areEqual(shown, filters)
+        val equals = Intrinsics.areEqual(shown, filters)
         if (!equals) {
             view.shownFilters = filters
             val chips = holder.filtersLayout

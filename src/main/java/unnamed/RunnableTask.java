@@ -49,6 +49,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.WebExtension;
@@ -254,7 +256,7 @@ public final class RunnableTask implements Runnable {
                 if (focusTarget != null) {
                     String focusKey = focusTarget.focusKey;
                     if (downloadsPanelView.isOpen()) {
-                        if (!StringEquals.areEqual(focusKey, "all")) {
+                        if (!Intrinsics.areEqual(focusKey, "all")) {
                             int position = focusTarget.position;
                             List items = downloadsPanelView.adapter.items;
                             Iterator iterator = items.iterator();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class Toggle extends SettingItem {
     public final SettingKey key;
@@ -57,11 +59,11 @@ public final class Toggle extends SettingItem {
         if (!(obj instanceof Toggle)) return false;
         Toggle other = (Toggle) obj;
         if (this.key != other.key) return false;
-        if (!StringEquals.areEqual(this.title, other.title)) return false;
-        if (!StringEquals.areEqual(this.summary, other.summary)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.summary, other.summary)) return false;
         if (this.checked != other.checked) return false;
         if (this.restart != other.restart) return false;
-        return StringEquals.areEqual(this.item, other.item);
+        return Intrinsics.areEqual(this.item, other.item);
     }
 
     @Override

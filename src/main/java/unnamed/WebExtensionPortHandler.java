@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 import org.json.JSONObject;
 import org.mozilla.geckoview.WebExtension;
@@ -56,7 +58,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
                 Uri parsedUrl = Uri.parse(url);
                 parsedUrl.getClass();
                 // Only requests of type main_frame count as main-frame loads.
-                return contentBlocker.matches(parsedUrl, type, null, StringEquals.areEqual(type, "main_frame"), documentUrl != null ? Uri.parse(documentUrl) : null, topUrl != null ? Uri.parse(topUrl) : null);
+                return contentBlocker.matches(parsedUrl, type, null, Intrinsics.areEqual(type, "main_frame"), documentUrl != null ? Uri.parse(documentUrl) : null, topUrl != null ? Uri.parse(topUrl) : null);
             }
         }
         return false;
@@ -74,7 +76,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
         if (url.length() == 0) {
             return false;
         }
-        boolean isMainFrame = StringEquals.areEqual(details.optString("type"), "main_frame");
+        boolean isMainFrame = Intrinsics.areEqual(details.optString("type"), "main_frame");
         String topUrl = details.optString("topUrl");
         Uri topUri = null;
         if (topUrl.length() == 0) {
@@ -130,7 +132,7 @@ public final class WebExtensionPortHandler implements WebExtension.PortDelegate 
             port.getClass();
             JSONObject json = message instanceof JSONObject ? (JSONObject) message : null;
             // Non-JSONObject messages and other actions are ignored without a reply.
-            if (json != null && StringEquals.areEqual(json.optString("action"), "onBeforeRequest")) {
+            if (json != null && Intrinsics.areEqual(json.optString("action"), "onBeforeRequest")) {
                 JSONObject details = json.optJSONObject("details");
                 if (details != null) {
                     Object requestId = details.opt("requestId");

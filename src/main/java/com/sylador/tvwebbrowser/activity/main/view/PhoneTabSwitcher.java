@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityScope;
 import unnamed.SwitcherListener;
 import unnamed.AttrIds;
@@ -30,7 +33,6 @@ import unnamed.DimenIds;
 import unnamed.IndexedRunnable;
 import unnamed.DownloadInstaller;
 import unnamed.CollectionUtils;
-import unnamed.StringEquals;
 import unnamed.ActionRunner;
 import unnamed.TabsAdapter;
 import unnamed.AppContextHolder;
@@ -197,13 +199,13 @@ public final class PhoneTabSwitcher extends LinearLayout {
             backCallback.setEnabled(false);
             TabsModel controller = this.controller;
             if (controller == null) {
-                StringEquals.throwUninitializedProperty("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             controller.tabs.removeObserver(this.tabsListener);
             TabsModel selectionController = this.controller;
             if (selectionController == null) {
-                StringEquals.throwUninitializedProperty("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             selectionController.currentTab.removeObserver(this.selectionListener);
@@ -224,13 +226,13 @@ public final class PhoneTabSwitcher extends LinearLayout {
         backCallback.setEnabled(true);
         TabsModel controller = this.controller;
         if (controller == null) {
-            StringEquals.throwUninitializedProperty("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         controller.tabs.observe(true, this.tabsListener);
         TabsModel selectionController = this.controller;
         if (selectionController == null) {
-            StringEquals.throwUninitializedProperty("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         selectionController.currentTab.observe(false, this.selectionListener);
@@ -239,7 +241,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
         tabsAdapter.notifyItemRangeChanged(0, size, null);
         TabsModel currentController = this.controller;
         if (currentController == null) {
-            StringEquals.throwUninitializedProperty("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         WebTab currentTab = currentController.currentTab.value;

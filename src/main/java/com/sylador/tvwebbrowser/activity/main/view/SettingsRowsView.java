@@ -22,6 +22,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 import unnamed.ViewClickListener;
@@ -47,7 +48,6 @@ import unnamed.RangeItem;
 import unnamed.Toggle;
 import unnamed.SettingItem;
 import unnamed.SettingsGroup;
-import unnamed.StringEquals;
 
 /**
  * Renders settings groups as rows. Rows are kept by item key across setGroups() calls, and groups
@@ -373,7 +373,7 @@ public final class SettingsRowsView extends LinearLayout {
     public final PanelListener getCallback() {
         PanelListener callback = this.callback;
         if (callback == null) {
-            StringEquals.throwUninitializedProperty("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
         }
         return callback;
