@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Receives device naming, identifiers, user agent and SDK and Android version numbers.
+ * Receives what the cursor points at: the page's and the link's addresses, the source of an
+ * image, its title and alt text, the text, and the position on screen.
  */
 public interface ParamsCallback {
-    void onParamsReady(String name, String friendlyModelName,
-                              String model, String serial, String id, String browserUserAgent,
-                              int sdkVersion, int androidVersion);
+    void onParamsReady(String baseUri, String linkUri,
+                              String srcUri, String title, String altText, String textContent,
+                              int posX, int posY);
 }
