@@ -67,7 +67,7 @@ public final class ActionRunner implements Runnable {
                 GeckoView.focus((GeckoView) target);
                 return;
             case 2:
-                ((ContextWrapper2) target).update();
+                ((RefreshableState) target).update();
                 return;
             case 3:
                 {

@@ -128,7 +128,7 @@ public final class RunnableTask implements Runnable {
                 AudioDeviceInfo routedDevice = (AudioDeviceInfo) second;
 
                 if (routeMonitor.routeCallback != null) {
-                    StateWrapper stateWrapper = (StateWrapper) ((ContextWrapper2) routeMonitor.wrapper).state;
+                    StateWrapper stateWrapper = (StateWrapper) ((RefreshableState) routeMonitor.wrapper).state;
                     HdmiState hdmiState = stateWrapper.hdmi;
                     // This only acts when the routed device differs from the stored one. Storing
                     // it first turns a repeated report of the same device into a no-op.
@@ -400,7 +400,7 @@ public final class RunnableTask implements Runnable {
                 MediaItem.LocalConfiguration mediaItem = (MediaItem.LocalConfiguration) second;
 
                 Uri mediaUri = mediaItem.uri;
-                ContextWrapper2 registryHolder = registryOwner.registry;
+                RefreshableState registryHolder = registryOwner.registry;
                 MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(mediaUri);
                 // Only a URI that already has an entry is refreshed. Other URIs are ignored.
                 if (mediaSourceEntry != null) {

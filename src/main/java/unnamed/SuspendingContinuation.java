@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Continuation state for SuspendingTask.execute. The fields hold values kept across a suspension.
  */
 public final class SuspendingContinuation extends ContinuationImpl {
-    public ContextWrapper2 scope;
+    public RefreshableState scope;
     public boolean flag;
     public Object result;
     public int label;

@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
 public interface SuspendingTask {
     Object execute(long time, Continuation continuation);
 
-    Object execute(ContextWrapper2 scope, Continuation continuation);
+    Object execute(RefreshableState scope, Continuation continuation);
 }

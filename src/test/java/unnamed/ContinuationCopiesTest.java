@@ -76,7 +76,7 @@ public class ContinuationCopiesTest {
         }
 
         @Override
-        public Object execute(ContextWrapper2 scope, Continuation continuation) {
+        public Object execute(RefreshableState scope, Continuation continuation) {
             if (continuation instanceof SuspendingContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
                 return "scoped task got " + resumed.result;
             }
@@ -143,7 +143,7 @@ public class ContinuationCopiesTest {
         Task task = new Task();
         task.execute(0L, completion);
         task.frame.resumeWith("a");
-        task.execute((ContextWrapper2) null, completion);
+        task.execute((RefreshableState) null, completion);
         task.frame.resumeWith("b");
         task.invoke(null, completion);
         task.frame.resumeWith("c");

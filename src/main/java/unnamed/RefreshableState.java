@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
  * Holds the state a library part shares with its callbacks; with a source set, update (ActionRunner
  * kind 2) reads the state from it again.
  */
-public final class ContextWrapper2 {
+public final class RefreshableState {
     public Object state;
     public Function0 source;
 
-    public ContextWrapper2(Object state) {
+    public RefreshableState(Object state) {
         this.state = state;
     }
 
