@@ -29,6 +29,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
@@ -84,9 +86,9 @@ public final class MultiTaskRunnable implements Function0 {
                         // If reading fails, the reader is closed with the error attached and the
                         // error is rethrown. On success it is closed right after reading.
                         try {
-                            text = CoroutineSuspender.readText(reader);
+                            text = TextStreamsKt.readText(reader);
                         } catch (Throwable e) {
-                            CoroutineSuspender.closeFinally(reader, e);
+                            CloseableKt.closeFinally(reader, e);
                             throw e;
                         }
                         reader.close();

@@ -42,7 +42,7 @@ import unnamed.ViewIds;
 import unnamed.BackCallback;
 import unnamed.ScrollDistanceCalculator;
 import unnamed.PhoneTabSwitcherBinding;
-import unnamed.CoroutineSuspender;
+import unnamed.LifecycleScopes;
 import unnamed.RecyclerScroller;
 
 /**
@@ -74,7 +74,7 @@ public final class PhoneTabSwitcher extends LinearLayout {
 
     private final ActivityScope getScope() {
         Activity activity = DownloadInstaller.findActivity(this);
-        return CoroutineSuspender.lifecycleScope((LifecycleActivity) activity);
+        return LifecycleScopes.lifecycleScope((LifecycleActivity) activity);
     }
 
     public final BackCallback getBackCallback() {
