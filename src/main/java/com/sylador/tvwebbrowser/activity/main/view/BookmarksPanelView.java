@@ -45,7 +45,6 @@ public final class BookmarksPanelView extends LinearLayout {
     public BaseMenuItem currentState;
     /** The key of the row to focus when the list shows next. */
     public String focusKey;
-    public static final int DEFAULT_MODE = 0;
     /** Focus work to run once when the next state shows: the bar's bookmarks button lays the panel out below it. */
     public unnamed.PendingFocus pendingFocus;
 

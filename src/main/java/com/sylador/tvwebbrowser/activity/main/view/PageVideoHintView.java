@@ -16,8 +16,6 @@ import unnamed.LayoutIds;
  */
 public final class PageVideoHintView extends LinearLayout {
 
-    public static final int INITIAL_STATE = 0;
-
     public PageVideoHintView(Context context) {
         this(context, null);
     }

@@ -57,7 +57,6 @@ public final class PhoneBookmarksView extends RelativeLayout {
     public ScreenScope menuController;
     public SheetScope dialogSheetOwner;
     public final BackCallback backCallback;
-    public static final int DEFAULT_MODE = 0;
     
     public PhoneBookmarksView(Context context) {
         this(context, null);

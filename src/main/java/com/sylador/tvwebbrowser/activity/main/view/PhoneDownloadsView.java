@@ -50,8 +50,6 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PhoneDownloadsView extends RelativeLayout implements FilterChipOwner {
 
-    public static final int DEFAULT_INT = 0;
-
     /** Per-item overflow menu. */
     public PhoneActionsSheet sheet;
     public RequestSet navigator;

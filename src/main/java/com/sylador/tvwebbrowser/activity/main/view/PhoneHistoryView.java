@@ -44,8 +44,6 @@ import unnamed.DrawableIds;
  */
 public final class PhoneHistoryView extends RelativeLayout {
 
-    public static final int DEFAULT_INT = 0;
-
     public ScreenScope screenScope;
     public PhoneActionsSheet sheet;
     public Navigator navigator;

@@ -30,7 +30,6 @@ import unnamed.ViewIds;
 
 // Settings overlay.
 public final class PhoneSettingsView extends RelativeLayout {
-    public static final int DEFAULT = 0;
     public SettingsNavigator navigator;
     public PhoneActionsSheet actionsSheet;
     public int[] insets = new int[5]; // left, top, right, bottom, ime
