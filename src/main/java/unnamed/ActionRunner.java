@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.common.C;
@@ -389,7 +388,7 @@ public final class ActionRunner implements Runnable {
                 {
                     VideoOsdView view = (VideoOsdView) target;
                     // The bubble is repositioned only while shown.
-                    if (((LinearLayout) view.binding.llBubble).getVisibility() == View.VISIBLE) {
+                    if (view.binding.llBubble.getVisibility() == View.VISIBLE) {
                         view.updateBubblePosition();
                     }
                     return;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -27,7 +26,7 @@ public final class MenuHintCallback implements MenuHintController.Listener {
     public final void onHint(String hint, String label) {
         VideoOsdView osd = this.view.playerViews.osd;
         String text = hint != null ? hint : label;
-        ((TextView) osd.binding.tvHint).setText(text);
+        osd.binding.tvHint.setText(text);
         osd.binding.llHint.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }
 

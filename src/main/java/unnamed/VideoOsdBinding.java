@@ -1,32 +1,37 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sylador.tvwebbrowser.activity.main.view.VideoProgressView;
 
 /** The views of the video's on-screen display, named as in its layout. */
 public final class VideoOsdBinding {
     public final View root;
-    public final View ivState;
-    public final View llBubble;
-    public final View llContent;
-    public final View llDownHint;
-    public final View llHint;
-    public final View llLive;
-    public final View llUpHint;
-    public final View tvBubbleDelta;
-    public final View tvBubbleTime;
-    public final View tvCaption;
-    public final View tvDelta;
-    public final View tvDuration;
-    public final View tvHint;
-    public final View tvPosition;
-    public final View tvTitle;
-    public final View tvUpHint;
-    public final View vProgress;
+    public final ImageView ivState;
+    public final LinearLayout llBubble;
+    public final LinearLayout llContent;
+    public final LinearLayout llDownHint;
+    public final LinearLayout llHint;
+    public final LinearLayout llLive;
+    public final LinearLayout llUpHint;
+    public final TextView tvBubbleDelta;
+    public final TextView tvBubbleTime;
+    public final TextView tvCaption;
+    public final TextView tvDelta;
+    public final TextView tvDuration;
+    public final TextView tvHint;
+    public final TextView tvPosition;
+    public final TextView tvTitle;
+    public final TextView tvUpHint;
+    public final VideoProgressView vProgress;
 
-    public VideoOsdBinding(View root, View ivState, View llBubble, View llContent, View llDownHint,
-            View llHint, View llLive, View llUpHint, View tvBubbleDelta, View tvBubbleTime, View tvCaption,
-            View tvDelta, View tvDuration, View tvHint, View tvPosition, View tvTitle, View tvUpHint,
-            View vProgress) {
+    public VideoOsdBinding(View root, ImageView ivState, LinearLayout llBubble, LinearLayout llContent,
+            LinearLayout llDownHint, LinearLayout llHint, LinearLayout llLive, LinearLayout llUpHint,
+            TextView tvBubbleDelta, TextView tvBubbleTime, TextView tvCaption, TextView tvDelta, TextView tvDuration,
+            TextView tvHint, TextView tvPosition, TextView tvTitle, TextView tvUpHint, VideoProgressView vProgress) {
         this.root = root;
         this.ivState = ivState;
         this.llBubble = llBubble;

@@ -116,7 +116,7 @@ public final class VideoOsdView extends FrameLayout {
      */
     public final void updateBubblePosition() {
         VideoOsdBinding bind = this.binding;
-        final VideoProgressView vProgress = (VideoProgressView) bind.vProgress;
+        final VideoProgressView vProgress = bind.vProgress;
         // A zero width means layout has not happened yet. Any position computed now would be
         // wrong, so the work is retried on a later message.
         if (vProgress.getWidth() == 0 || getWidth() == 0) {
@@ -136,12 +136,12 @@ public final class VideoOsdView extends FrameLayout {
             barY += (float) view.getTop();
             parent = view.getParent();
         }
-        final LinearLayout llBubble = (LinearLayout) bind.llBubble;
+        final LinearLayout llBubble = bind.llBubble;
         // The width is measured EXACTLY, using the declared width. The height spec is
         // UNSPECIFIED, so the bubble takes its natural height.
         llBubble.measure(View.MeasureSpec.makeMeasureSpec(llBubble.getLayoutParams().width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         int bubbleWidth = llBubble.getMeasuredWidth();
-        float minX = ((LinearLayout) bind.llContent).getPaddingLeft();
+        float minX = bind.llContent.getPaddingLeft();
         Float mark = vProgress.markProgress;
         // The bubble follows the seek mark while one is set, otherwise the played position.
         float anchorX = vProgress.progressToX(mark != null ? mark.floatValue() : vProgress.progress) + barX;
@@ -162,8 +162,8 @@ public final class VideoOsdView extends FrameLayout {
 
     public final void setInfo(String title, String caption) {
         VideoOsdBinding bind = this.binding;
-        TextView tvTitle = (TextView) bind.tvTitle;
-        TextView tvCaption = (TextView) bind.tvCaption;
+        TextView tvTitle = bind.tvTitle;
+        TextView tvCaption = bind.tvCaption;
         tvTitle.setText(title);
         tvTitle.setVisibility((title == null || StringsKt.isBlank(title)) ? View.GONE : View.VISIBLE);
         tvCaption.setText(caption);
