@@ -12,7 +12,6 @@ import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
-import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
 import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import java.util.ArrayList;
@@ -225,11 +224,11 @@ public final class ActionBarClickListener implements View.OnClickListener {
                     if (handler.tabsModel.siteState.flow.getValue().url.length() != 0) {
                         ScreenHolder screenHolder = handler.holder;
                         SitePanelView sitePanelView = handler.menus().getSitePanel();
-                        handler.menus().bindSite((SiteSettingsView) sitePanelView.panelBinding.view);
+                        handler.menus().bindSite(sitePanelView.panelBinding.view);
                         View siteButton = screenHolder.bar.getSiteButton();
                         AnchoredOverlayView.showAnchored(sitePanelView, siteButton,
                                 sitePanelView.getResources().getDimensionPixelSize(DimenIds.ds_site_panel_gap),
-                                ((SiteSettingsView) sitePanelView.panelBinding.view).getFirstRow());
+                                sitePanelView.panelBinding.view.getFirstRow());
                         return;
                     }
                     return;

@@ -56,10 +56,10 @@ public final class SitePanelView extends AnchoredOverlayView {
     public final SiteSettingsCallback getCallback() {
         // The callback lives on the inner view. Getter and setter only pass through; nothing is
         // stored here.
-        return ((SiteSettingsView) panelBinding.view).getCallback();
+        return panelBinding.view.getCallback();
     }
 
     public final void setCallback(@Nullable SiteSettingsCallback callback) {
-        ((SiteSettingsView) panelBinding.view).setCallback(callback);
+        panelBinding.view.setCallback(callback);
     }
 }
