@@ -74,7 +74,7 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
                 PhoneUi phoneController = (PhoneUi) target;
                 Context context = phoneController.context;
                 PhoneScreenHolder phoneViews = phoneController.views;
-                PhoneDownloadsView phoneDownloadsView = (PhoneDownloadsView) phoneViews.downloadsView;
+                PhoneDownloadsView phoneDownloadsView = phoneViews.downloadsView;
                 PhoneSnackbar phoneSnackbar = phoneViews.snackbar;
                 // When the downloads list is already on screen, no snackbar is shown.
                 if (phoneDownloadsView.getVisibility() != View.VISIBLE) {
