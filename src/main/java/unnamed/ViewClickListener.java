@@ -34,7 +34,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SettingsScreenView screen = (SettingsScreenView) this.target;
-                ((SettingsRowsView) screen.views.rows).commitEdits();
+                screen.views.rows.commitEdits();
                 screen.close();
                 return;
             }

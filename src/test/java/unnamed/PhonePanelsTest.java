@@ -199,7 +199,7 @@ public class PhonePanelsTest {
             Wait.until(() -> view.views.emptyView.getVisibility() == View.VISIBLE);
             assertTrue(bookmarks(activity).isEmpty());
 
-            ((ViewGroup) view.views.currentPageCard).getChildAt(0).performClick();
+            view.views.currentPageCard.getChildAt(0).performClick();
             Wait.until(() -> view.adapter.items.size() == 1 && view.views.emptyView.getVisibility() == View.GONE);
             assertEquals(saved, bookmarks(activity).get(0).url);
         }
