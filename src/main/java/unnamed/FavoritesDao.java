@@ -33,8 +33,7 @@ public final class FavoritesDao implements ItemDao {
     @Override
     public Object delete(long id, Continuation continuation) {
         ExpiryFilter action = new ExpiryFilter((byte) 7, id);
-        RoomDatabase db = this.database;
-        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, action, continuation);
         // A suspension marker is passed through so the caller resumes later; a completed write
         // yields Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -47,8 +46,7 @@ public final class FavoritesDao implements ItemDao {
     public Object deleteAll(boolean useful, Continuation continuation) {
         // FlagQuery codes 0, 1 and 2 choose different operations on the same boolean.
         FlagQuery action = new FlagQuery((byte) 0, useful);
-        RoomDatabase db = this.database;
-        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -58,32 +56,28 @@ public final class FavoritesDao implements ItemDao {
     @Override
     public Object getAll(boolean showTemporary, Continuation continuation) {
         FlagQuery action = new FlagQuery((byte) 1, showTemporary);
-        RoomDatabase db = this.database;
         // Read path: the flags are reversed from the writes, and the result is returned as is, not
         // mapped to Unit.
-        return DBUtil.performSuspending(db, true, false, action, continuation);
+        return DBUtil.performSuspending(this.database, true, false, action, continuation);
     }
 
     @Override
     public Object insert(BookmarkItem item, Continuation continuation) {
         ItemQuery action = new ItemQuery(this, item, (byte) 0);
-        RoomDatabase db = this.database;
         // Unlike delete and update, insert returns the performSuspending result directly.
-        return DBUtil.performSuspending(db, false, true, action, continuation);
+        return DBUtil.performSuspending(this.database, false, true, action, continuation);
     }
 
     @Override
     public Object save(BookmarkItem item, Continuation continuation) {
-        RoomDatabase db = this.database;
         // save and updatePositions run a block through performInTransactionSuspending instead of a single query action.
-        return DBUtil.performInTransactionSuspending(db, new SaveBlock(this, item, null), continuation);
+        return DBUtil.performInTransactionSuspending(this.database, new SaveBlock(this, item, null), continuation);
     }
 
     @Override
     public Object unselectAll(boolean useful, Continuation continuation) {
         FlagQuery action = new FlagQuery((byte) 2, useful);
-        RoomDatabase db = this.database;
-        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -93,8 +87,7 @@ public final class FavoritesDao implements ItemDao {
     @Override
     public Object update(BookmarkItem item, Continuation continuation) {
         ItemQuery action = new ItemQuery(this, item, (byte) 1);
-        RoomDatabase db = this.database;
-        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -104,8 +97,7 @@ public final class FavoritesDao implements ItemDao {
     @Override
     public Object updatePosition(int position, long id, Continuation continuation) {
         PositionQuery action = new PositionQuery(id, position);
-        RoomDatabase db = this.database;
-        Object result = DBUtil.performSuspending(db, false, true, action, continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
