@@ -73,7 +73,7 @@ public final class DownloadRecordBinder extends EntityInsertAdapter<Object> {
         }
 
         // Booleans are stored as 1 or 0.
-        statement.bindLong(15, (long) (item.getResumable() ? 1 : 0));
+        statement.bindLong(15, item.getResumable() ? 1 : 0);
 
         String streamSpec = item.getStreamSpec();
         if (streamSpec == null) {
@@ -82,6 +82,6 @@ public final class DownloadRecordBinder extends EntityInsertAdapter<Object> {
             statement.bindText(16, streamSpec);
         }
 
-        statement.bindLong(17, (long) (item.getKids() ? 1 : 0));
+        statement.bindLong(17, item.getKids() ? 1 : 0);
     }
 }
