@@ -36,8 +36,6 @@ class DownloadsRemovedNotifier(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val holder2 = holder
-        val items2 = items
         val suspended = COROUTINE_SUSPENDED
         // label: 0 = start, 1 = resumed inside the file loop, 2 = resumed after deleting the ids
         if (label.toInt() == 2) {
@@ -52,8 +50,8 @@ class DownloadsRemovedNotifier(
                         // Only status-3 items get their files deleted. With deleteFiles false
                         // the iterator stays null and the file loop is skipped, but the ids are
                         // still deleted.
-                        iterator = items2.filterTo(ArrayList<DownloadSnapshot>()) { item -> item.status == 3 }.iterator()
-                        requestSet = holder2
+                        iterator = items.filterTo(ArrayList<DownloadSnapshot>()) { item -> item.status == 3 }.iterator()
+                        requestSet = holder
                     }
                 }
                 1 -> {
@@ -85,7 +83,7 @@ class DownloadsRemovedNotifier(
                 }
             }
             // Ids come from all items, not only the filtered ones.
-            val ids = items2.map { it.id }
+            val ids = items.map { it.id }
             pendingHolder = null
             pendingIterator = null
             // Label 2 is set before the call so that a resume skips straight to the message.
@@ -94,10 +92,10 @@ class DownloadsRemovedNotifier(
                 return suspended
             }
         }
-        val messenger = holder2.messenger
-        val resources: Resources = holder2.context.resources
+        val messenger = holder.messenger
+        val resources: Resources = holder.context.resources
         messenger.showMessage(R.drawable.ic_downloads,
-            resources.getQuantityString(R.plurals.downloads_removed, items2.size, items2.size))
+            resources.getQuantityString(R.plurals.downloads_removed, items.size, items.size))
         return Unit
     }
 }
