@@ -46,24 +46,17 @@ public final class ItemVersion extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        long version = this.getVersion();
-        boolean rolledOut = this.fullyRolledOut;
-        String name = this.name;
         // Hashes the same three values equals compares, keeping the two consistent.
-        var values = new Object[]{name, version, rolledOut};
-        return Arrays.hashCode(values);
+        return Arrays.hashCode(new Object[]{this.name, this.getVersion(), this.fullyRolledOut});
     }
 
     @Override
     public final String toString() {
-        Objects.ToStringHelper holder = Objects.toStringHelper(this);
-        String name = this.name;
-        holder.add("name", name);
-        long version = this.getVersion();
-        holder.add("version", version);
-        boolean rolledOut = this.fullyRolledOut;
-        holder.add("is_fully_rolled_out", rolledOut);
-        return holder.toString();
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("name", this.name);
+        helper.add("version", this.getVersion());
+        helper.add("is_fully_rolled_out", this.fullyRolledOut);
+        return helper.toString();
     }
 
     @Override
@@ -71,13 +64,10 @@ public final class ItemVersion extends AbstractSafeParcelable {
         int start = SafeParcelWriter.beginObjectHeader(dest);
         // Fields 1 to 4 are written in id order.
         SafeParcelWriter.writeString(dest, 1, this.name, false);
-        int code = this.versionCode;
         // Field 2 carries the raw versionCode and field 3 the resolved getVersion().
-        SafeParcelWriter.writeInt(dest, 2, code);
-        long version = this.getVersion();
-        SafeParcelWriter.writeLong(dest, 3, version);
-        boolean rolledOut = this.fullyRolledOut;
-        SafeParcelWriter.writeBoolean(dest, 4, rolledOut);
+        SafeParcelWriter.writeInt(dest, 2, this.versionCode);
+        SafeParcelWriter.writeLong(dest, 3, this.getVersion());
+        SafeParcelWriter.writeBoolean(dest, 4, this.fullyRolledOut);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }
