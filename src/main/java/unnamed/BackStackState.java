@@ -43,17 +43,15 @@ public final class BackStackState implements Parcelable {
         int idx = 0;
         for (int i = 0; i < opCount; i++) {
             LifecycleRecord op = (LifecycleRecord) record.ops.get(i);
-            int k = idx + 1;
             this.ops[idx] = op.cmd;
             Fragment fragment = op.fragment;
             // A null tag keeps this list aligned with ops when the op has no fragment.
             this.fragmentTags.add(fragment != null ? fragment.getTag() : null);
-            int[] arr = this.ops;
-            arr[k] = op.fromExpandedOp ? 1 : 0;
-            arr[idx + 2] = op.enterAnim;
-            arr[idx + 3] = op.exitAnim;
-            arr[idx + 4] = op.popEnterAnim;
-            arr[idx + 5] = op.popExitAnim;
+            this.ops[idx + 1] = op.fromExpandedOp ? 1 : 0;
+            this.ops[idx + 2] = op.enterAnim;
+            this.ops[idx + 3] = op.exitAnim;
+            this.ops[idx + 4] = op.popEnterAnim;
+            this.ops[idx + 5] = op.popExitAnim;
             // States are stored as enum ordinals, so reordering that enum changes what saved data
             // means.
             this.oldStates[i] = op.oldMaxState.ordinal();
