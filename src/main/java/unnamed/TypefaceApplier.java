@@ -40,20 +40,18 @@ public final class TypefaceApplier implements Consumer, Runnable {
 
     @Override
     public final void accept(Object tf) {
-        byte currentKind = kind;
-        TextView textView = view;
-        switch (currentKind) {
+        switch (kind) {
             // The view must be the subclass matching kind, or the cast throws ClassCastException.
             default: {
-                ((AppCompatTextView) textView).setTypeface((Typeface) tf);
+                ((AppCompatTextView) view).setTypeface((Typeface) tf);
                 return;
             }
             case 1: {
-                ((AppCompatEditText) textView).setTypeface((Typeface) tf);
+                ((AppCompatEditText) view).setTypeface((Typeface) tf);
                 return;
             }
             case 0: {
-                ((AppCompatButton) textView).setTypeface((Typeface) tf);
+                ((AppCompatButton) view).setTypeface((Typeface) tf);
                 return;
             }
         }
