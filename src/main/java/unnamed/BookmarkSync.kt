@@ -450,9 +450,9 @@ class BookmarkSync private constructor(
             // Clearing bit 0x20 uppercases an ASCII conversion letter: 'x' (0x78) becomes 'X'
             // (0x58).
             val conversion = if (options.shouldUpperCase()) letter and 0xffdf else letter
-            val builder2 = StringBuilder("%")
-            options.appendPrintfOptions(builder2)
-            format = builder2.append(conversion.toChar()).toString()
+            val builder = StringBuilder("%")
+            options.appendPrintfOptions(builder)
+            format = builder.append(conversion.toChar()).toString()
         }
         out.append(String.format(FormatUtils.LOCALE, format, value))
     }

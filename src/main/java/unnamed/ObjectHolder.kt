@@ -560,8 +560,8 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
         val list = otherGroups ?: EmptyList.INSTANCE
         val groups = (payload as EntrySource).groups()
         val pairs = ArrayList<KeyAxisPair>(groups.size)
-        val arrayList2 = groups as ArrayList<EntryGroup>
-        for (group in arrayList2) {
+        val groupList = groups as ArrayList<EntryGroup>
+        for (group in groupList) {
             // First group of the other source whose leading member has the same id, or null
             var match: Any? = null
             val candidates = list.iterator()
