@@ -15,10 +15,9 @@ public final class ResultHandler implements ValueCollector {
     // Both kinds refresh the owner when it is active.
     @Override
     public final Object handle(Object value, Continuation continuation) {
-        byte currentKind = kind;
         Unit unit = Unit.INSTANCE;
         RefreshTarget target = owner;
-        switch (currentKind) {
+        switch (kind) {
             default: {
                 // The cast throws ClassCastException if value is not a StateChange; the value is
                 // otherwise unused.

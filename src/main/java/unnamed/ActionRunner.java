@@ -53,7 +53,6 @@ public final class ActionRunner implements Runnable {
 
     @Override
     public final void run() {
-        byte kind = this.kind;
         PlaybackSnapshot params = null;
         boolean entered = false;
         Object target = this.target;

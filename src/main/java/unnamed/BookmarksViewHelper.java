@@ -31,7 +31,6 @@ public final class BookmarksViewHelper {
     }
 
     public final void hide() {
-        byte kind = this.kind;
         ViewGroup container = this.container;
         switch (kind) {
             case 0:
@@ -48,7 +47,6 @@ public final class BookmarksViewHelper {
      * of the home page addresses. Home pages therefore cannot be offered for bookmarking.
      */
     public final PageEntry currentBookmarkEntry() {
-        byte kind = this.kind;
         PageEntry entry = null;
         Object host = this.host;
         switch (kind) {
@@ -74,7 +72,6 @@ public final class BookmarksViewHelper {
     }
 
     public final void launchCurrentPageAction() {
-        byte kind = this.kind;
         Object host = this.host;
         switch (kind) {
             case 0:
@@ -89,7 +86,6 @@ public final class BookmarksViewHelper {
     }
 
     public final void applyState(BaseMenuItem baseMenuItem, FocusTarget focusTarget) {
-        byte kind = this.kind;
         ViewGroup container = this.container;
         switch (kind) {
             case 0:
@@ -397,7 +393,6 @@ public final class BookmarksViewHelper {
     }
 
     public final void showMessage(int iconRes, String message) {
-        byte kind = this.kind;
         Object host = this.host;
         switch (kind) {
             case 0:

@@ -51,7 +51,6 @@ public final class ChannelAdapterFlow extends ChannelFlow {
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
     public final ReceiveChannel produceImpl(CoroutineScope scope) {
-        int capacity = this.capacity;
         // With capacity -3 the channel is returned or collected directly. Every other capacity
         // goes through the base class.
         if (capacity == -3) {
@@ -62,7 +61,6 @@ public final class ChannelAdapterFlow extends ChannelFlow {
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        int capacity = this.capacity;
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (capacity == -3) {
             Object collect = ChannelEmitKt.emitAllImpl(collector, this.channel, false, continuation);

@@ -37,7 +37,6 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
      */
     @Override
     public final Function getFunctionDelegate() {
-        byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
@@ -51,7 +50,6 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        byte kind = this.kind;
         Object target = this.target;
         Unit result = null;
         Unit unit = Unit.INSTANCE;
@@ -146,7 +144,6 @@ public final class DownloadEventRelay implements FlowCollector, FunctionAdapter 
      */
     @Override
     public final boolean equals(Object obj) {
-        byte kind = this.kind;
         boolean result = false;
         switch (kind) {
             case 0:

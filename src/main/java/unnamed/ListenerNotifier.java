@@ -31,7 +31,6 @@ public final class ListenerNotifier implements Runnable {
     public final void run() {
         ArrayList listeners = this.listeners;
         int size = listeners.size();
-        byte eventType = this.eventType;
         if (eventType != 1) {
             // Each listener is told why loading failed.
             for (int i = 0; i < size; i++) {

@@ -30,7 +30,6 @@ public final class LocaleInitTask implements Runnable {
 
     @Override
     public final void run() {
-        byte kind = this.kind;
         Context context = this.context;
         switch (kind) {
             case 0: {

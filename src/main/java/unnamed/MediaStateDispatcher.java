@@ -51,7 +51,6 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
 
     @Override
     public final void accept(Object result) {
-        byte type = this.type;
         Object target = this.target;
         // Type 2 treats target as a String and the result as a session. Every other type treats
         // target as an action and the result as a String.

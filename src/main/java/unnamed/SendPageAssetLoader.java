@@ -25,7 +25,6 @@ public final class SendPageAssetLoader implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte kind = this.kind;
         SocketSite site = this.site;
         switch (kind) {
             case 0: {

@@ -21,7 +21,6 @@ public final class TypedLayoutChangeListener implements View.OnLayoutChangeListe
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int centerHeightWithMargins;
         int bottomBarHeight;
-        byte type = this.type;
         boolean sizeChanged = false;
         Object target = this.target;
         switch (type) {

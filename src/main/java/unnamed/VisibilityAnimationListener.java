@@ -18,7 +18,6 @@ public final class VisibilityAnimationListener extends MediaUtils {
 
     @Override
     public final void end() {
-        byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             // Restores full opacity and detaches the listener. fadeAnimator is cleared so a new
@@ -59,7 +58,6 @@ public final class VisibilityAnimationListener extends MediaUtils {
 
     @Override
     public final void reset() {
-        byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             // Kinds 0 and 1 make the content visible. Any other kind does nothing on reset.
