@@ -237,9 +237,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ActionBar bar = this.actionBar;
                 // Kind 10 needs no callback: it dismisses the bar directly.
-                bar.dismiss(true);
+                this.actionBar.dismiss(true);
                 return;
             }
             default: {

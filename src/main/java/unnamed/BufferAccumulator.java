@@ -54,8 +54,7 @@ public final class BufferAccumulator extends DecoderInputBuffer {
         ByteBuffer data = frame.data;
         if (data != null) {
             this.ensureSpaceForWrite(data.remaining());
-            ByteBuffer buffer = this.data;
-            buffer.put(data);
+            this.data.put(data);
         }
         this.presentationTime = frame.timeUs;
         return true;

@@ -33,9 +33,8 @@ public abstract class CurveBuilder {
             float[] values = this.values;
             this.values = Arrays.copyOf(values, values.length << 1);
         }
-        int[] currentTimes = this.times;
         int index = this.size;
-        currentTimes[index] = time;
+        this.times[index] = time;
         this.values[index] = value;
         this.size = index + 1;
     }

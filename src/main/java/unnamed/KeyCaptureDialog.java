@@ -115,11 +115,9 @@ public final class KeyCaptureDialog extends AlertDialog {
         }
         var keyToSave = this.pendingKey;
         if (keyToSave == null) {
-            int code = keyCodeOf(event);
-            int mods = modifiers;
             // Short press: built from the key code at release and the modifiers captured at key
             // down.
-            keyToSave = new KeyBinding(code, mods, false);
+            keyToSave = new KeyBinding(keyCodeOf(event), modifiers, false);
         }
         // Cleared so a later short press is not saved as a long press.
         pendingKey = null;

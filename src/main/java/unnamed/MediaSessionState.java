@@ -27,8 +27,7 @@ public final class MediaSessionState implements MediaSession.Delegate {
 
     // null while no session is active
     public final PlaybackInfo buildState() {
-        MediaSession s = session;
-        if (s == null) return null;
+        if (session == null) return null;
 
         return new PlaybackInfo(
                 !paused,                             // playing

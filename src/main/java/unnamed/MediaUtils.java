@@ -987,8 +987,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                         height = null;
                     }
                     double rawDuration = item.optDouble("duration");
-                    Double boxedDuration = rawDuration;
-                    Double duration = Math.abs(rawDuration) <= Double.MAX_VALUE && rawDuration > 0.0 ? boxedDuration : null;
+                    Double duration = Math.abs(rawDuration) <= Double.MAX_VALUE && rawDuration > 0.0 ? rawDuration : null;
                     request = new VideoRequest(url, type, title, page, userAgent, width, height, duration, subtitles);
                 } else {
                     request = null;

@@ -28,8 +28,7 @@ public abstract class MessageBuilder implements Cloneable {
         if (!instance.isMutable()) {
             // Copy the current contents into a fresh mutable instance
             MessageImpl newInstance = defaultInstance.newMutableInstance();
-            MessageImpl current = instance;
-            SchemaRegistry.INSTANCE.schemaFor(newInstance.getClass()).mergeFrom(newInstance, current);
+            SchemaRegistry.INSTANCE.schemaFor(newInstance.getClass()).mergeFrom(newInstance, instance);
             instance = newInstance;
         }
     }

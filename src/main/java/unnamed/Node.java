@@ -23,8 +23,7 @@ public final class Node {
 	 */
 	public final ArrayList flatten() {
 		ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.children, 10));
-		ArrayList list = this.children;
-		for (Object entry : list) {
+		for (Object entry : this.children) {
 			BookmarkEntry bookmarkEntry;
 			if (entry instanceof Node) {
 				Node node = (Node) entry;

@@ -68,9 +68,8 @@ public final class OggPageReader {
             this.headerSize = count + 27;
             scratch.reset(count);
             byte[] segmentTable = scratch.getData();
-            short segments = this.segmentCount;
             try {
-                peeked = input.peekFully(segmentTable, 0, segments, allowEndOfInput);
+                peeked = input.peekFully(segmentTable, 0, this.segmentCount, allowEndOfInput);
             } catch (EOFException e2) {
                 if (allowEndOfInput) {
                     peeked = false;

@@ -56,8 +56,7 @@ public abstract class ThemeUtils {
     public static int getDisabledThemeAlphaColor(Context context, int attr) {
         ColorStateList csl = resolveColorStateList(context, attr);
         if (csl != null && csl.isStateful()) {
-            int[] disabledState = DISABLED_STATE_SET;
-            return csl.getColorForState(disabledState, csl.getDefaultColor());
+            return csl.getColorForState(DISABLED_STATE_SET, csl.getDefaultColor());
         }
 
         ThreadLocal cache = ThemeUtils.TYPED_VALUE_CACHE;

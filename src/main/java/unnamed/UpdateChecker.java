@@ -74,9 +74,8 @@ public final class UpdateChecker extends ServiceHolder {
 
     public final void showUpdateDialog(MainActivity activity, boolean override) {
         Calendar now = Calendar.getInstance();
-        Calendar lastNotification = this.lastNotifyTime;
         // The dialog is shown at most once per calendar day unless override is set.
-        if (!DownloadInstaller.isSameDay(lastNotification, now)|| override) {
+        if (!DownloadInstaller.isSameDay(this.lastNotifyTime, now)|| override) {
             AppUpdater updateRepository = this.updateRepository;
             if (!updateRepository.isUpdateAvailable()) {
                 Log.i("UpdateChecker", "No newer version available");

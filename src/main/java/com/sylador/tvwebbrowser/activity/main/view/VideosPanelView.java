@@ -97,9 +97,8 @@ public final class VideosPanelView extends AnchoredOverlayView {
      * and a null playingUrl flags none.
      */
     public final ArrayList buildAdapterItems() {
-        Iterable iterable = this.items;
         ArrayList arrayList = new ArrayList(this.items.size());
-        for (Object obj : iterable) {
+        for (Object obj : this.items) {
             arrayList.add(new VideoRow((VideoRequest) obj, ((VideoRequest) obj).url.equals(this.playingUrl)));
         }
         return arrayList;
