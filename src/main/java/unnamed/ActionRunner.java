@@ -136,7 +136,7 @@ public final class ActionRunner implements Runnable {
                 {
                     NetworkTypeUpdate holder = (NetworkTypeUpdate) target;
                     // If the listener can no longer be obtained, the update is dropped.
-                    NetworkTypeListener tracker = (NetworkTypeListener) holder.listenerRef.get();
+                    NetworkTypeListener tracker = holder.listenerRef.get();
                     if (tracker != null) {
                         int newState = holder.networkMonitor.getNetworkType();
                         StateSnapshot snapshot = tracker.snapshot;
@@ -232,7 +232,7 @@ public final class ActionRunner implements Runnable {
                             if (controller != null) {
                                 // Without a controller, params stays null and buildPipParams
                                 // receives null.
-                                params = (PlaybackSnapshot) controller.session.state.getValue();
+                                params = controller.session.state.getValue();
                             }
                             // A thrown exception is logged and counts as not entered, so the
                             // window closes either way.
@@ -259,7 +259,7 @@ public final class ActionRunner implements Runnable {
                 {
                     PlayerScreenView view = (PlayerScreenView) target;
                     if (view.isShowing()) {
-                        PlaybackSnapshot value = (PlaybackSnapshot) view.playerController.session.state.getValue();
+                        PlaybackSnapshot value = view.playerController.session.state.getValue();
                         if (view.idleTimer.consumeIfElapsed(value != null && value.completed, value != null && value.error != null)) {
                             view.stopPlayback(PlayerState.FAILED);
                         } else {

@@ -8,7 +8,6 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
-import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +38,7 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
     container.setOnLongClickListener(new DownloadLongClickListener(this, screen, (byte) 1));
     // A single key listener serves the container and all three buttons.
     DownloadKeyListener keyListener = new DownloadKeyListener(this, screen, (byte) 1);
-    for (View view : (List<View>) Arrays.asList(
+    for (View view : Arrays.asList(
         new View[]{container, primaryButton, secondaryButton, extraButton})) {
       view.setOnKeyListener(keyListener);
     }

@@ -36,7 +36,7 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if ((Intrinsics.areEqual(uri.getScheme(), "http") || Intrinsics.areEqual(uri.getScheme(), "https")) && host != null && host.length() != 0) {
-            Integer zoom = (Integer) app.getComponent().hostSettings.zoomByHost.get(host);
+            Integer zoom = app.getComponent().hostSettings.zoomByHost.get(host);
             if (zoom != null) {
                 return zoom.intValue();
             }
@@ -66,10 +66,10 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
 
     @Override
     public final void onMediaStateChanged(WebView webView, CodecCreator message, Uri sourceOrigin, boolean isMainFrame, MediaOwner mediaOwner) {
-        PlaybackTracker playbackTracker = (PlaybackTracker) ((RequestSet) target).playbackTracker;
+        PlaybackTracker playbackTracker = ((RequestSet) target).playbackTracker;
         message.checkDataAccessorType(0);
         String stateJson = (String) message.lock;
-        VideoRegistry videoRegistry = (VideoRegistry) ((RequestSet) target).videoRegistry;
+        VideoRegistry videoRegistry = ((RequestSet) target).videoRegistry;
         // A null state string is ignored and causes no update.
         if (stateJson != null) {
             JSONObject json;
@@ -84,9 +84,9 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
             // A "videos" key selects the video-list branch. Anything else is read as playback
             // state.
             if (json.has("videos")) {
-                StateCallback callback = (StateCallback) ((RequestSet) target).videosCallback;
+                StateCallback callback = ((RequestSet) target).videosCallback;
                 callback.invoke(videoRegistry.update(mediaOwner, MediaUtils.parseVideos(json)));
-                ((StateHolder) ((RequestSet) target).videosState).publish(videoRegistry.snapshot());
+                ((RequestSet) target).videosState.publish(videoRegistry.snapshot());
                 ((RequestSet) target).dispatchUpdate();
                 return;
             } else {
@@ -95,7 +95,7 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
                 PlaybackInfo playbackState = MediaUtils.parseMediaStatus(json, SystemClock.elapsedRealtime());
                 playbackTracker.update(mediaOwner, playbackState);
                 MediaSourceInfo source = MediaUtils.parseMediaSource(json);
-                HashMap<MediaOwner, MediaSourceInfo> sources = (HashMap<MediaOwner, MediaSourceInfo>) ((RequestSet) target).mediaSources;
+                HashMap<MediaOwner, MediaSourceInfo> sources = ((RequestSet) target).mediaSources;
                 // If no source is parsed, this owner's entry is removed so a stale source does not
                 // linger.
                 if (source == null) {
@@ -105,12 +105,12 @@ public final class MediaStateDispatcher implements MediaStateListener, GeckoResu
                     sources.put(mediaOwner, source);
                 }
                 PlaybackInfo playbackInfo = playbackTracker.currentInfo();
-                PlaybackInfo lastInfo = (PlaybackInfo) ((RequestSet) target).playbackInfo;
+                PlaybackInfo lastInfo = ((RequestSet) target).playbackInfo;
                 // The playback callback fires only when the info changed. dispatchUpdate runs
                 // either way.
                 if (!Intrinsics.areEqual(playbackInfo, lastInfo)) {
                     ((RequestSet) target).playbackInfo = playbackInfo;
-                    ((StateCallback) ((RequestSet) target).playbackInfoCallback).invoke(playbackInfo);
+                    ((RequestSet) target).playbackInfoCallback.invoke(playbackInfo);
                 }
                 ((RequestSet) target).dispatchUpdate();
                 return;

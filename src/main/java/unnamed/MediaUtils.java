@@ -109,7 +109,7 @@ public abstract class MediaUtils implements LifecycleHooks {
     public static final Object runBlocking(CoroutineContext context, Function2 block) {
         try {
             ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-            ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(key);
+            ContinuationInterceptor interceptor = context.get(key);
             EventLoop eventLoop;
             CoroutineContext newContext;
             // With no interceptor, this thread's loop becomes the block's interceptor. Otherwise

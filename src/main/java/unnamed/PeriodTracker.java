@@ -215,13 +215,13 @@ public final class PeriodTracker implements SampleOps {
             }
             // Cross-multiplied to compare averages without division: sum/offset <
             // currentSum/period. Starting period at 0 makes the first candidate always win.
-            if ((double) (sumAtIndex * period) < currentSum * offset) {
+            if (sumAtIndex * period < currentSum * offset) {
                 period = offset;
                 currentSum = sumAtIndex;
             }
             // Tracks the candidate with the largest average difference; because worstSum starts at
             // 0, the first non-zero sum wins.
-            if ((double) (sumAtIndex * worstPeriodPenalty) > worstSum * offset) {
+            if (sumAtIndex * worstPeriodPenalty > worstSum * offset) {
                 worstPeriodPenalty = offset;
                 worstSum = sumAtIndex;
             }

@@ -33,7 +33,7 @@ public final class PlayerSelectCallback implements Function0 {
         }
         ScreenController screenController = browserViewCallbacks.controller;
         TabsModel tabs = screenController.tabsModel;
-        String url = ((SiteInfo) tabs.siteState.flow.getValue()).url;
+        String url = tabs.siteState.flow.getValue().url;
         Boolean forcePlayer = this.forcePlayer;
         // With an empty URL nothing is loaded or reloaded and flags stay unchanged; only the
         // playback choice below runs.

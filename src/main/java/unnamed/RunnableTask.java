@@ -320,7 +320,7 @@ public final class RunnableTask implements Runnable {
                         List timelines = Arrays.asList(((MultiTimeline) timeline).children);
                         Assertions.checkState(timelines.size() == exoPlayerImpl.mediaSourceHolders.size());
                         for (int k = 0; k < timelines.size(); k++) {
-                            ((PeriodHolder) exoPlayerImpl.mediaSourceHolders.get(k)).timeline = (PeriodTimeline) timelines.get(k);
+                            exoPlayerImpl.mediaSourceHolders.get(k).timeline = (PeriodTimeline) timelines.get(k);
                         }
                     }
                     int windowIndex = -1;
@@ -401,7 +401,7 @@ public final class RunnableTask implements Runnable {
 
                 Uri mediaUri = mediaItem.uri;
                 RefreshableState registryHolder = registryOwner.registry;
-                MediaSourceEntry mediaSourceEntry = (MediaSourceEntry) ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(mediaUri);
+                MediaSourceEntry mediaSourceEntry = ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(mediaUri);
                 // Only a URI that already has an entry is refreshed. Other URIs are ignored.
                 if (mediaSourceEntry != null) {
                     mediaSourceEntry.refresh(mediaUri, true);

@@ -110,7 +110,7 @@ public final class SettingsRowsView extends LinearLayout {
     public final void setGroups(List newGroups) {
         HashSet keyNames = new HashSet();
         for (SettingsGroup group : (List<SettingsGroup>) newGroups) {
-            for (SettingItem item : (List<SettingItem>) group.items) {
+            for (SettingItem item : group.items) {
                 keyNames.add(item.getKeyName());
                 LinkedHashMap rowsByKey = this.rows;
                 SettingsRow row = (SettingsRow) rowsByKey.get(item.getKeyName());
@@ -246,7 +246,7 @@ public final class SettingsRowsView extends LinearLayout {
                 addView(card);
                 container = card;
             }
-            for (SettingItem item : (List<SettingItem>) group.items) {
+            for (SettingItem item : group.items) {
                 // Every key has a row here, since the first pass created one for each item.
                 container.addView(((SettingsRow) MapsKt.getValue(this.rows, item.getKeyName())).view);
             }
