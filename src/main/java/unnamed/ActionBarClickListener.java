@@ -13,7 +13,6 @@ import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
 import com.sylador.tvwebbrowser.activity.main.view.SiteSettingsView;
-import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,9 +108,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
                     ScreenHolder screenHolder = ((ScreenController) callback).holder;
-                    VideosPanelView videosPanelView = screenHolder.videosPanel;
                     ActionBar bar = screenHolder.bar;
-                    videosPanelView.showAt(bar.getVideosButton(), bar.getFunctionsGroup(), null);
+                    screenHolder.videosPanel.showAt(bar.getVideosButton(), bar.getFunctionsGroup(), null);
                     return;
                 }
                 return;

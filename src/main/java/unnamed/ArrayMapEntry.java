@@ -44,15 +44,13 @@ public final class ArrayMapEntry implements Map.Entry {
     @Override
     public final Object getKey() {
         checkForComodification();
-        Object[] keys = this.map.keysArray;
-        return keys[this.index];
+        return this.map.keysArray[this.index];
     }
 
     @Override
     public final Object getValue() {
         checkForComodification();
-        Object[] values = this.map.valuesArray;
-        return values[this.index];
+        return this.map.valuesArray[this.index];
     }
 
     @Override

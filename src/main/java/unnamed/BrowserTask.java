@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -189,8 +188,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                         } else {
                             InputStream inputStream = connection.getInputStream();
                             inputStream.getClass();
-                            Charset charset = Charsets.UTF_8;
-                            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
+                            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
                             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                             Pair parsed;
                             // If parsing throws, the reader is closed with that failure attached
@@ -216,8 +214,7 @@ public final class BrowserTask extends ArityContinuation implements Function2 {
                             URL manifestUrl = manifestConnection.getURL();
                             InputStream manifestStream = manifestConnection.getInputStream();
                             manifestStream.getClass();
-                            Charset manifestCharset = Charsets.UTF_8;
-                            InputStreamReader manifestStreamReader = new InputStreamReader(manifestStream, manifestCharset);
+                            InputStreamReader manifestStreamReader = new InputStreamReader(manifestStream, Charsets.UTF_8);
                             BufferedReader manifestReader = new BufferedReader(manifestStreamReader, 8192);
                             ArrayList manifestIcons;
                             try {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -85,8 +84,7 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
      */
     public final void moveTab(WebTab browserTab, int offset) {
         ScreenController screenController = this.controller;
-        TabsModel tabsModel = screenController.tabsModel;
-        TabList tabList = tabsModel.tabs;
+        TabList tabList = screenController.tabsModel.tabs;
         int indexOf = tabList.indexOf(browserTab);
         if (indexOf != -1) {
             int target = indexOf + offset;
@@ -135,9 +133,8 @@ public final class BrowserViewCallbacks implements FindableProvider, FindResultL
                     }
                     playerFlags.playbackResumed = true;
                     if (playerState == PlayerState.FAILED) {
-                        RelativeLayout rootLayout = screenController.holder.rootLayout;
                         String string = screenController.activity.getString(StringResources.player_fallback);
-                        NotificationPopup.show(rootLayout, DrawableIds.ic_play_circle, string, true);
+                        NotificationPopup.show(screenController.holder.rootLayout, DrawableIds.ic_play_circle, string, true);
                     }
                 }
             } else if (position != null) {

@@ -40,8 +40,7 @@ public final class EncodingAlphabet {
         this.decodabet = decodabet;
         boolean[] validPadding = new boolean[this.charsPerChunk];
         for (int i = 0; i < this.bytesPerChunk; i++) {
-            RoundingMode mode = RoundingMode.CEILING;
-            validPadding[IntMath.divide(i << 3, this.bitsPerChar, mode)] = true;
+            validPadding[IntMath.divide(i << 3, this.bitsPerChar, RoundingMode.CEILING)] = true;
         }
         this.caseSensitive = caseSensitive;
     }

@@ -28,9 +28,7 @@ public final class Node {
 			if (entry instanceof Node) {
 				Node node = (Node) entry;
 				List flattened = node.flatten();
-				String label = node.label;
-				boolean selectable = node.selectable;
-				bookmarkEntry = new FolderEntry(label, flattened, selectable);
+				bookmarkEntry = new FolderEntry(node.label, flattened, node.selectable);
 			} else {
 				// A null child throws here.
 				entry.getClass();

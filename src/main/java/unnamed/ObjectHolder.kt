@@ -596,8 +596,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
                 // The finally block unregisters and releases the codec even when stop() throws.
                 // stop() is called only on SDK 30 to 32.
                 try {
-                    val sdk = Build.VERSION.SDK_INT
-                    if (sdk in 30..32) {
+                    if (Build.VERSION.SDK_INT in 30..32) {
                         mediaCodec.stop()
                     }
                 } finally {
@@ -1248,8 +1247,7 @@ class ObjectHolder : ValueFlow, DisplayMetricsSource, DownloadsUiListener, Times
                             }
                             if (headerComplete) {
                                 while (buffer.bytesLeft() >= 4) {
-                                    val packetData = buffer.data
-                                    val packetCode = ByteReads.intAt(buffer.position, packetData)
+                                    val packetCode = ByteReads.intAt(buffer.position, buffer.data)
                                     // The loop stops at the next pack (442), at 441 (0x000001B9),
                                     // or at anything without the 0x000001 prefix, leaving the
                                     // outer loop to resync.

@@ -110,8 +110,7 @@ public final class RunnableTask implements Runnable {
                 // before the dispatch below.
                 synchronized (lock) {
                 }
-                SessionState hostSession = browserHost.sessionState;
-                EventDispatcher dispatcher = hostSession.engine.dispatcher;
+                EventDispatcher dispatcher = browserHost.sessionState.engine.dispatcher;
                 dispatcher.dispatch(dispatcher.findKey((Annotated) dispatcher.listeners.key), 1013, new ErrorInfo((byte) 24));
                 return;
             case 5:
@@ -331,8 +330,7 @@ public final class RunnableTask implements Runnable {
                     if (exoPlayerImpl.pendingDiscontinuity) {
                         boolean bothEmpty = playbackInfoUpdate.playbackInfo.timeline.isEmpty() && exoPlayerImpl.playbackInfo.timeline.isEmpty();
                         Annotated periodId = playbackInfoUpdate.playbackInfo.periodId;
-                        Annotated annotated = exoPlayerImpl.playbackInfo.periodId;
-                        boolean matchesPeriod = periodId.matchesPeriod(annotated);
+                        boolean matchesPeriod = periodId.matchesPeriod(exoPlayerImpl.playbackInfo.periodId);
                         PlayerPlaybackInfo newInfo = playbackInfoUpdate.playbackInfo;
                         long newStartUs = newInfo.startPositionUs;
                         long currentPositionUs = exoPlayerImpl.playbackInfo.positionUs;
@@ -400,8 +398,7 @@ public final class RunnableTask implements Runnable {
                 MediaItem.LocalConfiguration mediaItem = (MediaItem.LocalConfiguration) second;
 
                 Uri mediaUri = mediaItem.uri;
-                RefreshableState registryHolder = registryOwner.registry;
-                MediaSourceEntry mediaSourceEntry = ((MediaSourceRegistry) registryHolder.state).tracker.bundles.get(mediaUri);
+                MediaSourceEntry mediaSourceEntry = ((MediaSourceRegistry) registryOwner.registry.state).tracker.bundles.get(mediaUri);
                 // Only a URI that already has an entry is refreshed. Other URIs are ignored.
                 if (mediaSourceEntry != null) {
                     mediaSourceEntry.refresh(mediaUri, true);

@@ -197,9 +197,8 @@ public final class SamplePool {
             if (segmentIndex >= pageReader.segmentCount) {
                 break;
             }
-            int[] segmentSizes = pageReader.segmentSizes;
             this.nextSampleId++;
-            segmentSize = segmentSizes[segmentIndex];
+            segmentSize = pageReader.segmentSizes[segmentIndex];
             payloadLength += segmentSize;
             if (segmentSize != 255) {
                 break;

@@ -51,8 +51,7 @@ public final class SendPageAssetLoader implements Function0 {
             // Every kind other than 0 lands here.
             default: {
                 String script = site.readAsset("pages/send/send.js");
-                Charset charset = Charsets.UTF_8;
-                byte[] bytes = script.getBytes(charset);
+                byte[] bytes = script.getBytes(Charsets.UTF_8);
                 bytes.getClass();
                 return bytes;
             }

@@ -49,9 +49,8 @@ public final class VisibilityAnimationListener extends MediaUtils {
                 hiddenLayout.contextView.killMode();
                 hiddenLayout.fadeAnimator.setListener(null);
                 hiddenLayout.fadeAnimator = null;
-                View decorView = hiddenLayout.decorView;
                 // The decor view is asked to re-apply insets in every case.
-                decorView.requestApplyInsets();
+                hiddenLayout.decorView.requestApplyInsets();
                 break;
         }
     }

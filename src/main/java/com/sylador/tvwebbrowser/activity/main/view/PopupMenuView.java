@@ -72,9 +72,8 @@ public final class PopupMenuView extends AnchoredOverlayView {
                 TextView textView = (TextView) ViewBindings.findChildViewById(rowView, id);
                 if (textView != null) {
                     LinearLayout row = (LinearLayout) rowView;
-                    int iconRes = item.iconRes;
                     Boolean checked = item.checked;
-                    imageView.setImageResource(iconRes);
+                    imageView.setImageResource(item.iconRes);
                     if (checked != null) {
                         // INVISIBLE (4) keeps the icon's space for an unchecked item. A null
                         // checked leaves visibility and activation as inflated.
