@@ -37,9 +37,9 @@ public final class LongSparseArray implements Cloneable {
             initialCapacity++;
         }
         // With 116 bytes chosen, 116 / 8 gives 14 initial slots.
-        int capacity2 = initialCapacity / 8;
-        this.keys = new long[capacity2];
-        this.values = new Object[capacity2];
+        int arraySize = initialCapacity / 8;
+        this.keys = new long[arraySize];
+        this.values = new Object[arraySize];
     }
 
     public final void put(long key, Object value) {
