@@ -12,7 +12,6 @@ import com.sylador.tvwebbrowser.activity.main.view.BookmarksPanelView;
 import com.sylador.tvwebbrowser.activity.main.view.DownloadsScreenView;
 import com.sylador.tvwebbrowser.activity.main.view.PopupMenuView;
 import com.sylador.tvwebbrowser.activity.main.view.SitePanelView;
-import com.sylador.tvwebbrowser.activity.main.view.VideosPanelView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,9 +107,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 ActionBarCallback callback = this.actionBar.callback;
                 if (callback != null) {
                     ScreenHolder screenHolder = ((ScreenController) callback).holder;
-                    VideosPanelView videosPanelView = screenHolder.videosPanel;
                     ActionBar bar = screenHolder.bar;
-                    videosPanelView.showAt(bar.getVideosButton(), bar.getFunctionsGroup(), null);
+                    screenHolder.videosPanel.showAt(bar.getVideosButton(), bar.getFunctionsGroup(), null);
                     return;
                 }
                 return;
@@ -236,9 +234,8 @@ public final class ActionBarClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ActionBar bar = this.actionBar;
                 // Kind 10 needs no callback: it dismisses the bar directly.
-                bar.dismiss(true);
+                this.actionBar.dismiss(true);
                 return;
             }
             default: {

@@ -109,7 +109,7 @@ public abstract class MediaUtils implements LifecycleHooks {
     public static final Object runBlocking(CoroutineContext context, Function2 block) {
         try {
             ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-            ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(key);
+            ContinuationInterceptor interceptor = context.get(key);
             EventLoop eventLoop;
             CoroutineContext newContext;
             // With no interceptor, this thread's loop becomes the block's interceptor. Otherwise
@@ -987,8 +987,7 @@ public abstract class MediaUtils implements LifecycleHooks {
                         height = null;
                     }
                     double rawDuration = item.optDouble("duration");
-                    Double boxedDuration = rawDuration;
-                    Double duration = Math.abs(rawDuration) <= Double.MAX_VALUE && rawDuration > 0.0 ? boxedDuration : null;
+                    Double duration = Math.abs(rawDuration) <= Double.MAX_VALUE && rawDuration > 0.0 ? rawDuration : null;
                     request = new VideoRequest(url, type, title, page, userAgent, width, height, duration, subtitles);
                 } else {
                     request = null;

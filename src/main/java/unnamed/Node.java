@@ -23,15 +23,12 @@ public final class Node {
 	 */
 	public final ArrayList flatten() {
 		ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.children, 10));
-		ArrayList list = this.children;
-		for (Object entry : list) {
+		for (Object entry : this.children) {
 			BookmarkEntry bookmarkEntry;
 			if (entry instanceof Node) {
 				Node node = (Node) entry;
 				List flattened = node.flatten();
-				String label = node.label;
-				boolean selectable = node.selectable;
-				bookmarkEntry = new FolderEntry(label, flattened, selectable);
+				bookmarkEntry = new FolderEntry(node.label, flattened, node.selectable);
 			} else {
 				// A null child throws here.
 				entry.getClass();

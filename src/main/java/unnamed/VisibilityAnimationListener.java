@@ -18,7 +18,6 @@ public final class VisibilityAnimationListener extends MediaUtils {
 
     @Override
     public final void end() {
-        byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             // Restores full opacity and detaches the listener. fadeAnimator is cleared so a new
@@ -50,16 +49,14 @@ public final class VisibilityAnimationListener extends MediaUtils {
                 hiddenLayout.contextView.killMode();
                 hiddenLayout.fadeAnimator.setListener(null);
                 hiddenLayout.fadeAnimator = null;
-                View decorView = hiddenLayout.decorView;
                 // The decor view is asked to re-apply insets in every case.
-                decorView.requestApplyInsets();
+                hiddenLayout.decorView.requestApplyInsets();
                 break;
         }
     }
 
     @Override
     public final void reset() {
-        byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             // Kinds 0 and 1 make the content visible. Any other kind does nothing on reset.
